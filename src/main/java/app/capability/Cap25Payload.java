@@ -1,0 +1,7 @@
+package app.capability;
+
+/**
+ * No fields, so Gson ignores every key in the "cap25" JSON.
+ */
+class Cap25Payload extends CapabilityPayload {
+}

@@ -1,0 +1,7 @@
+package app.capability;
+
+/**
+ * No fields, so Gson ignores every key in the "cap51" JSON.
+ */
+class Cap51Payload extends CapabilityPayload {
+}

@@ -1,0 +1,7 @@
+package app.capability;
+
+/**
+ * No fields, so Gson ignores every key in the "cap60" JSON.
+ */
+class Cap60Payload extends CapabilityPayload {
+}

@@ -1,0 +1,7 @@
+package app.capability;
+
+/**
+ * Fieldless payload shared by every code routed to GenericCapability.
+ */
+class GenericPayload extends CapabilityPayload {
+}

@@ -1,0 +1,12 @@
+package app.sdk;
+
+import android.content.Context;
+
+import core.DeviceInfo;
+import core.SdkEnvironment;
+
+public interface SdkCallback {
+    void onPrepared(Context context, DeviceInfo deviceInfo);
+
+    void onPrepareFailed(Context context, SdkEnvironment environment);
+}

@@ -1,0 +1,47 @@
+package com.obravia.platform.api.result;
+
+import com.obravia.platform.api.response.QueryNewerVersionUPSResponse;
+
+import app.model.UpdateInfo2;
+
+public class QueryNewerVersionResult extends PlatResult {
+
+	public QueryNewerVersionResult(int eventType, int code, String json) {
+		super(PlatCmd.queryNewerVersion, eventType, code, json);
+	}
+
+	protected UpdateInfo2 info;
+
+	public UpdateInfo2 getQueryVersionInfo() {
+		return info;
+	}
+
+	@Override
+	protected void response(String json) {
+		QueryNewerVersionUPSResponse response = null;
+		response = gson.fromJson(json, QueryNewerVersionUPSResponse.class);
+		if (response == null || response.Body == null)
+			return;
+
+		// Replaces the constructor's code with the body's ResultCode. The code is left unchanged
+		// when response or Body is null.
+		responseCode = response.ResultCode;
+
+		info = new UpdateInfo2();
+		info.deviceId = response.Body.DeviceId;
+		// Only exactly 1 means a newer version; for example, 0 or 2 both give false.
+		info.hasNewer = response.Body.HasNewer == 1;
+		info.upsIp = response.Body.UpsIp;
+		info.upsPort = response.Body.UpsPort;
+		info.newVersion = response.Body.NewVersion;
+		String app = response.Body.app;
+		String fw = response.Body.fw;
+		int isForce = response.Body.isForce;
+
+		// Without Des, both descriptions stay unset.
+		if (response.Body.Des != null) {
+			info.appDescription = response.Body.Des.app;
+			info.fwDescription = response.Body.Des.fw;
+		}
+	}
+}

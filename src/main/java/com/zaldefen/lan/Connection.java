@@ -1,0 +1,174 @@
+package com.zaldefen.lan;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.zaldefen.lan.callback.OnAvFrameCallback;
+import com.zaldefen.lan.callback.OnEventCallback;
+import com.zaldefen.lan.entity.AvFrame;
+import com.zaldefen.lan.manager.ThreadManager;
+import com.zaldefen.lan.response.BaseResponse;
+import com.zaldefen.lan.result.BaseResult;
+
+import java.util.HashSet;
+
+/**
+ * Callbacks live in sets, so registering one twice keeps one entry; every access locks on the set
+ * itself.
+ */
+public abstract class Connection {
+
+	/** 所属的Handler */
+	protected Handler handler;
+
+	/** 保存码流回调的集合 */
+	protected HashSet<OnAvFrameCallback> frameCallbackSet;
+
+	/** 保存事件回调的集合 */
+	protected HashSet<OnEventCallback> eventCallbackSet;
+
+	protected ThreadManager.ThreadPoolProxy PM_SingalPoolProxy;
+
+	protected ThreadManager.ThreadPoolProxy AM_SingalPoolProxy;
+
+	public Connection() {
+		// Event and result callbacks are posted to the main thread; frame callbacks run on the
+		// caller's thread.
+		handler = new Handler(Looper.getMainLooper());
+		frameCallbackSet = new HashSet<OnAvFrameCallback>();
+		eventCallbackSet = new HashSet<OnEventCallback>();
+
+		AM_SingalPoolProxy = ThreadManager.getSinglePool("PM_CHANNEL_THREAD");
+		PM_SingalPoolProxy = ThreadManager.getSinglePool("AM_CHANNEL_THREAD");
+
+	}
+
+	/**
+	 * 获取与本连接通信的LanDevice
+	 * 
+	 * @return
+	 */
+	public abstract LanDevice getLanDevice();
+
+	/**
+	 * 添加码流回调
+	 * 
+	 * @param callback
+	 */
+	protected void addStreamCallback(OnAvFrameCallback callback) {
+		synchronized (frameCallbackSet) {
+			if (!frameCallbackSet.contains(callback)) {
+				frameCallbackSet.add(callback);
+			}
+		}
+	}
+
+	/**
+	 * 回调码流数据
+	 * 
+	 * @param avFrame
+	 */
+	protected void streamCallback(AvFrame avFrame) {
+		synchronized (frameCallbackSet) {
+			for (final OnAvFrameCallback callback : frameCallbackSet) {
+				// Runs under the lock, so a slow callback delays adding and removing stream
+				// callbacks.
+				callback.onAvFrame(avFrame);
+			}
+
+		}
+	}
+
+	protected void eventCallback(final int eventCode, final int errCode, final String errMsg) {
+		synchronized (eventCallbackSet) {
+			for (final OnEventCallback callback : eventCallbackSet) {
+				handler.post(new Runnable() {
+
+					@Override
+					public void run() {
+						// getLanDevice is read when the task runs on the main thread, not when it
+						// is posted.
+						callback.onEvent(getLanDevice(), eventCode, errCode, errMsg);
+					}
+				});
+			}
+
+		}
+	}
+
+	protected void postResult(final BaseResult result) {
+		synchronized (eventCallbackSet) {
+			for (final OnEventCallback callback : eventCallbackSet) {
+				handler.post(new Runnable() {
+
+					@Override
+					public void run() {
+						callback.onEventResult(getLanDevice(), result);
+					}
+				});
+			}
+
+		}
+	}
+
+	/**
+	 * 注销码流回调
+	 * 
+	 * @param callback
+	 * @return 返回是否已没有码流回调
+	 */
+	protected boolean removeStreamCallback(OnAvFrameCallback callback) {
+		synchronized (frameCallbackSet) {
+			frameCallbackSet.remove(callback);
+			// True tells the caller no stream callback is left; removing an absent one still
+			// reports the current count.
+			return frameCallbackSet.size() == 0;
+		}
+	}
+
+	public void registerOnEventCallback(OnEventCallback callback) {
+		synchronized (eventCallbackSet) {
+			eventCallbackSet.add(callback);
+		}
+	}
+
+	public void unregisterOnEventCallback(OnEventCallback callback) {
+		synchronized (eventCallbackSet) {
+			eventCallbackSet.remove(callback);
+		}
+	}
+
+	/**
+	 * 提交任务给线程池
+	 * 
+	 * @param response
+	 */
+	protected void submit(BaseResponse response) {
+
+		// Types 100 and 101 each use a single-thread pool, keeping that channel's responses in
+		// order; under 102 only the two release commands join those pools, other commands get a
+		// new thread, and unknown types are dropped.
+		switch (response.getChannelType()) {
+		case 100:
+			AM_SingalPoolProxy.execute(response);
+			break;
+		case 101:
+			PM_SingalPoolProxy.execute(response);
+			break;
+		case 102:
+			if(response.getPlatCmd() == BaseResult.PlatCmd.releaseAmChannel) {
+				AM_SingalPoolProxy.execute(response);
+			}
+			else if(response.getPlatCmd() == BaseResult.PlatCmd.releasePmChannel) {
+				PM_SingalPoolProxy.execute(response);
+			}
+			else {
+				new Thread(response).start(); // 临时新建线程, 执行完后销毁;
+			}
+			break;
+		default:
+			break;
+		}
+
+	}
+}

@@ -1,0 +1,4 @@
+package com.zaldefen.ulifeplus.ui.face;
+
+public class FaceCombineActivityCM extends FaceCombineActivity {
+}

@@ -1,0 +1,4 @@
+package com.zaldefen.ulifeplus.ui.main;
+
+public class MallActivityCM extends MallActivity {
+}

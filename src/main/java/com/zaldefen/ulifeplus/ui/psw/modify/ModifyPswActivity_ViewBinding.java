@@ -1,0 +1,77 @@
+package com.zaldefen.ulifeplus.ui.psw.modify;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.zaldefen.ulifeplus.R;
+
+import binding.DebouncingClickListener;
+import binding.ViewFinder;
+
+/**
+ * Binds the title, back image, three password fields and save button. Only the back image and the
+ * save button get click listeners, and both lead to onViewClicked.
+ */
+public class ModifyPswActivity_ViewBinding implements Unbinder {
+  private ModifyPswActivity target;
+
+  private View backImgView;
+
+  private View savePswView;
+
+  public ModifyPswActivity_ViewBinding(final ModifyPswActivity target, View source) {
+    this.target = target;
+
+    View view;
+    view = ViewFinder.findView(source, R.id.back_img, "field 'backImg' and method 'onViewClicked'");
+    target.backImg = ViewFinder.castView(view, R.id.back_img, "field 'backImg'", ImageView.class);
+    backImgView = view;
+    view.setOnClickListener(new DebouncingClickListener() {
+      @Override
+      public void onDebouncedClick(View clickView) {
+        target.onViewClicked(clickView);
+      }
+    });
+    target.textTitle = ViewFinder.findViewAsType(source, R.id.text_title, "field 'textTitle'", TextView.class);
+    // The edit fields get no listeners here; the activity adds its text and focus listeners in
+    // initData.
+    target.etOldPsw = ViewFinder.findViewAsType(source, R.id.et_old_psw, "field 'etOldPsw'", EditText.class);
+    target.etNewPsw = ViewFinder.findViewAsType(source, R.id.et_new_psw, "field 'etNewPsw'", EditText.class);
+    target.etNewPswAgain = ViewFinder.findViewAsType(source, R.id.et_new_psw_again, "field 'etNewPswAgain'", EditText.class);
+    view = ViewFinder.findView(source, R.id.btn_save_psw, "field 'btnSavePsw' and method 'onViewClicked'");
+    target.btnSavePsw = ViewFinder.castView(view, R.id.btn_save_psw, "field 'btnSavePsw'", Button.class);
+    savePswView = view;
+    view.setOnClickListener(new DebouncingClickListener() {
+      @Override
+      public void onDebouncedClick(View clickView) {
+        target.onViewClicked(clickView);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    // Clearing target first makes a repeated unbind throw.
+    ModifyPswActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.backImg = null;
+    target.textTitle = null;
+    target.etOldPsw = null;
+    target.etNewPsw = null;
+    target.etNewPswAgain = null;
+    target.btnSavePsw = null;
+
+    // Removing the listeners stops clicks after unbind from reaching the activity.
+    backImgView.setOnClickListener(null);
+    backImgView = null;
+    savePswView.setOnClickListener(null);
+    savePswView = null;
+  }
+}

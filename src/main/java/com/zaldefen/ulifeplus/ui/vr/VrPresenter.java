@@ -1,0 +1,244 @@
+package com.zaldefen.ulifeplus.ui.vr;
+
+import com.obravia.platform.api.result.PlatResult;
+import com.obravia.platform.device.result.DevResult;
+import com.obravia.platform.device.result.GetDevSwitchResult;
+import com.zaldefen.lan.result.BaseResult;
+import com.zaldefen.ulifeplus.entity.Device;
+import com.zaldefen.ulifeplus.entity.UserInfo;
+
+import java.io.File;
+import java.util.TimeZone;
+
+import app.ui.DevicePresenter;
+
+import app.device2.CommandConnection;
+
+import app.device.model.AvFrame2;
+
+import app.misc.FileUtils;
+
+import app.manager.DeviceManager;
+
+import app.listener.DeviceSettings;
+
+import app.log.Logger;
+
+import app.talk.TalkPlayer;
+import app.talk.TalkPlayerLive;
+import app.talk.TalkPlayerTf;
+
+/**
+ * Presenter for the VR play screen. It handles the device connection, talk, playback, recording
+ * and snapshots for deviceId.
+ */
+public class VrPresenter extends DevicePresenter<VrView> implements DeviceSettings {
+
+    private CommandConnection connection;
+    private Device device;
+    private String recordPath;
+    private TalkPlayer player;
+    private int playerType;
+    private int channel2;
+    // talk state: 31 idle, 32 starting, 30 talking
+    private int talkState = 31;
+    @Override
+    public void onPlatformResult(PlatResult result) {
+
+    }
+
+    @Override
+    public void onDeviceResult(String uid, DevResult devResult) {
+        int responseCode = devResult.getResponseCode();
+        if (devResult.getDevCmd() == DevResult.DevCmd.connect) {
+            // Seconds since the epoch, narrowed to int.
+            int timeZoneGMT = (int)(System.currentTimeMillis() / 1000);
+            // Raw offset in whole hours plus 48. For example, UTC+8 gives 56, UTC-5 gives 43, and
+            // UTC+5:30 truncates to 53.
+            int timeZone = TimeZone.getDefault().getRawOffset() / 3600000 + 24 +24;
+            // setContrast is sent both before and after setNetwork on connect.
+            connection.setContrast(0, 0);
+            connection.setNetwork(0, "EXAMPLEVENDOR", timeZoneGMT, timeZone, this);
+            connection.setContrast(0, 0);
+            connection.isOnline(0);
+        } else if (devResult.getDevCmd() == DevResult.DevCmd.startTalk) {
+            if (responseCode == BaseResult.ResultCode.SUCCESS) {
+                view.onTalkStateChanged(true);
+            }
+        }else if (devResult.getDevCmd() == DevResult.DevCmd.getDevSwitch) {
+            if (devResult.getResponseCode() == 0) {
+                GetDevSwitchResult result = (GetDevSwitchResult) devResult;
+                device.setCamSwitchStatus(result.getDevSwitch());
+                // A switch value of 1 means on. The value is also stored on the device.
+                view.onDeviceStatus(device.isOwn, result.getDevSwitch() == 1 ? true : false);
+            }
+        } else if (devResult.getDevCmd() == DevResult.DevCmd.setDevSwitch) {
+            if (devResult.getResponseCode() == 0) {
+                // A successful set always records the switch as on.
+                device.setCamSwitchStatus(1);
+                view.onDeviceStatus(device.isOwn, true);
+            }
+        }
+    }
+
+    public void onRecordToggle(boolean recording) {
+        // True means a recording is running: it is stopped and the gallery refreshed so the file
+        // shows. False starts one at a new path.
+        if (recording) {
+            File recordFile = new File(recordPath);
+            view.onRecordStop(recordPath);
+            FileUtils.refreshGallery(activity, recordPath);
+        } else {
+            recordPath = FileUtils.getRecordPath(UserInfo.getUserName(), deviceId);
+            view.onRecordStart(recordPath);
+        }
+    }
+
+    public void connect() {
+        // prepare runs before the device lookup. A device without a connection ends the call here.
+        platformApi.prepare(0);
+        device = DeviceManager.getInstance().getDevice(deviceId);
+        connection = device.getConnection();
+        if (connection == null) {
+            return;
+        }
+        if (connection.isConnected()) {
+            int timeZoneGMT = (int) (System.currentTimeMillis() / 1000);
+            int timeZone = TimeZone.getDefault().getRawOffset() / 3600000 + 24 + 24;
+            Logger.debug("devuser", "--------3-11--------::");
+            connection.setNetwork(0, "EXAMPLEVENDOR", timeZoneGMT, timeZone, this);
+            connection.setContrast(0, 0);
+            connection.isOnline(0);
+        } else {
+            Logger.debug("devuser", "--------4-11--------::");
+            connection.getState(0);
+        }
+        // getConfig is sent whether or not the connection was already up.
+        connection.getConfig(0);
+    }
+
+    public void disconnect() {
+        if (connection == null) {
+            return;
+        }
+        connection.setTimer(0, this);
+        connection.getFirmware(0);
+        connection.setCallback(this);
+        connection.setLocalSettings(this);
+        // With connection cleared, beginTalk and endTalk do nothing and isChannelReady returns
+        // false.
+        connection = null;
+    }
+
+    public boolean isChannelReady(int channel) {
+        if (connection == null) {
+            return false;
+        } else {
+            return connection.setStatus(0, channel);
+        }
+    }
+
+    public void takeScreenshot() {
+        String snapshotPath = FileUtils.getSnapshotPath(UserInfo.getUserName(), deviceId);
+        view.onSnapshot(snapshotPath);
+    }
+
+    public void beginTalk() {
+        if (connection == null) {
+            return;
+        }
+        // Only the idle state starts talk. 32 is set and replaced within this call, so callers
+        // only see 31 or 30.
+        if (talkState == 31) {
+            talkState = 32;
+            connection.stopPlayback(0);
+            view.startAudio();
+            talkState = 30;
+        }
+    }
+
+    public void setTalkEnabled(boolean enabled) {
+        if (enabled) {
+            connection.stopPlayback(0);
+        } else {
+            connection.getFirmware(0);
+        }
+    }
+
+    public void endTalk() {
+        if (connection == null) {
+            return;
+        }
+        // Only an active talk can be ended. Other states ignore the call.
+        if (talkState == 30) {
+            talkState = 31;
+            connection.getFirmware(0);
+            view.stopAudio();
+        }
+    }
+
+    public int getTalkState() {
+        return talkState;
+    }
+
+    // stream state: 53 stopped, 51 and 52 active
+    public int streamState = 53;
+    public boolean startPlayback() {
+        // Starts only from 53 and returns player.start's result, or false when already active.
+        // switchPlayer must have created the player first.
+        if (streamState == 53) {
+            streamState = 51;
+            return player.start();
+        }
+        return false;
+    }
+    public boolean stopPlayback() {
+        if (streamState == 51 ||
+                streamState == 52){
+            streamState = 53;
+            player.stop();
+        }
+        // Always returns false, whether or not playback was stopped.
+        return false;
+    }
+
+    @Override
+    public void onFrame(String uid, AvFrame2 avFrame2) {
+        if (avFrame2 != null) {
+            byte[] frameData = avFrame2.data;
+            // The view gets its own copy, separate from the frame object's buffer.
+            byte[] frameCopy = new byte[frameData.length];
+            System.arraycopy(frameData, 0, frameCopy, 0, frameData.length);
+            if (view != null) {
+                view.onFrameData(frameCopy);
+            }
+        }
+        System.gc();
+    }
+
+    public void switchPlayer(int n) {
+        // The same type is a no-op. Otherwise the old player is closed and released. 11 builds a
+        // live player and 10 a TF player, both on the current connection and channel2.
+        if (n != playerType) {
+            if (player != null) {
+                player.close();
+                player.release();
+            }
+            if (11 == n) {
+                player = new TalkPlayerLive(connection, channel2, 20) {
+                    @Override
+                    public void onResult(DevResult devResult) {
+                    }
+                };
+            } else if (10 == n) {
+                player = new TalkPlayerTf(connection, channel2) {
+                    @Override
+                    public void onResult(DevResult devResult) {
+
+                    }
+                };
+            }
+            playerType = n;
+        }
+    }
+}

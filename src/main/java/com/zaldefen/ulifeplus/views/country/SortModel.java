@@ -1,0 +1,59 @@
+package com.zaldefen.ulifeplus.views.country;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Parcelable holder for a display name and its pinyin strings.
+ */
+public class SortModel implements Parcelable {
+
+    public String name;
+    public String pinyin;
+    public String allLetters;
+
+    public SortModel() {
+
+    }
+
+    public SortModel(String name, String pinyin, String allLetters) {
+        this.name = name;
+        this.pinyin = pinyin;
+        this.allLetters = allLetters;
+    }
+
+    public String getPinyinTail() {
+        // Drops the first character. An empty pinyin throws StringIndexOutOfBoundsException, and a
+        // null one throws NullPointerException.
+        return pinyin.substring(1);
+    }
+
+    @Override
+    public String toString() {
+        return "SortModel{" + "name='" + name + '\'' + ", values='" + pinyin + '\'' + ", allLetters='" + allLetters + '\'' + '}';
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        // Write order must match createFromParcel, which reads name, pinyin, allLetters in order
+        // because Java evaluates arguments left to right.
+        dest.writeString(this.name);
+        dest.writeString(this.pinyin);
+        dest.writeString(this.allLetters);
+    }
+
+    public static final Parcelable.Creator<SortModel> CREATOR = new Parcelable.Creator<SortModel>() {
+        public SortModel createFromParcel(Parcel source) {
+            return new SortModel(source.readString(), source.readString(), source.readString());
+        }
+
+        public SortModel[] newArray(int size) {
+            return new SortModel[size];
+        }
+    };
+}
