@@ -10,7 +10,7 @@ import audio.AudioTrackWrapper;
 import codec.CacheMode;
 import codec.FrameType;
 import codec.RecordEventType;
-import log.Logger;
+import logging.Logger;
 import decoder.AvDecoder;
 
 import java.util.Random;

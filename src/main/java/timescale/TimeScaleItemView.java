@@ -22,7 +22,7 @@ import model.EventSpan;
 import model.EventState;
 import model.EventType;
 import model.TimeRecord;
-import util.Logger;
+import logging.Logger;
 import util.RecordFinder;
 
 /**

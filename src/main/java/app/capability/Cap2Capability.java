@@ -20,7 +20,7 @@ public class Cap2Capability extends CapabilityHandler<Cap2Payload> {
             items = new ArrayList<>();
             for (int i = 0; payload.items != null && i < payload.items.size(); i++) {
                 Cap2Entry entry = new Cap2Entry();
-                int value = payload.items.get(i).value;
+                entry.value = payload.items.get(i).value;
 
                 items.add(entry);
             }

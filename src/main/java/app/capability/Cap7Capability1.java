@@ -23,7 +23,7 @@ public class Cap7Capability1 extends CapabilityHandler<Cap7Payload1> {
                 Cap7Payload1.Cap7Item item = payload.items.get(i);
 
                 Cap7Entry entry = new Cap7Entry();
-                int value = item.value;
+                entry.value = item.value;
 
                 items.add(entry);
             }

@@ -31,7 +31,7 @@ import java.util.List;
 import app.misc.CryptoUtils;
 import app.misc.Prefs;
 
-import app.log.Logger;
+import logging.Logger;
 
 /**
  * Per-account singleton that owns the push-message database. DAO work runs on the io scheduler,

@@ -17,7 +17,7 @@ import java.util.TimeZone;
 
 import app.device.model.DevTimeInfo;
 
-import app.device.conn.ConnListener;
+import device.ConnListener;
 
 import app.device.DeviceManager;
 

@@ -55,7 +55,7 @@ import app.platform.session.PlatformClient;
 import app.platform.session.ServerManager;
 
 import cache.LocalCache;
-import events.DevEventListener;
+import event.DevEventListener;
 import devices.DeviceManager;
 import logging.Logger;
 

@@ -11,7 +11,7 @@ import com.j256.ormlite.table.TableUtils;
 import java.sql.SQLException;
 
 import app.db.TableMigrator.MigrationType;
-import app.util.Logger;
+import logging.Logger;
 
 /**
  * One open helper shared per process through getInstance, at schema version DB_VERSION.

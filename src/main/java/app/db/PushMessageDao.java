@@ -10,7 +10,7 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util.Logger;
+import logging.Logger;
 
 /**
  * One DAO for PushMessage rows per process; each method logs a SQLException and swallows it.

@@ -28,14 +28,14 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 import app.platform.session.ServerManager;
 import app.device2.CommandConnection;
 import app.devapi.DevApiTask;
-import app.device.settings.ConnListener;
-import app.device.settings.DeviceSettings;
+import device.ConnListener;
+import device.DeviceSettings;
 import app.device.model.AvFrame2;
 import app.device.model.DevAlarmInfo;
 import app.devresult.DevResultFactory;
 import app.util.BitUtils;
-import app.util.LogSink;
-import app.util.Logger;
+import logging.LogSink;
+import logging.Logger;
 import weekday.ConnType;
 
 /**
@@ -768,7 +768,7 @@ public abstract class DeviceConnection extends CommandConnection implements DevS
 					if (call != null)
 					{
 
-						call.onResult(deviceId, result);
+						call.onDevResult(deviceId, result);
 					}
 				}
 
@@ -916,7 +916,7 @@ public abstract class DeviceConnection extends CommandConnection implements DevS
 			DeviceSettings listener = listenerRef.get();
 			if (listener != null)
 			{
-				listener.onFrame(deviceId, frame);
+				listener.onFrameData(deviceId, frame);
 			}
 		}
 	}
@@ -973,7 +973,7 @@ public abstract class DeviceConnection extends CommandConnection implements DevS
 
 				if (call != null)
 				{
-					call.onResult(deviceId, new ConnectResult(0, 11, -1, connectionType.getValue(), null));
+					call.onDevResult(deviceId, new ConnectResult(0, 11, -1, connectionType.getValue(), null));
 				}
 			}
 			getState(0);

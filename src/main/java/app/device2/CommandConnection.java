@@ -310,6 +310,17 @@ public abstract class CommandConnection implements Runnable {
 
     public abstract boolean setAlias(int channel, int value1, String value2, String value3);
 
+    /**
+     * Delivers one result; DeviceConnection posts it to the main thread.
+     */
+    protected abstract static class ResultTask implements Runnable {
+        protected final DevResult result;
+
+        protected ResultTask(DevResult result) {
+            this.result = result;
+        }
+    }
+
     public String getDeviceId() {
         return this.deviceId;
     }
@@ -318,7 +329,7 @@ public abstract class CommandConnection implements Runnable {
         this.connected = connected;
     }
 
-    public void setConnectionType(ConnType type) {
+    public void onConnectionTypeChanged(ConnType type) {
     }
 
     /**

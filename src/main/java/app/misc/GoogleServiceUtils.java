@@ -15,7 +15,7 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.zaldefen.ulifeplus.R;
 
-import app.log.Logger;
+import logging.Logger;
 
 public class GoogleServiceUtils {
 

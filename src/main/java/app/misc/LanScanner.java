@@ -17,7 +17,7 @@ import com.zaldefen.lan.result.BaseResult;
 
 import java.util.List;
 
-import app.log.Logger;
+import logging.Logger;
 
 /**
  * This is a singleton. Its Runnable side is the scan-timeout task.

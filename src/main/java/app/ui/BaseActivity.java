@@ -30,7 +30,7 @@ import com.zaldefen.ulifeplus.ui.splash.SplashActivityCM;
 import push.DataResult;
 import push.PushEventListener;
 
-import tracing.AppLog;
+import logging.Logger;
 
 /**
  * Base screen. On create it either restarts the app or inflates the layout, builds the presenter
@@ -122,7 +122,7 @@ public abstract class BaseActivity<T extends DevicePresenter> extends AppCompatA
         // A state of -1 triggers a full restart: all activities are finished, the manager is
         // rebuilt, the session is logged out, and the splash screen is relaunched.
         boolean isRestartApp = AppManager.getInstance().getState() == -1;
-        AppLog.log("AppStatus", "act:" + getClass().getName() + " ,act_stack:" + AppManager.activityStack + ",status:" + AppManager.getInstance().getState() + ",lan=" + appLan);
+        Logger.log("AppStatus", "act:" + getClass().getName() + " ,act_stack:" + AppManager.activityStack + ",status:" + AppManager.getInstance().getState() + ",lan=" + appLan);
         if (isRestartApp) {
             AppManager.getInstance().finishAllActivities();
             AppManager.resetInstance();
@@ -155,7 +155,7 @@ public abstract class BaseActivity<T extends DevicePresenter> extends AppCompatA
         handleIntent(getIntent());
         initData(paramBundle);
         AppManager.getInstance().addActivity(this);
-        AppLog.log("AppStatus", "act 1111:" + getClass().getName());
+        Logger.log("AppStatus", "act 1111:" + getClass().getName());
         // Only user types 12 and 16 register as a data listener. onDestroy repeats the same check
         // so that removal matches registration.
         int userType = getResources().getInteger(R.integer.user_type);
@@ -181,14 +181,14 @@ public abstract class BaseActivity<T extends DevicePresenter> extends AppCompatA
             }
         }
         super.onDestroy();
-        AppLog.log("AppStatus", "act onDestroy:" + getClass().getName());
+        Logger.log("AppStatus", "act onDestroy:" + getClass().getName());
         System.gc();
     }
 
 
     @Override
     protected void onPause() {
-        AppLog.log("AppStatus", "act onPause:" + getClass().getName());
+        Logger.log("AppStatus", "act onPause:" + getClass().getName());
         super.onPause();
         T t = this.presenter;
         if (t != null) {
@@ -199,7 +199,7 @@ public abstract class BaseActivity<T extends DevicePresenter> extends AppCompatA
 
     @Override
     protected void onResume() {
-        AppLog.log("AppStatus", "act onResume:" + getClass().getName());
+        Logger.log("AppStatus", "act onResume:" + getClass().getName());
         super.onResume();
         T t = this.presenter;
         if (t != null) {
@@ -213,20 +213,20 @@ public abstract class BaseActivity<T extends DevicePresenter> extends AppCompatA
      */
     @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle persistentState) {
-        AppLog.log("AppStatus", "act onSaveInstanceState_1:" + getClass().getName());
+        Logger.log("AppStatus", "act onSaveInstanceState_1:" + getClass().getName());
     }
 
 
     @Override
     protected void onSaveInstanceState(Bundle savedInstanceState) {
         super.onSaveInstanceState(savedInstanceState);
-        AppLog.log("AppStatus", "act onSaveInstanceState_2:" + getClass().getName());
+        Logger.log("AppStatus", "act onSaveInstanceState_2:" + getClass().getName());
     }
 
 
     @Override
     protected void onStop() {
-        AppLog.log("AppStatus", "act onStop:" + getClass().getName());
+        Logger.log("AppStatus", "act onStop:" + getClass().getName());
         super.onStop();
     }
 

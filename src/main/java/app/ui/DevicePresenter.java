@@ -25,7 +25,7 @@ import registry.DeviceManager;
 
 import device.ConnListener;
 
-import tracing.AppLog;
+import logging.Logger;
 
 /**
  * Base presenter. attach registers with the data module, the platform module, the device proxy and
@@ -202,7 +202,7 @@ public abstract class DevicePresenter<T> implements Presenter<T>, ConnListener, 
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            AppLog.log("onReceive", "NET_ACTION::APP::" + intent.getAction());
+            Logger.log("onReceive", "NET_ACTION::APP::" + intent.getAction());
             // Only connectivity changes are forwarded, with the current network type.
             if (intent.getAction().equals("android.net.conn.CONNECTIVITY_CHANGE")) {
                 int netType = NetworkStateUtils.getNetworkType(context);

@@ -23,7 +23,7 @@ import v0.i_2;
 
 import task.TaskExecutor;
 
-import log.Logger;
+import logging.Logger;
 
 public class ImageLoadHelper {
 

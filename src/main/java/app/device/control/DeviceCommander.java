@@ -64,9 +64,9 @@ import app.platform.session.SessionRequestTask;
 
 import java.util.List;
 
-import util.BitUtils;
+import app.util.BitUtils;
 
-import executor.NativeLoader;
+import loader.NativeLoader;
 
 import weekday.ConnType;
 

@@ -23,9 +23,10 @@ public class DevSdInfoParser extends FormatDevSdResult{
             TimeRange sdInfo = new TimeRange();
             this.sdInfo = sdInfo;
             final int totalSize = deviceParam.a_total_size;
-            // Free and used sizes are copied as sent and are not checked against each other.
-            sdInfo.freeSize = deviceParam.a_free_size;
-            sdInfo.usedSize = deviceParam.a_used_size;
+            // The free size goes into start and the used size into end, where DevInfoPresenter reads
+            // them. Both are copied as sent and are not checked against each other.
+            sdInfo.start = deviceParam.a_free_size;
+            sdInfo.end = deviceParam.a_used_size;
         }
     }
 }

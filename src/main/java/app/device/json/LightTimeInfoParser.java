@@ -1,7 +1,7 @@
 package app.device.json;
 
 import app.device.model.MotionDetectParam;
-import app.device.util.BitUtils;
+import app.util.BitUtils;
 import com.obravia.platform.device.result.GetLightTimeInfoResult;
 import com.obravia.platform.device.ulife.response.GetLightTimeInfoResponse;
 

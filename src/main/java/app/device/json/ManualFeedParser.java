@@ -21,7 +21,7 @@ public class ManualFeedParser extends GetManualFeedResult{
             final GetManualFeedResponse.Param deviceParam = res.Body.DeviceParam;
             ManualFeedInfo manualFeedInfo = new ManualFeedInfo();
             this.manualFeedInfo = manualFeedInfo;
-            final int status = deviceParam.feed_bowl_status;
+            manualFeedInfo.bowlStatus = deviceParam.feed_bowl_status;
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.device.json;
 
 import app.device.model.RecordSettings;
-import app.device.util.BitUtils;
+import app.util.BitUtils;
 import com.obravia.platform.device.result.GetMotionDetectResult;
 import com.obravia.platform.device.ulife.response.GetMotionDetectResponse;
 import weekday.Defaults;
@@ -35,9 +35,9 @@ public class MotionDetectParser extends GetMotionDetectResult{
                 // The enable mask is read as 16 bits.
                 info.weekdays = BitUtils.toBits(deviceParam.un_enable, 16);
             }
-            info.preRecordSec = deviceParam.custom_time_period;
+            info.preRecordSec = deviceParam.rect_y;
             info.postRecordSec = deviceParam.rect_x;
-            info.names = deviceParam.rect_y;
+            info.names = deviceParam.custom_time_period;
             info.channels = deviceParam.un_enable_str;
             info.startHour = deviceParam.un_width;
             info.endHour = deviceParam.un_height;

@@ -7,7 +7,7 @@ import java.util.List;
  * dayFile.
  */
 public class FileForDay {
-    public List<ForDay> dayFile;
+    public List<DayFileEntry> dayFile;
 
     public int fileStatus;
 
@@ -16,7 +16,7 @@ public class FileForDay {
 
     /**
      * Each constant is the first byte of a one-letter string in the default charset, so with an
-     * ASCII-compatible charset "e" gives 101. ForDay stores its type letters the same way, so the
+     * ASCII-compatible charset "e" gives 101. DayFileEntry stores its type letters the same way, so the
      * two compare directly.
      */
     public static final int RECORD_TYPE_E;
@@ -55,7 +55,7 @@ public class FileForDay {
     /**
      * Inner, not static, so creating one needs an enclosing FileForDay instance.
      */
-    public class ForDay {
+    public class DayFileEntry {
         public String body;
         public String time;
         public String fileName;
@@ -68,7 +68,7 @@ public class FileForDay {
          * Parses a fixed-width line: time from chars 0-13, the type letters at 15 and 16, fileName
          * from chars 0-24 and the size from char 26 on.
          */
-        public ForDay(String line) {
+        public DayFileEntry(String line) {
             this.body = line;
             // Fields are set in order. On a failure, fields already set are kept, the rest stay at
             // their defaults and fileName falls back to the whole line. A line shorter than 26
@@ -88,7 +88,7 @@ public class FileForDay {
 
         @Override
         public String toString() {
-            return "ForDay [body=" + this.body + ", time=" + this.time + ", fileName=" + this.fileName + ", fileSize=" + this.fileSize + ", recordType=" + this.recordType + ", alarmType=" + this.alarmType + ", isDownload=" + this.isDownload + "]";
+            return "DayFileEntry [body=" + this.body + ", time=" + this.time + ", fileName=" + this.fileName + ", fileSize=" + this.fileSize + ", recordType=" + this.recordType + ", alarmType=" + this.alarmType + ", isDownload=" + this.isDownload + "]";
         }
     }
 

@@ -3,7 +3,7 @@ package app.device.model;
 import java.util.List;
 
 public class FileForMonth {
-    public List<ForMonth> mothFile;
+    public List<MonthFileEntry> mothFile;
 
     public int fileStatus;
 
@@ -13,7 +13,7 @@ public class FileForMonth {
     /**
      * Inner, not static, so it needs an enclosing FileForMonth instance.
      */
-    public class ForMonth {
+    public class MonthFileEntry {
         public String body;
         public String monthTime;
         public int fileNum;
@@ -23,7 +23,7 @@ public class FileForMonth {
          * field parse when the other fails. For example, eight characters followed by "x" keep
          * monthTime and leave fileNum at 0.
          */
-        public ForMonth(String line) {
+        public MonthFileEntry(String line) {
             this.body = line;
             try {
                 this.monthTime = line.substring(0, 8);
@@ -39,7 +39,7 @@ public class FileForMonth {
 
         @Override
         public String toString() {
-            return "ForMonth [body=" + this.body + ", monthTime=" + this.monthTime + ", fileNum=" + this.fileNum + "]";
+            return "MonthFileEntry [body=" + this.body + ", monthTime=" + this.monthTime + ", fileNum=" + this.fileNum + "]";
         }
     }
 

@@ -55,7 +55,7 @@ import com.obravia.platform.device.result.SetCheckNewIotSensorResult;
 import com.obravia.platform.device.result.SetTemperatureResult;
 import com.obravia.platform.device.ulife.response.DevResponse;
 
-import util.Logger;
+import logging.Logger;
 import app.device.json.AddNewIotSensorParser;
 import app.device.json.AlarmRecordListParser;
 import app.device.json.AllAlarmListParser;

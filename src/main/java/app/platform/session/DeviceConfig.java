@@ -5,7 +5,7 @@ import android.content.Context;
 import com.obravia.platform.device.jni.DevSession;
 
 import app.device.DeviceConnection;
-import u2.Logger;
+import logging.Logger;
 
 public class DeviceConfig {
     private static Context context;
@@ -24,7 +24,7 @@ public class DeviceConfig {
      * Switches both the Java logger and native debug output together.
      */
     public static void setDebugEnabled(boolean enabled) {
-        Logger.debugEnabled = enabled;
+        Logger.enabled = enabled;
         DevSession.NativeDebugEnable(enabled);
     }
 

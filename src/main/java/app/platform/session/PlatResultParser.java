@@ -4,9 +4,9 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
-import common.AppConstants;
+import config.AppConstants;
 import app.device.model.DevAlarmInfo;
-import util.Logger;
+import logging.Logger;
 
 import com.google.gson.Gson;
 import com.obravia.platform.api.response.BaseResponse;

@@ -62,9 +62,9 @@ import com.obravia.platform.api.result.PlatResult;
 import app.model.DeviceInfo;
 import app.model.Record;
 import app.model.ServerInfo;
-import i2.DevEventListener;
+import event.DevEventListener;
 import app.device.DeviceConnection;
-import o2.NativeLoader;
+import loader.NativeLoader;
 
 import java.lang.ref.WeakReference;
 import java.util.Iterator;

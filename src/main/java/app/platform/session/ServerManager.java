@@ -4,7 +4,7 @@ import android.os.Build;
 import android.os.LocaleList;
 
 import app.model.ServerInfo;
-import app.util.Logger;
+import logging.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

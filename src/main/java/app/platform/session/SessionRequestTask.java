@@ -8,7 +8,7 @@ import com.obravia.platform.api.result.PlatResult;
 
 import app.model.ServerInfo;
 
-import app.platform.log.Logger;
+import logging.Logger;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -172,7 +172,7 @@ public class SessionRequestTask implements Runnable {
         HttpURLConnection conn = null;
         int resultFlag;
         try {
-            String url = ServerManager.getBaseUrl();
+            String url = ServerManager.getApiBaseUrl();
             Logger.debug("DEV_JNI", "URL=" + url + ",data=" + data);
 
             // In environment 106 the JSON body is URL-encoded. Content-Length is computed after

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import java.nio.ByteBuffer;
 
-import s5.Logger;
+import logging.Logger;
 import v2.VrGlView;
 
 /**

@@ -21,7 +21,7 @@ import render.FrameRenderer;
 import types.CacheMode;
 import types.FrameType;
 import types.RecordEventType;
-import util.BitUtils;
+import app.util.BitUtils;
 
 /**
  * TF卡回放

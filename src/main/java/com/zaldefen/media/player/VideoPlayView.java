@@ -31,10 +31,10 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.TimeZone;
 
-import callback.DevEventListener;
+import event.DevEventListener;
 import app.device2.CommandConnection;
-import listener.ConnListener;
-import log.Logger;
+import device.ConnListener;
+import logging.Logger;
 import app.device.model.TempInfo;
 import app.data.PlatformModule;
 import weekday.ConnType;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.huawei.hms.push.HmsMessageService;
 import com.huawei.hms.push.RemoteMessage;
 
-import log.Logger;
+import logging.Logger;
 
 public class HuawerHmsMessageService extends HmsMessageService {
     private static final String TAG = "HuawerHmsMessageService";

@@ -14,7 +14,7 @@ import app.data.DataModuleManager;
 
 import device.DeviceManager;
 
-import log.Logger;
+import logging.Logger;
 
 import app.misc.AppUtils;
 

@@ -18,7 +18,7 @@ import device.DeviceManager;
 import java.util.HashMap;
 import java.util.Map;
 
-import log.Logger;
+import logging.Logger;
 
 import app.misc.AppUtils;
 import app.misc.Prefs;

@@ -9,7 +9,7 @@ import app.data.PlatformModule;
 
 import app.misc.AppUtils;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Receives instance ID token refreshes and forwards the new token to the platform push

@@ -7,14 +7,14 @@ import android.text.TextUtils;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
-import constants.AppConstants;
+import config.AppConstants;
 
 import app.device.model.DevAlarmInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Turns data-message pushes into a DevAlarmInfo and broadcasts it to the app's own push receiver.

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 
 import com.zaldefen.ulifeplus.R;
 
-import util.Logger;
+import logging.Logger;
 
 /**
  * Overlays a hint image on this layout. It shows only while the flag stored under preferenceKey is

@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.zaldefen.ulifeplus.R;
 
-import util.Logger;
+import logging.Logger;
 
 /**
  * Draws a horizontal line at half height with three vertical ticks (left edge, center, right

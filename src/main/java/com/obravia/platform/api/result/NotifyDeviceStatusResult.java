@@ -38,33 +38,38 @@ public class NotifyDeviceStatusResult extends PlatResult {
         for (int ii = 0; elem != null && ii < elem.size(); ++ii) {
             NotifyDeviceStatusResponse.StatusBody status = elem.get(ii);
             ListResponse deviceStatus = new ListResponse();
-            deviceStatus.deviceId = status.DeviceId;
-            deviceStatus.status = status.Status;
+            // ListResponse slots are reused: title holds the DeviceId, total the Status (1 =
+            // online), items the sub-devices and ranges the pin status.
+            deviceStatus.title = status.DeviceId;
+            deviceStatus.total = status.Status;
             List<NotifyDeviceStatusResponse.SuvDev> devList = status.SubDevList;
-            // subDevList is created only when at least one sub-device is reported. Otherwise it is
+            // items is created only when at least one sub-device is reported. Otherwise it is
             // left as ListResponse sets it.
             if (devList != null && devList.size() > 0) {
-                deviceStatus.subDevList = new ArrayList<ListResponse.Item>();
+                deviceStatus.items = new ArrayList<ListResponse.Item>();
                 for (NotifyDeviceStatusResponse.SuvDev dev : status.SubDevList) {
                     ListResponse.Item item = new ListResponse.Item();
                     int chanNum = dev.ChanNum;
-                    item.online = dev.Online;
-                    item.subId = dev.SubId;
-                    deviceStatus.subDevList.add(item);
+                    // Item slots are reused: id holds Online and label SubId.
+                    item.id = dev.Online;
+                    item.label = dev.SubId;
+                    deviceStatus.items.add(item);
                 }
             }
 
             List<NotifyDeviceStatusResponse.Status> statusList = status.PinStatusList;
             // The same rule applies to pin status. Each Range also carries the parent DeviceId.
             if (statusList != null && statusList.size() > 0) {
-                deviceStatus.pinStatusList = new ArrayList<Range>();
+                deviceStatus.ranges = new ArrayList<Range>();
                 for (NotifyDeviceStatusResponse.Status s : status.PinStatusList) {
                     Range pinStatus = new Range();
-                    pinStatus.deviceId = status.DeviceId;
-                    pinStatus.pinPort = s.PinPort;
-                    pinStatus.pinPortStatus = s.PinPortStatus;
+                    // As in GetPinPortStatusResult: text holds the device id, start the pin port
+                    // and end that port's status.
+                    pinStatus.text = status.DeviceId;
+                    pinStatus.start = s.PinPort;
+                    pinStatus.end = s.PinPortStatus;
 
-                    deviceStatus.pinStatusList.add(pinStatus);
+                    deviceStatus.ranges.add(pinStatus);
                 }
             }
 

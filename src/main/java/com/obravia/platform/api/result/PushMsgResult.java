@@ -30,13 +30,13 @@ public class PushMsgResult extends PlatResult {
 		}
 
 		alarmInfo = new DevAlarmInfo();
-		alarmInfo.type = response.Body.Type2.type;
+		alarmInfo.alarmType = response.Body.Type2.type;
 		alarmInfo.deviceId = response.Body.Type2.devid;
-		alarmInfo.msg = response.Body.Type2.msg;
+		alarmInfo.picUrl = response.Body.Type2.msg;
 		alarmInfo.time = response.Body.Type2.time;
-		alarmInfo.channel = response.Body.Type2.channel;
+		alarmInfo.flag = response.Body.Type2.channel;
 		String showTitle = response.Body.Type2.ShowTitle;
-		alarmInfo.msgId = response.Body.Type2.msgid;
+		alarmInfo.msgid = response.Body.Type2.msgid;
 		alarmInfo.msgExt = response.Body.Type2.msgext;
 		// Date is read from Body itself; the other fields come from Body.Type2.
 		alarmInfo.date = response.Body.Date;

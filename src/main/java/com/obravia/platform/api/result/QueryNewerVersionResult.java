@@ -27,21 +27,23 @@ public class QueryNewerVersionResult extends PlatResult {
 		// when response or Body is null.
 		responseCode = response.ResultCode;
 
+		// UpdateInfo2 slots are reused: title holds the DeviceId, forced HasNewer, url and size the
+		// upgrade server's address and port, fileName the new version and note the firmware
+		// description.
 		info = new UpdateInfo2();
-		info.deviceId = response.Body.DeviceId;
+		info.title = response.Body.DeviceId;
 		// Only exactly 1 means a newer version; for example, 0 or 2 both give false.
-		info.hasNewer = response.Body.HasNewer == 1;
-		info.upsIp = response.Body.UpsIp;
-		info.upsPort = response.Body.UpsPort;
-		info.newVersion = response.Body.NewVersion;
+		info.forced = response.Body.HasNewer == 1;
+		info.url = response.Body.UpsIp;
+		info.size = response.Body.UpsPort;
+		info.fileName = response.Body.NewVersion;
 		String app = response.Body.app;
 		String fw = response.Body.fw;
 		int isForce = response.Body.isForce;
 
-		// Without Des, both descriptions stay unset.
+		// Without Des, note stays unset. The app description has no slot and is not kept.
 		if (response.Body.Des != null) {
-			info.appDescription = response.Body.Des.app;
-			info.fwDescription = response.Body.Des.fw;
+			info.note = response.Body.Des.fw;
 		}
 	}
 }

@@ -2,7 +2,7 @@ package com.obravia.platform.device.result;
 
 import java.util.List;
 
-import model.EventInfo;
+import app.device.model.NumericPair;
 
 /**
  * 
@@ -12,7 +12,7 @@ public class GetAllRecordListResult extends DevResult {
 
 	public int handleCode;
 	public int size;
-	public List<EventInfo> stInfo;
+	public List<NumericPair> stInfo;
 	
 	/**
 	 * There is no parserJson override, so handleCode, size and stInfo start as 0, 0 and null.

@@ -3,14 +3,14 @@ package com.obravia.platform.device.result;
 import java.util.ArrayList;
 import java.util.List;
 
-import model.EventInfo;
+import app.device.model.NumericPair;
 
-import util.Logger;
+import logging.Logger;
 
 public class GetRecDayEventListResult extends DevResult {
     public int result;
     public int totalNum;
-    public List<EventInfo> stInfo;
+    public List<NumericPair> stInfo;
 
     public GetRecDayEventListResult(int errCode, int pcSessionId, int devId, String jsonData) {
         super(errCode, DevCmd.getRecDayEventList, pcSessionId, devId, jsonData);
@@ -35,11 +35,11 @@ public class GetRecDayEventListResult extends DevResult {
             }
 
             for (int i = 0; (response.day_event_list != null && i < response.day_event_list.size()); i++) {
-                EventInfo info = new EventInfo();
+                NumericPair info = new NumericPair();
                 // Times arrive as ints and are kept as decimal text, e.g. 3600 becomes "3600".
-                info.startTime = "" + response.day_event_list.get(i).start_time;
-                info.endTime = "" + response.day_event_list.get(i).end_time;
-                info.type = response.day_event_list.get(i).type;
+                info.first = "" + response.day_event_list.get(i).start_time;
+                info.second = "" + response.day_event_list.get(i).end_time;
+                info.tag = response.day_event_list.get(i).type;
                 stInfo.add(info);
             }
         } catch (Exception e) {

@@ -3,9 +3,9 @@ package com.obravia.platform.device.result;
 import java.util.ArrayList;
 import java.util.List;
 
-import model.EventInfo;
+import app.device.model.NumericPair;
 
-import util.Logger;
+import logging.Logger;
 
 /**
  * Same reply shape and parsing as GetRecDayEventListResult, sent for DevCmd.getRecDayEventRefresh.
@@ -13,7 +13,7 @@ import util.Logger;
 public class GetRecDayEventRefreshResult extends DevResult {
     public int result;
     public int totalNum;
-    public List<EventInfo> stInfo;
+    public List<NumericPair> stInfo;
 
     public GetRecDayEventRefreshResult(int errCode, int pcSessionId, int devId, String jsonData) {
 
@@ -38,11 +38,11 @@ public class GetRecDayEventRefreshResult extends DevResult {
             }
 
             for (int i = 0; (response.day_event_list != null && i < response.day_event_list.size()); i++) {
-                EventInfo info = new EventInfo();
+                NumericPair info = new NumericPair();
                 // Integer times become decimal strings, e.g. 45 gives "45".
-                info.startTime = "" + response.day_event_list.get(i).start_time;
-                info.endTime = "" + response.day_event_list.get(i).end_time;
-                info.type = response.day_event_list.get(i).type;
+                info.first = "" + response.day_event_list.get(i).start_time;
+                info.second = "" + response.day_event_list.get(i).end_time;
+                info.tag = response.day_event_list.get(i).type;
                 stInfo.add(info);
             }
         } catch (Exception e) {

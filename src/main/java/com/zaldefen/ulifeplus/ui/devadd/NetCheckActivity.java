@@ -31,7 +31,7 @@ import app.misc.TrafficMonitor;
 import app.ui.BaseActivity;
 import adapter.BaseItemAdapter;
 import adapter.ItemViewHolder;
-import util.Logger;
+import logging.Logger;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;

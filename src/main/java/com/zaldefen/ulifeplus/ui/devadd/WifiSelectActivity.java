@@ -30,7 +30,7 @@ import com.zaldefen.ulifeplus.ui.devadd.addAP.AddApActivityCM;
 import com.zaldefen.ulifeplus.ui.devadd.addqr.QrActivityCM;
 import com.zaldefen.ulifeplus.ui.devadd.addwifi.AddWiFiActivityCM;
 
-import app.log.Logger;
+import logging.Logger;
 import app.misc.NetUtils;
 import app.misc.NetworkStateUtils;
 import app.misc.PermissionHelper;

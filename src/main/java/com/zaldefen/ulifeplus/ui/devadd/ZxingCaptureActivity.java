@@ -20,9 +20,9 @@ import com.zaldefen.ulifeplus.ui.devadd.a4g.Add4GActivityCM;
 import com.uuzuche.lib_zxing.activity.CaptureFragment;
 import com.uuzuche.lib_zxing.activity.CodeUtils;
 
-import app.callback.DevEventListener;
+import event.DevEventListener;
 import app.data.PlatformModule;
-import app.log.Logger;
+import logging.Logger;
 import app.misc.AppUtils;
 import app.misc.ErrorMessages;
 import app.misc.UriUtils;

@@ -38,7 +38,7 @@ import com.yanzhenjie.recyclerview.swipe.SwipeMenuItem;
 
 import app.ui.BaseActivity;
 import recycler.AdapterCallbacks;
-import util.Logger;
+import logging.Logger;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;

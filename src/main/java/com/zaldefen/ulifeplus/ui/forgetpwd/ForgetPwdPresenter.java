@@ -8,7 +8,7 @@ import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.UlifeplusApp;
 import com.zaldefen.ulifeplus.ui.login.LoginActivityCM;
 
-import app.log.Logger;
+import logging.Logger;
 import app.misc.ErrorMessages;
 import app.misc.RegexUtils;
 import app.platform.session.ServerManager;

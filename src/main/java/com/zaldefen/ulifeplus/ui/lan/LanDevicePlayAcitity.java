@@ -27,7 +27,7 @@ import com.zaldefen.ulifeplus.UlifeplusApp;
 import app.misc.FileUtils;
 import app.ui.BaseActivity;
 import frames.FrameHeader;
-import log.Logger;
+import logging.Logger;
 import decoder.AvDecoder;
 
 import java.io.File;

@@ -24,7 +24,7 @@ import com.zaldefen.ulifeplus.UlifeplusApp;
 
 import app.misc.FileUtils;
 import app.ui.BaseActivity;
-import log.Logger;
+import logging.Logger;
 import v0.i_2;
 
 import java.io.File;

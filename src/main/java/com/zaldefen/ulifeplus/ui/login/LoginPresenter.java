@@ -11,7 +11,7 @@ import com.zaldefen.ulifeplus.ui.main.MainActivityCM;
 
 import app.ui.DevicePresenter;
 import app.data.PlatformModule;
-import log.Logger;
+import logging.Logger;
 import app.misc.AppUtils;
 import app.misc.CryptoUtils;
 import app.misc.ErrorMessages;

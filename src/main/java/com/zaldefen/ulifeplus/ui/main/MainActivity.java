@@ -29,7 +29,7 @@ import com.huawei.hms.common.ApiException;
 
 import app.ui.BaseActivity;
 import app.data.PlatformModule;
-import listener.DevEventListener;
+import event.DevEventListener;
 import logging.Logger;
 import app.misc.AppUtils;
 import app.misc.GoogleServiceUtils;

@@ -15,7 +15,7 @@ import app.misc.AppUtils;
 
 import app.ui.BaseActivity;
 
-import util.Logger;
+import logging.Logger;
 
 import butterknife.BindView;
 import butterknife.OnClick;

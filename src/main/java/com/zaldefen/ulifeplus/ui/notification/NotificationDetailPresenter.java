@@ -42,7 +42,7 @@ import com.zaldefen.ulifeplus.ui.vr.VrPlayActivity;
 
 import device.DeviceManager;
 
-import log.Logger;
+import logging.Logger;
 
 import java.io.File;
 import java.text.SimpleDateFormat;

@@ -10,7 +10,7 @@ import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.UlifeplusApp;
 import com.zaldefen.ulifeplus.ui.login.LoginActivityCM;
 
-import log.Logger;
+import logging.Logger;
 import app.misc.AppUtils;
 import app.misc.CryptoUtils;
 import app.misc.ErrorMessages;

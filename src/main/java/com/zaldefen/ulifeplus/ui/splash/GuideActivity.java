@@ -23,7 +23,7 @@ import app.misc.Prefs;
 import java.util.ArrayList;
 import java.util.List;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Guide shown while the first-launch key is unset. Opening it clears the key, so later starts skip

@@ -18,7 +18,7 @@ import app.misc.AppUtils;
 import app.misc.FileUtils;
 import app.misc.Prefs;
 
-import app.log.Logger;
+import logging.Logger;
 
 public class UpdatePresenter extends DevicePresenter<UpdateView> {
 

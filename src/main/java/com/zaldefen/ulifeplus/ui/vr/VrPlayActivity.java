@@ -49,7 +49,7 @@ import app.misc.AppUtils;
 import app.misc.FileUtils;
 import app.misc.SystemBarUtils;
 import app.misc.ViewUtil;
-import listener.ConnListener;
+import device.ConnListener;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;

@@ -20,9 +20,9 @@ import app.misc.FileUtils;
 
 import app.manager.DeviceManager;
 
-import app.listener.DeviceSettings;
+import device.DeviceSettings;
 
-import app.log.Logger;
+import logging.Logger;
 
 import app.talk.TalkPlayer;
 import app.talk.TalkPlayerLive;

@@ -7,8 +7,8 @@ import app.device.model.DevCapabilityA;
 import app.device.model.DevCapabilityB;
 
 /**
- * Picks one of three reply layouts by responseCode: 101 fills A, 102 fills B and 103 fills C. Any
- * other code fills none of them.
+ * Picks one of three reply layouts by responseCode: 101 fills capability101Info, 102 fills
+ * capability102Info and 103 fills capability103Info. Any other code fills none of them.
  */
 public class TutkGetDevCapabilityResult extends GetDevCapabilityResult {
     public TutkGetDevCapabilityResult(int sessionId, int resultCode, int flag, String jsonResult) {
@@ -18,63 +18,63 @@ public class TutkGetDevCapabilityResult extends GetDevCapabilityResult {
     private void handleA(String jsonResult) {
         ResponseA response = gson.fromJson(jsonResult, ResponseA.class);
 
-        A = new DevCapabilityA();
+        capability101Info = new DevCapabilityA();
         // Each flag is true only for exactly 1. A value of 0, 2 or a missing key all give false.
-        A.hasPir = response.pir_flag == 1;
-        A.hasPtz = response.ptz_flag == 1;
-        A.hasMic = response.mic_flag == 1;
-        A.hasSpeaker = response.speaker_flag == 1;
-        A.hasTemp = response.temperature_flag == 1;
+        capability101Info.hasPir = response.pir_flag == 1;
+        capability101Info.hasPtz = response.ptz_flag == 1;
+        capability101Info.hasMic = response.mic_flag == 1;
+        capability101Info.hasSpeaker = response.speaker_flag == 1;
+        capability101Info.hasTemp = response.temperature_flag == 1;
     }
 
     private void handleB(String jsonResult) {
         ResponseB response = gson.fromJson(jsonResult, ResponseB.class);
 
-        B = new DevCapabilityB();
-        B.devType = response.c_device_type;
-        B.hasIc = response.c_encrypted_ic_flag == 1;
-        B.hasPir = response.c_pir_flag == 1;
-        B.hasPtz = response.c_ptz_flag == 1;
-        B.hasMic = response.c_mic_flag == 1;
-        B.hasSpeaker = response.c_speaker_flag == 1;
-        B.hasSdCard = response.c_sd_flag == 1;
-        B.hasTemp = response.c_temperature_flag == 1;
-        B.isSupportTimeZone = response.c_timezone_flag == 1;
-        B.hasNightVision = response.c_night_vison_flag == 1;
-        B.hasEthernet = response.ethernet_flag == 1;
+        capability102Info = new DevCapabilityB();
+        capability102Info.devType = response.c_device_type;
+        capability102Info.hasIc = response.c_encrypted_ic_flag == 1;
+        capability102Info.hasPir = response.c_pir_flag == 1;
+        capability102Info.hasPtz = response.c_ptz_flag == 1;
+        capability102Info.hasMic = response.c_mic_flag == 1;
+        capability102Info.hasSpeaker = response.c_speaker_flag == 1;
+        capability102Info.hasSdCard = response.c_sd_flag == 1;
+        capability102Info.hasTemp = response.c_temperature_flag == 1;
+        capability102Info.isSupportTimeZone = response.c_timezone_flag == 1;
+        capability102Info.hasNightVision = response.c_night_vison_flag == 1;
+        capability102Info.hasEthernet = response.ethernet_flag == 1;
         // smartConnect is copied as the raw int, not reduced to a boolean.
-        B.smartConnect = response.c_smart_connect_flag;
-        B.hasMotionDetection = response.c_motion_detection_flag == 1;
-        B.isSupportRecord = response.c_record_duration_flag == 1;
+        capability102Info.smartConnect = response.c_smart_connect_flag;
+        capability102Info.hasMotionDetection = response.c_motion_detection_flag == 1;
+        capability102Info.isSupportRecord = response.c_record_duration_flag == 1;
     }
 
     private void handleC(String jsonResult) {
         ResponseC response = gson.fromJson(jsonResult, ResponseC.class);
 
-        C = new DevCapability();
-        C.deviceType = response.c_device_type;
-        C.hasIc = response.c_encrypted_ic_flag == 1;
-        C.hasPir = response.c_pir_flag == 1;
-        C.hasPtz = response.c_ptz_flag == 1;
-        C.hasMic = response.c_mic_flag == 1;
-        C.hasSpeaker = response.c_speaker_flag == 1;
-        C.hasSdCard = response.c_sd_flag == 1;
-        C.hasTemp = response.c_temperature_flag == 1;
-        C.isSupportTimeZone = response.c_timezone_flag == 1;
-        C.hasNightVision = response.c_night_vison_flag == 1;
+        capability103Info = new DevCapability();
+        capability103Info.deviceType = response.c_device_type;
+        capability103Info.supportEncryptedIc = response.c_encrypted_ic_flag == 1;
+        capability103Info.supportPir = response.c_pir_flag == 1;
+        capability103Info.supportPtz = response.c_ptz_flag == 1;
+        capability103Info.supportMic = response.c_mic_flag == 1;
+        capability103Info.supportSpeaker = response.c_speaker_flag == 1;
+        capability103Info.supportSd = response.c_sd_flag == 1;
+        capability103Info.supportTemperature = response.c_temperature_flag == 1;
+        capability103Info.supportTimezone = response.c_timezone_flag == 1;
+        capability103Info.supportNightVision = response.c_night_vison_flag == 1;
         // ethernet_flag is copied as the raw int here, while handleB turns it into a boolean.
-        C.hasEthernet = response.ethernet_flag;
-        C.smartConnect = response.c_smart_connect_flag;
-        C.hasMotionDetection = response.c_motion_detection_flag == 1;
-        C.isSupportRecord = response.c_record_duration_flag == 1;
-        C.hasLight = response.c_light_flag == 1;
-        C.hasVoiceDetection = response.c_voice_detection_flag == 1;
+        capability103Info.ethernetFlag = response.ethernet_flag;
+        capability103Info.smartConnectFlag = response.c_smart_connect_flag;
+        capability103Info.supportMotionDetection = response.c_motion_detection_flag == 1;
+        capability103Info.supportRecordDuration = response.c_record_duration_flag == 1;
+        capability103Info.supportLight = response.c_light_flag == 1;
+        capability103Info.supportAudioAlarmDetection = response.c_voice_detection_flag == 1;
     }
 
     @Override
     protected void parserJson(String jsonResult) {
-        // The superclass parse runs first. The handlers below each replace only A, B or C and
-        // leave the other two as they were.
+        // The superclass parse runs first. The handlers below each replace only one of the
+        // three capability objects and leave the other two as they were.
         super.parserJson(jsonResult);
         // capType is the same number as responseCode, so the layout selector and the response code
         // cannot differ.

@@ -8,7 +8,7 @@ public class AddNewIotSensorRequest extends UlifeDevRequest {
         super(devId, channel, 2304);
         // The cast holds only while getRequestDeviceParam() returns this Param type; any other
         // type fails here with ClassCastException.
-        Param param = (Param) Body.DeviceParam;
+        Param param = (Param) ((RequestBody) Body).DeviceParam;
         param.iot_sensor_id = iot_sensor_id;
         param.iot_sensor_type = iot_sensor_type;
     }

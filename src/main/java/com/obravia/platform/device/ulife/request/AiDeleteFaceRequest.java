@@ -3,7 +3,7 @@ package com.obravia.platform.device.ulife.request;
 public class AiDeleteFaceRequest extends UlifeDevRequest {
     public AiDeleteFaceRequest(String deviceUUid, int faceId) {
         super(deviceUUid, 2408);
-        Param param = (Param) Body.DeviceParam;
+        Param param = (Param) ((RequestBody) Body).DeviceParam;
         // The device id goes both to the base request and into the parameter body as DeviceId.
         param.DeviceId = deviceUUid;
         param.FaceId = faceId;

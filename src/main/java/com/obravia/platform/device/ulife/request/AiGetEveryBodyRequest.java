@@ -5,7 +5,7 @@ public class AiGetEveryBodyRequest extends UlifeDevRequest {
         super(deviceId, 2406);
         // Casting requires getRequestDeviceParam() to return Param. Days, StartNode and RecvNum
         // are copied unchanged, with no range checks.
-        Param param = (Param) Body.DeviceParam;
+        Param param = (Param) ((RequestBody) Body).DeviceParam;
         param.DeviceId = deviceId;
         param.Relation = Relation;
         param.Days = Days;

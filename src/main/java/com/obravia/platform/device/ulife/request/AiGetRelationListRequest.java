@@ -3,7 +3,7 @@ package com.obravia.platform.device.ulife.request;
 public class AiGetRelationListRequest extends UlifeDevRequest {
     public AiGetRelationListRequest(String devId) {
         super(devId, 2404);
-        Param param = (Param) Body.DeviceParam;
+        Param param = (Param) ((RequestBody) Body).DeviceParam;
         // The device id is sent twice: to the base request and as DeviceId.
         param.DeviceId = devId;
     }

@@ -5,7 +5,7 @@ public class AiSetFaceBackRequest extends UlifeDevRequest {
         super(devId, 2400);
         // Param must match the type built by getRequestDeviceParam(), or this cast throws. Name is
         // passed through even when null.
-        Param param = (Param) Body.DeviceParam;
+        Param param = (Param) ((RequestBody) Body).DeviceParam;
         param.DeviceId = devId;
         param.FaceId = FaceId;
         param.Name = Name;

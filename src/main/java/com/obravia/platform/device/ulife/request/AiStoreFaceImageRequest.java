@@ -4,7 +4,7 @@ public class AiStoreFaceImageRequest extends UlifeDevRequest {
     public AiStoreFaceImageRequest(String devId, String SaveUrl, String Name, String Relation, int Age, int FaceIdOut, int Sex, int IsStore) {
         super(devId, 2402);
         // The cast depends on getRequestDeviceParam() returning Param.
-        Param param = (Param) Body.DeviceParam;
+        Param param = (Param) ((RequestBody) Body).DeviceParam;
         // Every argument is copied unchanged; Age, Sex, FaceIdOut and IsStore are not range
         // checked, and strings may be null.
         param.DeviceId = devId;

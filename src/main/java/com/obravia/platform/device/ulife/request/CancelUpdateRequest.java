@@ -6,7 +6,7 @@ package com.obravia.platform.device.ulife.request;
 public class CancelUpdateRequest extends UlifeDevRequest {
     public CancelUpdateRequest(String devId, String a_ipaddr, int un_port) {
         super(devId, 1106);
-        Param param = (Param) Body.DeviceParam;
+        Param param = (Param) ((RequestBody) Body).DeviceParam;
         param.a_ipaddr = a_ipaddr;
         param.un_port = un_port;
         // cancelFlag is fixed at 1; callers cannot set any other value through this constructor.

@@ -7,7 +7,7 @@ public class DeleteDeviceRecordFileByTimeRequest extends UlifeDevRequest {
 
     public DeleteDeviceRecordFileByTimeRequest(int channel, String devUUID, long[] timeDuan) {
         super(devUUID, channel, 1936);
-        Param param = (Param) Body.DeviceParam;
+        Param param = (Param) ((RequestBody) Body).DeviceParam;
         param.list = new ArrayList<>();
         // timeDuan holds start/end pairs: {s0, e0, s1, e1} gives two ranges. An odd trailing value
         // is dropped, so length 5 gives 2 ranges.

@@ -6,7 +6,7 @@ import java.util.List;
 public class DeleteFileFormDevRequest extends UlifeDevRequest {
     public DeleteFileFormDevRequest(String devId, List<String> file_name_list) {
         super(devId, 981);
-        Param param = (Param) Body.DeviceParam;
+        Param param = (Param) ((RequestBody) Body).DeviceParam;
         param.file_name_list = new ArrayList<>();
         // A null list yields an empty file_name_list, not null. Each name is wrapped in its own
         // File entry under a_file_name.

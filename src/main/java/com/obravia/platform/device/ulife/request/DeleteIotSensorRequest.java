@@ -5,7 +5,7 @@ public class DeleteIotSensorRequest extends UlifeDevRequest {
         super(devId, channel, 2306);
         // This cast holds only while getRequestDeviceParam() returns Param; keep both types in
         // step.
-        Param param = (Param) Body.DeviceParam;
+        Param param = (Param) ((RequestBody) Body).DeviceParam;
         param.iot_sensor_id = iot_sensor_id;
     }
 

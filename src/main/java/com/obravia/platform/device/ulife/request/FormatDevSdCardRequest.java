@@ -9,7 +9,7 @@ public class FormatDevSdCardRequest extends UlifeDevRequest {
      */
     public FormatDevSdCardRequest(String devId, int format) {
         super(devId, 987);
-        Param param = (Param) Body.DeviceParam;
+        Param param = (Param) ((RequestBody) Body).DeviceParam;
         // format is sent as given; this constructor does not restrict it to 0 or 1.
         param.format = format;
     }

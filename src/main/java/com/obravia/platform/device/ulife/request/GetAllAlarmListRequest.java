@@ -5,7 +5,7 @@ public class GetAllAlarmListRequest extends UlifeDevRequest {
         // data goes only to the base request; start_time, end_time and TagCode go into the body
         // unvalidated.
         super(devId, channel, data, 1922);
-        Param param = (Param) Body.DeviceParam;
+        Param param = (Param) ((RequestBody) Body).DeviceParam;
         param.start_time = start_time;
         param.end_time = end_time;
         param.TagCode = TagCode;

@@ -8,7 +8,7 @@ public class GetAllRecordListRequest extends UlifeDevRequest {
         // The time bounds are passed as strings unchanged; no ordering check between start_time
         // and end_time is made here.
         super(devId, channel, data, 1920);
-        Param param = (Param) Body.DeviceParam;
+        Param param = (Param) ((RequestBody) Body).DeviceParam;
         param.start_time = start_time;
         param.end_time = end_time;
         param.TagCode = TagCode;

@@ -6,7 +6,7 @@ package com.obravia.platform.device.ulife.request;
 public class GetFileForDayRequest extends UlifeDevRequest {
     public GetFileForDayRequest(String devId, int a_type, String a_day, int page_num, String a_file_name, int direction) {
         super(devId, 973);
-        Param param = (Param) Body.DeviceParam;
+        Param param = (Param) ((RequestBody) Body).DeviceParam;
         param.a_day = a_day;
         // Argument names differ from body fields: a_type becomes file_type and a_file_name becomes
         // filename; renaming the Param fields changes what is sent.

@@ -6,7 +6,7 @@ package com.obravia.platform.device.ulife.request;
 public class GetFileForMonthRequest extends UlifeDevRequest {
     public GetFileForMonthRequest(String devId, int channel, String data, int partion_index) {
         super(devId, channel, data, 971);
-        Param param = (Param) Body.DeviceParam;
+        Param param = (Param) ((RequestBody) Body).DeviceParam;
         param.partion_index = partion_index;
     }
 

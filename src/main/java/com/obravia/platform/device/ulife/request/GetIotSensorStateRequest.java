@@ -8,7 +8,7 @@ public class GetIotSensorStateRequest extends UlifeDevRequest {
         // Parameter order is type then id, reversed from AddNewIotSensorRequest; the differing
         // types keep a swap from compiling.
         super(devId, channel, 2310);
-        Param param = (Param) Body.DeviceParam;
+        Param param = (Param) ((RequestBody) Body).DeviceParam;
         param.iot_sensor_type = iot_sensor_type;
         param.iot_sensor_id = iot_sensor_id;
     }

@@ -6,7 +6,7 @@ package com.obravia.platform.device.ulife.request;
 public class GetPushAlarmIntervalRequest extends UlifeDevRequest {
     public GetPushAlarmIntervalRequest(int channel, String devUuid, int un_switch) {
         super(devUuid, 2352);
-        Param param = (Param) Body.DeviceParam;
+        Param param = (Param) ((RequestBody) Body).DeviceParam;
         // The cast requires getRequestDeviceParam() to keep returning Param; un_switch is sent
         // unchanged.
         param.un_switch = un_switch;

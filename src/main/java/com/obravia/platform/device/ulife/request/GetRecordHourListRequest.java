@@ -6,7 +6,7 @@ package com.obravia.platform.device.ulife.request;
 public class GetRecordHourListRequest extends UlifeDevRequest {
     public GetRecordHourListRequest(int channel, String devUuid, int partion_index, String date) {
         super(devUuid, channel, 4420);
-        Param param = (Param) Body.DeviceParam;
+        Param param = (Param) ((RequestBody) Body).DeviceParam;
         param.partion_index = partion_index;
         // The date argument is stored under day_str; the string is passed as given, with no format
         // check.

@@ -6,7 +6,7 @@ package com.obravia.platform.device.ulife.request;
 public class GetRefreshAlarmRecordListRequest extends UlifeDevRequest {
     public GetRefreshAlarmRecordListRequest(String devId, int channel, String data, String ReferenceTime) {
         super(devId, channel, data, 1926);
-        Param param = (Param) Body.DeviceParam;
+        Param param = (Param) ((RequestBody) Body).DeviceParam;
         // ReferenceTime is the only body value; data goes to the base request, not into Param.
         param.ReferenceTime = ReferenceTime;
     }

@@ -8,7 +8,7 @@ public class GetRefreshRecordListRequest extends UlifeDevRequest {
         // Same shape as the alarm variant; only the value passed to the base request differs (1924
         // here).
         super(devId, channel, data, 1924);
-        Param param = (Param) Body.DeviceParam;
+        Param param = (Param) ((RequestBody) Body).DeviceParam;
         param.ReferenceTime = ReferenceTime;
     }
 

@@ -7,7 +7,7 @@ public class GetUpgradeInfoRequest extends UlifeDevRequest {
     public GetUpgradeInfoRequest(int channel, String UUID, int upgrade_type, String upgrade_url, String upgrade_version, String upgrade_md5, int upgrade_len) {
         // The channel does not reach the base request; it goes into the body as upgrade_channel.
         super(UUID, 4372);
-        Param param = (Param) Body.DeviceParam;
+        Param param = (Param) ((RequestBody) Body).DeviceParam;
         param.upgrade_type = upgrade_type;
         param.upgrade_channel = channel;
         param.upgrade_url = upgrade_url;

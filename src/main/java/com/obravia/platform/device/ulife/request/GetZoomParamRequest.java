@@ -11,7 +11,7 @@ public class GetZoomParamRequest extends UlifeDevRequest {
         super(devUUid, 4424);
         // The cast relies on getRequestDeviceParam() returning ZoomParam; keep both in step when
         // renaming.
-        ZoomParam param = (ZoomParam) Body.DeviceParam;
+        ZoomParam param = (ZoomParam) ((RequestBody) Body).DeviceParam;
         param.un_value = un_value;
     }
 

@@ -8,7 +8,7 @@ public class IotDelCountdownRequest extends UlifeDevRequest {
         super(devId, 8210);
         // IotParam must be what getRequestDeviceParam() returns, or this cast throws
         // ClassCastException.
-        IotParam param = (IotParam) Body.DeviceParam;
+        IotParam param = (IotParam) ((RequestBody) Body).DeviceParam;
         param.PinPort = PinPort; // 引脚号
     }
 

@@ -7,7 +7,7 @@ public class IotDelTimeingRequest extends UlifeDevRequest {
      */
     public IotDelTimeingRequest(String devId, int PinPort, int timeID) {
         super(devId, 8204);
-        IotParam param = (IotParam) Body.DeviceParam;
+        IotParam param = (IotParam) ((RequestBody) Body).DeviceParam;
         param.PinPort = PinPort; // 引脚号
         // Both values are sent unchanged; this constructor neither range checks PinPort or timeID
         // nor rejects negatives.

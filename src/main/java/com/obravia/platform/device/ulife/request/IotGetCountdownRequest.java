@@ -8,7 +8,7 @@ public class IotGetCountdownRequest extends UlifeDevRequest {
         super(devId, 8208);
         // This cast holds only while getRequestDeviceParam() returns IotParam; PinPort is passed
         // unchecked.
-        IotParam param = (IotParam) Body.DeviceParam;
+        IotParam param = (IotParam) ((RequestBody) Body).DeviceParam;
         param.PinPort = PinPort; // 引脚号
     }
 

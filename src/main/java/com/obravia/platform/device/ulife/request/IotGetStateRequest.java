@@ -6,9 +6,9 @@ package com.obravia.platform.device.ulife.request;
 public class IotGetStateRequest extends UlifeDevRequest {
     public IotGetStateRequest(String devId, int PinPort) {
         super(devId, 8192);
-        // Body.DeviceParam must be an IotParam, as built by getRequestDeviceParam(), or this cast
+        // ((RequestBody) Body).DeviceParam must be an IotParam, as built by getRequestDeviceParam(), or this cast
         // fails.
-        IotParam param = (IotParam) Body.DeviceParam;
+        IotParam param = (IotParam) ((RequestBody) Body).DeviceParam;
         param.PinPort = PinPort; // 引脚号
     }
 

@@ -7,7 +7,7 @@ public class IotGetTimeingRequest extends UlifeDevRequest {
      */
     public IotGetTimeingRequest(String devId, int PinPort, int pageNum) {
         super(devId, 8206);
-        IotParam param = (IotParam) Body.DeviceParam;
+        IotParam param = (IotParam) ((RequestBody) Body).DeviceParam;
         param.PinPort = PinPort; // 引脚号
         // pageNum is sent as given; this constructor does not define whether paging starts at 0 or
         // 1.

@@ -6,7 +6,7 @@ package com.obravia.platform.device.ulife.request;
 public class IotGetTimeingTotalRequest extends UlifeDevRequest {
     public IotGetTimeingTotalRequest(String devId, int PinPort) {
         super(devId, 8214);
-        IotParam param = (IotParam) Body.DeviceParam;
+        IotParam param = (IotParam) ((RequestBody) Body).DeviceParam;
         // Only PinPort is sent; the cast requires getRequestDeviceParam() to keep returning
         // IotParam.
         param.PinPort = PinPort; // 引脚号

@@ -6,7 +6,7 @@ package com.obravia.platform.device.ulife.request;
 public class IotSetCountDownRequest extends UlifeDevRequest {
     public IotSetCountDownRequest(String devId, int PinPort, int time, int device_switch) {
         super(devId, 8198);
-        IotParam param = (IotParam) Body.DeviceParam;
+        IotParam param = (IotParam) ((RequestBody) Body).DeviceParam;
         param.PinPort = PinPort; // 引脚号
         // time and device_switch are copied unchanged; zero or negative values are not rejected
         // here.

@@ -8,7 +8,7 @@ public class IotSetResetRequest extends UlifeDevRequest {
         super(devId, 8202);
         // The cast depends on getRequestDeviceParam() returning IotParam; PinPort is sent without
         // checks.
-        IotParam param = (IotParam) Body.DeviceParam;
+        IotParam param = (IotParam) ((RequestBody) Body).DeviceParam;
         param.PinPort = PinPort; // 引脚号
     }
 

@@ -7,7 +7,7 @@ public class IotSetSwitchRequest extends UlifeDevRequest {
 
         // The cast only holds while getRequestDeviceParam() returns IotParam, so change the two
         // together.
-        IotParam param = (IotParam) Body.DeviceParam;
+        IotParam param = (IotParam) ((RequestBody) Body).DeviceParam;
         param.PinPort = num;
         param.device_switch = enable;
     }

@@ -8,7 +8,7 @@ public class IotSetTimeingRequest extends UlifeDevRequest {
     public IotSetTimeingRequest(String uid, int num, int timeid, int enable, int duration, List<Integer> execution_rule) {
         super(uid, 8196);
 
-        IotParam param = (IotParam) Body.DeviceParam;
+        IotParam param = (IotParam) ((RequestBody) Body).DeviceParam;
         param.PinPort = num;
         param.device_switch = enable;
         param.time = duration;

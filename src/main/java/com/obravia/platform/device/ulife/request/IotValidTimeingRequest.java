@@ -6,7 +6,7 @@ public class IotValidTimeingRequest extends UlifeDevRequest {
         super(channel, 8212);
 
         // The cast relies on getRequestDeviceParam() returning IotParam, so keep the two in step.
-        IotParam param = (IotParam) Body.DeviceParam;
+        IotParam param = (IotParam) ((RequestBody) Body).DeviceParam;
         param.PinPort = num;
         param.timeID = id;
         param.valid = enable;

@@ -5,7 +5,7 @@ public class ModifyStreamPswRequest extends UlifeDevRequest {
     public ModifyStreamPswRequest(String channel, String oldPsw, String newPsw) {
         super(channel, 818);
         // Both passwords are stored as given, with no check for null or empty values.
-        Param param = (Param) Body.DeviceParam;
+        Param param = (Param) ((RequestBody) Body).DeviceParam;
         param.oldpasswd = oldPsw;
         param.newpasswd = newPsw;
     }

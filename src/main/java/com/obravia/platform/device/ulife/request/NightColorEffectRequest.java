@@ -4,7 +4,7 @@ public class NightColorEffectRequest extends UlifeDevRequest {
     public NightColorEffectRequest(String uid, int type, int random, int color, int brightness, int effect) {
         super(uid, 4946);
 
-        Param param = (Param) Body.DeviceParam;
+        Param param = (Param) ((RequestBody) Body).DeviceParam;
         param.un_type = type;
         // Param creates its Nightparam on construction, so the nested fields can be set without a
         // null check.

@@ -5,7 +5,7 @@ public class NightCommonEffectRequest extends UlifeDevRequest {
     public NightCommonEffectRequest(String uid, int type, param band) {
         super(uid, 4946);
 
-        Param param = (Param) Body.DeviceParam;
+        Param param = (Param) ((RequestBody) Body).DeviceParam;
         param.un_type = type;
         // The caller's object replaces the default one and is held, not copied. A null band leaves
         // param null.

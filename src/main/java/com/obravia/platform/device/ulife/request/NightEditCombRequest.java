@@ -7,7 +7,7 @@ public class NightEditCombRequest extends UlifeDevRequest {
     public NightEditCombRequest(String channel, int type, audio audio, light light, List<play> data) {
         super(channel, 4946);
 
-        Param param = (Param) Body.DeviceParam;
+        Param param = (Param) ((RequestBody) Body).DeviceParam;
         param.un_type = type;
         // The caller's audio object is held and its play list is overwritten with data, so audio
         // must not be null.
@@ -27,7 +27,7 @@ public class NightEditCombRequest extends UlifeDevRequest {
     public NightEditCombRequest(String channel, int type, audio value, light light) {
         super(channel, 4946);
 
-        Param param = (Param) Body.DeviceParam;
+        Param param = (Param) ((RequestBody) Body).DeviceParam;
         param.un_type = type;
         Nightparam temp = param.param;
         temp.audio = value;

@@ -5,7 +5,7 @@ public class NightLampModeRequest extends UlifeDevRequest {
     public NightLampModeRequest(String uid, int type, int mode) {
         super(uid, 4946);
 
-        Param param = (Param) Body.DeviceParam;
+        Param param = (Param) ((RequestBody) Body).DeviceParam;
         param.un_type = type;
         // Param builds its Nightparam on construction, so only un_mode needs setting here.
         Nightparam temp = param.param;

@@ -4,7 +4,7 @@ public class NightMusicEffectRequest extends UlifeDevRequest {
     public NightMusicEffectRequest(String uid, int type, int mode, int index) {
         super(uid, 4946);
 
-        Param param = (Param) Body.DeviceParam;
+        Param param = (Param) ((RequestBody) Body).DeviceParam;
         param.un_type = type;
         Nightparam temp = param.param;
         temp.un_mode = mode;

@@ -4,7 +4,7 @@ public class NightMusicVoiceRequest extends UlifeDevRequest {
     public NightMusicVoiceRequest(String uid, int type, int volume, int effect) {
         super(uid, 4946);
 
-        Param param = (Param) Body.DeviceParam;
+        Param param = (Param) ((RequestBody) Body).DeviceParam;
         param.un_type = type;
         // Nightparam is created along with Param, so volume and effect are written into it
         // directly.

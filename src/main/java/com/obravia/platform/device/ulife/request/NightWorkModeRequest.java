@@ -5,7 +5,7 @@ public class NightWorkModeRequest extends UlifeDevRequest {
         super(uid, 4944);
 
         // The mode sits directly in Param, with no nested object, unlike the 4946 requests.
-        Param param = (Param) Body.DeviceParam;
+        Param param = (Param) ((RequestBody) Body).DeviceParam;
         param.un_mode = mode;
     }
 

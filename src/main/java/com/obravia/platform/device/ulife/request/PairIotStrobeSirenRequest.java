@@ -6,7 +6,7 @@ public class PairIotStrobeSirenRequest extends UlifeDevRequest {
         super(channel, 2312);
 
         // The cast relies on getRequestDeviceParam() returning Param, so keep the two in step.
-        Param param = (Param) Body.DeviceParam;
+        Param param = (Param) ((RequestBody) Body).DeviceParam;
         param.iot_sensor_type = type;
     }
 

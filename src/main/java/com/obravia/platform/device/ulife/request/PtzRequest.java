@@ -5,7 +5,7 @@ public class PtzRequest extends UlifeDevRequest {
         super(channel, 4097);
 
         // This form leaves virtual_pos null. Only the four-argument constructor sets it.
-        Param param = (Param) Body.DeviceParam;
+        Param param = (Param) ((RequestBody) Body).DeviceParam;
         param.control = code;
     }
 
@@ -32,7 +32,7 @@ public class PtzRequest extends UlifeDevRequest {
     public PtzRequest(String channel, int code, int x, int y) {
         super(channel, 4097);
 
-        Param param = (Param) Body.DeviceParam;
+        Param param = (Param) ((RequestBody) Body).DeviceParam;
         param.control = code;
         // virtual_pos is an inner class, so it is built against this request instance.
         param.virtual_pos = new virtual_pos(x, y);

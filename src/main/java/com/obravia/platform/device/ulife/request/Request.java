@@ -6,7 +6,7 @@ public class Request extends UlifeDevRequest {
         super(channel, 8202);
 
         // Only the port is set. The cast relies on getRequestDeviceParam() returning IotParam.
-        IotParam param = (IotParam) Body.DeviceParam;
+        IotParam param = (IotParam) ((RequestBody) Body).DeviceParam;
         param.PinPort = num;
     }
 

@@ -6,7 +6,7 @@ public class ResetDevTimeRequest extends UlifeDevRequest {
 
     public ResetDevTimeRequest(String uid, long millis, DevTimeInfo info) {
         super(uid, 995);
-        Param param = (Param) Body.DeviceParam;
+        Param param = (Param) ((RequestBody) Body).DeviceParam;
         // Integer division drops the milliseconds, so 1700000000999 becomes 1700000000. Values
         // past 2147483647 seconds wrap on the int cast.
         param.AppTimeSec = (int) (millis / 1000);

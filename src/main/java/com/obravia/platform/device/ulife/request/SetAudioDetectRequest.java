@@ -6,7 +6,7 @@ public class SetAudioDetectRequest extends UlifeDevRequest {
 
         // Both values are stored unchecked. The cast relies on getRequestDeviceParam() returning
         // Param.
-        Param param = (Param) Body.DeviceParam;
+        Param param = (Param) ((RequestBody) Body).DeviceParam;
         param.un_switch = enable;
         param.un_sensitivity = sensitive;
     }

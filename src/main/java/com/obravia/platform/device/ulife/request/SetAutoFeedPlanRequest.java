@@ -12,7 +12,7 @@ public class SetAutoFeedPlanRequest extends UlifeDevRequest {
     public SetAutoFeedPlanRequest(String channel, List<FrameBuffer> list) {
         super(channel, 2068);
 
-        Param param = (Param) Body.DeviceParam;
+        Param param = (Param) ((RequestBody) Body).DeviceParam;
         // A null list yields an empty auto_feed list rather than null, because the loop condition
         // tests for null before each pass.
         param.auto_feed = new ArrayList<>();

@@ -5,7 +5,7 @@ public class SetAutoUpgradeRequest extends UlifeDevRequest {
         super(channel, 4378);
 
         // The cast relies on getRequestDeviceParam() returning Param, so keep the two in step.
-        Param param = (Param) Body.DeviceParam;
+        Param param = (Param) ((RequestBody) Body).DeviceParam;
         param.enable = enable;
     }
 

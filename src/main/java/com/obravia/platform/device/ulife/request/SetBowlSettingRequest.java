@@ -5,7 +5,7 @@ public class SetBowlSettingRequest extends UlifeDevRequest {
     public SetBowlSettingRequest(String channel, boolean bowl, int time) {
         super(channel, 2072);
 
-        Param param = (Param) Body.DeviceParam;
+        Param param = (Param) ((RequestBody) Body).DeviceParam;
         // The field is an int, so the boolean is stored as 1 or 0.
         param.bowl_setting = bowl ? 1 : 0;
         param.time_setting = time;

@@ -5,7 +5,7 @@ public class SetBowlSwitchRequest extends UlifeDevRequest {
     public SetBowlSwitchRequest(String channel, boolean bowl) {
         super(channel, 2090);
 
-        Param param = (Param) Body.DeviceParam;
+        Param param = (Param) ((RequestBody) Body).DeviceParam;
         // The boolean is stored as 1 for true and 0 for false.
         param.bowl_switch = bowl ? 1 : 0;
     }

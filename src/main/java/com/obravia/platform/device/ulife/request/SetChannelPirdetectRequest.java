@@ -6,7 +6,7 @@ public class SetChannelPirdetectRequest extends UlifeDevRequest {
         // Unlike most requests here, num goes to the superclass constructor instead of into Param.
         super(channel, num, 4108);
 
-        Param param = (Param) Body.DeviceParam;
+        Param param = (Param) ((RequestBody) Body).DeviceParam;
         param.un_sensitivity = sensitive;
         param.un_delay = delay;
         param.un_switch = enable;

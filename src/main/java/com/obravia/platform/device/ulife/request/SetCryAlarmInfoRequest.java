@@ -6,7 +6,7 @@ public class SetCryAlarmInfoRequest extends UlifeDevRequest {
         super(channel, 2336);
 
         // The cast relies on getRequestDeviceParam() returning IotParam, so keep the two in step.
-        IotParam param = (IotParam) Body.DeviceParam;
+        IotParam param = (IotParam) ((RequestBody) Body).DeviceParam;
         param.un_switch = enable;
     }
 

@@ -5,7 +5,7 @@ public class SetDeductWeightRequest extends UlifeDevRequest {
     public SetDeductWeightRequest(String channel, int weight) {
         super(channel, 2076);
 
-        Param param = (Param) Body.DeviceParam;
+        Param param = (Param) ((RequestBody) Body).DeviceParam;
         // The weight is stored unchanged, with no range check.
         param.deduct_weight = weight;
     }

@@ -5,7 +5,7 @@ public class SetDevLedSwitchRequest extends UlifeDevRequest {
     public SetDevLedSwitchRequest(String channel, int enable) {
         super(channel, 1540);
 
-        Param param = (Param) Body.DeviceParam;
+        Param param = (Param) ((RequestBody) Body).DeviceParam;
         // enable is stored unchecked, so any int value goes into the request.
         param.device_led_switch = enable;
     }

@@ -5,7 +5,7 @@ public class SetDevMicSwitchRequest extends UlifeDevRequest {
     public SetDevMicSwitchRequest(String channel, int enable) {
         super(channel, 1538);
 
-        Param param = (Param) Body.DeviceParam;
+        Param param = (Param) ((RequestBody) Body).DeviceParam;
         // enable is stored unchecked, so any int value goes into the request.
         param.device_mic_switch = enable;
     }

@@ -4,7 +4,7 @@ public class SetDevNtscPalRequest extends UlifeDevRequest {
     public SetDevNtscPalRequest(String channel, int hz) {
         super(channel, 1552);
 
-        Param param = (Param) Body.DeviceParam;
+        Param param = (Param) ((RequestBody) Body).DeviceParam;
         // hz is stored as given, and nothing here limits it to particular values.
         param.Hz = hz;
     }

@@ -5,7 +5,7 @@ public class SetDevRecordDurationRequest extends UlifeDevRequest {
     public SetDevRecordDurationRequest(String channel, int time) {
         super(channel, 788);
 
-        Param param = (Param) Body.DeviceParam;
+        Param param = (Param) ((RequestBody) Body).DeviceParam;
         // The duration is stored unchanged, with no range check or unit conversion.
         param.un_duration = time;
     }

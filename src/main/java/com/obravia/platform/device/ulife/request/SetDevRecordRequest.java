@@ -5,7 +5,7 @@ public class SetDevRecordRequest extends UlifeDevRequest {
     public SetDevRecordRequest(String channel, int enable) {
         super(channel, 983);
 
-        Param param = (Param) Body.DeviceParam;
+        Param param = (Param) ((RequestBody) Body).DeviceParam;
         // The cast relies on getRequestDeviceParam() returning Param, so keep the two in step.
         param.manual_record_switch = enable;
     }

@@ -2,12 +2,12 @@ package com.obravia.platform.device.ulife.request;
 
 public class SetDevRingRequest extends UlifeDevRequest {
     /**
-     * Casting Body.DeviceParam to Param throws ClassCastException unless it is this class's own
+     * Casting ((RequestBody) Body).DeviceParam to Param throws ClassCastException unless it is this class's own
      * Param.
      */
     public SetDevRingRequest(String did, int alarm_ring_no) {
         super(did, 950);
-        ((Param) Body.DeviceParam).alarm_ring_no = alarm_ring_no;
+        ((Param) ((RequestBody) Body).DeviceParam).alarm_ring_no = alarm_ring_no;
     }
 
     @Override

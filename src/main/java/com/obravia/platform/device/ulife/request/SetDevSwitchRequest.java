@@ -4,11 +4,11 @@ public class SetDevSwitchRequest extends UlifeDevRequest {
     public SetDevSwitchRequest(String did, int device_switch) {
         super(did, 1536);
 
-        ((Param) Body.DeviceParam).device_switch = device_switch;
+        ((Param) ((RequestBody) Body).DeviceParam).device_switch = device_switch;
     }
 
     /**
-     * Returns Param so the constructor's cast of Body.DeviceParam succeeds; another subtype would
+     * Returns Param so the constructor's cast of ((RequestBody) Body).DeviceParam succeeds; another subtype would
      * throw ClassCastException.
      */
     @Override

@@ -7,7 +7,7 @@ public class SetDevTempRequest extends UlifeDevRequest {
 
         // The cast holds only while getRequestDeviceParam returns Param. Both bounds are stored as
         // given, with no range or order checks.
-        Param param = (Param) Body.DeviceParam;
+        Param param = (Param) ((RequestBody) Body).DeviceParam;
 
         param.alarm_enale = alarm_enale;
         param.temperature_type = temperature_type;

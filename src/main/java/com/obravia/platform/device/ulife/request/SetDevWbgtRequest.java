@@ -6,7 +6,7 @@ public class SetDevWbgtRequest extends UlifeDevRequest {
 
         // Same fields as the temperature request minus a type; bounds are copied as given, and min
         // is not compared with max.
-        Param param = (Param) Body.DeviceParam;
+        Param param = (Param) ((RequestBody) Body).DeviceParam;
 
         param.alarm_enale = alarm_enale;
         param.max_alarm_value = max_alarm_value;

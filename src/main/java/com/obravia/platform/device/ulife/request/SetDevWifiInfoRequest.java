@@ -4,7 +4,7 @@ public class SetDevWifiInfoRequest extends UlifeDevRequest {
     public SetDevWifiInfoRequest(String did, String a_SSID, String a_passwd, int e_wifi_mode, int un_encrypt) {
         super(did, 834);
 
-        Param param = (Param) Body.DeviceParam;
+        Param param = (Param) ((RequestBody) Body).DeviceParam;
 
         // SSID and password are stored as passed; null or empty strings are not rejected at this
         // point.

@@ -5,7 +5,7 @@ public class SetDeviceLogParamRequest extends UlifeDevRequest {
         super(did, 4388);
 
         // Only Level and Immediately are stored; the cast requires exactly this Param type.
-        Param param = (Param) Body.DeviceParam;
+        Param param = (Param) ((RequestBody) Body).DeviceParam;
         param.Level = level;
         param.Immediately = immediately;
     }

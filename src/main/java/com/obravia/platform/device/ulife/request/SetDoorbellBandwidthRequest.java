@@ -4,11 +4,11 @@ public class SetDoorbellBandwidthRequest extends UlifeDevRequest {
     public SetDoorbellBandwidthRequest(String did, int a_doorbell_bandwidth) {
         super(did, 4370);
 
-        ((Param) Body.DeviceParam).a_doorbell_bandwidth = a_doorbell_bandwidth;
+        ((Param) ((RequestBody) Body).DeviceParam).a_doorbell_bandwidth = a_doorbell_bandwidth;
     }
 
     /**
-     * Supplies the Param that the constructor casts Body.DeviceParam to; changing the return type
+     * Supplies the Param that the constructor casts ((RequestBody) Body).DeviceParam to; changing the return type
      * breaks that cast.
      */
     @Override

@@ -7,7 +7,7 @@ public class SetDoorbellBellsRequest extends UlifeDevRequest {
 
         // Bell choice and volume go together in one request; both ints are stored without range
         // checks.
-        Param param = (Param) Body.DeviceParam;
+        Param param = (Param) ((RequestBody) Body).DeviceParam;
 
         param.a_doorbell_bells = a_doorbell_bells;
         param.a_doorbell_volume = a_doorbell_volume;

@@ -4,11 +4,11 @@ public class SetDoorbellLedRemindRequest extends UlifeDevRequest {
     public SetDoorbellLedRemindRequest(String did, int doorbell_led) {
         super(did, 4106);
 
-        ((Param) Body.DeviceParam).doorbell_led = doorbell_led;
+        ((Param) ((RequestBody) Body).DeviceParam).doorbell_led = doorbell_led;
     }
 
     /**
-     * Must return Param, because the constructor casts Body.DeviceParam to this type before
+     * Must return Param, because the constructor casts ((RequestBody) Body).DeviceParam to this type before
      * setting doorbell_led.
      */
     @Override

@@ -6,7 +6,7 @@ public class SetDoorbellLenRequest extends UlifeDevRequest {
         super(did, 4356);
 
         // The field set here is a_doorbell_led, copied unchanged from the argument.
-        Param p = (Param) Body.DeviceParam;
+        Param p = (Param) ((RequestBody) Body).DeviceParam;
 
         p.a_doorbell_led = a_doorbell_led;
 

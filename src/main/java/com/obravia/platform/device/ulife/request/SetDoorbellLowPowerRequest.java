@@ -4,7 +4,7 @@ public class SetDoorbellLowPowerRequest extends UlifeDevRequest {
     public SetDoorbellLowPowerRequest(String did, int a_doorbell_lowpower) {
         super(did, 4360);
 
-        ((Param) Body.DeviceParam).a_doorbell_lowpower = a_doorbell_lowpower;
+        ((Param) ((RequestBody) Body).DeviceParam).a_doorbell_lowpower = a_doorbell_lowpower;
     }
 
     /**

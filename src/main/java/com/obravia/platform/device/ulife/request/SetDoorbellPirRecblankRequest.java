@@ -4,7 +4,7 @@ public class SetDoorbellPirRecblankRequest extends UlifeDevRequest {
     public SetDoorbellPirRecblankRequest(String did, int a_doorbell_pir_recblank) {
         super(did, 4368);
 
-        ((Param) Body.DeviceParam).a_doorbell_pir_recblank = a_doorbell_pir_recblank;
+        ((Param) ((RequestBody) Body).DeviceParam).a_doorbell_pir_recblank = a_doorbell_pir_recblank;
     }
 
     /**

@@ -6,7 +6,7 @@ public class SetDoorbellPirRecderurationRequest extends UlifeDevRequest {
         // when renaming either.
         super(did, 4366);
 
-        ((Param) Body.DeviceParam).a_doorbell_pir_recreduration = a_doorbell_pir_recreduration;
+        ((Param) ((RequestBody) Body).DeviceParam).a_doorbell_pir_recreduration = a_doorbell_pir_recreduration;
     }
 
     @Override

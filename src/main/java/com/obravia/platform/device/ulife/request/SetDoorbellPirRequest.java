@@ -4,7 +4,7 @@ public class SetDoorbellPirRequest extends UlifeDevRequest {
     public SetDoorbellPirRequest(String did, int a_doorbell_pir) {
         super(did, 4362);
 
-        ((Param) Body.DeviceParam).a_doorbell_pir = a_doorbell_pir;
+        ((Param) ((RequestBody) Body).DeviceParam).a_doorbell_pir = a_doorbell_pir;
     }
 
     /**

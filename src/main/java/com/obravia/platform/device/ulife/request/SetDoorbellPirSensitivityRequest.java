@@ -5,7 +5,7 @@ public class SetDoorbellPirSensitivityRequest extends UlifeDevRequest {
         // The sensitivity int is stored as passed; this class applies no bounds or scaling to it.
         super(did, 4364);
 
-        ((Param) Body.DeviceParam).a_doorbell_pir_sensitivity = a_doorbell_pir_sensitivity;
+        ((Param) ((RequestBody) Body).DeviceParam).a_doorbell_pir_sensitivity = a_doorbell_pir_sensitivity;
     }
 
     @Override

@@ -4,7 +4,7 @@ public class SetDoorbellRemoveAlarmRequest extends UlifeDevRequest {
     public SetDoorbellRemoveAlarmRequest(String did, int a_doorbell_remove_alarm) {
         super(did, 4358);
 
-        ((Param) Body.DeviceParam).a_doorbell_remove_alarm = a_doorbell_remove_alarm;
+        ((Param) ((RequestBody) Body).DeviceParam).a_doorbell_remove_alarm = a_doorbell_remove_alarm;
     }
 
     /**

@@ -4,11 +4,11 @@ public class SetDoorbellRingRemindRequest extends UlifeDevRequest {
     public SetDoorbellRingRemindRequest(String did, int doorbell_ring) {
         super(did, 4104);
 
-        ((Param) Body.DeviceParam).doorbell_ring = doorbell_ring;
+        ((Param) ((RequestBody) Body).DeviceParam).doorbell_ring = doorbell_ring;
     }
 
     /**
-     * Must stay in step with the constructor, which casts Body.DeviceParam to this Param.
+     * Must stay in step with the constructor, which casts ((RequestBody) Body).DeviceParam to this Param.
      */
     @Override
     public RequestDeviceParam getRequestDeviceParam() {

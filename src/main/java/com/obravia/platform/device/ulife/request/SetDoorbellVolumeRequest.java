@@ -4,7 +4,7 @@ public class SetDoorbellVolumeRequest extends UlifeDevRequest {
     public SetDoorbellVolumeRequest(String did, int a_doorbell_volume) {
         super(did, 4354);
 
-        ((Param) Body.DeviceParam).a_doorbell_volume = a_doorbell_volume;
+        ((Param) ((RequestBody) Body).DeviceParam).a_doorbell_volume = a_doorbell_volume;
     }
 
     /**

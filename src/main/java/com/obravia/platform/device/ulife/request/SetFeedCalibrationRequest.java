@@ -5,7 +5,7 @@ public class SetFeedCalibrationRequest extends UlifeDevRequest {
         // The calibration value is stored unchanged, and no validation happens in this class.
         super(did, 2080);
 
-        ((Param) Body.DeviceParam).feed_calibration = feed_calibration;
+        ((Param) ((RequestBody) Body).DeviceParam).feed_calibration = feed_calibration;
     }
 
     @Override

@@ -5,7 +5,7 @@ public class SetGatewayVolumeRequest extends UlifeDevRequest {
         // Unlike most requests here, type is forwarded to the three-argument base constructor.
         super(did, type, 4118);
 
-        ((Param) Body.DeviceParam).Volume = volume;
+        ((Param) ((RequestBody) Body).DeviceParam).Volume = volume;
     }
 
     @Override

@@ -7,7 +7,7 @@ public class SetHumanTrackingRequest extends UlifeDevRequest {
      */
     public SetHumanTrackingRequest(int type, String did, int un_switch) {
         super(did, 2362);
-        ((Param) Body.DeviceParam).un_switch = un_switch;
+        ((Param) ((RequestBody) Body).DeviceParam).un_switch = un_switch;
     }
 
     @Override

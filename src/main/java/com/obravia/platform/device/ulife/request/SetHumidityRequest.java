@@ -6,7 +6,7 @@ public class SetHumidityRequest extends UlifeDevRequest {
 
         // Mirrors the temperature request with humidity_type. The bounds are stored as given, and
         // min is not checked against max.
-        Param p = (Param) Body.DeviceParam;
+        Param p = (Param) ((RequestBody) Body).DeviceParam;
         p.alarm_enale = alarm_enale;
         p.humidity_type = humidity_type;
         p.max_alarm_value = max_alarm_value;

@@ -8,7 +8,7 @@ public class SetIotSensorStateRequest extends UlifeDevRequest {
     public SetIotSensorStateRequest(String did, int type, int iot_sensor_type, String iot_sensor_id, int iot_sensor_state, int iot_scene_mode_state) {
         super(did, type, 2308);
 
-        Param param = (Param) Body.DeviceParam;
+        Param param = (Param) ((RequestBody) Body).DeviceParam;
         param.iot_sensor_type = iot_sensor_type;
         param.iot_sensor_id = iot_sensor_id;
         param.iot_sensor_state = iot_sensor_state;

@@ -4,11 +4,11 @@ public class SetIotStrobeSirenStateRequest extends UlifeDevRequest {
     public SetIotStrobeSirenStateRequest(String did, int iot_strobe_siren_state) {
         super(did, 2316);
 
-        ((Param) Body.DeviceParam).iot_strobe_siren_state = iot_strobe_siren_state;
+        ((Param) ((RequestBody) Body).DeviceParam).iot_strobe_siren_state = iot_strobe_siren_state;
     }
 
     /**
-     * Must return Param, because the constructor casts Body.DeviceParam to it to set the siren
+     * Must return Param, because the constructor casts ((RequestBody) Body).DeviceParam to it to set the siren
      * state.
      */
     @Override

@@ -7,7 +7,7 @@ public class SetLampAutoModeRequest extends UlifeDevRequest {
     public SetLampAutoModeRequest(int type, String did, int mode) {
         super(did, type, 4874);
 
-        ((Param) Body.DeviceParam).mode = mode;
+        ((Param) ((RequestBody) Body).DeviceParam).mode = mode;
     }
 
     @Override

@@ -7,7 +7,7 @@ public class SetLampCleanModeRequest extends UlifeDevRequest {
     public SetLampCleanModeRequest(int type, String did, int mode) {
         super(did, type, 4872);
 
-        ((Param) Body.DeviceParam).mode = mode;
+        ((Param) ((RequestBody) Body).DeviceParam).mode = mode;
     }
 
     @Override

@@ -6,7 +6,7 @@ public class SetLampDeviceSwitchRequest extends UlifeDevRequest {
     public SetLampDeviceSwitchRequest(int type, String did, int un_switch) {
         super(did, type, 4866);
 
-        ((Param) Body.DeviceParam).un_switch = un_switch;
+        ((Param) ((RequestBody) Body).DeviceParam).un_switch = un_switch;
     }
 
     @Override

@@ -6,7 +6,7 @@ public class SetLampLightSwitchRequest extends UlifeDevRequest {
     public SetLampLightSwitchRequest(int type, String did, int un_switch) {
         super(did, type, 4868);
 
-        ((Param) Body.DeviceParam).un_switch = un_switch;
+        ((Param) ((RequestBody) Body).DeviceParam).un_switch = un_switch;
     }
 
     @Override

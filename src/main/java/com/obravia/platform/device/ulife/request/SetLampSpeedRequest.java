@@ -7,7 +7,7 @@ public class SetLampSpeedRequest extends UlifeDevRequest {
     public SetLampSpeedRequest(int type, String did, int speed) {
         super(did, type, 4876);
 
-        ((Param) Body.DeviceParam).speed = speed;
+        ((Param) ((RequestBody) Body).DeviceParam).speed = speed;
     }
 
     @Override

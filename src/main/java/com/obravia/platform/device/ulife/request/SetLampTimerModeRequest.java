@@ -7,7 +7,7 @@ public class SetLampTimerModeRequest extends UlifeDevRequest {
     public SetLampTimerModeRequest(int type, String did, int mode) {
         super(did, type, 4870);
 
-        ((Param) Body.DeviceParam).mode = mode;
+        ((Param) ((RequestBody) Body).DeviceParam).mode = mode;
     }
 
     @Override

@@ -4,11 +4,11 @@ public class SetLightSwitchRequest extends UlifeDevRequest {
     public SetLightSwitchRequest(String did, int un_light_switch) {
         super(did, 1003);
 
-        ((Param) Body.DeviceParam).un_light_switch = un_light_switch;
+        ((Param) ((RequestBody) Body).DeviceParam).un_light_switch = un_light_switch;
     }
 
     /**
-     * The constructor casts Body.DeviceParam to Param, so this must keep returning Param.
+     * The constructor casts ((RequestBody) Body).DeviceParam to Param, so this must keep returning Param.
      */
     @Override
     public RequestDeviceParam getRequestDeviceParam() {

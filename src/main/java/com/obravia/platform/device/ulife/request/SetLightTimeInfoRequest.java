@@ -6,7 +6,7 @@ public class SetLightTimeInfoRequest extends UlifeDevRequest {
 
         // Assignment order does not matter. Hours and minutes are stored unchecked, so 25:70 would
         // be kept as given.
-        Param p = (Param) Body.DeviceParam;
+        Param p = (Param) ((RequestBody) Body).DeviceParam;
 
         p.un_wday_switch = un_wday_switch;
         p.un_on_hour = un_on_hour;

@@ -4,7 +4,7 @@ public class SetManualFeedRequest extends UlifeDevRequest {
     public SetManualFeedRequest(String did, int data0) {
         super(did, 2064);
 
-        Param p = (Param) Body.DeviceParam;
+        Param p = (Param) ((RequestBody) Body).DeviceParam;
         // feed_enable is always 1 for a manual feed; data1 is never set and keeps Java's default
         // of 0.
         p.feed_enable = 1;

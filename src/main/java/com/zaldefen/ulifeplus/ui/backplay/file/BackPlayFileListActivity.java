@@ -35,7 +35,7 @@ import com.yanzhenjie.recyclerview.swipe.SwipeMenu;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuCreator;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuItem;
 
-import app.log.Logger;
+import logging.Logger;
 
 /**
  * Lists recorded files for one day. Supports download, preview and single or bulk delete through

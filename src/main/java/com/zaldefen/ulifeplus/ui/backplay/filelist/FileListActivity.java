@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.adapter.AdapterCallbacks;
-import app.log.Logger;
+import logging.Logger;
 import app.misc.NetworkStateUtils;
 import app.ui.BaseActivity;
 

@@ -46,11 +46,11 @@ import com.zaldefen.ulifeplus.views.timescale.view.TimeScaleRecyclerView;
 
 import adapter.DateListAdapter;
 import app.ui.BaseActivity;
-import bytes.BitUtils;
+import app.util.BitUtils;
 import cache.CacheStrategy;
 import image.ImageLoader;
 import listener.OnTimedRefreshListener;
-import log.Logger;
+import logging.Logger;
 import manager.DeviceManager;
 import player.CloudPlayer;
 import playback.FrameType;

@@ -33,7 +33,7 @@ import app.adapter.DayTimeAdapter;
 import app.device.model.DevTimeInfo;
 import app.device.model.FileForMonth;
 import app.device.model.NumericPair;
-import app.log.Logger;
+import logging.Logger;
 import app.misc.AppUtils;
 import app.misc.DateUtils;
 import app.misc.ErrorMessages;

@@ -32,7 +32,7 @@ import app.cloud.CloudPlayListResult;
 import app.cloud.CloudSetMenuResult;
 import app.cloud.CloudStreamUrlResult;
 
-import app.log.Logger;
+import logging.Logger;
 
 import app.event.EventType;
 import app.event.TimeRecord;

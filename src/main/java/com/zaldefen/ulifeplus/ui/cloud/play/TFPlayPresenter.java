@@ -16,7 +16,7 @@ import com.zaldefen.ulifeplus.entity.Device;
 import codec.FrameType;
 import codec.RecordEventType;
 import app.device2.CommandConnection;
-import log.Logger;
+import logging.Logger;
 import manager.DeviceManager;
 import app.misc.ErrorMessages;
 import misc.FileUtils;

@@ -28,7 +28,7 @@ import app.ui.DevicePresenter;
 import app.misc.ErrorMessages;
 import app.misc.LanScanner;
 
-import app.log.Logger;
+import logging.Logger;
 
 /**
  * Drives adding a device over the LAN: scans for the device whose uid is in AddDeviceInfo,

@@ -35,7 +35,7 @@ import app.misc.RegexUtils;
 
 import app.ui.BaseActivity;
 
-import app.event.DevEventListener;
+import event.DevEventListener;
 
 import v0.i_2;
 

@@ -26,7 +26,7 @@ import app.ui.DevicePresenter;
 import app.misc.ErrorMessages;
 import app.misc.LanScanner;
 
-import app.log.Logger;
+import logging.Logger;
 
 /**
  * Receives LAN scan callbacks and platform results, and moves the add flow from discovery through

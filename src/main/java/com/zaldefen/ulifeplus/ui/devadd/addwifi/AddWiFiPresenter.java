@@ -27,7 +27,7 @@ import app.ui.DevicePresenter;
 import app.misc.ErrorMessages;
 import app.misc.LanScanner;
 
-import app.log.Logger;
+import logging.Logger;
 
 /**
  * Drives smart-connection pairing, then the LAN connect, then the online check, then the account

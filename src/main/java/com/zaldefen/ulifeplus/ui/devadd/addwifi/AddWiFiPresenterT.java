@@ -26,7 +26,7 @@ import app.ui.DevicePresenter;
 
 import app.misc.ErrorMessages;
 import app.misc.LanScanner;
-import log.Logger;
+import logging.Logger;
 
 /**
  * Presenter for adding a device over Wi-Fi: a smart-connection scan, then a bind run on a worker

@@ -21,7 +21,7 @@ import java.util.Date;
 import java.util.List;
 
 import app.ui.DevicePresenter;
-import log.Logger;
+import logging.Logger;
 import app.misc.DateUtils;
 import app.misc.ErrorMessages;
 

@@ -28,7 +28,7 @@ import java.net.MalformedURLException;
 import java.net.ProtocolException;
 import java.net.URL;
 
-import log.Logger;
+import logging.Logger;
 import player.AvDecoder;
 import v0.i_2;
 

@@ -27,7 +27,7 @@ import java.net.ProtocolException;
 import java.net.URL;
 
 import codec.RecordEventType;
-import log.Logger;
+import logging.Logger;
 import player.AvDecoder;
 
 /**

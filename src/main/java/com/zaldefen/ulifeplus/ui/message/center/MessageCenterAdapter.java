@@ -17,7 +17,7 @@ import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
 
 import java.util.List;
 
-import log.Logger;
+import logging.Logger;
 
 import app.misc.Prefs;
 

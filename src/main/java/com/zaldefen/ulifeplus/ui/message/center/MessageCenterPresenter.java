@@ -31,7 +31,7 @@ import java.util.List;
 
 import device.DeviceManager;
 
-import log.Logger;
+import logging.Logger;
 
 import app.ui.DevicePresenter;
 

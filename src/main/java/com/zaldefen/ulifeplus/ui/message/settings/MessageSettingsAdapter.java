@@ -8,7 +8,7 @@ import adapter.ItemViewHolder;
 
 import device.DeviceManager;
 
-import util.Logger;
+import logging.Logger;
 
 import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.entity.Device;

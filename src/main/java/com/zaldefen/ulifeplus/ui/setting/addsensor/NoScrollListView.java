@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.ListView;
 
-import util.Logger;
+import logging.Logger;
 
 /**
  * A ListView that lays out all of its rows and lets the parent scroll vertically.

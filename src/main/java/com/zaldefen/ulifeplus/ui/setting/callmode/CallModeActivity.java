@@ -13,7 +13,7 @@ import com.zaldefen.ulifeplus.entity.Device;
 import com.zaldefen.ulifeplus.views.RadioGroup;
 
 import app.ui.BaseActivity;
-import app.util.Logger;
+import logging.Logger;
 
 public class CallModeActivity extends BaseActivity {
 

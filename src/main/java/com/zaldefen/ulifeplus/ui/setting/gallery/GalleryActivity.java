@@ -35,7 +35,7 @@ import com.yanzhenjie.recyclerview.swipe.SwipeMenuItem;
 
 import java.util.List;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Lists a device's recorded videos or photos, with an edit mode for multi-select delete and a

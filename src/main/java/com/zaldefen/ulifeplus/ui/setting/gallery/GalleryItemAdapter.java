@@ -16,7 +16,7 @@ import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
 
 import java.util.List;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Lists FileData rows with a swipe menu. In edit mode each row shows a checkbox, and a click

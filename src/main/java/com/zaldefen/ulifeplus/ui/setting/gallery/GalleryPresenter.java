@@ -26,7 +26,7 @@ import java.util.List;
 
 import app.ui.DevicePresenter;
 
-import log.Logger;
+import logging.Logger;
 
 import utils.FileUtils;
 

@@ -11,7 +11,7 @@ import com.zaldefen.ulifeplus.R;
 import java.util.List;
 import java.util.Map;
 
-import s5.Logger;
+import logging.Logger;
 
 public class SoothingMusicAdapter extends BaseItemAdapter<Map<SoothingMusicPresenter.ItemKey,Object>> {
 

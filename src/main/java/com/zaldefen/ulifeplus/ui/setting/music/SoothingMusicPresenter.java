@@ -18,7 +18,7 @@ import app.misc.ErrorMessages;
 
 import player.LocalMediaPlayer;
 
-import s5.Logger;
+import logging.Logger;
 
 import j3.DeviceManager;
 

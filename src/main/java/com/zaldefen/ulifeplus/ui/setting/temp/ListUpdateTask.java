@@ -2,7 +2,7 @@ package com.zaldefen.ulifeplus.ui.setting.temp;
 
 import com.zaldefen.ulifeplus.R;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Shows the rebuilt list and picks the entry to select. It expects the limit texts to match the

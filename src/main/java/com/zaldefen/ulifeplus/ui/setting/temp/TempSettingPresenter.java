@@ -13,8 +13,8 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import concurrent.NativeLoader;
-import log.Logger;
+import loader.NativeLoader;
+import logging.Logger;
 import app.device.model.TempInfo;
 import app.ui.DevicePresenter;
 

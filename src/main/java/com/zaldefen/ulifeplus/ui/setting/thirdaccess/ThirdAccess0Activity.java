@@ -18,7 +18,7 @@ import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.entity.DevCap;
 import com.zaldefen.ulifeplus.entity.Device;
 
-import log.Logger;
+import logging.Logger;
 import manager.DeviceManager;
 import app.misc.SystemBarUtils;
 

@@ -21,7 +21,7 @@ import com.zaldefen.ulifeplus.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import log.Logger;
+import logging.Logger;
 import skill.SkillAdapter;
 import skill.SkillBean;
 import app.misc.SystemBarUtils;

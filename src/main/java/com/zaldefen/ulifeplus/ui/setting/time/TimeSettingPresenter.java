@@ -6,7 +6,7 @@ import com.obravia.platform.device.result.GetTimeInfoResult;
 import com.obravia.platform.device.result.ResetDevTimeResult;
 import com.zaldefen.ulifeplus.R;
 
-import log.Logger;
+import logging.Logger;
 import app.misc.ToastUtils;
 import app.ui.DevicePresenter;
 

@@ -25,7 +25,7 @@ import model.EventType;
 import model.ScaleInterval;
 import model.TimeRecord;
 import timescale.TimeScaleItemView;
-import util.Logger;
+import logging.Logger;
 
 public class TimeScaleRecyclerView extends RecyclerView implements ScaleGestureDetector.OnScaleGestureListener {
     private final static String TAG = "TimeScaleRecyclerView";

@@ -28,7 +28,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
 
-import bytes.BitUtils;
+import app.util.BitUtils;
 import app.device2.CommandConnection;
 import event.FrameType;
 import event.RecordEventType;
@@ -38,7 +38,7 @@ import manager.DeviceManager;
 import player.CloudPlayer;
 import player.CloudPlayerImpl;
 import app.ui.DevicePresenter;
-import stream.DeviceSettings;
+import device.DeviceSettings;
 import app.misc.CloudFileDownloadTask;
 import app.misc.DateUtils;
 import app.misc.FileUtils;

@@ -6,9 +6,9 @@ import com.obravia.platform.device.ulife.response.GetRefreshOldestTimeResponse;
 /**
  * Reads the oldest recorded time. handleCode is supplied by the caller.
  */
-public class OldestTimeParser extends GetRefreshOldestTimeResult{
+public class RecordListPageParser extends GetRefreshOldestTimeResult{
 
-    public OldestTimeParser(int sessionId, int resultCode, String errorMsg, int handleCode) {
+    public RecordListPageParser(int sessionId, int resultCode, String errorMsg, int handleCode) {
         super(0, sessionId, resultCode, errorMsg);
         this.handleCode = handleCode;
     }

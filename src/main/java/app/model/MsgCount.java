@@ -1,0 +1,8 @@
+package app.model;
+
+public class MsgCount {
+
+	public MsgCount() {
+		super();
+	}
+}

@@ -1,0 +1,8 @@
+package app.model;
+
+public class MsgListItem {
+
+	public MsgListItem() {
+		super();
+	}
+}

@@ -1,0 +1,8 @@
+package model;
+
+public class AreaInfo {
+
+	public AreaInfo() {
+		super();
+	}
+}

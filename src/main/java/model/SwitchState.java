@@ -1,0 +1,8 @@
+package model;
+
+public class SwitchState {
+
+	public SwitchState() {
+		super();
+	}
+}
