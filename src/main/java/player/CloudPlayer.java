@@ -11,9 +11,10 @@ public interface CloudPlayer extends AvPlayerCodec.OnDecCallBack, AvPlayerCodec.
     void playAt(String filePath, int seekTo, String capturePath);
 
     /**
-     * The implementation names the last three parameters recordPath, recordType and audioLevel.
+     * Copies the file at filePath to recordPath from second seekTo on, for duration seconds;
+     * AVRetPlayRecRecordFinish reports the end.
      */
-    void startRecord(String filePath, String rText, int width, int height);
+    void startRecord(String filePath, String recordPath, int seekTo, int duration);
 
     void setOnDecCallBack(AvPlayerCodec.OnDecCallBack callBack);
 

@@ -11,7 +11,7 @@ import codec.CacheMode;
 import codec.FrameType;
 import codec.RecordEventType;
 import logging.Logger;
-import decoder.AvDecoder;
+import codec.AvDecoder;
 
 import java.util.Random;
 
@@ -51,7 +51,7 @@ public class CloudPlayerImpl implements CloudPlayer {
         player.setOnRecCallBack(recCallBack);
         // An empty path opens a stream cache of 200 * 1024 = 204800 bytes instead of a file.
         if (TextUtils.isEmpty(filePath)) {
-            player.openStream(CacheMode.StreamCache, UlifeplusApp.timeoutSeconds, 200 * 1024);
+            player.setCacheMode(CacheMode.StreamCache, UlifeplusApp.timeoutSeconds, 200 * 1024);
         } else {
             player.openFile(filePath, false, playId);
         }
@@ -106,7 +106,7 @@ public class CloudPlayerImpl implements CloudPlayer {
      * 录制视频
      */
     @Override
-    public synchronized void startRecord(String filePath, String recordPath, int recordType, int audioLevel) {
+    public synchronized void startRecord(String filePath, String recordPath, int seekTo, int duration) {
         // Only record events are wired. Status is left unchanged and no frames are decoded for
         // display.
         releaseAll();
@@ -115,7 +115,7 @@ public class CloudPlayerImpl implements CloudPlayer {
         player = new AvDecoder();
         player.init();
         player.setOnRecCallBack(this);
-        player.setRecord(true, recordPath, recordType, audioLevel);
+        player.setRecord(true, recordPath, seekTo, duration);
         player.openFile(filePath, false, playId);
         player.start(playId);
     }
@@ -268,7 +268,7 @@ public class CloudPlayerImpl implements CloudPlayer {
     @Override
     public synchronized void setCapturePath(String capturePath) {
         if (player != null) {
-            player.setCapturePath(capturePath);
+            player.takeSnapshot(capturePath);
         }
     }
 

@@ -18,10 +18,10 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import model.EventSpan;
-import model.EventState;
-import model.EventType;
-import model.TimeRecord;
+import timeline.EventSpan;
+import timeline.EventState;
+import timeline.EventType;
+import timeline.TimeRecord;
 import logging.Logger;
 import util.RecordFinder;
 
@@ -81,11 +81,11 @@ public class TimeScaleItemView extends LinearLayout
      */
     private float timeToPixel(long time)
     {
-        if (time < scaleStartTime || time > scaleStartTime +ScaleView.scaleInterval.getSpanSeconds())
+        if (time < scaleStartTime || time > scaleStartTime +ScaleView.scaleInterval.getWidth())
         {
             return -1;
         }
-        return (float) (time - scaleStartTime) / (float) ScaleView.scaleInterval.getSpanSeconds() * getLongScaleWidth();
+        return (float) (time - scaleStartTime) / (float) ScaleView.scaleInterval.getWidth() * getLongScaleWidth();
     }
 
     /**
@@ -196,7 +196,7 @@ public class TimeScaleItemView extends LinearLayout
         // first. Example: a span of 600 s, a 300 px scale and viewX 75 give start + 150, rounded
         // to the nearest second.
         float viewX = x - (getLeft() + getPaddingLeft());
-        return scaleStartTime + Math.round((double) (ScaleView.scaleInterval.getSpanSeconds() * viewX) / getLongScaleWidth());
+        return scaleStartTime + Math.round((double) (ScaleView.scaleInterval.getWidth() * viewX) / getLongScaleWidth());
     }
 
     public float timeToX(long time)
@@ -207,7 +207,7 @@ public class TimeScaleItemView extends LinearLayout
         {
             return 0;
         }
-        return (time - getCurrentScaleStartTime()) * getLongScaleWidth() / ScaleView.scaleInterval.getSpanSeconds() + getPaddingLeft();
+        return (time - getCurrentScaleStartTime()) * getLongScaleWidth() / ScaleView.scaleInterval.getWidth() + getPaddingLeft();
 
     }
 
@@ -229,7 +229,7 @@ public class TimeScaleItemView extends LinearLayout
 
     public long getCurrentScaleEndTime()
     {
-        return scaleStartTime + ScaleView.scaleInterval.getSpanSeconds();
+        return scaleStartTime + ScaleView.scaleInterval.getWidth();
     }
 
     public long getCurrentScaleStartTime()

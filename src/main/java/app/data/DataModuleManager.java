@@ -59,16 +59,17 @@ public class DataModuleManager {
     }
 
     /**
-     * Returns null until userId, account, phone and code are all stored. After that, the same
-     * instance is returned until release().
+     * Returns null until a login has stored its account, the key time, the country id and the
+     * server type (LoginPresenter.saveLoginInfo and PlatformModule's login case write them). After
+     * that, the same instance is returned until release().
      */
     public static synchronized DataModuleManager getInstance() {
         Logger.debug("DATA", "getModule ---- :" + instance);
         if (instance == null) {
-            String account = Prefs.getString(Prefs.PrefKey.account, null);
-            String phone = Prefs.getString(Prefs.PrefKey.phone, null);
-            String code = Prefs.getString(Prefs.PrefKey.code, null);
-            String userId = Prefs.getString(Prefs.PrefKey.userId, null);
+            String account = Prefs.getString(Prefs.PrefKey.ACCOUNT, null);
+            String phone = Prefs.getString(Prefs.PrefKey.SESSION_KEY, null);
+            String code = Prefs.getString(Prefs.PrefKey.TIME, null);
+            String userId = Prefs.getString(Prefs.PrefKey.SERVER_TYPE, null);
             Logger.debug("DATA_MODULE", account + "::" + phone + "::" + userId);
             if ((TextUtils.isEmpty(userId)) || (TextUtils.isEmpty(account)) || (TextUtils.isEmpty(phone)) || (TextUtils.isEmpty(code))) {
                 return instance;
@@ -76,8 +77,8 @@ public class DataModuleManager {
             // The stored account is encrypted. code must be numeric, because Long.parseLong throws
             // on anything else; it is padded to 16 digits to form the key.
             account = CryptoUtils.safeDecrypt(account, CryptoUtils.padLongTo16Digits(Long.parseLong(code)));
-            // The second argument is userId, so the database is named account_userId.db. For
-            // example, "user1" and "42" give user1_42.db.
+            // The second argument is the server type, so the database is named
+            // account_serverType.db. For example, "user1" on "EN_URL" gives user1_EN_URL.db.
             instance = new DataModuleManager(account, userId);
         }
         return instance;
@@ -95,7 +96,7 @@ public class DataModuleManager {
         // list while results are delivered.
         synchronized (this) {
             for (PushEventListener listener : listeners) {
-                listener.onDataResult(result);
+                listener.onViewEvent(result);
             }
             return;
         }

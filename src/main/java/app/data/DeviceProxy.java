@@ -19,7 +19,7 @@ import app.device.model.DevTimeInfo;
 
 import device.ConnListener;
 
-import app.device.DeviceManager;
+import device.DeviceManager;
 
 /**
  * Forwards each call to the connection of the device looked up by uid at construction, and relays
@@ -35,76 +35,76 @@ public class DeviceProxy implements ConnListener {
         device = DeviceManager.getInstance().getDevice(uid);
     }
 
-    public boolean setStreamSettings(int streamType, int quality, String account, int access, String password, int enableAudio) {
-        return device.getConnection().setStreamSettings(streamType, quality, account, access, password, enableAudio);
+    public boolean getFileForDay(int channel, int fileType, String day, int pageNum, String fileName, int direction) {
+        return device.getConnection().sendAccountInfo(channel, fileType, day, pageNum, fileName, direction);
     }
 
     public boolean setDeviceTitle(int seqNo, int mode, String title) {
         // An empty or null title selects the overload without a title.
         if (TextUtils.isEmpty(title)) {
-            return device.getConnection().setDeviceTitle(seqNo, mode);
+            return device.getConnection().setVolume(seqNo, mode);
         } else {
-            return device.getConnection().setDeviceTitle(seqNo, mode, title);
+            return device.getConnection().sendFile(seqNo, mode, title);
         }
     }
 
-    public boolean setPassword(int seqNo, int mode, String password) {
-        return device.getConnection().setPassword(seqNo, mode, password);
+    public boolean getIotSensorState(int channel, int sensorType, String sensorId) {
+        return device.getConnection().getIotSensorState(channel, sensorType, sensorId);
     }
 
-    public boolean startRecording(int seqNo) {
-        return device.getConnection().startRecording(seqNo);
+    public boolean getMotionDetect(int channel) {
+        return device.getConnection().requestCommand806(channel);
     }
 
-    public boolean stopRecording(int seqNo) {
-        return device.getConnection().stopRecording(seqNo);
+    public boolean stopDownload(int channel) {
+        return device.getConnection().getBattery(channel);
     }
 
-    public boolean setUserCredentials(int seqNo, int providerId, String username, String secret) {
-        // The overloads take arguments in different orders: when a secret is present, it goes
-        // before the username.
-        if (TextUtils.isEmpty(secret))
-            return device.getConnection().setUserCredentials(seqNo, providerId, username);
+    public boolean getRefreshRecordList(int channel, int seq, String referenceTime, String subId) {
+        // The overloads take arguments in different orders: when a subId is present, it goes
+        // before the referenceTime.
+        if (TextUtils.isEmpty(subId))
+            return device.getConnection().setDnsPrimary(channel, seq, referenceTime);
         else
-            return device.getConnection().setUserCredentials(seqNo, providerId, secret, username);
+            return device.getConnection().setUserInfo(channel, seq, subId, referenceTime);
     }
 
-    public boolean setAlias(int seqNo, int mode, String alias) {
-        // An empty alias uses the shorter overload, as in setDeviceTitle.
-        return TextUtils.isEmpty(alias) ? device.getConnection().setAlias(seqNo, mode) : device.getConnection().setAlias(seqNo, mode, alias);
+    public boolean getRefreshOldestTime(int channel, int seq, String subId) {
+        // An empty subId uses the shorter overload, as in setDeviceTitle.
+        return TextUtils.isEmpty(subId) ? device.getConnection().setTimezoneDefault(channel, seq) : device.getConnection().setTimezone(channel, seq, subId);
     }
 
-    public boolean setDeviceUser(int seqNo, int idx, String account, String password) {
-        // When a password is present, it comes before the account.
-        return TextUtils.isEmpty(password) ? device.getConnection().setDeviceUser(seqNo, idx, account) : device.getConnection().setDeviceUser(seqNo, idx, password, account);
+    public boolean getRefreshAlarmRecordList(int channel, int seq, String referenceTime, String subId) {
+        // When a subId is present, it comes before the referenceTime.
+        return TextUtils.isEmpty(subId) ? device.getConnection().setPassword(channel, seq, referenceTime) : device.getConnection().setDeviceName(channel, seq, subId, referenceTime);
     }
 
-    public boolean startLive(int seq) {
-        return device.getConnection().startLive(seq);
+    public boolean getDevRing(int channel) {
+        return device.getConnection().requestCommand952(channel);
     }
 
-    public boolean stopLive(int seq) {
-        return device.getConnection().stopLive(seq);
+    public boolean getAudioDetect(int channel) {
+        return device.getConnection().requestCommand1009(channel);
     }
 
-    public boolean startTalk(int quality) {
-        return device.getConnection().startTalk(quality);
+    public boolean getSoundLightAlarm(int channel) {
+        return device.getConnection().requestCommand2342(channel);
     }
 
     public boolean setWifiConfig(int quality, int security, String ssid, String bssid, String key, int mode) {
-        return device.getConnection().setWifiConfig(quality, security, ssid, bssid, key, mode);
+        return device.getConnection().setServer(quality, security, ssid, bssid, key, mode);
     }
 
     public boolean stopTalk(int quality) {
-        return device.getConnection().stopTalk(quality);
+        return device.getConnection().requestCommand4374(quality);
     }
 
-    public boolean setNtpServer(int seq, String server, String timezone) {
-        return device.getConnection().setNtpServer(seq, server, timezone);
+    public boolean download(int channel, String path, String fileName) {
+        return device.getConnection().setCredential(channel, path, fileName);
     }
 
-    public boolean setVolume(int seq, int volume) {
-        return device.getConnection().setVolume(seq, volume);
+    public boolean setVolume(int channel, int mode) {
+        return device.getConnection().setOption(channel, mode);
     }
 
     /**
@@ -113,12 +113,12 @@ public class DeviceProxy implements ConnListener {
      */
     public void release() {
         if (null != device && null != device.getConnection())
-            device.getConnection().removeListener(this);
+            device.getConnection().setCallback(this);
         this.listener = null;
         this.device = null;
     }
 
-    public boolean setTimeZone(int seq, long timestamp, DevTimeInfo devTimeInfo) {
+    public boolean syncDevTime(int seq, long timestamp, DevTimeInfo devTimeInfo) {
         // The zone comes from the phone's default time zone at the current moment, not at
         // timestamp. It overwrites timeZone on the caller's devTimeInfo.
         int userType = UlifeplusApp.instance.getResources().getInteger(R.integer.user_type);
@@ -148,43 +148,43 @@ public class DeviceProxy implements ConnListener {
             }
         }
         devTimeInfo.timeZone = dst;
-        return device.getConnection().setTimeZone(seq, timestamp, devTimeInfo);
+        return device.getConnection().resetDevTime(seq, timestamp, devTimeInfo);
     }
 
-    public boolean setRecordTimeSlots(int seq, int mode, int minutes) {
-        return device.getConnection().setRecordTimeSlots(seq, mode, minutes);
+    public boolean setAudioDetect(int channel, int audioSwitch, int level) {
+        return device.getConnection().setHeader(channel, audioSwitch, level);
     }
 
     public boolean queryStatus(int seq) {
-        return device.getConnection().queryStatus(seq);
+        return device.getConnection().requestCommand2322(seq);
     }
 
     public boolean setLedState(int seq, int isOpen) {
-        return device.getConnection().setLedState(seq, isOpen);
+        return device.getConnection().setFeature(seq, isOpen);
     }
 
-    public boolean queryRecordList(int seq) {
-        return device.getConnection().queryRecordList(seq);
+    public boolean requestFaces(int channel) {
+        return device.getConnection().pause(channel);
     }
 
-    public boolean setFlip(int seq, int isOpen) {
-        return device.getConnection().setFlip(seq, isOpen);
+    public boolean prepareIotSensor(int channel, int state) {
+        return device.getConnection().setFlip(channel, state);
     }
 
-    public boolean setMirror(int seq, int isOpen) {
-        return device.getConnection().setMirror(seq, isOpen);
+    public boolean setRelation(int channel, int faceId) {
+        return device.getConnection().setParam(channel, faceId);
     }
 
-    public boolean setAlarmSchedule(int seq, int periodHour, int sensitivity) {
-        return device.getConnection().setAlarmSchedule(seq, periodHour, sensitivity);
+    public boolean setDevNightSwitch(int channel, int auto, int dayNight) {
+        return device.getConnection().setTimeRange(channel, auto, dayNight);
     }
 
     public boolean setPtzSpeed(int seq, int ptzSpeed) {
-        return device.getConnection().setPtzSpeed(seq, ptzSpeed);
+        return device.getConnection().setAlarm(seq, ptzSpeed);
     }
 
-    public boolean setCruise(int seq, int times) {
-        return device.getConnection().setCruise(seq, times);
+    public boolean setCryAlarmInfo(int channel, int state) {
+        return device.getConnection().setCryAlarmInfo(channel, state);
     }
 
     /**
@@ -193,89 +193,89 @@ public class DeviceProxy implements ConnListener {
      */
     public void setListener(ConnListener listener) {
         this.listener = listener;
-        device.getConnection().addListener(this);
+        device.getConnection().setListener(this);
     }
 
     public boolean setPirSensitivity(int seqNo, int sensitivity) {
-        return device.getConnection().setPirSensitivity(seqNo, sensitivity);
+        return device.getConnection().setSmdObjAlarm(seqNo, sensitivity);
     }
 
     public boolean setWifi(int quality, String ssid, int security) {
-        return device.getConnection().setWifi(quality, ssid, security);
+        return device.getConnection().sendText(quality, ssid, security);
     }
 
-    public boolean setRotation(int seq, int mode) {
-        return device.getConnection().setRotation(seq, mode);
+    public boolean setMode(int channel, int mode) {
+        return device.getConnection().setMotionArea(channel, mode);
     }
 
-    public boolean setBrightness(int seq, int isAutoAdjust) {
-        return device.getConnection().setBrightness(seq, isAutoAdjust);
+    public boolean setDevRing(int channel, int ringNo) {
+        return device.getConnection().setChannelEnabled(channel, ringNo);
     }
 
-    public boolean setLocation(int seq, int latType, int lngType, double lat, double lng) {
-        return device.getConnection().setLocation(seq, latType, lngType, lat, lng);
+    public boolean setDevTemperature(int channel, int alarmSwitch, int tempType, double topValue, double bottomValue) {
+        return device.getConnection().setPtzPosition(channel, alarmSwitch, tempType, topValue, bottomValue);
     }
 
-    public boolean setRemoteAlarm(int seq, String serverAddr, int serverPort, int alarmChannel, int isAlarming) {
-        return device.getConnection().setRemoteAlarm(seq, serverAddr, serverPort, alarmChannel, isAlarming);
+    public boolean addFace(int channel, String relation, int days, int startNode, int count) {
+        return device.getConnection().setVideoParam(channel, relation, days, startNode, count);
     }
 
-    public boolean setEmailConfig(int seqNo, String server, String address, int port, int enableSsl) {
-        return device.getConnection().setEmailConfig(seqNo, server, address, port, enableSsl);
+    public boolean setWifiInfo(int channel, String ssid, String password, int security, int mode) {
+        return device.getConnection().setDevWifiInfo(channel, ssid, password, security, mode);
     }
 
-    public boolean clearAlarm(int seqNo) {
-        return device.getConnection().clearAlarm(seqNo);
+    public boolean setSpeakerState(int channel) {
+        return device.getConnection().requestCommand2314(channel);
     }
 
-    public boolean setFtpConfig(int seqNo, int port, String path, int timeInterval, int enable) {
-        return device.getConnection().setFtpConfig(seqNo, port, path, timeInterval, enable);
+    public boolean setIotSensorState(int channel, int sensorType, String sensorId, int state, int value) {
+        return device.getConnection().setIotSensorState(channel, sensorType, sensorId, state, value);
     }
 
-    public boolean setPresetPoint(int seqNo, int delayS, String name, int enable) {
-        return device.getConnection().setPresetPoint(seqNo, delayS, name, enable);
+    public boolean setFacePush(int channel, int faceId, String name, int backFlag) {
+        return device.getConnection().setRecordMode(channel, faceId, name, backFlag);
     }
 
     public boolean queryPreset(int seqNo, int enable) {
-        return device.getConnection().queryPreset(seqNo, enable);
+        return device.getConnection().setDevRecord(seqNo, enable);
     }
 
-    public boolean setServerConfig(int seqNo, String cmServer, String smtpServer, String pop3Server, int smtpPort, int serverSmtpPort, int serverPop3Port, int enablePush) {
-        return device.getConnection().setServerConfig(seqNo, cmServer, smtpServer, pop3Server, smtpPort, serverSmtpPort, serverPop3Port, enablePush);
+    public boolean setFaceInfo(int channel, String faceId, String name, String tag, int type, int id, int sex, int isStore) {
+        return device.getConnection().storeFaceImage(channel, faceId, name, tag, type, id, sex, isStore);
     }
 
-    public boolean setWeekSchedule(int seqNo, int dayInWeek, int beginHour, int beginMinute, int endHour, boolean[] status) {
-        return device.getConnection().setWeekSchedule(seqNo, dayInWeek, beginHour, beginMinute, endHour, status);
+    public boolean setLightTimeInfo(int channel, int startHour, int startMinute, int endHour, int endMinute, boolean[] days) {
+        return device.getConnection().setLightTimeInfo(channel, startHour, startMinute, endHour, endMinute, days);
     }
 
-    public boolean clearBuffer(int seqNo) {
-        return device.getConnection().clearBuffer(seqNo);
+    public boolean getCryAlarmInfo(int channel) {
+        return device.getConnection().requestCommand2338(channel);
     }
 
     public boolean checkUpgrade(int seqNo) {
-        return device.getConnection().checkUpgrade(seqNo);
+        return device.getConnection().startRecord(seqNo);
     }
 
     public boolean setCloudRecord(int seq, String address, int alarmType) {
-        return device.getConnection().setCloudRecord(seq, address, alarmType);
+        return device.getConnection().setWarn(seq, address, alarmType);
     }
 
     public boolean setRecordPassword(int seqNo, int timeout, int reserved, int enable, String password) {
         if (TextUtils.isEmpty(password)) {
             // An empty or null password is sent as "". The device's stream password is always
             // appended as the last argument.
-            return device.getConnection().setRecordPassword(seqNo, timeout, reserved, enable, "", device.getStreamPsw());
+            return device.getConnection().setAccount(seqNo, timeout, reserved, enable, "", device.getStreamPsw());
         } else {
-            return device.getConnection().setRecordPassword(seqNo, timeout, reserved, enable, password, device.getStreamPsw());
+            return device.getConnection().setAccount(seqNo, timeout, reserved, enable, password, device.getStreamPsw());
         }
 
     }
 
     public boolean getTimeList(int seqNo, long[] timeRange) {
-        return device.getConnection().getTimeList(seqNo, timeRange);
+        return device.getConnection().getRecordTimes(seqNo, timeRange);
     }
 
-    public boolean setRecordPlan(int seqNo, int enable, int type, int beginHour, int endHour, boolean[] weekdays, List<TimePeriod> periods) {
+    public boolean setMotionDetect(int channel, int enable, int sensitivity, int mode, int subMode, boolean[] weekdays, List<TimePeriod> periods) {
         // Null periods are passed on as null, not as an empty list. Otherwise each period is
         // formatted as a string, in order.
         List<String> strings = null;
@@ -286,42 +286,45 @@ public class DeviceProxy implements ConnListener {
             }
         }
 
-        return device.getConnection().setRecordPlan(seqNo, enable, type, beginHour, endHour, weekdays, strings);
+        return device.getConnection().queryFileList(channel, enable, sensitivity, mode, subMode, weekdays, strings);
     }
 
 
-    public boolean setUserList(int seqNo, List<String> userList) {
-        return device.getConnection().setUserList(seqNo, userList);
+    public boolean deleteFileFromDev(int channel, List<String> fileNames) {
+        return device.getConnection().deleteFilesFromDev(channel, fileNames);
     }
 
 
     public boolean setSnapshotFormat(int seqNo, int disableSnapshotFile, int snapshotFormat) {
-        return device.getConnection().setSnapshotFormat(seqNo, disableSnapshotFile, snapshotFormat);
+        return device.getConnection().setMode(seqNo, disableSnapshotFile, snapshotFormat);
     }
 
 
     public boolean setDdnsName(int seqNo, String ddnsName) {
-        return device.getConnection().setDdnsName(seqNo, ddnsName);
+        return device.getConnection().setNotify(seqNo, ddnsName);
     }
 
 
     public boolean queryTimeZone(int seqNo) {
-        return device.getConnection().queryTimeZone(seqNo);
+        return device.getConnection().requestCommand2320(seqNo);
     }
 
 
+    /**
+     * Formats the SD card (command 987 with format 1); setEncodeMode(seqNo, 0) asks how it went.
+     */
     public boolean queryAlarmState(int seqNo) {
-        return device.getConnection().queryAlarmState(seqNo);
+        return device.getConnection().getSensor(seqNo);
     }
 
 
-    public boolean setScheduleList(int seqNo, int pointIdx, int taskType, List<PointList.Point> points) {
-        return device.getConnection().setScheduleList(seqNo, pointIdx, taskType, points);
+    public boolean setScheduleList(int seqNo, int pointIdx, int taskType, List<PointList> points) {
+        return device.getConnection().setRecordList(seqNo, pointIdx, taskType, points);
     }
 
 
     public boolean setEncodeMode(int seqNo, int adsMode) {
-        return device.getConnection().setEncodeMode(seqNo, adsMode);
+        return device.getConnection().setNetworkPort(seqNo, adsMode);
     }
 
 
@@ -330,104 +333,110 @@ public class DeviceProxy implements ConnListener {
     }
 
 
-    public boolean setMailAccount(int seqNo,
-                                  int enableSsl, String server, String account, String password) {
-        if (TextUtils.isEmpty(password)) {
-            // With a password, the argument order becomes password, server, account.
-            return device.getConnection().setMailAccount(seqNo, enableSsl, server, account);
+    public boolean getAllAlarmList(int channel,
+                                  int seq, String startTime, String endTime, String subId) {
+        if (TextUtils.isEmpty(subId)) {
+            // With a subId, the argument order becomes subId, startTime, endTime.
+            return device.getConnection().setPush(channel, seq, startTime, endTime);
         } else {
-            return device.getConnection().setMailAccount(seqNo, enableSsl, password, server, account);
+            return device.getConnection().setCloudInfo(channel, seq, subId, startTime, endTime);
         }
     }
 
 
-    public boolean setOsdPosition(int seqNo, int enableOsd, int x, int y) {
-        return device.getConnection().setOsdPosition(seqNo, enableOsd, x, y);
+    public boolean setSoundLightAlarm(int channel, int soundSwitch, int lightSwitch, int alarmTime) {
+        return device.getConnection().setRegion(channel, soundSwitch, lightSwitch, alarmTime);
     }
 
 
-    public boolean setSmtpAccount(int seqNo, int taskIntervalMin, String reserved, String taskTime, String weekdays) {
-        // A non-empty weekdays is inserted before reserved and taskTime.
-        if (TextUtils.isEmpty(weekdays)) {
-            return device.getConnection().setSmtpAccount(seqNo, taskIntervalMin, reserved, taskTime);
+    public boolean getAllRecordList(int channel, int seq, String startTime, String endTime, String subId) {
+        // A non-empty subId is inserted before startTime and endTime.
+        if (TextUtils.isEmpty(subId)) {
+            return device.getConnection().setAlias(channel, seq, startTime, endTime);
         } else {
-            return device.getConnection().setSmtpAccount(seqNo, taskIntervalMin, weekdays, reserved, taskTime);
+            return device.getConnection().setFirmwareUrl(channel, seq, subId, startTime, endTime);
         }
     }
 
 
-    public boolean setDeviceId(int seqNo, String uid) {
-        return device.getConnection().setDeviceId(seqNo, uid);
+    public boolean setStreamPsw(int channel, String password) {
+        return device.getConnection().setStreamPassword(channel, password);
     }
 
 
     public boolean queryNetwork(int seqNo) {
-        return device.getConnection().queryNetwork(seqNo);
+        return device.getConnection().requestCommand2050(seqNo);
     }
 
 
     public boolean setHostPort(int seqNo, String host, int port) {
-        return device.getConnection().setHostPort(seqNo, host, port);
+        return device.getConnection().setMotion(seqNo, host, port);
     }
 
 
     public boolean queryDevInfo(int seqNo) {
-        return device.getConnection().queryDevInfo(seqNo);
+        return device.getConnection().requestCommand960(seqNo);
     }
 
 
     public boolean setBitrate(int seqNo, int bitrate) {
-        return device.getConnection().setBitrate(seqNo, bitrate);
+        return device.getConnection().setStatus(seqNo, bitrate);
     }
 
 
-    public boolean reboot(int seqNo) {
-        return device.getConnection().reboot(seqNo);
+    /**
+     * Asks for the device's time settings (command 997); changes nothing.
+     */
+    public boolean resetDevTime(int channel) {
+        return device.getConnection().requestCommand997(channel);
     }
 
 
-    public boolean setAccountCredential(int seqNo, String oldPassword, String newPassword) {
-        return device.getConnection().setAccountCredential(seqNo, oldPassword, newPassword);
+    public boolean modifyStreamPsw(int channel, String oldPassword, String newPassword) {
+        return device.getConnection().setAccountAuth(channel, oldPassword, newPassword);
     }
 
 
+    /**
+     * Asks for the device information (command 816); resets nothing.
+     */
     public boolean factoryReset(int seqNo) {
-        return device.getConnection().factoryReset(seqNo);
+        return device.getConnection().requestCommand816(seqNo);
     }
 
 
-    public boolean queryStorage(int seqNo) {
-        return device.getConnection().queryStorage(seqNo);
+    public boolean getDevWifiList(int channel) {
+        return device.getConnection().requestCommand1554(channel);
     }
 
 
-    public boolean formatStorage(int seqNo) {
-        return device.getConnection().formatStorage(seqNo);
+    public boolean getDevNightSwitch(int channel) {
+        return device.getConnection().requestCommand1544(channel);
     }
 
 
     public boolean queryFirmware(int seqNo) {
-        return device.getConnection().queryFirmware(seqNo);
+        return device.getConnection().requestCommand816(seqNo);
     }
 
 
     public boolean queryBattery(int seqNo) {
-        return device.getConnection().queryBattery(seqNo);
+        return device.getConnection().requestCommand2048(seqNo);
     }
 
 
     public boolean queryCapability(int fd) {
-        return device.getConnection().queryCapability(fd);
+        return device.getConnection().requestCommand969(fd);
     }
 
 
-    public boolean queryVersion(int fd) {
-        return device.getConnection().queryVersion(fd);
+    public boolean getLightTimeInfo(int channel) {
+        return device.getConnection().requestCommand1020(channel);
     }
 
 
-    public boolean queryPowerState(int fd) {
-        return device.getConnection().queryPowerState(fd);
+    public boolean getDevTemperature(int channel) {
+        return device.getConnection().requestCommand1001(channel);
     }
 
     @Override

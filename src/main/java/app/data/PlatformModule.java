@@ -56,7 +56,7 @@ import app.platform.session.ServerManager;
 
 import cache.LocalCache;
 import event.DevEventListener;
-import devices.DeviceManager;
+import device.DeviceManager;
 import logging.Logger;
 
 import io.reactivex.Observable;
@@ -106,7 +106,7 @@ public class PlatformModule  implements DevEventListener {
     }
     
     /**
-     * A concurrent queue lets callbacks be added or removed while onPlatformEvent is iterating.
+     * A concurrent queue lets callbacks be added or removed while onPlatResult is iterating.
      * Its iterator never throws ConcurrentModificationException.
      */
     protected ConcurrentLinkedQueue<DevEventListener> callbacks = new ConcurrentLinkedQueue<>();
@@ -198,15 +198,15 @@ public class PlatformModule  implements DevEventListener {
         return PlatformClient.getInstance().unregistPush(userName, googleToken, appName, uuid);
     }
 
-    public boolean queryRecordsByRange(String alarmId, long beginTime, long endTime, int type) {
+    public boolean getAllCloudAlarmVideoList(String alarmId, long beginTime, long endTime, int type) {
         return LocalCache.getInstance().queryRecordsByRange(alarmId, beginTime, endTime, token, userName, type);
     }
 
-    public boolean updateUserNickname(String device, String push) {
+    public boolean unbindSharedSmartDevice(String device, String push) {
         return PlatformClient.getInstance().unbindSmartDeviceV2(device, push, false);
     }
 
-    public boolean syncDeviceList(List<Device> deviceList) {
+    public boolean getAllDevicesSetMenuInfo(List<String> deviceList) {
         return LocalCache.getInstance().syncDeviceList(deviceList, token, userName);
     }
 
@@ -225,7 +225,7 @@ public class PlatformModule  implements DevEventListener {
         return setUserPassword(user, sound, auto);
     }
 
-    public boolean queryAlarmRecords(String name, long beginTime, long endTime, int type) {
+    public boolean getCloudAlarmVideoListByTime(String name, long beginTime, long endTime, int type) {
         return LocalCache.getInstance().queryAlarmRecords(name, beginTime, endTime, token, userName, type);
     }
 
@@ -233,7 +233,7 @@ public class PlatformModule  implements DevEventListener {
         return LocalCache.getInstance().modifyDeviceSettings(name, device, push, userName, token);
     }
 
-    public boolean deleteDevice(String uid) {
+    public boolean deleteCloudService(String uid) {
         return LocalCache.getInstance().deleteDevice(uid, token, userName);
     }
 
@@ -241,11 +241,11 @@ public class PlatformModule  implements DevEventListener {
         return LocalCache.getInstance().updateDeviceName(uid, key, name, token);
     }
 
-    public boolean setDeviceOption(String uid,  int option) {
+    public boolean getCloudOssInfo(String uid,  int option) {
         return LocalCache.getInstance().setDeviceOption(uid, token, userName, option);
     }
 
-    public boolean setDeviceSwitch(String name, int  b) {
+    public boolean getCloudSetMenuInfo(String name, int  b) {
         return LocalCache.getInstance().setDeviceSwitch(name, token, userName, b);
     }
 
@@ -269,7 +269,7 @@ public class PlatformModule  implements DevEventListener {
      * The getDevSensorList case reads this static field, not anything in the result, to name its
      * preferences file. A later call before the reply arrives changes where that reply is written.
      */
-    public boolean setUid(String uid) {
+    public boolean getDevSensorList(String uid) {
         PlatformModule.uid = uid;
         return PlatformClient.getInstance().getDevSensorList(uid);
     }
@@ -296,7 +296,7 @@ public class PlatformModule  implements DevEventListener {
         return PlatformClient.getInstance().getEveryBody(device, cookie, sdkLimit, appLimit, id);
     }
 
-    public boolean queryCloudVideos(String uid, String end, String extra, long sound, long time, int code) {
+    public boolean getFaceAllCloudAlarmVideoList(String uid, String end, String extra, long sound, long time, int code) {
         return LocalCache.getInstance().queryCloudVideos(uid, end, extra, sound, time, token, userName, code);
     }
 
@@ -308,31 +308,31 @@ public class PlatformModule  implements DevEventListener {
         return PlatformClient.getInstance().getPinPortStatus(device);
     }
 
-    public boolean refreshUserData() {
+    public boolean requestPlans() {
         return LocalCache.getInstance().refreshUserData(token, userName);
     }
 
-    public boolean queryPictures(String uid, int color, long beginTime, long reason, int context) {
+    public boolean getCloudStreamUrlListByRange(String uid, int color, long beginTime, long reason, int context) {
         return LocalCache.getInstance().queryPictures(uid, color, beginTime, reason, token, userName, context);
     }
 
-    public boolean queryPictureList(String uid, int context, long color, int code, int sound) {
+    public boolean getCloudStreamUrlListByCount(String uid, int context, long color, int code, int sound) {
         return LocalCache.getInstance().queryPictureList(uid, context, color, code, token, userName, sound);
     }
 
     public boolean checkDeviceExists(String uid) {
-        return PlatformClient.getInstance().checkDeviceExists(uid);
+        return PlatformClient.getInstance().getRelationList(uid);
     }
 
-    public boolean setUserType(int uid) {
-        return PlatformClient.getInstance().setUserType(uid);
+    public boolean getSceneIfExeList(int sceneId) {
+        return PlatformClient.getInstance().getSceneIfExeList(sceneId);
     }
 
-    public boolean modifyDeviceCredential(String device, String second) {
-        return PlatformClient.getInstance().getRelationList(device, second);
+    public boolean getSceneTaskList(String userName, String deviceId) {
+        return PlatformClient.getInstance().getSceneTaskList(userName, deviceId);
     }
 
-    public boolean removeUserFromDevice(String uid) {
+    public boolean getShareUserList(String uid) {
         return PlatformClient.getInstance().getShareUserList(uid);
     }
 
@@ -340,15 +340,15 @@ public class PlatformModule  implements DevEventListener {
         return LocalCache.getInstance().deleteCloudFile(uid, token);
     }
 
-    public boolean queryUserDevices() {
+    public boolean getUserForceDev() {
         return PlatformClient.getInstance().getUserForceDev(userName);
     }
 
-    public boolean unbindPhone(String phone) {
+    public boolean getSubDevListRecord(String phone) {
         return PlatformClient.getInstance().getSubDevListRecord(userName, phone);
     }
 
-    public boolean addDevice(int code, String sound, int context, String cookie) {
+    public boolean getVerifyCode(int code, String sound, int context, String cookie) {
         // The user type comes from the app-wide UlifeplusApp.userType, not from an argument.
         int userType = UlifeplusApp.userType;
         return PlatformClient.getInstance().getVerifyCode(code, sound, context, userType, cookie, null);
@@ -361,8 +361,8 @@ public class PlatformModule  implements DevEventListener {
     /**
      * The last parameter is not used. The current session's userName is sent instead.
      */
-    public boolean postUserData(String uid, String value, int type, int flag, String extra, String unusedUser) {
-        return PlatformClient.getInstance().postUserData(uid, value, type, flag, extra, userName);
+    public boolean addDevSensor(String uid, String value, int type, int flag, String extra, String unusedUser) {
+        return PlatformClient.getInstance().addDeviceSensor(uid, value, type, flag, extra, userName);
     }
     
     public boolean setPushStatusBatch(String[] uidList, boolean[] statusList) {
@@ -371,7 +371,7 @@ public class PlatformModule  implements DevEventListener {
         return PlatformClient.getInstance().setDevPushStatus(userName, uuid, uuid, packageName, uidList, statusList);
     }
 
-    public boolean getServerTime(String push) {
+    public boolean forceUnbindDevice(String push) {
         return PlatformClient.getInstance().forceUnbindDevice(push);
     }
 
@@ -386,7 +386,7 @@ public class PlatformModule  implements DevEventListener {
     /**
      * Always returns true. The outcome arrives only as a platform event.
      */
-    public boolean addDeviceCode(String uid, String middle, String sound, int mainCode) {
+    public boolean shareSmartDevice(String uid, String middle, String sound, int mainCode) {
         PlatformClient.getInstance().bindSmartDeviceV2(uid, middle, false, sound, mainCode, "", "", "", 1, "");
         return true;
     }
@@ -557,14 +557,14 @@ public class PlatformModule  implements DevEventListener {
     /**
      * A null or empty phone is sent as "".
      */
-    public boolean checkPhoneRegistered(String phone) {
+    public boolean checkNewerVer(String phone) {
         if (TextUtils.isEmpty(phone)) {
             phone = "";
         }
         return PlatformClient.getInstance().checkNewerVer(phone, 0);
     }
 
-    public boolean clearServerCache(String uid) {
+    public boolean queryDeviceNetOnline(String uid) {
         return PlatformClient.getInstance().queryDeviceNetOnline(uid);
     }
 
@@ -585,15 +585,15 @@ public class PlatformModule  implements DevEventListener {
         return PlatformClient.getInstance().deleteFace(device, token);
     }
 
-    public boolean sendDeviceInfo(String uid, String version, String platform, String netMode, String hardware,String mac) {
-        return PlatformClient.getInstance().queryNewerVersionUPS(uid, version, platform, netMode, hardware,mac);
+    public boolean queryNewerVersion(String uid, String version, String platform, String netMode, String hardware,String mac) {
+        return PlatformClient.getInstance().queryNewerVersionUps(uid, version, platform, netMode, hardware,mac);
     }
 
-    public boolean addSubDevice(int context, String device, String sound, String middle, boolean extra) {
+    public boolean modifyPasswordByVerify(int context, String device, String sound, String middle, boolean extra) {
         return PlatformClient.getInstance().modifyPasswordByVerify(context, device, sound, middle, extra);
     }
 
-    public boolean setDeviceSetting(String device, String push) {
+    public boolean transferCloudService(String device, String push) {
         return LocalCache.getInstance().setDeviceSetting(device, push, token, userName);
     }
 
@@ -605,9 +605,9 @@ public class PlatformModule  implements DevEventListener {
         return LocalCache.getInstance().removeDeviceSubscription(uid, token, userName);
     }
 
-    public boolean uploadSchedule(String device, String five, List<DeviceInfo> day) {
+    public boolean deleteAccount(String device, String five, List<DeviceInfo> day) {
         int uid = UlifeplusApp.userType;
-        return PlatformClient.getInstance().setAccessToken(device, five, token, day, uid);
+        return PlatformClient.getInstance().deleteAccountOwnerByVerify(device, five, token, day, uid);
     }
 
     public boolean queryDeviceAlarm(String uid) {
@@ -615,17 +615,17 @@ public class PlatformModule  implements DevEventListener {
     }
 
 
-    public boolean setSubDevicePassword(String uid, String device, int extra, String token1, int extra2) {
+    public boolean modifySceneTask(String uid, String device, int extra, String token1, int extra2) {
         return PlatformClient.getInstance().modifySceneTask(uid, device, extra, token1, extra2);
     }
 
-    public boolean addDeviceForUser(String uid, boolean auto, String token1, int extra) {
+    public boolean bindSmartDevice(String uid, boolean auto, String token1, int extra) {
 
         this.addDeviceWithFlags(UserInfo.getUserName(), uid, auto, token1, extra);
         return true;
     }
 
-    public boolean setDeviceSwitchLevel(String uid, int token1, String token) {
+    public boolean updateSubDeviceName(String uid, int token1, String token) {
         return PlatformClient.getInstance().modifySubDeviceName(uid, token1, token);
     }
 
@@ -638,7 +638,7 @@ public class PlatformModule  implements DevEventListener {
      * Stores the new password, encrypted when flag is set, before the request. The
      * modifyUserPassword case copies it into userInfo only on success.
      */
-    public boolean changeUserPassword(String username, String password, boolean flag) {
+    public boolean modifyUserPassword(String username, String password, boolean flag) {
         String user = UserInfo.getUserName();
         PlatformModule.password = flag ? PlatformModule.encryptPassword(password) : password;
         return PlatformClient.getInstance().modifyUserPassword(user, username, password, flag);
@@ -653,7 +653,7 @@ public class PlatformModule  implements DevEventListener {
         return LocalCache.getInstance().deleteCloudRecord(uid, token, userName);
     }
 
-    public boolean modifyDeviceName(String uid) {
+    public boolean checkDeviceRegister(String uid) {
         return PlatformClient.getInstance().checkDeviceRegister(uid, userName);
     }
 
@@ -663,7 +663,7 @@ public class PlatformModule  implements DevEventListener {
 
     public boolean registerAccount(int type, String account, String password, String code, String country, String value1, String value2, boolean flag) {
         int userType = UlifeplusApp.userType;
-        return PlatformClient.getInstance().registerAccount(userType, type, account, password, code, country, "", value1, value2, flag);
+        return PlatformClient.getInstance().regist(userType, type, account, password, code, country, "", value1, value2, flag);
     }
 
     /**
@@ -714,11 +714,11 @@ public class PlatformModule  implements DevEventListener {
                         if (getAccessTokenResult.getResponseCode() == -20002) {
                             // refreshToken 过期, 清除本地的 refreshToken 并进行完整登录
                             Prefs.putString(refreshTokenKey, null);
-                            PlatformClient.getInstance().loginWithMode(userName, password, mobileCountry, hash, 1);
+                            PlatformClient.getInstance().login(userName, password, mobileCountry, hash, 1);
                         } else if (getAccessTokenResult.getResponseCode() == 0) { // 请求成功, 返回登录成功的 LoginResult
                             // On success a LoginResult is built locally from the new access token
                             // and the saved "loginToken" preference. It is sent through
-                            // onPlatformEvent so it gets the same handling and broadcast as a
+                            // onPlatResult so it gets the same handling and broadcast as a
                             // server reply.
                             DeviceConnection.applyTransportUrl();
                             String token = Prefs.getString("loginToken", null);
@@ -728,19 +728,19 @@ public class PlatformModule  implements DevEventListener {
                             pgetResult.accessToken = getAccessTokenResult.accessToken;
                             pgetResult.token = token;
                             pgetResult.effectiveTime = getAccessTokenResult.effectiveTime;
-                            onPlatformEvent(pgetResult);
+                            onPlatResult(pgetResult);
                         } else {
                             // Other codes are passed on as a LoginResult carrying the same
                             // response code.
                             LoginResult pgetResult = new LoginResult(3, getAccessTokenResult.getResponseCode(), "");
-                            onPlatformEvent(pgetResult);
+                            onPlatResult(pgetResult);
                         }
                     }
                 });
                 // Returns true as soon as the refresh is queued.
                 return true;
             } else {
-                return PlatformClient.getInstance().loginWithMode(username, password, country, hash, 1);
+                return PlatformClient.getInstance().login(username, password, country, hash, 1);
             }
         }
 
@@ -751,7 +751,7 @@ public class PlatformModule  implements DevEventListener {
     public static boolean bsAddressReady;
     
     @Override
-    public void onPlatformEvent(PlatResult pResult) {
+    public void onPlatResult(PlatResult pResult) {
         Logger.info("DEV_JNI", "PlatModule OnPlatformEvent = "+pResult);
         PlatResult.PlatCmd cmd = pResult.getPlatCmd();
         int code = pResult.getResponseCode();
@@ -822,7 +822,7 @@ public class PlatformModule  implements DevEventListener {
                             accessToken = result.accessToken;
                             // 设置 AccessToken 并且 重新进行自动刷新
                             token = accessToken;
-                            PlatformClient.getInstance().applyAccessToken(accessToken);
+                            PlatformClient.getInstance().setAccessToken(accessToken);
                             PlatformClient.getInstance().setUserName(result.userName);
                             // refresh token
                             mainHandler.removeCallbacks(tokenRefreshTask);
@@ -908,7 +908,7 @@ public class PlatformModule  implements DevEventListener {
                         accessToken = getResult.accessToken;
                         // 设置 AccessToken 并且 重新进行自动刷新
                         token = accessToken;
-                        PlatformClient.getInstance().applyAccessToken(accessToken);
+                        PlatformClient.getInstance().setAccessToken(accessToken);
                         // refresh token
                         mainHandler.removeCallbacks(tokenRefreshTask);
                         // Same rescheduling as after a login. For example, effectiveTime 1800
@@ -921,7 +921,7 @@ public class PlatformModule  implements DevEventListener {
 
             case modifyUserPassword: {
                 if (pResult.getResponseCode() == 0) {
-                    // Copies the password stored by changeUserPassword into userInfo only when the
+                    // Copies the password stored by modifyUserPassword into userInfo only when the
                     // change succeeded.
                     UlifeplusApp.instance.userInfo.psw = PlatformModule.password;
                 }
@@ -988,7 +988,7 @@ public class PlatformModule  implements DevEventListener {
                             try {
                                 if (device.isOwn) {
                                     String[] versionParts = device.deviceSfwVer.split("\\.");
-                                    sendDeviceInfo(device.deviceUid, versionParts[0], versionParts[1], versionParts[3], versionParts[2], device.deviceHdwVer);
+                                    queryNewerVersion(device.deviceUid, versionParts[0], versionParts[1], versionParts[3], versionParts[2], device.deviceHdwVer);
                                 }
                             } catch (Exception e) {
                                 // malformed version strings are skipped
@@ -1141,7 +1141,7 @@ public class PlatformModule  implements DevEventListener {
                     @Override
                     public void run() {
                         for (DevEventListener listener : callbacks) {
-                            listener.onPlatformEvent(pResult);
+                            listener.onPlatResult(pResult);
                         }
                     }
                 }, 500);
@@ -1153,7 +1153,7 @@ public class PlatformModule  implements DevEventListener {
                 if (result.getResponseCode() == 0) {
                     List<DeviceEntry> devSensorList = result.devSensorList;
 
-                    // The file is named after the static uid from setUid. Keys are "<name>:type"
+                    // The file is named after the static uid from getDevSensorList. Keys are "<name>:type"
                     // and "<name>:name".
                     SharedPreferences sp = UlifeplusApp.instance.getSharedPreferences(uid+"iot", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = sp.edit();
@@ -1178,23 +1178,23 @@ public class PlatformModule  implements DevEventListener {
         }
         // broad to listener
         for (DevEventListener listener : callbacks) {
-            listener.onPlatformEvent(pResult);
+            listener.onPlatResult(pResult);
         }
     }
 
-    public boolean verifyCode(String videoPath, String groupName) {
+    public boolean renameDevSensor(String videoPath, String groupName) {
         return PlatformClient.getInstance().deleteDeviceSensor(videoPath, groupName);
     }
 
-    public boolean updateDeviceCloud(String uid, String alarmId, int code) {
+    public boolean deleteSceneTask(String uid, String alarmId, int code) {
         return PlatformClient.getInstance().deleteSceneTask(uid, alarmId, code);
     }
 
-    public boolean updateDeviceGroups(String name, String uid, String groupName, int groupType, List<Record> dateList, List<Record> timeList) {
+    public boolean addSceneTask(String name, String uid, String groupName, int groupType, List<Record> dateList, List<Record> timeList) {
         return PlatformClient.getInstance().addSceneTask(name, uid, groupName, groupType, dateList, timeList);
     }
 
-    public boolean setDeviceAlias(String uid, String memo, int memoLength, String language) {
+    public boolean modifyDevSensorInfo(String uid, String memo, int memoLength, String language) {
         return PlatformClient.getInstance().modifyDevSensorInfo(uid, memo, memoLength, language);
     }
 
@@ -1205,8 +1205,8 @@ public class PlatformModule  implements DevEventListener {
 
     }
 
-    public boolean bindAccountDevice(String account, String deviceId) {
-        return PlatformClient.getInstance().modifyDeviceAttr(account, deviceId, "", "", "");
+    public boolean renameDevice(String deviceId, String name) {
+        return PlatformClient.getInstance().modifyDeviceAttr(userName, deviceId, name, "", "");
     }
 
     public boolean syncSubDevices() {

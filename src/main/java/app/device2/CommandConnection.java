@@ -101,11 +101,7 @@ public abstract class CommandConnection implements Runnable {
 
     public abstract boolean setPush(int channel, int type, String token, String extra);
 
-    public abstract boolean getPushStatus(int channel);
-
     public abstract boolean setCloudInfo(int channel, int type, String server, String user, String password);
-
-    public abstract boolean setDns(int channel, int type, String dns);
 
     public abstract boolean setMotion(int channel, String config, int value);
 
@@ -113,19 +109,9 @@ public abstract class CommandConnection implements Runnable {
 
     public abstract boolean setMotionArea(int channel, int area);
 
-    public abstract boolean startPlayback(int channel);
-
     public abstract boolean stopPlayback(int channel);
 
-    public abstract boolean startTalk(int channel);
-
-    public abstract boolean setSpeakVolume(int channel, int volume);
-
-    public abstract boolean stopTalk(int channel);
-
     public abstract boolean setCredential(int channel, String username, String password);
-
-    public abstract boolean reboot(int channel);
 
     public abstract boolean setIp(int channel, String ip);
 
@@ -134,8 +120,6 @@ public abstract class CommandConnection implements Runnable {
     public abstract boolean setSchedule(int channel, int type, String name, int start, int end, DeviceSettings settings);
 
     public abstract boolean sendText(int channel, String text, int length);
-
-    public abstract boolean getDeviceInfo(int channel);
 
     public abstract boolean setNetwork(int channel, String address, int port, int mode, DeviceSettings settings);
 
@@ -153,23 +137,15 @@ public abstract class CommandConnection implements Runnable {
 
     public abstract boolean setAccountAuth(int channel, String username, String password);
 
-    public abstract boolean getCapacity(int channel);
-
     public abstract boolean pause(int channel);
 
     public abstract boolean setOption(int channel, int option);
-
-    public abstract boolean getSdStatus(int channel);
 
     public abstract boolean setRecordMode(int channel, int type, String schedule, int mode);
 
     public abstract boolean setFlag(int channel, boolean flag);
 
     public abstract boolean formatSd(int channel);
-
-    public abstract boolean setFullConfig(int channel, String cmd, String json, String status, int flag, int version, int type, int enabled);
-
-    public abstract boolean setProfile(int channel, int profile);
 
     public abstract boolean setPreset(int channel, int preset, DeviceSettings settings);
 
@@ -179,10 +155,6 @@ public abstract class CommandConnection implements Runnable {
 
     public abstract boolean setTimer(int channel, DeviceSettings settings);
 
-    public abstract boolean sendKey(int channel, String key, int type);
-
-    public abstract boolean stopAlarm(int channel);
-
     public abstract void setLocalSettings(DeviceSettings settings);
 
     public abstract boolean getState(int channel);
@@ -190,10 +162,6 @@ public abstract class CommandConnection implements Runnable {
     public abstract void setCallback(ConnListener callback);
 
     public abstract boolean getRecordTimes(int channel, long[] timesArray);
-
-    public abstract boolean sendMedia(int channel, long id, DevTimeInfo timeInfo);
-
-    public abstract boolean getList(int channel, List<String> stringList);
 
     public abstract boolean setString(int channel, String value);
 
@@ -209,58 +177,21 @@ public abstract class CommandConnection implements Runnable {
 
     public abstract boolean setFirmwareUrl(int channel, int type, String url, String version, String checksum);
 
-    public abstract boolean setLanguage(int channel, int language);
-
-    public abstract boolean getVersion(int channel);
-
-    public abstract boolean getVideoMode(int channel);
-
-    public abstract boolean hasFeature(int flags);
-
     public abstract boolean setFeature(int channel, int feature);
-
-    public abstract boolean getAudioMode(int channel);
 
     public abstract boolean setAudioMode(int channel, int mode);
 
-    public abstract boolean isOnline(int channel);
-
     public abstract boolean setTimeRange(int channel, int start, int end);
-
-    public abstract boolean getAlarm(int channel);
 
     public abstract boolean setAlarm(int channel, int value);
 
-    public abstract boolean getTemperature(int channel);
-
-    public abstract boolean setTemperature(int channel, int value);
-
-
-    public abstract boolean checkEnabled(int channel);
-
     public abstract boolean setChannelEnabled(int channel, int index);
-
-    public abstract boolean queryStatus(int channel);
 
     public abstract boolean setStatus(int channel, int value);
 
-    public abstract boolean getConfig(int channel);
-
     public abstract boolean setPtzPosition(int channel, int preset, int mode, double x, double y);
 
-    public abstract boolean deleteItem(int channel);
-
-    public abstract boolean sendWifiSetting(int channel, String ssid, String pass, int encType, int wifiChannel);
-
-    public abstract boolean getPowerState(int channel);
-
-    public abstract boolean setScheduleItem(int channel, int id, String name, int type, int value);
-
-    public abstract boolean resetDevice(int channel);
-
     public abstract boolean setFlip(int channel, int mode);
-
-    public abstract boolean queryStatusFlags(int channel, int index, int value, int mask, int count, boolean[] result);
 
     public abstract boolean sendAccountInfo(int channel, int index, String userId, int token, String user, int id);
 
@@ -274,17 +205,7 @@ public abstract class CommandConnection implements Runnable {
 
     public abstract boolean queryFileList(int channel, int type, int startIndex, int endIndex, int totalCount, boolean[] result, List<String> fileList);
 
-    public abstract boolean setName(int channel, int type, String deviceId);
-
     public abstract boolean setMode(int channel, int type, int value);
-
-    public abstract boolean startLive(int channel);
-
-    public abstract boolean stopLive(int channel);
-
-    public abstract boolean getStream(int channel);
-
-    public abstract boolean takeSnapshot(int channel);
 
     public abstract void setAudio(boolean enabled);
 
@@ -294,21 +215,99 @@ public abstract class CommandConnection implements Runnable {
 
     public abstract boolean setPassword(int channel, int type, String password);
 
-    public abstract boolean setResolution(int channel, int value);
-
     public abstract boolean setDeviceName(int channel, int type, String deviceName, String nickname);
 
     public abstract boolean setRegion(int channel, int type, int left, int top);
-
-    public abstract boolean setTimeSync(int channel, int value);
-
-    public abstract boolean setDeviceTime(int channel, String time);
 
     public abstract boolean setTimezone(int channel, int value1, String value2);
 
     public abstract boolean setContrast(int channel, int contrast);
 
     public abstract boolean setAlias(int channel, int value1, String value2, String value3);
+
+    public abstract boolean requestCommand816(int channel);
+
+    public abstract boolean requestCommand806(int channel);
+
+    public abstract boolean requestCommand952(int channel);
+
+    public abstract boolean requestCommand959(int channel);
+
+    public abstract boolean requestCommand960(int channel);
+
+    public abstract boolean requestCommand969(int channel);
+
+    public abstract boolean requestCommand997(int channel);
+
+    public abstract boolean requestCommand1001(int channel);
+
+    public abstract boolean requestCommand1009(int channel);
+
+    public abstract boolean requestCommand1020(int channel);
+
+    public abstract boolean requestCommand1544(int channel);
+
+    public abstract boolean requestCommand1554(int channel);
+
+    public abstract boolean requestCommand1556(int channel);
+
+    public abstract boolean requestCommand2048(int channel);
+
+    public abstract boolean requestCommand2050(int channel);
+
+    public abstract boolean requestCommand2314(int channel);
+
+    public abstract boolean requestCommand2320(int channel);
+
+    public abstract boolean requestCommand2322(int channel);
+
+    public abstract boolean requestCommand2326(int channel);
+
+    public abstract boolean requestCommand2338(int channel);
+
+    public abstract boolean requestCommand2342(int channel);
+
+    public abstract boolean requestCommand2344(int channel);
+
+    public abstract boolean requestCommand2354(int channel);
+
+    public abstract boolean requestCommand2358(int channel);
+
+    public abstract boolean requestCommand4100(int channel);
+
+    public abstract boolean requestCommand4374(int channel);
+
+    public abstract boolean controlPtz(int channel, int command);
+
+    public abstract boolean deleteFilesFromDev(int channel, List<String> fileNames);
+
+    public abstract boolean getIotSensorState(int channel, int sensorType, String sensorId);
+
+    public abstract boolean setIotSensorState(int channel, int sensorType, String sensorId, int state, int value);
+
+    public abstract boolean resetDevTime(int channel, long time, DevTimeInfo timeInfo);
+
+    public abstract boolean setCryAlarmInfo(int channel, int state);
+
+    public abstract boolean setDevRecord(int channel, int state);
+
+    public abstract boolean setSmdObjAlarm(int channel, int state);
+
+    public abstract boolean setDevWifiInfo(int channel, String ssid, String password, int security, int mode);
+
+    public abstract boolean setDnsPrimary(int channel, int type, String dnsPrimary);
+
+    public abstract boolean setLightTimeInfo(int channel, int enable, int start, int end, int mode, boolean[] days);
+
+    public abstract boolean setStreamPassword(int channel, String password);
+
+    public abstract boolean setTimezoneDefault(int channel, int type);
+
+    public abstract boolean setWarn(int channel, String id, int param);
+
+    public abstract boolean startDevRing(int channel, int ring);
+
+    public abstract boolean storeFaceImage(int channel, String name, String image, String info, int x, int y, int width, int height);
 
     /**
      * Delivers one result; DeviceConnection posts it to the main thread.

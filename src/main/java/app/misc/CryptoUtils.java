@@ -120,4 +120,11 @@ public class CryptoUtils {
         String result = String.format("%016d", src);
         return result;
     }
+
+    /**
+     * The 16-digit key for a time stamp, as padLongTo16Digits builds it.
+     */
+    public static String getKey(long src) {
+        return padLongTo16Digits(src);
+    }
 }

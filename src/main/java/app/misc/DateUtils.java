@@ -13,6 +13,10 @@ public class DateUtils {
         return format.format(date);
     }
 
+    public static String format(Date date, SimpleDateFormat format) {
+        return formatDate(date, format);
+    }
+
     /**
      * 格式化时间为 "yyyy-MM-dd HH:mm:ss"
      *

@@ -111,32 +111,32 @@ public class PushNotifier {
             deletePendingIntent = PendingIntent.getBroadcast(context, id, deleteIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
         String alarmMessage = AlarmMessages.getAlarmMessage(context, pushMessage.alarmType, pushMessage.name);
-        String appName = context.getString(android.zaldefen.R.string.app_name);
+        String appName = context.getString(R.string.app_name);
         String notifyContent = appName + ":\n" + alarmMessage;
 
         //2.Create notification messages with a common single channel (e.g. Package name)
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, this.packageName);
 
-        builder.k(appName);// Title
-        builder.j(alarmMessage);// Text
-        builder.y(notifyContent);  // Interface appears instant messages
-        builder.B(System.currentTimeMillis());  // Display time
+        builder.setContentTitle(appName);// Title
+        builder.setContentText(alarmMessage);// Text
+        builder.setTicker(notifyContent);  // Interface appears instant messages
+        builder.setWhen(System.currentTimeMillis());  // Display time
 
-        builder.t(0);
-        builder.s(false);// The current interface can be cleaned without being cleaned up.
+        builder.setPriority(0);
+        builder.setOngoing(false);// The current interface can be cleaned without being cleaned up.
 
-        builder.l(1);
+        builder.setDefaults(1);
         builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.icon_logo_n));
-        builder.v(R.drawable.app_logo_notification);
-        builder.i(pendingIntent);
-        builder.m(deletePendingIntent);
+        builder.setSmallIcon(R.drawable.app_logo_notification);
+        builder.setContentIntent(pendingIntent);
+        builder.setDeleteIntent(deletePendingIntent);
         if (count > 1)
-            builder.r(count);
-        builder.g(this.packageName);
-        builder.i(pendingIntent);
-        builder.m(deletePendingIntent);
+            builder.setNumber(count);
+        builder.setGroup(this.packageName);
+        builder.setContentIntent(pendingIntent);
+        builder.setDeleteIntent(deletePendingIntent);
 
-        Notification n = builder.b();
+        Notification n = builder.build();
         // This is an assignment, not an OR. Any flags the builder set are dropped, and only
         // auto-cancel remains.
         n.flags = Notification.FLAG_AUTO_CANCEL;// Cancel when clicked

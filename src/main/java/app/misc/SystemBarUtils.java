@@ -56,6 +56,18 @@ public class SystemBarUtils {
     }
 
     /**
+     * Whether the screen shows a navigation bar: the system setting when there is one, else the
+     * lack of hardware keys.
+     */
+    public static boolean hasNavigationBar(Context context) {
+        int id = context.getResources().getIdentifier("config_showNavigationBar", "bool", "android");
+        if (id != 0) {
+            return context.getResources().getBoolean(id);
+        }
+        return hasNoHardwareKeys(context);
+    }
+
+    /**
      * 是否没有实体菜单键和返回键
      *
      * @return 都没有时返回true

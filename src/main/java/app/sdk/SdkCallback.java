@@ -2,7 +2,7 @@ package app.sdk;
 
 import android.content.Context;
 
-import core.DeviceInfo;
+import app.model.DeviceInfo;
 import core.SdkEnvironment;
 
 public interface SdkCallback {

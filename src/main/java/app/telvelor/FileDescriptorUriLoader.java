@@ -1,34 +1,34 @@
 package app.telvelor;
 
-import app.fetcher.AssetFetcher;
-import app.fetcher.ContentUriFetcher;
-import app.fetcher.DataFetcher;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.data.FileDescriptorAssetPathFetcher;
+import com.bumptech.glide.load.data.FileDescriptorLocalUriFetcher;
 
 import android.content.Context;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 
-import app.loader.BaseModelLoader;
-import app.loader.LoaderOptions;
-import app.loader.ModelLoader;
-import app.loader.ModelLoaderFactory;
-import app.loader.UrlModel;
+import com.bumptech.glide.load.model.GenericLoaderFactory;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.UriLoader;
 
 /**
  * Loads {@link ParcelFileDescriptor} data for {@link Uri} models, using asset and content
- * fetchers and a {@link UrlModel} loader.
+ * fetchers and a {@link GlideUrl} loader.
  */
-public class FileDescriptorUriLoader extends BaseModelLoader<ParcelFileDescriptor> {
+public class FileDescriptorUriLoader extends UriLoader<ParcelFileDescriptor> {
     /**
      * The default factory for {@link FileDescriptorUriLoader}s.
      */
     public static class Factory implements ModelLoaderFactory<Uri, ParcelFileDescriptor> {
         @Override
         public ModelLoader<Uri, ParcelFileDescriptor> build(Context context,
-                                                            LoaderOptions loaderOptions) {
+                                                            GenericLoaderFactory loaderOptions) {
             // Resolves the UrlModel loader from the options each time a loader is built.
             return new FileDescriptorUriLoader(context,
-                    loaderOptions.getModelLoader(UrlModel.class, ParcelFileDescriptor.class));
+                    loaderOptions.buildModelLoader(GlideUrl.class, ParcelFileDescriptor.class));
         }
 
         /**
@@ -41,19 +41,19 @@ public class FileDescriptorUriLoader extends BaseModelLoader<ParcelFileDescripto
     }
 
     public FileDescriptorUriLoader(Context context,
-            ModelLoader<UrlModel, ParcelFileDescriptor> fileDescriptorUrlLoader) {
+            ModelLoader<GlideUrl, ParcelFileDescriptor> fileDescriptorUrlLoader) {
         super(context, fileDescriptorUrlLoader);
     }
 
     @Override
-    protected DataFetcher<ParcelFileDescriptor> buildAssetFetcher(Context context, String assetPath) {
+    protected DataFetcher<ParcelFileDescriptor> getAssetPathFetcher(Context context, String assetPath) {
         // Only the application context's AssetManager goes to the fetcher, not the given context.
-        return new AssetFetcher(context.getApplicationContext().getAssets(), assetPath);
+        return new FileDescriptorAssetPathFetcher(context.getApplicationContext().getAssets(), assetPath);
     }
 
     @Override
-    protected DataFetcher<ParcelFileDescriptor> buildContentFetcher(Context context, Uri uri) {
+    protected DataFetcher<ParcelFileDescriptor> getLocalUriFetcher(Context context, Uri uri) {
         // The given context is handed over unchanged.
-        return new ContentUriFetcher(context, uri);
+        return new FileDescriptorLocalUriFetcher(context, uri);
     }
 }

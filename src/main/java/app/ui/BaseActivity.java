@@ -27,8 +27,8 @@ import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.ui.main.MainActivityCM;
 import com.zaldefen.ulifeplus.ui.splash.SplashActivityCM;
 
-import push.DataResult;
-import push.PushEventListener;
+import app.data.event.DataResult;
+import app.data.event.PushEventListener;
 
 import logging.Logger;
 
@@ -81,6 +81,16 @@ public abstract class BaseActivity<T extends DevicePresenter> extends AppCompatA
 
     public void hideLoading2() {
         LoadingDialogs.dismissLoading();
+    }
+
+
+    public void hideLoading() {
+        hideLoading2();
+    }
+
+
+    public void dismissLoading() {
+        hideLoading2();
     }
 
 
@@ -255,6 +265,11 @@ public abstract class BaseActivity<T extends DevicePresenter> extends AppCompatA
     }
 
 
+    public void setToolbarTitle(String text) {
+        setTitleText(text);
+    }
+
+
     public void showLoading() {
         LoadingDialogs.showLoading(this);
     }
@@ -268,6 +283,11 @@ public abstract class BaseActivity<T extends DevicePresenter> extends AppCompatA
     protected void showToast(int stringResId) {
         ToastUtils.showResToast(this, stringResId, 0);
 
+    }
+
+
+    protected void showToastRes(int stringResId) {
+        showToast(stringResId);
     }
 
 

@@ -18,10 +18,10 @@ import app.misc.ToastUtils;
 import com.zaldefen.ulifeplus.R;
 
 import event.DevEventListener;
-import push.DataResult;
-import push.PushEventListener;
+import app.data.event.DataResult;
+import app.data.event.PushEventListener;
 
-import registry.DeviceManager;
+import device.DeviceManager;
 
 import device.ConnListener;
 
@@ -145,6 +145,11 @@ public abstract class DevicePresenter<T> implements Presenter<T>, ConnListener, 
     }
 
 
+    public void showLoading() {
+        LoadingDialogs.showLoading(this.activity);
+    }
+
+
     /**
      * Closes any loading dialog, then shows a plain one in its place.
      */
@@ -172,6 +177,11 @@ public abstract class DevicePresenter<T> implements Presenter<T>, ConnListener, 
             return;
         }
         ToastUtils.showToast(activity, str, 0);
+    }
+
+
+    protected void showError(CharSequence str) {
+        showShortToast(str);
     }
 
 

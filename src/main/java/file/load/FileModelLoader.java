@@ -1,18 +1,18 @@
 package file.load;
 
-import b1.k_2;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.file.FileResource;
 
 import java.io.File;
 
-import z0.e_2;
-
-public class FileModelLoader implements e_2<File, File> {
+public class FileModelLoader implements ResourceDecoder<File, File> {
     public FileModelLoader() {
     }
     @Override
-    public k_2<File> a(File resource, int width, int height) {
-        // Width and height are ignored; the fetcher only wraps the given file.
-        return new FileFetcher(resource);
+    public Resource<File> decode(File resource, int width, int height) {
+        // Width and height are ignored; the resource only wraps the given file.
+        return new FileResource(resource);
     }
     @Override
     public String getId() {

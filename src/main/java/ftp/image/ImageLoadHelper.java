@@ -3,7 +3,8 @@ package ftp.image;
 import android.app.Activity;
 import android.widget.ImageView;
 
-import com.bumptech.glide.load.resource.bitmap.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.UlifeplusApp;
 import com.lzy.okgo.utils.HttpUtils;
@@ -18,8 +19,6 @@ import java.net.URL;
 import app.misc.FileUtils;
 
 import transform.RoundedCornersTransformation;
-
-import v0.i_2;
 
 import task.TaskExecutor;
 
@@ -55,9 +54,9 @@ public class ImageLoadHelper {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            i_2.x(activity).v(localPath)
-                                    .U(new e_2(activity), new RoundedCornersTransformation(activity, 4))
-                                    .o(imageView);
+                            Glide.with(activity).load(localPath)
+                                    .bitmapTransform(new CenterCrop(activity), new RoundedCornersTransformation(activity, 4))
+                                    .into(imageView);
                         }
                     });
                 } catch (MalformedURLException e) {
@@ -88,9 +87,9 @@ public class ImageLoadHelper {
         // until a download finishes.
         if (localFile.exists()) {
             Logger.log("FtpAIFaceDownLoad", "localFile=" + localFile.getAbsolutePath());
-            i_2.x(activity).v(localPath)
-                    .U(new e_2(activity), new RoundedCornersTransformation(activity, 4))
-                    .o(imageView);
+            Glide.with(activity).load(localPath)
+                    .bitmapTransform(new CenterCrop(activity), new RoundedCornersTransformation(activity, 4))
+                    .into(imageView);
             return;
         } else
             imageView.setImageResource(R.drawable.icon_portrait_default);
@@ -121,9 +120,9 @@ public class ImageLoadHelper {
                                     }
                                     Logger.log("FtpAIFaceDownLoad", "downPath=" + downPath);
                                     // Shows localPath; downPath is only logged.
-                                    i_2.x(activity).v(localPath)
-                                            .U(new e_2(activity), new RoundedCornersTransformation(activity, 4))
-                                            .o(imageView);
+                                    Glide.with(activity).load(localPath)
+                                            .bitmapTransform(new CenterCrop(activity), new RoundedCornersTransformation(activity, 4))
+                                            .into(imageView);
                                 }
                             });
                         }

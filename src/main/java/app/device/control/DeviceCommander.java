@@ -71,7 +71,7 @@ import loader.NativeLoader;
 import weekday.ConnType;
 
 /**
- * Each public command builds one platform request from the inherited sessID, wraps it in a
+ * Each public command builds one platform request from the inherited deviceId, wraps it in a
  * SessionRequestTask and hands it to runTask. A true return means only that the task was queued.
  * The device's answer arrives later through onRecvCallBack. Many methods accept proID without
  * putting it into the request.
@@ -87,14 +87,17 @@ public class DeviceCommander extends DeviceConnection implements PlatformSession
     }
 
     /**
-     * All connection state lives in DeviceConnection; this constructor adds none of its own.
+     * All connection state lives in DeviceConnection. Registers under the device id so that the
+     * BypassParam messages the platform pushes for this device reach onRecvCallBack.
      */
     public DeviceCommander(String nodeID, String model, String accountID, ConnType type, boolean isPlaybackDevice) {
         super(nodeID, model, accountID, type, isPlaybackDevice);
+        PlatformSession.getSession().addOnRecvCallback(deviceId, this);
     }
 
     @Override
     public void disconnect() {
+        PlatformSession.getSession().removeOnRecvCallback(deviceId);
         super.disconnect();
     }
 
@@ -115,14 +118,14 @@ public class DeviceCommander extends DeviceConnection implements PlatformSession
     public boolean requestCommand960(int proID) {
         // Command 960 is sent with proID. Generic commands built with two arguments, such as 952
         // or 1556, send only the session and the code.
-        UlifeDevRequest request = new UlifeDevRequest(sessID, proID, 960);
+        UlifeDevRequest request = new UlifeDevRequest(deviceId, proID, 960);
         runTask(new SessionRequestTask(request, 10000).setCallback(this));
         return true;
     }
 
     @Override
     public boolean setChannelEnabled(int proID, int office) {
-        SetDevRingRequest setDevRingRequest = new SetDevRingRequest(sessID, office);
+        SetDevRingRequest setDevRingRequest = new SetDevRingRequest(deviceId, office);
         runTask(new SessionRequestTask(setDevRingRequest, 10000).setCallback(this));
         return true;
     }
@@ -130,35 +133,35 @@ public class DeviceCommander extends DeviceConnection implements PlatformSession
     @Override
     public boolean requestCommand952(int proID) {
         // Sent with only the session and the code; proID is ignored.
-        UlifeDevRequest request = new UlifeDevRequest(sessID, 952);
+        UlifeDevRequest request = new UlifeDevRequest(deviceId, 952);
         runTask(new SessionRequestTask(request, 10000).setCallback(this));
         return true;
     }
 
     @Override
     public boolean setStatus(int proID, int status) {
-        SetDevSwitchRequest setDevSwitchRequest = new SetDevSwitchRequest(sessID, status);
+        SetDevSwitchRequest setDevSwitchRequest = new SetDevSwitchRequest(deviceId, status);
         runTask(new SessionRequestTask(setDevSwitchRequest, 10000).setCallback(this));
         return true;
     }
 
     @Override
     public boolean requestCommand1556(int proID) {
-        UlifeDevRequest request = new UlifeDevRequest(sessID, 1556);
+        UlifeDevRequest request = new UlifeDevRequest(deviceId, 1556);
         runTask(new SessionRequestTask(request, 10000).setCallback(this));
         return true;
     }
 
     @Override
     public boolean setPtzPosition(int proID, int command, int second, double time, double elapsedRealtime) {
-        SetDevTempRequest setDevTempRequest = new SetDevTempRequest(sessID, command, second, time, elapsedRealtime);
+        SetDevTempRequest setDevTempRequest = new SetDevTempRequest(deviceId, command, second, time, elapsedRealtime);
         runTask(new SessionRequestTask(setDevTempRequest, 10000).setCallback(this));
         return true;
     }
 
     @Override
     public boolean setOption(int proID, int optionType) {
-        PairIotStrobeSirenRequest pairIotStrobeSirenRequest = new PairIotStrobeSirenRequest(sessID, optionType);
+        PairIotStrobeSirenRequest pairIotStrobeSirenRequest = new PairIotStrobeSirenRequest(deviceId, optionType);
         runTask(new SessionRequestTask(pairIotStrobeSirenRequest, 10000).setCallback(this));
         return true;
     }
@@ -166,14 +169,14 @@ public class DeviceCommander extends DeviceConnection implements PlatformSession
     @Override
     public boolean setPort(int proID, int port) {
         // proID is part of this request, unlike most setters here.
-        SetAutoUpgradeRequest setAutoUpgradeRequest = new SetAutoUpgradeRequest(sessID, proID, port);
+        SetAutoUpgradeRequest setAutoUpgradeRequest = new SetAutoUpgradeRequest(deviceId, proID, port);
         runTask(new SessionRequestTask(setAutoUpgradeRequest, 10000).setCallback(this));
         return true;
     }
 
     @Override
     public boolean setNetworkPort(int proID, int port) {
-        FormatDevSdCardRequest formatDevSdCardRequest = new FormatDevSdCardRequest(sessID, port);
+        FormatDevSdCardRequest formatDevSdCardRequest = new FormatDevSdCardRequest(deviceId, port);
         // At 120000 ms (two minutes) this is the longest timeout in the class, twelve times the
         // usual 10000 ms.
         runTask(new SessionRequestTask(3, formatDevSdCardRequest, 120000, 9, 0).setCallback(this));
@@ -183,7 +186,7 @@ public class DeviceCommander extends DeviceConnection implements PlatformSession
     @Override
     public boolean setNotify(int proID, String status) {
         // Both proID and status go into the request.
-        DeleteIotSensorRequest deleteIotSensorRequest = new DeleteIotSensorRequest(sessID, proID, status);
+        DeleteIotSensorRequest deleteIotSensorRequest = new DeleteIotSensorRequest(deviceId, proID, status);
         runTask(new SessionRequestTask(deleteIotSensorRequest, 10000).setCallback(this));
         return true;
     }
@@ -193,28 +196,28 @@ public class DeviceCommander extends DeviceConnection implements PlatformSession
         // The boolean flags are packed into one int by BitUtils.toBitmask, and the request carries
         // that int, not the array.
         int rp = BitUtils.toBitmask(srl);
-        SetMotionDetectRequest setMotionDetectRequest = new SetMotionDetectRequest(sessID, start_time, end_time, startPro, conPro, rp, lv);
+        SetMotionDetectRequest setMotionDetectRequest = new SetMotionDetectRequest(deviceId, start_time, end_time, startPro, conPro, rp, lv);
         runTask(new SessionRequestTask(setMotionDetectRequest, 10000).setCallback(this));
         return true;
     }
 
     @Override
     public boolean requestCommand1001(int proID) {
-        UlifeDevRequest request = new UlifeDevRequest(sessID, 1001);
+        UlifeDevRequest request = new UlifeDevRequest(deviceId, 1001);
         runTask(new SessionRequestTask(request, 10000).setCallback(this));
         return true;
     }
 
     @Override
     public boolean requestCommand997(int proID) {
-        UlifeDevRequest request = new UlifeDevRequest(sessID, 997);
+        UlifeDevRequest request = new UlifeDevRequest(deviceId, 997);
         runTask(new SessionRequestTask(request, 10000).setCallback(this));
         return true;
     }
 
     @Override
     public boolean setHeader(int proID, int startPro, int conPro) {
-        SetAudioDetectRequest setAudioDetectRequest = new SetAudioDetectRequest(sessID, startPro, conPro);
+        SetAudioDetectRequest setAudioDetectRequest = new SetAudioDetectRequest(deviceId, startPro, conPro);
         runTask(new SessionRequestTask(setAudioDetectRequest, 10000).setCallback(this));
         return true;
     }
@@ -229,7 +232,7 @@ public class DeviceCommander extends DeviceConnection implements PlatformSession
 
     @Override
     public boolean setCloudInfo(int proID, int operationId, String ruleId, String cookieId, String onvifCountry) {
-        GetAllAlarmListRequest getAllAlarmListRequest = new GetAllAlarmListRequest(sessID, proID, operationId, ruleId, cookieId, onvifCountry);
+        GetAllAlarmListRequest getAllAlarmListRequest = new GetAllAlarmListRequest(deviceId, proID, operationId, ruleId, cookieId, onvifCountry);
         // Unlike most requests in this class, this task gets no setCallback(this), so this object
         // is not attached as the task's callback for the reply.
         runTask(new SessionRequestTask(3, getAllAlarmListRequest, 30 * 1000, 9, operationId));
@@ -240,7 +243,7 @@ public class DeviceCommander extends DeviceConnection implements PlatformSession
     public boolean setTimezone(int proID, int operationId, String gov) {
         // The timezone is sent as generic command 1928 with gov as its payload. gov is null when
         // this is reached from setTimezoneDefault.
-        UlifeDevRequest setTimezoneRequest = new UlifeDevRequest(sessID, proID, gov, 1928);
+        UlifeDevRequest setTimezoneRequest = new UlifeDevRequest(deviceId, proID, gov, 1928);
         // In the five-argument task form, the leading 3 and the fourth value are the same
         // constants the other operationId methods use: 9 for setNetworkPort, setCloudInfo and
         // setFirmwareUrl, and 10 for the rest. A new caller of this form should match its
@@ -251,7 +254,7 @@ public class DeviceCommander extends DeviceConnection implements PlatformSession
 
     @Override
     public boolean requestCommand1554(int proID) {
-        UlifeDevRequest request = new UlifeDevRequest(sessID, 1554);
+        UlifeDevRequest request = new UlifeDevRequest(deviceId, 1554);
         // 30000 ms here, three times the 10000 ms used by the other generic commands.
         runTask(new SessionRequestTask(request, 30000).setCallback(this));
         return true;
@@ -259,21 +262,21 @@ public class DeviceCommander extends DeviceConnection implements PlatformSession
 
     @Override
     public boolean setFlip(int proID, int status) {
-        SetIotStrobeSirenStateRequest setIotStrobeSirenStateRequest = new SetIotStrobeSirenStateRequest(sessID, status);
+        SetIotStrobeSirenStateRequest setIotStrobeSirenStateRequest = new SetIotStrobeSirenStateRequest(deviceId, status);
         runTask(new SessionRequestTask(setIotStrobeSirenStateRequest, 10000).setCallback(this));
         return true;
     }
 
     @Override
     public boolean requestCommand1009(int proID) {
-        UlifeDevRequest request = new UlifeDevRequest(sessID, 1009);
+        UlifeDevRequest request = new UlifeDevRequest(deviceId, 1009);
         runTask(new SessionRequestTask(request, 10000).setCallback(this));
         return true;
     }
 
     @Override
     public boolean setMotionArea(int proID, int mode) {
-        SetVideoModeRequest setVideoModeRequest = new SetVideoModeRequest(sessID, mode);
+        SetVideoModeRequest setVideoModeRequest = new SetVideoModeRequest(deviceId, mode);
         runTask(new SessionRequestTask(setVideoModeRequest, 10000).setCallback(this));
         return true;
     }
@@ -281,44 +284,44 @@ public class DeviceCommander extends DeviceConnection implements PlatformSession
     @Override
     public boolean requestCommand4374(int proID) {
         // Sent with proID, like requestCommand960.
-        UlifeDevRequest request = new UlifeDevRequest(sessID, proID, 4374);
+        UlifeDevRequest request = new UlifeDevRequest(deviceId, proID, 4374);
         runTask(new SessionRequestTask(request, 10000).setCallback(this));
         return true;
     }
 
     @Override
     public boolean sendText(int proID, String name, int id) {
-        AddNewIotSensorRequest addNewIotSensorRequest = new AddNewIotSensorRequest(sessID, proID, name, id);
+        AddNewIotSensorRequest addNewIotSensorRequest = new AddNewIotSensorRequest(deviceId, proID, name, id);
         runTask(new SessionRequestTask(addNewIotSensorRequest, 10000).setCallback(this));
         return true;
     }
 
     @Override
     public boolean setServer(int proID, int port, String name, String version, String scalingValue, int timeout) {
-        // proID comes before sessID in this constructor, unlike most requests here. Keep this
+        // proID comes before deviceId in this constructor, unlike most requests here. Keep this
         // order rather than aligning it with the other calls.
-        GetUpgradeInfoRequest getUpgradeInfoRequest = new GetUpgradeInfoRequest(proID, sessID, port, name, version, scalingValue, timeout);
+        GetUpgradeInfoRequest getUpgradeInfoRequest = new GetUpgradeInfoRequest(proID, deviceId, port, name, version, scalingValue, timeout);
         runTask(new SessionRequestTask(getUpgradeInfoRequest, 10000).setCallback(this));
         return true;
     }
 
     @Override
     public boolean requestCommand1020(int proID) {
-        UlifeDevRequest request = new UlifeDevRequest(sessID, 1020);
+        UlifeDevRequest request = new UlifeDevRequest(deviceId, 1020);
         runTask(new SessionRequestTask(request, 10000).setCallback(this));
         return true;
     }
 
     @Override
     public boolean requestCommand806(int proID) {
-        UlifeDevRequest request = new UlifeDevRequest(sessID, 806);
+        UlifeDevRequest request = new UlifeDevRequest(deviceId, 806);
         runTask(new SessionRequestTask(request, 10000).setCallback(this));
         return true;
     }
 
     @Override
     public boolean setDeviceName(int proID, int operationId, String deviceName,String uuid) {
-        GetRefreshAlarmRecordListRequest refreshAlarmRecordListRequest = new GetRefreshAlarmRecordListRequest(sessID, proID, deviceName, uuid);
+        GetRefreshAlarmRecordListRequest refreshAlarmRecordListRequest = new GetRefreshAlarmRecordListRequest(deviceId, proID, deviceName, uuid);
         // The 30 s timeout and operationId travel on the task. deviceName is null when this is
         // reached from setPassword.
         runTask(new SessionRequestTask(3, refreshAlarmRecordListRequest, 30 * 1000, 10, operationId).setCallback(this));
@@ -328,78 +331,78 @@ public class DeviceCommander extends DeviceConnection implements PlatformSession
     @Override
     public boolean requestCommand2048(int proID) {
         // Sent with proID, like requestCommand960.
-        UlifeDevRequest request = new UlifeDevRequest(sessID, proID, 2048);
+        UlifeDevRequest request = new UlifeDevRequest(deviceId, proID, 2048);
         runTask(new SessionRequestTask(request, 10000).setCallback(this));
         return true;
     }
 
     @Override
     public boolean setFeature(int proID, int feature) {
-        SetDevLedSwitchRequest setDevLedSwitchRequest = new SetDevLedSwitchRequest(sessID, feature);
+        SetDevLedSwitchRequest setDevLedSwitchRequest = new SetDevLedSwitchRequest(deviceId, feature);
         runTask(new SessionRequestTask(setDevLedSwitchRequest, 10000).setCallback(this));
         return true;
     }
 
     @Override
     public boolean requestCommand2338(int proID) {
-        UlifeDevRequest request = new UlifeDevRequest(sessID, proID, 2338);
+        UlifeDevRequest request = new UlifeDevRequest(deviceId, proID, 2338);
         runTask(new SessionRequestTask(request, 10000).setCallback(this));
         return true;
     }
 
     @Override
     public boolean setAudioMode(int proID, int audioMode) {
-        SetDevMicSwitchRequest setDevMicSwitchRequest = new SetDevMicSwitchRequest(sessID, audioMode);
+        SetDevMicSwitchRequest setDevMicSwitchRequest = new SetDevMicSwitchRequest(deviceId, audioMode);
         runTask(new SessionRequestTask(setDevMicSwitchRequest, 10000).setCallback(this));
         return true;
     }
 
     @Override
     public boolean requestCommand2320(int proID) {
-        UlifeDevRequest request = new UlifeDevRequest(sessID, 2320);
+        UlifeDevRequest request = new UlifeDevRequest(deviceId, 2320);
         runTask(new SessionRequestTask(request, 10000).setCallback(this));
         return true;
     }
 
     @Override
     public boolean requestCommand969(int proID) {
-        UlifeDevRequest request = new UlifeDevRequest(sessID, 969);
+        UlifeDevRequest request = new UlifeDevRequest(deviceId, 969);
         runTask(new SessionRequestTask(request, 10000).setCallback(this));
         return true;
     }
 
     @Override
     public boolean setTimeRange(int proID, int startPro, int conPro) {
-        SetDevNightSwitchRequest setDevNightSwitchRequest = new SetDevNightSwitchRequest(sessID, proID, startPro, conPro);
+        SetDevNightSwitchRequest setDevNightSwitchRequest = new SetDevNightSwitchRequest(deviceId, proID, startPro, conPro);
         runTask(new SessionRequestTask(setDevNightSwitchRequest, 10000).setCallback(this));
         return true;
     }
 
     @Override
     public boolean requestCommand816(int proID) {
-        UlifeDevRequest request = new UlifeDevRequest(sessID, 816);
+        UlifeDevRequest request = new UlifeDevRequest(deviceId, 816);
         runTask(new SessionRequestTask(request, 10000).setCallback(this));
         return true;
     }
 
     @Override
     public boolean setAlarm(int proID, int sensitivity) {
-        SetDevNtscPalRequest setDevMotionRequest = new SetDevNtscPalRequest(sessID, sensitivity);
+        SetDevNtscPalRequest setDevMotionRequest = new SetDevNtscPalRequest(deviceId, sensitivity);
         runTask(new SessionRequestTask(setDevMotionRequest, 10000).setCallback(this));
         return true;
     }
 
     @Override
     public boolean setMode(int proID, int operationId, int mode) {
-        // As with GetUpgradeInfoRequest, proID precedes sessID here.
-        SetPirDetectRequest setPirDetectRequest = new SetPirDetectRequest(proID, sessID, operationId, mode);
+        // As with GetUpgradeInfoRequest, proID precedes deviceId here.
+        SetPirDetectRequest setPirDetectRequest = new SetPirDetectRequest(proID, deviceId, operationId, mode);
         runTask(new SessionRequestTask(setPirDetectRequest, 10000).setCallback(this));
         return true;
     }
 
     @Override
     public boolean setRecordMode(int proID, int startPro, String time_vale, int stopPro) {
-        AiSetFaceBackRequest aiSetFaceBackRequest = new AiSetFaceBackRequest(sessID, startPro, time_vale, stopPro);
+        AiSetFaceBackRequest aiSetFaceBackRequest = new AiSetFaceBackRequest(deviceId, startPro, time_vale, stopPro);
         runTask(new SessionRequestTask(aiSetFaceBackRequest, 10000).setCallback(this));
         return true;
     }
@@ -414,7 +417,7 @@ public class DeviceCommander extends DeviceConnection implements PlatformSession
     public boolean setFileForMonth(int proID, int operationId, String time_vale, int conPro) {
         // operationId is not part of this request; only the task receives it. proID, time_vale and
         // conPro go to the device.
-        GetFileForMonthRequest getFileForMonthRequest = new GetFileForMonthRequest(sessID, proID, time_vale, conPro);
+        GetFileForMonthRequest getFileForMonthRequest = new GetFileForMonthRequest(deviceId, proID, time_vale, conPro);
         runTask(new SessionRequestTask(3, getFileForMonthRequest, 10 * 1000, 10, operationId).setCallback(this));
         return true;
     }
@@ -428,36 +431,36 @@ public class DeviceCommander extends DeviceConnection implements PlatformSession
 
     @Override
     public boolean requestCommand2050(int proID) {
-        UlifeDevRequest request = new UlifeDevRequest(sessID, 2050);
+        UlifeDevRequest request = new UlifeDevRequest(deviceId, 2050);
         runTask(new SessionRequestTask(request, 10000).setCallback(this));
         return true;
     }
 
     @Override
     public boolean setVideoParam(int proID, String isOpenWhiteLight, int isAutoDel, int size, int time) {
-        AiGetEveryBodyRequest aiGetEveryBodyRequest = new AiGetEveryBodyRequest(sessID, isOpenWhiteLight, isAutoDel, size, time);
+        AiGetEveryBodyRequest aiGetEveryBodyRequest = new AiGetEveryBodyRequest(deviceId, isOpenWhiteLight, isAutoDel, size, time);
         runTask(new SessionRequestTask(aiGetEveryBodyRequest, 10000).setCallback(this));
         return true;
     }
 
     @Override
     public boolean startDevRing(int proID, int ring) {
-        StartDevRingRequest startDevRingRequest = new StartDevRingRequest(sessID, ring);
+        StartDevRingRequest startDevRingRequest = new StartDevRingRequest(deviceId, ring);
         runTask(new SessionRequestTask(startDevRingRequest, 10000).setCallback(this));
         return true;
     }
 
     @Override
     public boolean setWarn(int proID, String id, int param) {
-        CancelUpdateRequest cancelUpdateRequest = new CancelUpdateRequest(sessID, id, param);
+        CancelUpdateRequest cancelUpdateRequest = new CancelUpdateRequest(deviceId, id, param);
         runTask(new SessionRequestTask(cancelUpdateRequest, 10000).setCallback(this));
         return true;
     }
 
     @Override
     public boolean setRecordList(int proID, int numberOfSensitivity, int conPro, List<PointList> list) {
-        // proID precedes sessID in this constructor.
-        SetSmdAlarmRequest setSmdAlarmRequest = new SetSmdAlarmRequest(proID, sessID, numberOfSensitivity, conPro, list);
+        // proID precedes deviceId in this constructor.
+        SetSmdAlarmRequest setSmdAlarmRequest = new SetSmdAlarmRequest(proID, deviceId, numberOfSensitivity, conPro, list);
         runTask(new SessionRequestTask(setSmdAlarmRequest, 10000).setCallback(this));
         return true;
     }
@@ -466,8 +469,8 @@ public class DeviceCommander extends DeviceConnection implements PlatformSession
     public boolean getRecordTimes(int proID, long[] longs) {
         // Times are expected in pairs, so the count must be even
         if (longs != null && longs.length % 2 == 0) {
-            // proID precedes sessID in this constructor.
-            DeleteDeviceRecordFileByTimeRequest deleteDeviceRecordFileByTimeRequest = new DeleteDeviceRecordFileByTimeRequest(proID, sessID, longs);
+            // proID precedes deviceId in this constructor.
+            DeleteDeviceRecordFileByTimeRequest deleteDeviceRecordFileByTimeRequest = new DeleteDeviceRecordFileByTimeRequest(proID, deviceId, longs);
             runTask(new SessionRequestTask(deleteDeviceRecordFileByTimeRequest, 10000).setCallback(this));
             return true;
         }
@@ -486,7 +489,7 @@ public class DeviceCommander extends DeviceConnection implements PlatformSession
 
     @Override
     public boolean setFirmwareUrl(int proID, int operationId, String name, String type, String token) {
-        GetAllRecordListRequest getAllRecordListRequest = new GetAllRecordListRequest(sessID, proID, operationId, name, type, token);
+        GetAllRecordListRequest getAllRecordListRequest = new GetAllRecordListRequest(deviceId, proID, operationId, name, type, token);
         // As in setCloudInfo, no setCallback(this) is attached to this task.
         runTask(new SessionRequestTask(3, getAllRecordListRequest, 30 * 1000, 9, operationId));
         return true;
@@ -494,42 +497,42 @@ public class DeviceCommander extends DeviceConnection implements PlatformSession
 
     @Override
     public boolean setRegion(int proID, int startPro, int conPro, int number) {
-        SetSoundLightAlarmRequest setSoundLightAlarmRequest = new SetSoundLightAlarmRequest(sessID, startPro, conPro, number);
+        SetSoundLightAlarmRequest setSoundLightAlarmRequest = new SetSoundLightAlarmRequest(deviceId, startPro, conPro, number);
         runTask(new SessionRequestTask(setSoundLightAlarmRequest, 10000).setCallback(this));
         return true;
     }
 
     @Override
     public boolean setMotion(int proID, String startPro, int conPro) {
-        SetUpdateRequest setUpdateRequest = new SetUpdateRequest(sessID, startPro, conPro);
+        SetUpdateRequest setUpdateRequest = new SetUpdateRequest(deviceId, startPro, conPro);
         runTask(new SessionRequestTask(setUpdateRequest, 10000).setCallback(this));
         return true;
     }
 
     @Override
     public boolean requestCommand2354(int proID) {
-        UlifeDevRequest request = new UlifeDevRequest(sessID, proID, 2354);
+        UlifeDevRequest request = new UlifeDevRequest(deviceId, proID, 2354);
         runTask(new SessionRequestTask(request, 10000).setCallback(this));
         return true;
     }
 
     @Override
     public boolean requestCommand2358(int proID) {
-        UlifeDevRequest request = new UlifeDevRequest(sessID, proID, 2358);
+        UlifeDevRequest request = new UlifeDevRequest(deviceId, proID, 2358);
         runTask(new SessionRequestTask(request, 10000).setCallback(this));
         return true;
     }
 
     @Override
     public boolean pause(int proID) {
-        AiGetRelationListRequest aiGetRelationListRequest = new AiGetRelationListRequest(sessID);
+        AiGetRelationListRequest aiGetRelationListRequest = new AiGetRelationListRequest(deviceId);
         runTask(new SessionRequestTask(aiGetRelationListRequest, 10000).setCallback(this));
         return true;
     }
 
     @Override
     public boolean requestCommand2342(int proID) {
-        UlifeDevRequest request = new UlifeDevRequest(sessID, proID, 2342);
+        UlifeDevRequest request = new UlifeDevRequest(deviceId, proID, 2342);
         runTask(new SessionRequestTask(request, 10000).setCallback(this));
         return true;
     }
@@ -549,7 +552,7 @@ public class DeviceCommander extends DeviceConnection implements PlatformSession
 
     @Override
     public boolean requestCommand2344(int proID) {
-        UlifeDevRequest request = new UlifeDevRequest(sessID, proID, 2344);
+        UlifeDevRequest request = new UlifeDevRequest(deviceId, proID, 2344);
         runTask(new SessionRequestTask(request, 10000).setCallback(this));
         return true;
     }
@@ -562,7 +565,7 @@ public class DeviceCommander extends DeviceConnection implements PlatformSession
 
     @Override
     public boolean setUserInfo(int proID, int operationId, String userInfo, String id) {
-        GetRefreshRecordListRequest refreshRecordListRequest = new GetRefreshRecordListRequest(sessID, proID,userInfo,id);
+        GetRefreshRecordListRequest refreshRecordListRequest = new GetRefreshRecordListRequest(deviceId, proID,userInfo,id);
         // The 30 s timeout and operationId travel on the task. userInfo is null when this is
         // reached from setDnsPrimary.
         runTask(new SessionRequestTask(3, refreshRecordListRequest, 30 * 1000, 10, operationId).setCallback(this));
@@ -571,7 +574,7 @@ public class DeviceCommander extends DeviceConnection implements PlatformSession
 
     @Override
     public boolean sendAccountInfo(int proID, int startPro, String time_vale, int conPro, String startPro1, int conPro1) {
-        GetFileForDayRequest getFileForDayRequest = new GetFileForDayRequest(sessID, startPro, time_vale, conPro,
+        GetFileForDayRequest getFileForDayRequest = new GetFileForDayRequest(deviceId, startPro, time_vale, conPro,
                 startPro1, conPro1);
         // This uses the two-argument task form with 30000 ms, so no operationId is attached to the
         // task.
@@ -581,28 +584,28 @@ public class DeviceCommander extends DeviceConnection implements PlatformSession
 
     @Override
     public boolean setAccountAuth(int proID, String channael_cmm, String has_motion_detection) {
-        ModifyStreamPswRequest modifyStreamPswRequest = new ModifyStreamPswRequest(sessID, channael_cmm, has_motion_detection);
+        ModifyStreamPswRequest modifyStreamPswRequest = new ModifyStreamPswRequest(deviceId, channael_cmm, has_motion_detection);
         runTask(new SessionRequestTask(modifyStreamPswRequest, 10000).setCallback(this));
         return true;
     }
 
     @Override
     public boolean requestCommand959(int proID) {
-        UlifeDevRequest request = new UlifeDevRequest(sessID, 959);
+        UlifeDevRequest request = new UlifeDevRequest(deviceId, 959);
         runTask(new SessionRequestTask(request, 10000).setCallback(this));
         return true;
     }
 
     @Override
     public boolean setParam(int proID,int index){
-        AiDeleteFaceRequest aiDeleteFaceRequest = new AiDeleteFaceRequest(sessID,index);
+        AiDeleteFaceRequest aiDeleteFaceRequest = new AiDeleteFaceRequest(deviceId,index);
         runTask(new SessionRequestTask(aiDeleteFaceRequest, 10000).setCallback(this));
         return true;
     }
 
     @Override
     public boolean setDevWifiInfo(int proID, String ssid, String password, int security, int mode) {
-        SetDevWifiInfoRequest setDevWifiInfoRequest = new SetDevWifiInfoRequest(sessID, ssid, password, security, mode);
+        SetDevWifiInfoRequest setDevWifiInfoRequest = new SetDevWifiInfoRequest(deviceId, ssid, password, security, mode);
         runTask(new SessionRequestTask(setDevWifiInfoRequest, 10000).setCallback(this));
         return true;
     }
@@ -610,7 +613,7 @@ public class DeviceCommander extends DeviceConnection implements PlatformSession
     @Override
     public boolean setIotSensorState(int proID, int sensorType, String sensorId, int state, int value) {
         // proID is included in the request along with the sensor fields.
-        SetIotSensorStateRequest setIotSensorStateRequest = new SetIotSensorStateRequest(sessID, proID, sensorType, sensorId, state, value);
+        SetIotSensorStateRequest setIotSensorStateRequest = new SetIotSensorStateRequest(deviceId, proID, sensorType, sensorId, state, value);
         runTask(new SessionRequestTask(setIotSensorStateRequest, 10000).setCallback(this));
         return true;
     }
@@ -619,7 +622,7 @@ public class DeviceCommander extends DeviceConnection implements PlatformSession
     public boolean setLightTimeInfo(int proID, int enable, int start, int end, int mode, boolean[] days) {
         // days is packed into one int with BitUtils.toBitmask before it goes into the request.
         int dayMask = BitUtils.toBitmask(days);
-        SetLightTimeInfoRequest setLightTimeInfoRequest = new SetLightTimeInfoRequest(sessID, enable, start, end, mode, dayMask);
+        SetLightTimeInfoRequest setLightTimeInfoRequest = new SetLightTimeInfoRequest(deviceId, enable, start, end, mode, dayMask);
         runTask(new SessionRequestTask(setLightTimeInfoRequest, 10000).setCallback(this));
         return true;
     }
@@ -627,15 +630,15 @@ public class DeviceCommander extends DeviceConnection implements PlatformSession
     @Override
     public boolean getIotSensorState(int proID, int sensorType, String sensorId) {
         // proID is included in the request along with the sensor type and id.
-        GetIotSensorStateRequest getIotSensorStateRequest = new GetIotSensorStateRequest(sessID, proID, sensorType, sensorId);
+        GetIotSensorStateRequest getIotSensorStateRequest = new GetIotSensorStateRequest(deviceId, proID, sensorType, sensorId);
         runTask(new SessionRequestTask(getIotSensorStateRequest, 10000).setCallback(this));
         return true;
     }
 
     @Override
     public boolean setSmdObjAlarm(int proID, int state) {
-        // proID precedes sessID in this constructor.
-        SetSmdObjAlarmRequest setSmdObjAlarmRequest = new SetSmdObjAlarmRequest(proID, sessID, state);
+        // proID precedes deviceId in this constructor.
+        SetSmdObjAlarmRequest setSmdObjAlarmRequest = new SetSmdObjAlarmRequest(proID, deviceId, state);
         runTask(new SessionRequestTask(setSmdObjAlarmRequest, 10000).setCallback(this));
         return true;
     }
@@ -649,56 +652,56 @@ public class DeviceCommander extends DeviceConnection implements PlatformSession
 
     @Override
     public boolean setStreamPassword(int proID, String password) {
-        SetStreamPswRequest setStreamPswRequest = new SetStreamPswRequest(sessID, password);
+        SetStreamPswRequest setStreamPswRequest = new SetStreamPswRequest(deviceId, password);
         runTask(new SessionRequestTask(setStreamPswRequest, 10000).setCallback(this));
         return true;
     }
 
     @Override
     public boolean storeFaceImage(int proID, String name, String image, String info, int x, int y, int width, int height) {
-        AiStoreFaceImageRequest aiStoreFaceImageRequest = new AiStoreFaceImageRequest(sessID, name, image, info, x, y, width, height);
+        AiStoreFaceImageRequest aiStoreFaceImageRequest = new AiStoreFaceImageRequest(deviceId, name, image, info, x, y, width, height);
         runTask(new SessionRequestTask(aiStoreFaceImageRequest, 10000).setCallback(this));
         return true;
     }
 
     @Override
     public boolean controlPtz(int proID, int command) {
-        PtzRequest ptzRequest = new PtzRequest(sessID, command);
+        PtzRequest ptzRequest = new PtzRequest(deviceId, command);
         runTask(new SessionRequestTask(ptzRequest, 10000).setCallback(this));
         return true;
     }
 
     @Override
     public boolean resetDevTime(int proID, long time, DevTimeInfo timeInfo) {
-        ResetDevTimeRequest resetDevTimeRequest = new ResetDevTimeRequest(sessID, time, timeInfo);
+        ResetDevTimeRequest resetDevTimeRequest = new ResetDevTimeRequest(deviceId, time, timeInfo);
         runTask(new SessionRequestTask(resetDevTimeRequest, 10000).setCallback(this));
         return true;
     }
 
     @Override
     public boolean deleteFilesFromDev(int proID, List<String> fileNames) {
-        DeleteFileFormDevRequest deleteFileFormDevRequest = new DeleteFileFormDevRequest(sessID, fileNames);
+        DeleteFileFormDevRequest deleteFileFormDevRequest = new DeleteFileFormDevRequest(deviceId, fileNames);
         runTask(new SessionRequestTask(deleteFileFormDevRequest, 10000).setCallback(this));
         return true;
     }
 
     @Override
     public boolean setCryAlarmInfo(int proID, int state) {
-        SetCryAlarmInfoRequest setCryAlarmInfoRequest = new SetCryAlarmInfoRequest(sessID, state);
+        SetCryAlarmInfoRequest setCryAlarmInfoRequest = new SetCryAlarmInfoRequest(deviceId, state);
         runTask(new SessionRequestTask(setCryAlarmInfoRequest, 10000).setCallback(this));
         return true;
     }
 
     @Override
     public boolean setDevRecord(int proID, int state) {
-        SetDevRecordRequest setDevRecordRequest = new SetDevRecordRequest(sessID, state);
+        SetDevRecordRequest setDevRecordRequest = new SetDevRecordRequest(deviceId, state);
         runTask(new SessionRequestTask(setDevRecordRequest, 10000).setCallback(this));
         return true;
     }
 
     @Override
     public boolean requestCommand2314(int proID) {
-        UlifeDevRequest request = new UlifeDevRequest(sessID, 2314);
+        UlifeDevRequest request = new UlifeDevRequest(deviceId, 2314);
         runTask(new SessionRequestTask(request, 10000).setCallback(this));
         return true;
     }
@@ -706,21 +709,21 @@ public class DeviceCommander extends DeviceConnection implements PlatformSession
     @Override
     public boolean requestCommand4100(int proID) {
         // Sent with proID, like requestCommand960.
-        UlifeDevRequest request = new UlifeDevRequest(sessID, proID, 4100);
+        UlifeDevRequest request = new UlifeDevRequest(deviceId, proID, 4100);
         runTask(new SessionRequestTask(request, 10000).setCallback(this));
         return true;
     }
 
     @Override
     public boolean requestCommand2322(int proID) {
-        UlifeDevRequest request = new UlifeDevRequest(sessID, 2322);
+        UlifeDevRequest request = new UlifeDevRequest(deviceId, 2322);
         runTask(new SessionRequestTask(request, 10000).setCallback(this));
         return true;
     }
 
     @Override
     public boolean requestCommand2326(int proID) {
-        UlifeDevRequest request = new UlifeDevRequest(sessID, proID, 2326);
+        UlifeDevRequest request = new UlifeDevRequest(deviceId, proID, 2326);
         runTask(new SessionRequestTask(request, 10000).setCallback(this));
         return true;
     }
@@ -728,7 +731,7 @@ public class DeviceCommander extends DeviceConnection implements PlatformSession
     @Override
     public boolean requestCommand1544(int proID) {
         // Sent with proID, like requestCommand960.
-        UlifeDevRequest request = new UlifeDevRequest(sessID, proID, 1544);
+        UlifeDevRequest request = new UlifeDevRequest(deviceId, proID, 1544);
         runTask(new SessionRequestTask(request, 10000).setCallback(this));
         return true;
     }

@@ -318,10 +318,10 @@ public class DevResultParser extends PlatformBase {
                 devResult=new  DevResult(0,DevResult.DevCmd.setDevRecord,seq,result,data);
                 break;
             case 985:case 986:
-                devResult=new  DevSdInfoParser(seq,result,data);
+                devResult=new  DevSdInfoParser2(seq,result,data);
                 break;
             case 987:case 988:
-                devResult=new  DevSdInfoParser2(seq,result,data);
+                devResult=new  DevSdInfoParser(seq,result,data);
                 break;
             case 2050: case 2051:
                 devResult= new NetlinkSignalParser(0,seq,result,data);

@@ -379,7 +379,9 @@ public class PlatformClient implements PlatformSession.OnRecvCallback {
             case appGetBSAddress:
                 if (result.getResponseCode() == 0) {
                     AppGetBsAddressResult res = (AppGetBsAddressResult)result;
-                    TextUtils.isEmpty(res.cryptKey);
+                    if (!TextUtils.isEmpty(res.cryptKey)) {
+                        this.session.decCrypKey(res.cryptKey, res.cryptKey.length());
+                    }
                     ServerManager.getInstance().setServers(res.getServerInfos());
                 }
                 break;

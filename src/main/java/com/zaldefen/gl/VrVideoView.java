@@ -117,22 +117,22 @@ public class VrVideoView extends RelativeLayout {
         return eventHandle;
     }
 
-    public void renderFrame(ByteBuffer buf, int data_size, int type, int status, boolean dewarpEnabled, boolean touching) {
+    public void renderFrame(ByteBuffer buf, int width, int height, int fovMode, boolean mirror, boolean touching) {
         // The first call after construction or resume leaves frameWidth unchanged; later calls
-        // store data_size in it, while frameHeight always takes type.
+        // store width in it, while frameHeight always takes height.
         if (firstFrame) {
             firstFrame = false;
         } else {
-            frameWidth = data_size;
+            frameWidth = width;
         }
-        frameHeight = type;
-        VrGlView.fovMode = status;
-        VrGlView.mirror = dewarpEnabled;
+        frameHeight = height;
+        VrGlView.fovMode = fovMode;
+        VrGlView.mirror = mirror;
         VrGlView.touching = touching;
 
         // Passes the shared touch state, so the last gesture keeps applying to each frame until a
         // touch handler changes it.
-        renderer.drawFrame(buf, data_size, type, VrGlView.touchAction, VrGlView.touchX, VrGlView.touchY, VrGlView.fovMode, VrGlView.mirror,
+        renderer.drawFrame(buf, width, height, VrGlView.touchAction, VrGlView.touchX, VrGlView.touchY, VrGlView.fovMode, VrGlView.mirror,
                 VrGlView.pinchStart, VrGlView.pinchDistance, VrGlView.pinchDelta, touching, VrGlView.zoomToggle, scaleEnabled);
     }
 

@@ -5,10 +5,14 @@ import android.os.Looper;
 
 import com.zaldefen.lan.callback.OnAvFrameCallback;
 import com.zaldefen.lan.callback.OnEventCallback;
+import com.zaldefen.lan.contact.Level;
+import com.zaldefen.lan.contact.PtzCmd;
+import com.zaldefen.lan.contact.SwitchStatus;
 import com.zaldefen.lan.entity.AvFrame;
 import com.zaldefen.lan.manager.ThreadManager;
 import com.zaldefen.lan.response.BaseResponse;
 import com.zaldefen.lan.result.BaseResult;
+import com.zaldefen.lan.result.TransmitResult;
 
 import java.util.HashSet;
 
@@ -38,10 +42,99 @@ public abstract class Connection {
 		frameCallbackSet = new HashSet<OnAvFrameCallback>();
 		eventCallbackSet = new HashSet<OnEventCallback>();
 
-		AM_SingalPoolProxy = ThreadManager.getSinglePool("PM_CHANNEL_THREAD");
-		PM_SingalPoolProxy = ThreadManager.getSinglePool("AM_CHANNEL_THREAD");
+		AM_SingalPoolProxy = ThreadManager.getSinglePool("AM_CHANNEL_THREAD");
+		PM_SingalPoolProxy = ThreadManager.getSinglePool("PM_CHANNEL_THREAD");
 
 	}
+
+	/* Requests of the connection; LanConnection implements them. */
+	public abstract boolean calibrationTime(int channelNum, String date, String time);
+
+	public abstract boolean connect();
+
+	public abstract boolean ctrlCurAlarmRing(int ringGroup);
+
+	public abstract boolean deleteFile(String fileName);
+
+	public abstract boolean devTakePhoto(int channelNum);
+
+	public abstract boolean getDevAttr();
+
+	public abstract boolean getDeviceWifiInfo();
+
+	public abstract boolean getFileListForDay(String date, int fileType);
+
+	public abstract boolean getFileListForMonth(String date);
+
+	public abstract boolean getTemp();
+
+	public abstract boolean getVideoBrightness();
+
+	public abstract boolean ptz(PtzCmd ptzCmd);
+
+	public abstract boolean release();
+
+	public abstract boolean releaseAmChannel();
+
+	public abstract boolean releasePmChannel();
+
+	public abstract boolean releaseSyn();
+
+	public abstract boolean resetFactory();
+
+	public abstract boolean sendSpeakData(byte[] dataBuf, int dataLen);
+
+	public abstract boolean setAudioSwitch(int channelNum, int audioType);
+
+	public abstract boolean setDefaultAlarmRing(int ringGroup);
+
+	public abstract boolean setDeviceAp(String Ssid, String passwd, int signalLevel);
+
+	public abstract boolean setDeviceWifi(String Ssid, String passwd, int signalLevel);
+
+	public abstract boolean setDeviceWifiSyn(String Ssid, String passwd, int signalLevel);
+
+	public abstract boolean setElectricitySwitch(int enable);
+
+	public abstract boolean setMotionSwitch(SwitchStatus status, Level level);
+
+	public abstract BaseResult setServerType(int type, int serverId);
+
+	public abstract boolean setTempSwitch(int temp, int onOff, String starttime, String endtime);
+
+	public abstract boolean setVideoBrightness(int i);
+
+	public abstract boolean setVideoQuality(int i);
+
+	public abstract boolean setWifiNew(int type, String Ssid, String passwd);
+
+	public abstract boolean startAudio();
+
+	public abstract boolean startDownload(String filename, String savepath);
+
+	public abstract boolean startSpeak();
+
+	public abstract boolean startVideo(OnAvFrameCallback callback);
+
+	public abstract boolean stopVideo(OnAvFrameCallback callback);
+
+	public abstract boolean stopAudio();
+
+	public abstract boolean stopDownload(String filename, String savepath);
+
+	public abstract boolean stopSpeak();
+
+	public abstract boolean sysReqLed(int channelNum, int onoff);
+
+	public abstract boolean sysReqRecord(int channelNum, int onoff);
+
+	public abstract boolean sysReqShutdown(int i);
+
+	public abstract boolean transmit(String requestXml);
+
+	public abstract TransmitResult transmitSyn(String requestXml);
+
+	public abstract boolean stopVideo();
 
 	/**
 	 * 获取与本连接通信的LanDevice

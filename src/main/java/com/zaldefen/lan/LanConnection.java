@@ -94,15 +94,16 @@ public abstract class LanConnection extends Connection {
     }
 
     /**
-     * 搜索局域网设备
+     * 搜索局域网设备: devType filters by device type (DevType.ALL for every device), timeoutMs is
+     * how long the native search waits for answers.
      */
-    public static List<LanDevice> searchLanDevice(String timeout, int port) {
+    public static List<LanDevice> searchLanDevice(String devType, int timeoutMs) {
         // Returns an empty list when the native search reports zero or a negative count, since the
         // loop then never runs.
         List<LanDevice> list = new ArrayList<LanDevice>();
         // The search returns only a count; devices are then fetched one by one by index, from 0 to
         // count - 1.
-        int count = LanSession.NativeLanSearchDevice(timeout, port);
+        int count = LanSession.NativeLanSearchDevice(devType, timeoutMs);
         for (int index = 0; index < count; index++) {
             // A fresh LanDevice per index, because LanGetDeviceBySearch fills the object passed in
             // rather than returning one.

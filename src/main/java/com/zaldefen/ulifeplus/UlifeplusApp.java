@@ -42,6 +42,10 @@ public class UlifeplusApp extends BaseApplication {
     public static UlifeplusApp instance;
     public static int timeoutSeconds = 60;
     public static int userType = 0;
+    /**
+     * The app flavour, the same value as userType.
+     */
+    public static int appType = 0;
     boolean initialized;
     public UserInfo userInfo;
     public boolean splashEnabled = true;
@@ -73,6 +77,13 @@ public class UlifeplusApp extends BaseApplication {
     }
 
     @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        // Preferences are read from the first line of onCreate on, in every process.
+        Prefs.init(base);
+    }
+
+    @Override
     public void onCreate() {
         super.onCreate();
 
@@ -92,11 +103,11 @@ public class UlifeplusApp extends BaseApplication {
 
         Resources res = getResources();
 
-        res.getBoolean(R.bool.accessCloudModule);
+        cloudEnabled = res.getBoolean(R.bool.accessCloudModule);
 
         instance = this;
 
-        AppUtils.isStandardUser();
+        splashEnabled = AppUtils.isStandardUser();
 
         boolean debug = AppUtils.isAppDebuggable(this, getPackageName());
         Logger.log("app_cache", "debuggable=" + debug);
@@ -117,6 +128,7 @@ public class UlifeplusApp extends BaseApplication {
         // userType is read from resources once here, and later code reads it through the static
         // field.
         userType = res.getInteger(R.integer.user_type);
+        appType = userType;
         DeviceConfig.setup(this, 1, 0, res.getInteger(R.integer.project_type), userType, logEnabled, 2, "");
 
         ServerManager.enabled = true;
@@ -124,7 +136,7 @@ public class UlifeplusApp extends BaseApplication {
         // With user_type 27 the server type comes fixed from resources. Otherwise the saved
         // preference is used, defaulting to 102 in China and 101 elsewhere.
         int serverType = 27 == res.getInteger(R.integer.user_type) ? res.getInteger(R.integer.server_type) : Prefs.getInt("SP_SERVER_TYPE_N", RecordFileMonth.isChina() ? 102 : 101);
-        ServerManager.serverType = serverType;
+        ServerManager.environment = serverType;
 
         // Token refresh is turned off only for user_type 27.
         if (27 == res.getInteger(R.integer.user_type)) {

@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import com.obravia.platform.device.result.DevResult;
 import com.zaldefen.ulifeplus.entity.DevCap;
 
-import types.FrameType;
-import types.RecordEventType;
+import codec.FrameType;
+import codec.RecordEventType;
 
 /**
  * 包装VideoPlayView的功能，方便调用

@@ -11,16 +11,16 @@ import com.icare.echo.EchoCancel;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 
-import decoder.AvDecoder;
+import codec.AvDecoder;
 import device.DeviceSettings;
 import echo.EchoManager;
 import logging.Logger;
 import app.misc.RawFileWriter;
 import app.device.model.AvFrame2;
 import render.FrameRenderer;
-import types.CacheMode;
-import types.FrameType;
-import types.RecordEventType;
+import codec.CacheMode;
+import codec.FrameType;
+import codec.RecordEventType;
 import app.util.BitUtils;
 
 /**
@@ -506,7 +506,7 @@ public abstract class TfPlayer implements DeviceSettings, AvPlayerCodec.OnDecCal
         }
         if (codec != null) {
             codec.stop();
-            codec.close();
+            codec.release();
 
             codec.setOnDecCallBack(null);
             codec.setOnRecCallBack(null);
@@ -557,11 +557,11 @@ public abstract class TfPlayer implements DeviceSettings, AvPlayerCodec.OnDecCal
         // The codec's echo cancelling is enabled only when the system recorder is not in use.
         // keyFrameOnly and playbackFinished are reset for each session.
         if(!videoStarted) {
-            codec.open();
+            codec.init();
             if(!EchoManager.useSystemRecorder) {
                 codec.setEchoCancel(true, EchoManager.echoConfig());
             }
-            codec.setOutputType(FrameType.YUV420);
+            codec.setFrameType(FrameType.YUV420);
             Logger.debug("app_cache", "cache_size=" + UlifeplusApp.timeoutSeconds); // 设置缓存大小（分辨率 + 时间）
             codec.setCacheMode(CacheMode.StreamCache, UlifeplusApp.timeoutSeconds, 200 * 1024);
             codec.start(100);
@@ -572,10 +572,10 @@ public abstract class TfPlayer implements DeviceSettings, AvPlayerCodec.OnDecCal
     }
 
     /**
-     * 设置数据源
+     * Writes the picture on screen to the path as JPEG (VideoPlayView's capture).
      */
     public void setDataSource(String url) {
-        codec.setDataSource(url);
+        codec.takeSnapshot(url);
     }
 
     /**
@@ -626,7 +626,7 @@ public abstract class TfPlayer implements DeviceSettings, AvPlayerCodec.OnDecCal
 
         if (codec != null) {
             codec.stop();
-            codec.close();
+            codec.release();
         }
     }
 

@@ -39,8 +39,8 @@ import app.device.model.TempInfo;
 import app.data.PlatformModule;
 import weekday.ConnType;
 import render.FrameRenderer;
-import stream.FrameType;
-import stream.RecordEventType;
+import codec.FrameType;
+import codec.RecordEventType;
 import talk.TalkPlayer;
 import talk.TalkPlayerLive;
 import talk.TalkPlayerTf;
@@ -310,7 +310,7 @@ public abstract class VideoPlayView extends RelativeLayout implements ConnListen
 		tempSupported = false;
 		soundLightSupported = false;
 		handler.removeCallbacksAndMessages(null);
-		PlatformModule.getInstance().removeListener(this);
+		PlatformModule.getInstance().removeCallback(this);
 		if (viewer != null)
 		{
 			viewer.clearDisplay();
@@ -321,10 +321,10 @@ public abstract class VideoPlayView extends RelativeLayout implements ConnListen
 		}
 		// Listeners are removed before teardown so no device event runs while the player is being
 		// released.
-		connection.removeListener(this);
+		connection.setCallback(this);
 		stopRecord();
 		stopVideo();
-		connection.removeDataCallback(player);
+		connection.setLocalSettings(player);
 		stopAudio();
 		if (player != null)
 		{
@@ -342,7 +342,7 @@ public abstract class VideoPlayView extends RelativeLayout implements ConnListen
 		devCap = null;
 		device = null;
 		connection = null;
-		// After release the view has no device, connection or context until setSource is called
+		// After release the view has no device, connection or context until setDevice is called
 		// again.
 		context = null;
 		System.gc();
@@ -372,25 +372,25 @@ public abstract class VideoPlayView extends RelativeLayout implements ConnListen
 		player.setFilePath(overlay, textSize);
 	}
 
-	public void setSource(Device device, int talkMode)
+	public void setDevice(Device device, int talkMode)
 	{
 		this.device = device;
 		if (device.isMultiSplit)
 		{
 			// The sub-device is looked up by the current channel, so setChannel must come before
-			// setSource on split devices.
+			// setDevice on split devices.
 			subDevice = device.findSubDeviceByChannel(channel);
 		}
 		connection = device.getConnection();
 		this.talkMode = talkMode;
-		connection.addListener(this);
+		connection.setListener(this);
 		devCap = null;
-		PlatformModule.getInstance().addListener(this);
+		PlatformModule.getInstance().addCallback(this);
 		Logger.log("setSource", "----::" + this.device.getCamSwitchStatus());
 		player = new TfPlayer(device.productType)
 		{
 			@Override
-			public void onAudioFormat(int channel, int codec, int sampleRate)
+			public void onStreamInfo(int frameType, int codec, int frameRate)
 			{
 				// Codecs 52 and 53 use mode 21 at 8000 Hz, 54 uses mode 22 at 16000 Hz, anything
 				// else mode 20 at 16000 Hz. talkPlay must already exist, set by setTalkType.
@@ -409,29 +409,29 @@ public abstract class VideoPlayView extends RelativeLayout implements ConnListen
 			}
 
 			@Override
-			public void onRecordEvent(RecordEventType type, long data, long frameCount)
+			public void onRecordData(RecordEventType type, long data, long frameCount)
 			{
 				Logger.log("RecordCallback", "type=" + type + ",data=" + data);
 				recordTime = data;
-				onRecordData(VideoPlayView.this, type, data, frameCount);
+				VideoPlayView.this.onRecordData(VideoPlayView.this, type, data, frameCount);
 			}
 
 			@Override
-			public void onFrameEvent(FrameType type, byte[] data, String avcodec)
+			public void onPlayerState(FrameType type, byte[] data, String avcodec)
 			{
 				if (FrameType.TF_CACHE_BUF_IDLE == type)
 				{
 					// Cache full and idle signals are forwarded only during TF record playback.
 					if (connection != null && streamType == StreamType.TFRecStream)
 					{
-						connection.setTfCacheFull(channel, false);
+						connection.setFlag(channel, false);
 					}
 				}
 				else if (FrameType.TF_CACHE_BUF_FULL == type)
 				{
 					if (connection != null && streamType == StreamType.TFRecStream)
 					{
-						connection.setTfCacheFull(channel, true);
+						connection.setFlag(channel, true);
 					}
 				}
 				else if (FrameType.REC_LOADING == type)
@@ -449,7 +449,7 @@ public abstract class VideoPlayView extends RelativeLayout implements ConnListen
 			}
 
 			@Override
-			public void onStateChanged(final int state)
+			public void onResolutionChanged(final int state)
 			{
 				handler.post(new Runnable()
 				{
@@ -472,7 +472,7 @@ public abstract class VideoPlayView extends RelativeLayout implements ConnListen
 			}
 
 			@Override
-			public void onViewPlay()
+			public void onFirstFrame()
 			{
 				Logger.log("play", "onViewPlay:videoStatus=" + videoStatus + ","
 						+ (VideoPlayView.this.device != null ? String.valueOf(VideoPlayView.this.device.getCamSwitchStatus()) : "NO DEV"));
@@ -562,7 +562,7 @@ public abstract class VideoPlayView extends RelativeLayout implements ConnListen
 			case MSG_CONTROL_SOUND_LIGHT:
 				if (soundLightSupported && soundLightActiveFlag && connection != null)
 				{
-					connection.reboot(channel);
+					connection.requestCommand2344(channel);
 				}
 				// Each poll reschedules itself while the feature is supported, even when paused.
 				// onPause only silences requests, and release ends the loops by clearing the flags
@@ -578,8 +578,8 @@ public abstract class VideoPlayView extends RelativeLayout implements ConnListen
 					if (connection != null)
 					{
 						// 获取网络信号强度
-						connection.hasFeature(channel);
-						connection.takeSnapshot(channel);
+						connection.requestCommand2048(channel);
+						connection.requestCommand2050(channel);
 					}
 				}
 				if (netlinkSupported)
@@ -593,7 +593,7 @@ public abstract class VideoPlayView extends RelativeLayout implements ConnListen
 					if (connection != null)
 					{
 						// 获取温度
-						connection.deleteItem(channel);
+						connection.requestCommand1001(channel);
 					}
 				}
 				if (tempSupported)
@@ -701,7 +701,7 @@ public abstract class VideoPlayView extends RelativeLayout implements ConnListen
 	}
 
 	@Override
-	public void onPlatEvent(PlatResult result)
+	public void onPlatResult(PlatResult result)
 	{
 		if (device != null && !this.playingCloudVideo)
 		{
@@ -710,9 +710,9 @@ public abstract class VideoPlayView extends RelativeLayout implements ConnListen
 				if (!device.isPlatDevOnline())
 				{
 					device.setOnline(false);
-					// A platform offline notice is fed through onDevEvent as connect status 11, so
+					// A platform offline notice is fed through onDevResult as connect status 11, so
 					// it takes the same stop path as a lost connection.
-					onDevEvent(device.deviceUid, new ConnectResult(channel, 11, 0, ConnType.UNKNOW.getValue(), null));
+					onDevResult(device.deviceUid, new ConnectResult(channel, 11, 0, ConnType.UNKNOW.getValue(), null));
 				}
 			}
 		}
@@ -898,7 +898,7 @@ public abstract class VideoPlayView extends RelativeLayout implements ConnListen
 
 				Logger.log("retry", "startVideo >>> mChannel=" + channel + " >>> mStreamType=" + streamType + " >>> mTFRecStreamTimeStamp=" + tfRecStreamTimeStamp);
 
-				// Set before the stream request so the startVideo result in onDevEvent is not
+				// Set before the stream request so the startVideo result in onDevResult is not
 				// ignored.
 				videoStarted = true;
 				// With live streaming off, the TF record stream type (4) is always requested and
@@ -925,11 +925,11 @@ public abstract class VideoPlayView extends RelativeLayout implements ConnListen
 					{
 						renderer.reset();
 					}
-					connection.getConfig(channel);
+					connection.requestCommand1556(channel);
 				}
 				else
 				{
-					connection.stopAlarm(channel);
+					connection.requestCommand4100(channel);
 				}
 
 				if (screenType == 10)
@@ -1054,9 +1054,9 @@ public abstract class VideoPlayView extends RelativeLayout implements ConnListen
 	}
 
 	@Override
-	public void onDevEvent(String deviceId, DevResult result)
+	public void onDevResult(String deviceId, DevResult result)
 	{
-		if (connection == null && !TextUtils.equals(connection.getDeviceId(), deviceId))
+		if (connection == null || !TextUtils.equals(connection.getDeviceId(), deviceId))
 		{
 			return;
 		}
@@ -1066,7 +1066,7 @@ public abstract class VideoPlayView extends RelativeLayout implements ConnListen
 		}
 
 		DevCmd devCmd = result.getDevCmd();
-		Logger.log("VIEO_PLAY", "onDevEvent::" + devCmd + ",videoStatus=" + videoStatus);
+		Logger.log("VIEO_PLAY", "onDevResult::" + devCmd + ",videoStatus=" + videoStatus);
 
 			if (DevCmd.connect == devCmd)
 			{
@@ -1274,7 +1274,7 @@ public abstract class VideoPlayView extends RelativeLayout implements ConnListen
 		if (devCap != null)
 		{
 			// Cached capabilities start the polls after 500 ms. Without cached ones, polling
-			// starts only when a getDevCapability result reaches onDevEvent.
+			// starts only when a getDevCapability result reaches onDevResult.
 			if (devCap.hasTemp && getResources().getInteger(R.integer.user_type) != 7)
 			{
 				tempSupported = true;
@@ -1296,7 +1296,7 @@ public abstract class VideoPlayView extends RelativeLayout implements ConnListen
 		}
 		else
 		{
-			connection.isOnline(channel);
+			connection.requestCommand969(channel);
 		}
 	}
 }

@@ -664,7 +664,7 @@ public class CloudPlayController {
     }
 
     private String getCloudFileUrlFromServer(String fileName, String bucket) {
-        String serverIp = ServerManager.getInstance().getServer(0).address;
+        String serverIp = ServerManager.getInstance().getServer(0).serverAddress;
         return "http://203.0.113.21:9998/api/oss/oss-service/video/download?file=" + fileName;
     }
 

@@ -35,7 +35,8 @@ public class UlifePushMsgBroadReceiver extends BasePushReceiver {
 	@Override
 	public void onPushMessage(Context context, DevAlarmInfo devAlarmInfo){
 		Logger.debug("devAlarmInfo", "devAlarmInfo=" + devAlarmInfo.toString());
-		boolean blockPush = Prefs.getBoolean(Prefs.PrefKey.BLOCK_PUSH, true);
+		// Pushes are blocked while no user is logged in: login writes false, logout true.
+		boolean blockPush = Prefs.getBoolean(Prefs.PrefKey.LOGGED_OUT, true);
 		boolean isDevContains = DeviceManager.containsDevice(devAlarmInfo.deviceId);
 		// 置空挂起的推送消息
 		Prefs.put(Prefs.PrefKey.PENDING_ALARM, null);

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import media.FrameType;
+import codec.FrameType;
 
-import media.RecordEventType;
+import codec.RecordEventType;
 
-import gl.FrameRenderer;
+import render.FrameRenderer;
 
 import com.obravia.avplayer.jni.AvPlayerCodec;
 import com.obravia.avplayer.surface.GLFrameSurface;
@@ -151,7 +151,7 @@ public class GosCloudVideoView extends GLFrameSurface implements CloudPlayer {
         if (FrameType.YUV420 == frameType) {
             ByteBuffer buffer = ByteBuffer.wrap(data, 0, length);
             if (renderer != null) {
-                renderer.update(buffer, width, height);
+                renderer.renderFrame(buffer, width, height);
             }
         }
         if (decodeCallBack != null) {

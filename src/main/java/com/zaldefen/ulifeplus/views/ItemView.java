@@ -32,7 +32,7 @@ public class ItemView extends FrameLayout implements View.OnClickListener {
 
     private OnClickListener clickListener;
 
-    private OnItemCheckedChangeListener checkedListener;
+    private OnItemCheckedListener checkedListener;
 
     boolean leftPicVisible;
     boolean leftTextVisible;
@@ -142,7 +142,7 @@ public class ItemView extends FrameLayout implements View.OnClickListener {
     /**
      * Wraps the listener so callers receive this ItemView instead of the inner switch.
      */
-    public void setOnCheckedChangeListener(final OnItemCheckedChangeListener listener) {
+    public void setOnCheckedChangeListener(final OnItemCheckedListener listener) {
         checkedListener = listener;
         switchButton.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
@@ -175,7 +175,7 @@ public class ItemView extends FrameLayout implements View.OnClickListener {
     }
 
 
-    public interface OnItemCheckedChangeListener {
+    public interface OnItemCheckedListener {
         public void onItemCheckedChanged(ItemView itemView, boolean isChecked);
     }
 

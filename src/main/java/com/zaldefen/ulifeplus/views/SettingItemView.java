@@ -49,7 +49,7 @@ public class SettingItemView extends FrameLayout implements View.OnClickListener
     View versionTag;
 
     private android.view.View.OnClickListener clickListener;
-   ItemCheckedListener checkedListener;
+   OnSettingCheckedListener checkedListener;
 
 
     public SettingItemView(Context context, AttributeSet attrs) {
@@ -276,7 +276,7 @@ public class SettingItemView extends FrameLayout implements View.OnClickListener
         leftMainText.setText(txt);
     }
 
-    public void setOnCheckedChangeListener(ItemCheckedListener listener) {
+    public void setOnCheckedChangeListener(OnSettingCheckedListener listener) {
         // Only types 2 and 4 show a switch. Any other type throws here.
         if (type != 2 && type != 4) {
             throw new RuntimeException("type must be 3,but is " + type);
@@ -306,7 +306,7 @@ public class SettingItemView extends FrameLayout implements View.OnClickListener
         }
     }
 
-    public interface ItemCheckedListener {
+    public interface OnSettingCheckedListener {
         void onItemCheckedChanged(SettingItemView view, boolean isChecked);
     }
 }

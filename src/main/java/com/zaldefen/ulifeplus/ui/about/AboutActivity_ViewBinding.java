@@ -5,12 +5,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.views.SettingItemView;
 
-import binding.DebouncingClickListener;
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Looks up the activity's views, assigns its fields and wires clicks to onViewClicked; unbind
@@ -31,23 +31,23 @@ public class AboutActivity_ViewBinding implements Unbinder {
 
         View view;
         // The description string names the field and method that need this view.
-        view = ViewFinder.findRequiredView(source, R.id.back_img, "field 'backImg' and method 'onViewClicked'");
-        target.backImg = ViewFinder.castView(view, R.id.back_img, "field 'backImg'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.back_img, "field 'backImg' and method 'onViewClicked'");
+        target.backImg = Utils.castView(view, R.id.back_img, "field 'backImg'", ImageView.class);
         viewBackImg = view;
         // Clicks arrive through doClick with the same view, so onViewClicked can switch on its id.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.textTitle = ViewFinder.findRequiredViewAsType(source, R.id.text_title, "field 'textTitle'", TextView.class);
-        target.aboutTvAppName = ViewFinder.findRequiredViewAsType(source, R.id.about_tv_appName, "field 'aboutTvAppName'", TextView.class);
-        target.aboutTvVersition = ViewFinder.findRequiredViewAsType(source, R.id.about_tv_versition, "field 'aboutTvVersition'", TextView.class);
-        view = ViewFinder.findRequiredView(source, R.id.about_siv_userAgreement, "field 'aboutSivUserAgreement' and method 'onViewClicked'");
-        target.aboutSivUserAgreement = ViewFinder.castView(view, R.id.about_siv_userAgreement, "field 'aboutSivUserAgreement'", SettingItemView.class);
+        target.textTitle = Utils.findRequiredViewAsType(source, R.id.text_title, "field 'textTitle'", TextView.class);
+        target.aboutTvAppName = Utils.findRequiredViewAsType(source, R.id.about_tv_appName, "field 'aboutTvAppName'", TextView.class);
+        target.aboutTvVersition = Utils.findRequiredViewAsType(source, R.id.about_tv_versition, "field 'aboutTvVersition'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.about_siv_userAgreement, "field 'aboutSivUserAgreement' and method 'onViewClicked'");
+        target.aboutSivUserAgreement = Utils.castView(view, R.id.about_siv_userAgreement, "field 'aboutSivUserAgreement'", SettingItemView.class);
         viewUserAgreement = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);

@@ -25,7 +25,7 @@ import com.zaldefen.ulifeplus.views.PhoneCode;
 import app.misc.AppUtils;
 import app.misc.CountdownTimers;
 import app.misc.ErrorMessages;
-import util.RegexUtils;
+import app.misc.RegexUtils;
 
 import app.model.DeviceInfo;
 
@@ -68,7 +68,7 @@ public class DeleteAccountActivity extends BaseActivity<DeletePresenter> impleme
         groupTip.setVisibility(View.VISIBLE);
         groupDelete.setVisibility(View.INVISIBLE);
 
-        userInfo = UlifeplusApp.userSession.userInfo;
+        userInfo = UlifeplusApp.instance.userInfo;
 
         // Confirm stays disabled until the PhoneCode input reports a complete code.
         btnDeleteConfirm.setEnabled(false);
@@ -96,7 +96,7 @@ public class DeleteAccountActivity extends BaseActivity<DeletePresenter> impleme
         });
     }
 
-    @OnClick
+    @OnClick({R.id.btn_delete_confirm, R.id.btn_delete_get_code, R.id.back_img})
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.btn_delete_confirm:

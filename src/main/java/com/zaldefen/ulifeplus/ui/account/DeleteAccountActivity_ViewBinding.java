@@ -7,12 +7,12 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.Group;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.views.PhoneCode;
 
-import binding.DebouncingClickListener;
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the deletion screen's groups, title, confirm button, code input and texts, and routes
@@ -33,36 +33,36 @@ public class DeleteAccountActivity_ViewBinding implements Unbinder {
         View view;
         // Each Group sets the visibility of its referenced views as one unit, which is how the
         // activity switches between its two screens.
-        target.groupTip = ViewFinder.findRequiredViewAsType(source, R.id.group_tip, "field 'groupTip'", Group.class);
-        target.groupDelete = ViewFinder.findRequiredViewAsType(source, R.id.group_delete, "field 'groupDelete'", Group.class);
-        target.tvDeleteTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_delete_title, "field 'tvDeleteTitle'", TextView.class);
+        target.groupTip = Utils.findRequiredViewAsType(source, R.id.group_tip, "field 'groupTip'", Group.class);
+        target.groupDelete = Utils.findRequiredViewAsType(source, R.id.group_delete, "field 'groupDelete'", Group.class);
+        target.tvDeleteTitle = Utils.findRequiredViewAsType(source, R.id.tv_delete_title, "field 'tvDeleteTitle'", TextView.class);
         // The confirm button is both a field and a click source, so it is looked up once and then
         // cast.
-        view = ViewFinder.findRequiredView(source, R.id.btn_delete_confirm, "field 'btnDeleteConfirm' and method 'onClick'");
-        target.btnDeleteConfirm = ViewFinder.castView(view, R.id.btn_delete_confirm, "field 'btnDeleteConfirm'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btn_delete_confirm, "field 'btnDeleteConfirm' and method 'onClick'");
+        target.btnDeleteConfirm = Utils.castView(view, R.id.btn_delete_confirm, "field 'btnDeleteConfirm'", Button.class);
         viewDeleteConfirm = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        target.mPhoneCode = ViewFinder.findRequiredViewAsType(source, R.id.pc_code, "field 'mPhoneCode'", PhoneCode.class);
-        target.mTvSendTo = ViewFinder.findRequiredViewAsType(source, R.id.tv_send_to, "field 'mTvSendTo'", TextView.class);
-        target.mTvResend = ViewFinder.findRequiredViewAsType(source, R.id.tv_resend, "field 'mTvResend'", TextView.class);
+        target.mPhoneCode = Utils.findRequiredViewAsType(source, R.id.pc_code, "field 'mPhoneCode'", PhoneCode.class);
+        target.mTvSendTo = Utils.findRequiredViewAsType(source, R.id.tv_send_to, "field 'mTvSendTo'", TextView.class);
+        target.mTvResend = Utils.findRequiredViewAsType(source, R.id.tv_resend, "field 'mTvResend'", TextView.class);
         // The get-code and back views have no field; only a listener is attached, and the view is
         // kept for unbind.
-        view = ViewFinder.findRequiredView(source, R.id.btn_delete_get_code, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.btn_delete_get_code, "method 'onClick'");
         viewGetCode = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.back_img, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.back_img, "method 'onClick'");
         viewBack = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);

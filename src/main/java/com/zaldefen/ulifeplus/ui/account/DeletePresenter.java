@@ -5,7 +5,7 @@ import com.obravia.platform.device.result.DevResult;
 
 import app.model.DeviceInfo;
 
-import util.RegexUtils;
+import app.misc.RegexUtils;
 
 import app.ui.DevicePresenter;
 
@@ -47,13 +47,13 @@ public class DeletePresenter extends DevicePresenter<DeleteAccountView> {
     }
 
     @Override
-    public void onDeviceResult(String devId , DevResult result) {
+    public void onDevResult(String devId , DevResult result) {
 
     }
 
     public void deleteAccount(String account, String verifyCode, List<DeviceInfo> deviceList) {
         dismissAll();
-        platformApi.deleteAccount(account, verifyCode,deviceList);
+        deviceManager.deleteAccount(account, verifyCode,deviceList);
     }
 
     public void requestVerifyCode(int tmplType, String account, int opeType, String country) {
@@ -62,10 +62,10 @@ public class DeletePresenter extends DevicePresenter<DeleteAccountView> {
         // the operation is always 3.
         if(RegexUtils.matches("^((13[0-9])|(14[5,7])|(15[0-3,5-9])|(17[0,3,5-8])|(18[0-9])|(1[0-9][0-9])|(147))\\d{8}$",account)){
             verifyType = 3;
-            platformApi.getVerifyCode(3, account, 3, country);
+            deviceManager.getVerifyCode(3, account, 3, country);
         }else{
             verifyType = 2;
-            platformApi.getVerifyCode(2, account,3,country);
+            deviceManager.getVerifyCode(2, account,3,country);
         }
 
         // Runs right after sending, so resend stays plain text until a failure result or the

@@ -83,7 +83,7 @@ public class AddWayActivity extends BaseActivity {
         }
 
         //根据设备id显示对应图片
-        Glide.with(this).load(AppUtils.getDeviceImageRes(info.devUid)).X().diskCacheStrategy(DiskCacheStrategy.RESULT).into(mIvType);
+        Glide.with(this).load(AppUtils.getDeviceImageRes(info.devUid)).crossFade().diskCacheStrategy(DiskCacheStrategy.RESULT).into(mIvType);
 
     }
 
@@ -128,9 +128,9 @@ public class AddWayActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
-        // When request 4 is denied, a help dialog offers to leave or to open this app's settings
-        // page. Only the first permission's result is checked.
-        if (4 == requestCode && grantResults.length > 0 && PackageManager.PERMISSION_GRANTED != grantResults[0]) {
+        // When the location request (7, from PermissionHelper) is denied, a help dialog offers to
+        // leave or to open this app's settings page. Only the first permission's result is checked.
+        if (7 == requestCode && grantResults.length > 0 && PackageManager.PERMISSION_GRANTED != grantResults[0]) {
             DialogHelper.showDialog(this,
                     R.string.help, R.string.wifi_msg, false,
                     R.string.message_exit_edit, new DialogInterface.OnClickListener() {

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.zaldefen.ulifeplus.R;
@@ -36,7 +36,7 @@ public class AddWayActivity_ViewBinding implements Unbinder {
     rightTextView = view;
     // The debouncing listener ignores a rapid repeat click, so a double tap does not open two
     // screens.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);
@@ -50,7 +50,7 @@ public class AddWayActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.rl_way, "field 'mRlWay' and method 'onClick'");
     target.mRlWay = Utils.castView(view, R.id.rl_way, "field 'mRlWay'", RelativeLayout.class);
     rlWayView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);
@@ -59,7 +59,7 @@ public class AddWayActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btn_add_dev, "field 'mBtnAddDev' and method 'onClick'");
     target.mBtnAddDev = Utils.castView(view, R.id.btn_add_dev, "field 'mBtnAddDev'", Button.class);
     addDevView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);

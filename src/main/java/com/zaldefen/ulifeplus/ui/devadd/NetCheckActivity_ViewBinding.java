@@ -10,11 +10,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.views.CheckVeiw;
 
-import binding.ViewFinder;
 
 /**
  * Assigns NetCheckActivity's annotated view fields from the inflated layout. unbind clears them
@@ -28,25 +28,25 @@ public class NetCheckActivity_ViewBinding implements Unbinder {
 
     // Each field is looked up by id and cast to the given type. The quoted text names the field
     // being bound.
-    target.mTextTitle = ViewFinder.findRequiredViewAsType(source, R.id.text_title, "field 'mTextTitle'", TextView.class);
-    target.mCheckView = ViewFinder.findRequiredViewAsType(source, R.id.checkView, "field 'mCheckView'", CheckVeiw.class);
-    target.mTxtCheck = ViewFinder.findRequiredViewAsType(source, R.id.txt_check, "field 'mTxtCheck'", TextView.class);
-    target.mCheckTip1 = ViewFinder.findRequiredViewAsType(source, R.id.check_tip1, "field 'mCheckTip1'", TextView.class);
-    target.mCheckTip2 = ViewFinder.findRequiredViewAsType(source, R.id.check_tip2, "field 'mCheckTip2'", TextView.class);
-    target.mRlCheckTip1 = ViewFinder.findRequiredViewAsType(source, R.id.rl_check_tip1, "field 'mRlCheckTip1'", RelativeLayout.class);
-    target.mDownloadSpeed = ViewFinder.findRequiredViewAsType(source, R.id.download_speed, "field 'mDownloadSpeed'", TextView.class);
-    target.mUpdateSpeed = ViewFinder.findRequiredViewAsType(source, R.id.update_speed, "field 'mUpdateSpeed'", TextView.class);
-    target.mRlCheckSuccess = ViewFinder.findRequiredViewAsType(source, R.id.rl_check_success, "field 'mRlCheckSuccess'", LinearLayout.class);
-    target.mCheckFailTip1 = ViewFinder.findRequiredViewAsType(source, R.id.check_fail_tip1, "field 'mCheckFailTip1'", TextView.class);
-    target.mCheckFailTip2 = ViewFinder.findRequiredViewAsType(source, R.id.check_fail_tip2, "field 'mCheckFailTip2'", TextView.class);
-    target.mCheckFailTip3 = ViewFinder.findRequiredViewAsType(source, R.id.check_fail_tip3, "field 'mCheckFailTip3'", TextView.class);
-    target.mCheckFailTip4 = ViewFinder.findRequiredViewAsType(source, R.id.check_fail_tip4, "field 'mCheckFailTip4'", TextView.class);
-    target.mRlCheckFail = ViewFinder.findRequiredViewAsType(source, R.id.rl_check_fail, "field 'mRlCheckFail'", RelativeLayout.class);
-    target.mBtnCheckAgain = ViewFinder.findRequiredViewAsType(source, R.id.btn_check_again, "field 'mBtnCheckAgain'", Button.class);
-    target.mTvFeedback = ViewFinder.findRequiredViewAsType(source, R.id.tv_feedback, "field 'mTvFeedback'", TextView.class);
-    target.mResultImg = ViewFinder.findRequiredViewAsType(source, R.id.result_img, "field 'mResultImg'", ImageView.class);
-    target.mTxtCurrNet = ViewFinder.findRequiredViewAsType(source, R.id.txt_curr_net, "field 'mTxtCurrNet'", TextView.class);
-    target.mRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.mTextTitle = Utils.findRequiredViewAsType(source, R.id.text_title, "field 'mTextTitle'", TextView.class);
+    target.mCheckView = Utils.findRequiredViewAsType(source, R.id.checkView, "field 'mCheckView'", CheckVeiw.class);
+    target.mTxtCheck = Utils.findRequiredViewAsType(source, R.id.txt_check, "field 'mTxtCheck'", TextView.class);
+    target.mCheckTip1 = Utils.findRequiredViewAsType(source, R.id.check_tip1, "field 'mCheckTip1'", TextView.class);
+    target.mCheckTip2 = Utils.findRequiredViewAsType(source, R.id.check_tip2, "field 'mCheckTip2'", TextView.class);
+    target.mRlCheckTip1 = Utils.findRequiredViewAsType(source, R.id.rl_check_tip1, "field 'mRlCheckTip1'", RelativeLayout.class);
+    target.mDownloadSpeed = Utils.findRequiredViewAsType(source, R.id.download_speed, "field 'mDownloadSpeed'", TextView.class);
+    target.mUpdateSpeed = Utils.findRequiredViewAsType(source, R.id.update_speed, "field 'mUpdateSpeed'", TextView.class);
+    target.mRlCheckSuccess = Utils.findRequiredViewAsType(source, R.id.rl_check_success, "field 'mRlCheckSuccess'", LinearLayout.class);
+    target.mCheckFailTip1 = Utils.findRequiredViewAsType(source, R.id.check_fail_tip1, "field 'mCheckFailTip1'", TextView.class);
+    target.mCheckFailTip2 = Utils.findRequiredViewAsType(source, R.id.check_fail_tip2, "field 'mCheckFailTip2'", TextView.class);
+    target.mCheckFailTip3 = Utils.findRequiredViewAsType(source, R.id.check_fail_tip3, "field 'mCheckFailTip3'", TextView.class);
+    target.mCheckFailTip4 = Utils.findRequiredViewAsType(source, R.id.check_fail_tip4, "field 'mCheckFailTip4'", TextView.class);
+    target.mRlCheckFail = Utils.findRequiredViewAsType(source, R.id.rl_check_fail, "field 'mRlCheckFail'", RelativeLayout.class);
+    target.mBtnCheckAgain = Utils.findRequiredViewAsType(source, R.id.btn_check_again, "field 'mBtnCheckAgain'", Button.class);
+    target.mTvFeedback = Utils.findRequiredViewAsType(source, R.id.tv_feedback, "field 'mTvFeedback'", TextView.class);
+    target.mResultImg = Utils.findRequiredViewAsType(source, R.id.result_img, "field 'mResultImg'", ImageView.class);
+    target.mTxtCurrNet = Utils.findRequiredViewAsType(source, R.id.txt_curr_net, "field 'mTxtCurrNet'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -6,11 +6,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.zaldefen.ulifeplus.R;
 
-import binding.DebouncingClickListener;
-import binding.ViewFinder;
 
 /**
  * Binds WaySelectActivity's fields and routes clicks on the four way rows to its onClick.
@@ -30,44 +30,44 @@ public class WaySelectActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mBackImg = ViewFinder.findRequiredViewAsType(source, R.id.back_img, "field 'mBackImg'", ImageView.class);
-    target.mTextTitle = ViewFinder.findRequiredViewAsType(source, R.id.text_title, "field 'mTextTitle'", TextView.class);
+    target.mBackImg = Utils.findRequiredViewAsType(source, R.id.back_img, "field 'mBackImg'", ImageView.class);
+    target.mTextTitle = Utils.findRequiredViewAsType(source, R.id.text_title, "field 'mTextTitle'", TextView.class);
     // One lookup serves both the field and the click handler. The view is kept so unbind can
     // detach its listener.
-    view = ViewFinder.findRequiredView(source, R.id.rl_wifi, "field 'mRlWifi' and method 'onClick'");
-    target.mRlWifi = ViewFinder.castView(view, R.id.rl_wifi, "field 'mRlWifi'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_wifi, "field 'mRlWifi' and method 'onClick'");
+    target.mRlWifi = Utils.castView(view, R.id.rl_wifi, "field 'mRlWifi'", RelativeLayout.class);
     wifiView = view;
-    // Clicks arrive through DebouncingClickListener's doClick, which passes the clicked row to
+    // Clicks arrive through DebouncingOnClickListener's doClick, which passes the clicked row to
     // onClick.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         // The listener holds the activity through target until unbind removes it.
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.rl_qr, "field 'mRlQr' and method 'onClick'");
-    target.mRlQr = ViewFinder.castView(view, R.id.rl_qr, "field 'mRlQr'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_qr, "field 'mRlQr' and method 'onClick'");
+    target.mRlQr = Utils.castView(view, R.id.rl_qr, "field 'mRlQr'", RelativeLayout.class);
     qrView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.rl_ap, "field 'mRlAp' and method 'onClick'");
-    target.mRlAp = ViewFinder.castView(view, R.id.rl_ap, "field 'mRlAp'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_ap, "field 'mRlAp' and method 'onClick'");
+    target.mRlAp = Utils.castView(view, R.id.rl_ap, "field 'mRlAp'", RelativeLayout.class);
     apView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.rl_net, "field 'mRlNet' and method 'onClick'");
-    target.mRlNet = ViewFinder.castView(view, R.id.rl_net, "field 'mRlNet'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_net, "field 'mRlNet' and method 'onClick'");
+    target.mRlNet = Utils.castView(view, R.id.rl_net, "field 'mRlNet'", RelativeLayout.class);
     netView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

@@ -159,7 +159,7 @@ public class WifiSelectActivity extends BaseActivity {
 
                     AddDeviceInfo.getInfo().ssid = wifi;
                     AddDeviceInfo.getInfo().bssid = wifiHelper.getBssid();
-                    AddDeviceInfo.getInfo().localIp = wifiHelper.getLocalIp();
+                    AddDeviceInfo.getInfo().localIp = wifiHelper.getIpAddress();
                     AddDeviceInfo.getInfo().phoneMac = wifiHelper.getMacAddress();
 
                     // Type 7 saves the formatted SSID under "SSID", opens the AP screen and

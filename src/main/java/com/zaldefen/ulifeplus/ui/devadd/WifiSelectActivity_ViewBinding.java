@@ -9,11 +9,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.zaldefen.ulifeplus.R;
 
-import t0.b_2;
-import t0.c_2;
 
 /**
  * Binds WifiSelectActivity's views and routes four clicks into its single onClick, which switches
@@ -37,49 +37,49 @@ public class WifiSelectActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mBackImg = c_2.c(source, R.id.back_img, "field 'mBackImg'", ImageView.class);
-    target.mTextTitle = c_2.c(source, R.id.text_title, "field 'mTextTitle'", TextView.class);
-    target.mEtWifiSsid = c_2.c(source, R.id.et_wifi_ssid, "field 'mEtWifiSsid'", EditText.class);
-    view = c_2.b(source, R.id.tv_wifi_change, "field 'mTvWifiSsid' and method 'onClick'");
-    target.mTvWifiSsid = c_2.a(view, R.id.tv_wifi_change, "field 'mTvWifiSsid'", TextView.class);
+    target.mBackImg = Utils.findRequiredViewAsType(source, R.id.back_img, "field 'mBackImg'", ImageView.class);
+    target.mTextTitle = Utils.findRequiredViewAsType(source, R.id.text_title, "field 'mTextTitle'", TextView.class);
+    target.mEtWifiSsid = Utils.findRequiredViewAsType(source, R.id.et_wifi_ssid, "field 'mEtWifiSsid'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.tv_wifi_change, "field 'mTvWifiSsid' and method 'onClick'");
+    target.mTvWifiSsid = Utils.castView(view, R.id.tv_wifi_change, "field 'mTvWifiSsid'", TextView.class);
     viewTvWifiChange = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.mLlSsid = c_2.c(source, R.id.ll_ssid, "field 'mLlSsid'", LinearLayout.class);
-    target.mEtWifiPsw = c_2.c(source, R.id.et_wifi_psw, "field 'mEtWifiPsw'", EditText.class);
-    target.mLlPsw = c_2.c(source, R.id.ll_psw, "field 'mLlPsw'", LinearLayout.class);
-    view = c_2.b(source, R.id.btn_step_notice, "field 'mBtnStepNotice' and method 'onClick'");
-    target.mBtnStepNotice = c_2.a(view, R.id.btn_step_notice, "field 'mBtnStepNotice'", Button.class);
+    target.mLlSsid = Utils.findRequiredViewAsType(source, R.id.ll_ssid, "field 'mLlSsid'", LinearLayout.class);
+    target.mEtWifiPsw = Utils.findRequiredViewAsType(source, R.id.et_wifi_psw, "field 'mEtWifiPsw'", EditText.class);
+    target.mLlPsw = Utils.findRequiredViewAsType(source, R.id.ll_psw, "field 'mLlPsw'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_step_notice, "field 'mBtnStepNotice' and method 'onClick'");
+    target.mBtnStepNotice = Utils.castView(view, R.id.btn_step_notice, "field 'mBtnStepNotice'", Button.class);
     viewBtnStepNotice = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.mTxt5gWifiTip = c_2.c(source, R.id.txt_5g_wifi_tip, "field 'mTxt5gWifiTip'", TextView.class);
-    target.mLlWifiTip = c_2.c(source, R.id.ll_wifi_tip, "field 'mLlWifiTip'", LinearLayout.class);
-    view = c_2.b(source, R.id.eye_psw, "field 'mEyePsw' and method 'onClick'");
-    target.mEyePsw = c_2.a(view, R.id.eye_psw, "field 'mEyePsw'", ImageView.class);
+    target.mTxt5gWifiTip = Utils.findRequiredViewAsType(source, R.id.txt_5g_wifi_tip, "field 'mTxt5gWifiTip'", TextView.class);
+    target.mLlWifiTip = Utils.findRequiredViewAsType(source, R.id.ll_wifi_tip, "field 'mLlWifiTip'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.eye_psw, "field 'mEyePsw' and method 'onClick'");
+    target.mEyePsw = Utils.castView(view, R.id.eye_psw, "field 'mEyePsw'", ImageView.class);
     viewEyePsw = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.mCheckBoxRempsw = c_2.c(source, R.id.check_box_rempsw, "field 'mCheckBoxRempsw'", CheckBox.class);
+    target.mCheckBoxRempsw = Utils.findRequiredViewAsType(source, R.id.check_box_rempsw, "field 'mCheckBoxRempsw'", CheckBox.class);
     // This row has no field of its own. Only its click is bound, and onClick toggles the checkbox
     // from it.
-    view = c_2.b(source, R.id.wifi_selecte_rem_psw, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.wifi_selecte_rem_psw, "method 'onClick'");
     viewRemPsw = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

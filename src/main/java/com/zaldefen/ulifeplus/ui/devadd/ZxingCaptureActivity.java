@@ -67,7 +67,7 @@ public class ZxingCaptureActivity extends BaseActivity implements DevEventListen
         captureFragment = new CaptureFragment();
         CodeUtils.setFragmentArgs(captureFragment, R.layout.zxing_camera);
         captureFragment.setAnalyzeCallback(scanCallback);
-        getSupportFragmentManager().i().q(R.id.fl_my_container, captureFragment).h();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_my_container, captureFragment).commit();
         // Paired with removeCallback in onDestroy. Without it, platform results never reach
         // onPlatResult.
         PlatformModule.getInstance().addCallback(this);
@@ -134,7 +134,7 @@ public class ZxingCaptureActivity extends BaseActivity implements DevEventListen
             // bindSmartDevice in onPlatResult.
             if (AddDeviceInfo.getInfo().isShareAdd) {
                 showLoading();
-                PlatformModule.getInstance().addDeviceForUser(AddDeviceInfo.getInfo().devUid, false, "", AddDeviceInfo.getInfo().devType);
+                PlatformModule.getInstance().bindSmartDevice(AddDeviceInfo.getInfo().devUid, false, "", AddDeviceInfo.getInfo().devType);
                 return true;
             }
             // If no add mode is set, the code is rejected as not a device code.

@@ -6,11 +6,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.zaldefen.ulifeplus.R;
 
-import t0.b_2;
-import t0.c_2;
 
 /**
  * Binds ZxingCaptureActivity's views and sends clicks on right_text to its onClick.
@@ -24,15 +24,15 @@ public class ZxingCaptureActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mFlMyContainer = c_2.c(source, R.id.fl_my_container, "field 'mFlMyContainer'", FrameLayout.class);
-    target.mBackImg = c_2.c(source, R.id.back_img, "field 'mBackImg'", ImageView.class);
-    target.mTextTitle = c_2.c(source, R.id.text_title, "field 'mTextTitle'", TextView.class);
-    view = c_2.b(source, R.id.right_text, "field 'mRightText' and method 'onClick'");
-    target.mRightText = c_2.a(view, R.id.right_text, "field 'mRightText'", TextView.class);
+    target.mFlMyContainer = Utils.findRequiredViewAsType(source, R.id.fl_my_container, "field 'mFlMyContainer'", FrameLayout.class);
+    target.mBackImg = Utils.findRequiredViewAsType(source, R.id.back_img, "field 'mBackImg'", ImageView.class);
+    target.mTextTitle = Utils.findRequiredViewAsType(source, R.id.text_title, "field 'mTextTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.right_text, "field 'mRightText' and method 'onClick'");
+    target.mRightText = Utils.castView(view, R.id.right_text, "field 'mRightText'", TextView.class);
     viewRightText = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import media.FrameType;
-import media.RecordEventType;
+import codec.FrameType;
+import codec.RecordEventType;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -41,7 +41,7 @@ import app.misc.FileUtils;
 import app.misc.PermissionHelper;
 import app.misc.ViewUtil;
 import app.ui.BaseActivity;
-import player.AvDecoder;
+import codec.AvDecoder;
 
 /**
  * Demo screen that downloads a sample H.264 file once, decodes it with AvDecoder and renders
@@ -157,7 +157,7 @@ public class VrDemoActivity extends BaseActivity implements AvPlayerCodec.OnDecC
         pageAdapter = new PageViewAdapter(pageViews);
         mViewpager.setAdapter(pageAdapter);
         // Swaps the slider image: page 0 gets block 1, every other page block 2.
-        mViewpager.c(new ViewPager.OnPageChangeListener() {
+        mViewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -206,7 +206,7 @@ public class VrDemoActivity extends BaseActivity implements AvPlayerCodec.OnDecC
         player = new AvDecoder();
         player.init();
         player.setOnDecCallBack(this);
-        player.setChannel(0);
+        player.start(0);
     }
 
 
@@ -391,7 +391,7 @@ public class VrDemoActivity extends BaseActivity implements AvPlayerCodec.OnDecC
         player.stop();
         player.release();
         AvPlayerCodec.setOnEncCallBack(null);
-        player.destroy();
+        player.closeFile();
         mVideoView.release();
         if (pageViews != null) {
 
@@ -575,7 +575,7 @@ public class VrDemoActivity extends BaseActivity implements AvPlayerCodec.OnDecC
                 String userId = userInfo == null ? "examplevendor" : userInfo.userName;
                 String path = FileUtils.buildCachePath(userId, type == 1 ? "v360" : "v180");
                 if (!new File(path).exists()) {
-                    player.saveToFile(path);
+                    player.takeSnapshot(path);
                 }
             }
         }, 1000);

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.zaldefen.gl.VrVideoView;
 import com.zaldefen.ulifeplus.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the eight bound view fields of VrDemoActivity; page and popup views are looked up by
@@ -25,14 +25,14 @@ public class VrDemoActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // The description string only names the field in the failure raised when the view is missing.
-    target.textTitle = ViewFinder.findRequiredView(source, R.id.text_title, "field 'textTitle'", TextView.class);
-    target.mVideoView = ViewFinder.findRequiredView(source, R.id.video_view, "field 'mVideoView'", VrVideoView.class);
-    target.mViewpager = ViewFinder.findRequiredView(source, R.id.viewpager, "field 'mViewpager'", ViewPager.class);
-    target.mCusorImg = ViewFinder.findRequiredView(source, R.id.cusor_img, "field 'mCusorImg'", ImageView.class);
-    target.mRecordTv = ViewFinder.findRequiredView(source, R.id.record_tv, "field 'mRecordTv'", TextView.class);
-    target.mSpeakTv = ViewFinder.findRequiredView(source, R.id.speak_tv, "field 'mSpeakTv'", TextView.class);
-    target.mPhoneTv = ViewFinder.findRequiredView(source, R.id.phone_tv, "field 'mPhoneTv'", TextView.class);
-    target.mVideoLayout = ViewFinder.findRequiredView(source, R.id.video_layout, "field 'mVideoLayout'", FrameLayout.class);
+    target.textTitle = Utils.findRequiredViewAsType(source, R.id.text_title, "field 'textTitle'", TextView.class);
+    target.mVideoView = Utils.findRequiredViewAsType(source, R.id.video_view, "field 'mVideoView'", VrVideoView.class);
+    target.mViewpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'mViewpager'", ViewPager.class);
+    target.mCusorImg = Utils.findRequiredViewAsType(source, R.id.cusor_img, "field 'mCusorImg'", ImageView.class);
+    target.mRecordTv = Utils.findRequiredViewAsType(source, R.id.record_tv, "field 'mRecordTv'", TextView.class);
+    target.mSpeakTv = Utils.findRequiredViewAsType(source, R.id.speak_tv, "field 'mSpeakTv'", TextView.class);
+    target.mPhoneTv = Utils.findRequiredViewAsType(source, R.id.phone_tv, "field 'mPhoneTv'", TextView.class);
+    target.mVideoLayout = Utils.findRequiredViewAsType(source, R.id.video_layout, "field 'mVideoLayout'", FrameLayout.class);
   }
 
   @Override

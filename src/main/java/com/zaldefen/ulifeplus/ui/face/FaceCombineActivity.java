@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import adapter.BaseRecyclerAdapter;
+import adapter.AdapterCallbacks;
 import app.ui.BaseActivity;
 
 import butterknife.BindView;
@@ -168,7 +168,7 @@ public class FaceCombineActivity extends BaseActivity<FaceCombinePresenter> impl
         setRelations(relations);
     }
 
-    private BaseRecyclerAdapter.OnItemClickListener itemListener = new BaseRecyclerAdapter.OnItemClickListener() {
+    private AdapterCallbacks.ItemClickListener itemListener = new AdapterCallbacks.ItemClickListener() {
 
         @Override
         public void onItemClick(View itemView, RecyclerView.ViewHolder holder, int position) {

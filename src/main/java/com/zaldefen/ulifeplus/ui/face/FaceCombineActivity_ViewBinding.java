@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.zaldefen.ulifeplus.R;
@@ -33,9 +33,9 @@ public class FaceCombineActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.ll_relation, "field 'll_relation' and method 'onClick'");
         target.ll_relation = Utils.castView(view, R.id.ll_relation, "field 'll_relation'", LinearLayout.class);
         relationView = view;
-        // DebouncingClickListener ignores clicks until its re-enable post runs, so a rapid double
+        // DebouncingOnClickListener ignores clicks until its re-enable post runs, so a rapid double
         // tap fires onClick only once.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
@@ -44,7 +44,7 @@ public class FaceCombineActivity_ViewBinding implements Unbinder {
         target.tv_relation = Utils.findRequiredViewAsType(source, R.id.tv_relation, "field 'tv_relation'", TextView.class);
         view = Utils.findRequiredView(source, R.id.btn_merge, "method 'onClick'");
         mergeView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
@@ -52,7 +52,7 @@ public class FaceCombineActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.btn_cancel, "method 'onClick'");
         cancelView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);

@@ -1,8 +1,8 @@
 package com.zaldefen.ulifeplus.ui.face;
 
 import app.ui.DevicePresenter;
-import events.DataResult;
-import events.PushListEvent;
+import app.data.event.DataResult;
+import app.data.event.PushListEvent;
 import app.misc.ErrorMessages;
 import app.model.FaceRelationInfo;
 
@@ -34,15 +34,14 @@ public class FaceCombinePresenter extends DevicePresenter<FaceListListener> {
     @Override
     public void onViewEvent(DataResult event) {
         super.onViewEvent(event);
-        event.getType();
+        event.getCmd();
         // Only successful events are handled here; a non-zero code is ignored.
-        if (event.getCode() == 0) {
-            switch (event.getType()) {
+        if (event.getResultCode() == 0) {
+            switch (event.getCmd()) {
                 case queryForAllPushMsg:
                     dismissLoading();
                     List<PushMessage> list = ((PushListEvent) event).getPushMessages();
                     view.showPushMessages(list);
-                    cancelRequests();
                     break;
                 default:
                     break;
@@ -51,7 +50,7 @@ public class FaceCombinePresenter extends DevicePresenter<FaceListListener> {
     }
 
     @Override
-    public void onPlatformResult(PlatResult result) {
+    public void onPlatResult(PlatResult result) {
         PlatResult.PlatCmd cmd = result.getPlatCmd();
         int code = result.getResponseCode();
         // Loading is dismissed for every platform reply, whether it succeeded or not.
@@ -124,15 +123,15 @@ public class FaceCombinePresenter extends DevicePresenter<FaceListListener> {
     public void loadFaces(String deviceId, String relation, int filterType, int pageOffset, int pageSize) {
         dismissAll();
         this.relation = relation;
-        DeviceCommands.getEveryBody(0, relation, filterType, pageOffset, pageSize);
+        deviceSession.addFace(0, relation, filterType, pageOffset, pageSize);
     }
 
     public void loadEveryBody(String deviceId) {
-        DeviceCommands.getRelationList(0);
+        deviceSession.requestFaces(0);
     }
 
     @Override
-    public void onDeviceResult(String deviceId, DevResult result) {
+    public void onDevResult(String deviceId, DevResult result) {
         DevResult.DevCmd cmd = result.getDevCmd();
         int resCode = result.getResponseCode();
         switch (cmd) {
@@ -190,6 +189,6 @@ public class FaceCombinePresenter extends DevicePresenter<FaceListListener> {
 
     public void cancelRequests() {
         dismissAll();
-        PushMessageStore.queryAll();
+        sdkManager.loadPushMessages();
     }
 }

@@ -145,7 +145,7 @@ public class FaceDetailActivity extends BaseActivity<FaceDetailPresenter> implem
     protected void handleIntent(Intent intent) {
         record = (FaceItem) intent.getSerializableExtra("AI_RECORD");
         FaceInfo info = record.info;
-        faceId = info.faceId;
+        faceId = info.faceId + "";
     }
 
     @Override
@@ -173,7 +173,8 @@ public class FaceDetailActivity extends BaseActivity<FaceDetailPresenter> implem
         }
     }
 
-    @OnClick()
+    @OnClick({R.id.right_text, R.id.iv_face1, R.id.iv_face2, R.id.iv_arrow_tag, R.id.tv_family, R.id.tv_friend, R.id.tv_relative, R.id.tv_neighbor,
+            R.id.tv_expressage, R.id.tv_take_out, R.id.tv_tenement, R.id.tv_custom, R.id.ll_merge, R.id.tv_merge, R.id.ll_record})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.right_text: {

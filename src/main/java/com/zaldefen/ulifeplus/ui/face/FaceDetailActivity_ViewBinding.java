@@ -9,8 +9,8 @@ import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import binding.DebouncingClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import butterknife.Unbinder;
 
 import com.zaldefen.ulifeplus.R;
@@ -56,7 +56,7 @@ public class FaceDetailActivity_ViewBinding implements Unbinder {
 
   /**
    * Each clickable view is assigned to view inside the lookup, so the same reference can be stored
-   * and given a listener. Every listener is a DebouncingClickListener that forwards to
+   * and given a listener. Every listener is a DebouncingOnClickListener that forwards to
    * target.onClick.
    */
   public FaceDetailActivity_ViewBinding(FaceDetailActivity target, View source) {
@@ -64,118 +64,118 @@ public class FaceDetailActivity_ViewBinding implements Unbinder {
 
     View view;
     // right_text is the save action. Its id selects the save branch in onClick.
-    target.right_text = ViewFinder.castView(view = ViewFinder.findRequiredView(source, R.id.right_text, "field 'right_text' and method 'onClick'"), R.id.right_text, "field 'right_text'", TextView.class);
+    target.right_text = Utils.castView(view = Utils.findRequiredView(source, R.id.right_text, "field 'right_text' and method 'onClick'"), R.id.right_text, "field 'right_text'", TextView.class);
     viewRightText = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.iv_face1 = ViewFinder.castView(view = ViewFinder.findRequiredView(source, R.id.iv_face1, "field 'iv_face1' and method 'onClick'"), R.id.iv_face1, "field 'iv_face1'", ImageView.class);
+    target.iv_face1 = Utils.castView(view = Utils.findRequiredView(source, R.id.iv_face1, "field 'iv_face1' and method 'onClick'"), R.id.iv_face1, "field 'iv_face1'", ImageView.class);
     viewIvFace1 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.iv_face2 = ViewFinder.castView(view = ViewFinder.findRequiredView(source, R.id.iv_face2, "field 'iv_face2' and method 'onClick'"), R.id.iv_face2, "field 'iv_face2'", ImageView.class);
+    target.iv_face2 = Utils.castView(view = Utils.findRequiredView(source, R.id.iv_face2, "field 'iv_face2' and method 'onClick'"), R.id.iv_face2, "field 'iv_face2'", ImageView.class);
     viewIvFace2 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     // These views are only looked up and assigned, never given listeners.
-    target.et_name = ViewFinder.findRequiredViewAsType(source, R.id.et_name, "field 'et_name'", EditText.class);
-    target.rdg_sex = ViewFinder.findRequiredViewAsType(source, R.id.rdg_sex, "field 'rdg_sex'", RadioGroup.class);
-    target.rb_male = ViewFinder.findRequiredViewAsType(source, R.id.rb_male, "field 'rb_male'", RadioButton.class);
-    target.rb_female = ViewFinder.findRequiredViewAsType(source, R.id.rb_female, "field 'rb_female'", RadioButton.class);
-    target.spi_type = ViewFinder.findRequiredViewAsType(source, R.id.spi_type, "field 'spi_type'", Spinner.class);
-    target.tv_lasttime = ViewFinder.findRequiredViewAsType(source, R.id.tv_lasttime, "field 'tv_lasttime'", TextView.class);
-    target.tv_frequency = ViewFinder.findRequiredViewAsType(source, R.id.tv_frequency, "field 'tv_frequency'", TextView.class);
-    target.sb_push = ViewFinder.findRequiredViewAsType(source, R.id.sb_push, "field 'sb_push'", SwitchButton.class);
-    target.ll_tag = ViewFinder.findRequiredViewAsType(source, R.id.ll_tag, "field 'll_tag'", LinearLayout.class);
-    target.iv_arrow_tag = ViewFinder.castView(view = ViewFinder.findRequiredView(source, R.id.iv_arrow_tag, "field 'iv_arrow_tag' and method 'onClick'"), R.id.iv_arrow_tag, "field 'iv_arrow_tag'", ImageView.class);
+    target.et_name = Utils.findRequiredViewAsType(source, R.id.et_name, "field 'et_name'", EditText.class);
+    target.rdg_sex = Utils.findRequiredViewAsType(source, R.id.rdg_sex, "field 'rdg_sex'", RadioGroup.class);
+    target.rb_male = Utils.findRequiredViewAsType(source, R.id.rb_male, "field 'rb_male'", RadioButton.class);
+    target.rb_female = Utils.findRequiredViewAsType(source, R.id.rb_female, "field 'rb_female'", RadioButton.class);
+    target.spi_type = Utils.findRequiredViewAsType(source, R.id.spi_type, "field 'spi_type'", Spinner.class);
+    target.tv_lasttime = Utils.findRequiredViewAsType(source, R.id.tv_lasttime, "field 'tv_lasttime'", TextView.class);
+    target.tv_frequency = Utils.findRequiredViewAsType(source, R.id.tv_frequency, "field 'tv_frequency'", TextView.class);
+    target.sb_push = Utils.findRequiredViewAsType(source, R.id.sb_push, "field 'sb_push'", SwitchButton.class);
+    target.ll_tag = Utils.findRequiredViewAsType(source, R.id.ll_tag, "field 'll_tag'", LinearLayout.class);
+    target.iv_arrow_tag = Utils.castView(view = Utils.findRequiredView(source, R.id.iv_arrow_tag, "field 'iv_arrow_tag' and method 'onClick'"), R.id.iv_arrow_tag, "field 'iv_arrow_tag'", ImageView.class);
     viewIvArrowTag = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.tv_family = ViewFinder.castView(view = ViewFinder.findRequiredView(source, R.id.tv_family, "field 'tv_family' and method 'onClick'"), R.id.tv_family, "field 'tv_family'", TextView.class);
+    target.tv_family = Utils.castView(view = Utils.findRequiredView(source, R.id.tv_family, "field 'tv_family' and method 'onClick'"), R.id.tv_family, "field 'tv_family'", TextView.class);
     viewTvFamily = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.tv_friend = ViewFinder.castView(view = ViewFinder.findRequiredView(source, R.id.tv_friend, "field 'tv_friend' and method 'onClick'"), R.id.tv_friend, "field 'tv_friend'", TextView.class);
+    target.tv_friend = Utils.castView(view = Utils.findRequiredView(source, R.id.tv_friend, "field 'tv_friend' and method 'onClick'"), R.id.tv_friend, "field 'tv_friend'", TextView.class);
     viewTvFriend = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.tv_relative = ViewFinder.castView(view = ViewFinder.findRequiredView(source, R.id.tv_relative, "field 'tv_relative' and method 'onClick'"), R.id.tv_relative, "field 'tv_relative'", TextView.class);
+    target.tv_relative = Utils.castView(view = Utils.findRequiredView(source, R.id.tv_relative, "field 'tv_relative' and method 'onClick'"), R.id.tv_relative, "field 'tv_relative'", TextView.class);
     viewTvRelative = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.tv_neighbor = ViewFinder.castView(view = ViewFinder.findRequiredView(source, R.id.tv_neighbor, "field 'tv_neighbor' and method 'onClick'"), R.id.tv_neighbor, "field 'tv_neighbor'", TextView.class);
+    target.tv_neighbor = Utils.castView(view = Utils.findRequiredView(source, R.id.tv_neighbor, "field 'tv_neighbor' and method 'onClick'"), R.id.tv_neighbor, "field 'tv_neighbor'", TextView.class);
     viewTvNeighbor = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.tv_expressage = ViewFinder.castView(view = ViewFinder.findRequiredView(source, R.id.tv_expressage, "field 'tv_expressage' and method 'onClick'"), R.id.tv_expressage, "field 'tv_expressage'", TextView.class);
+    target.tv_expressage = Utils.castView(view = Utils.findRequiredView(source, R.id.tv_expressage, "field 'tv_expressage' and method 'onClick'"), R.id.tv_expressage, "field 'tv_expressage'", TextView.class);
     viewTvExpressage = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.tv_take_out = ViewFinder.castView(view = ViewFinder.findRequiredView(source, R.id.tv_take_out, "field 'tv_take_out' and method 'onClick'"), R.id.tv_take_out, "field 'tv_take_out'", TextView.class);
+    target.tv_take_out = Utils.castView(view = Utils.findRequiredView(source, R.id.tv_take_out, "field 'tv_take_out' and method 'onClick'"), R.id.tv_take_out, "field 'tv_take_out'", TextView.class);
     viewTvTakeOut = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.tv_tenement = ViewFinder.castView(view = ViewFinder.findRequiredView(source, R.id.tv_tenement, "field 'tv_tenement' and method 'onClick'"), R.id.tv_tenement, "field 'tv_tenement'", TextView.class);
+    target.tv_tenement = Utils.castView(view = Utils.findRequiredView(source, R.id.tv_tenement, "field 'tv_tenement' and method 'onClick'"), R.id.tv_tenement, "field 'tv_tenement'", TextView.class);
     viewTvTenement = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.tv_custom = ViewFinder.castView(view = ViewFinder.findRequiredView(source, R.id.tv_custom, "field 'tv_custom' and method 'onClick'"), R.id.tv_custom, "field 'tv_custom'", TextView.class);
+    target.tv_custom = Utils.castView(view = Utils.findRequiredView(source, R.id.tv_custom, "field 'tv_custom' and method 'onClick'"), R.id.tv_custom, "field 'tv_custom'", TextView.class);
     viewTvCustom = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     // et_tag and tv_device_name are looked up only.
-    target.et_tag = ViewFinder.findRequiredViewAsType(source, R.id.et_tag, "field 'et_tag'", EditText.class);
-    target.tv_device_name = ViewFinder.findRequiredViewAsType(source, R.id.tv_device_name, "field 'tv_device_name'", TextView.class);
-    target.ll_merge = ViewFinder.castView(view = ViewFinder.findRequiredView(source, R.id.ll_merge, "field 'll_merge' and method 'onClick'"), R.id.ll_merge, "field 'll_merge'", LinearLayout.class);
+    target.et_tag = Utils.findRequiredViewAsType(source, R.id.et_tag, "field 'et_tag'", EditText.class);
+    target.tv_device_name = Utils.findRequiredViewAsType(source, R.id.tv_device_name, "field 'tv_device_name'", TextView.class);
+    target.ll_merge = Utils.castView(view = Utils.findRequiredView(source, R.id.ll_merge, "field 'll_merge' and method 'onClick'"), R.id.ll_merge, "field 'll_merge'", LinearLayout.class);
     viewLlMerge = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -183,17 +183,17 @@ public class FaceDetailActivity_ViewBinding implements Unbinder {
     });
     // tv_merge and ll_record have click handling but no activity field. They are reached only
     // through the listener and the view fields kept here.
-    view = ViewFinder.findRequiredView(source, R.id.tv_merge, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_merge, "method 'onClick'");
     viewTvMerge = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ll_record, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_record, "method 'onClick'");
     viewLlRecord = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

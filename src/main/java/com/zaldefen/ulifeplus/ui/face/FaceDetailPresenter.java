@@ -17,7 +17,7 @@ import app.misc.ErrorMessages;
 public class FaceDetailPresenter extends DevicePresenter<LoadingView> {
 
     @Override
-    public void onPlatformEvent(PlatResult result) {
+    public void onPlatResult(PlatResult result) {
         dismissLoading();
         PlatResult.PlatCmd cmd = result.getPlatCmd();
         int respCode = result.getResponseCode();
@@ -47,7 +47,7 @@ public class FaceDetailPresenter extends DevicePresenter<LoadingView> {
         if(aiSupportType == 1) {
             PlatformModule.getInstance().uploadDeviceFile(deviceId, faceId, name, sex, type, tag, 1);
         } else{
-            DeviceCommands.setFaceInfo(0, faceId, name, tag, type, id, sex, 1);
+            deviceSession.setFaceInfo(0, faceId, name, tag, type, id, sex, 1);
         }
     }
 
@@ -58,7 +58,7 @@ public class FaceDetailPresenter extends DevicePresenter<LoadingView> {
         if (aiSupportType == 1) {
             PlatformModule.getInstance().setDeviceSwitchStatus(deviceId, id, name, flag);
         } else {
-            DeviceCommands.setFacePush(0, id, name, flag);
+            deviceSession.setFacePush(0, id, name, flag);
         }
     }
 
@@ -67,7 +67,7 @@ public class FaceDetailPresenter extends DevicePresenter<LoadingView> {
      * toast. Other commands are ignored.
      */
     @Override
-    public void onDeviceEvent(String deviceId, DevResult result) {
+    public void onDevResult(String deviceId, DevResult result) {
         DevResult.DevCmd cmd = result.getDevCmd();
         int respCode = result.getResponseCode();
         switch (cmd) {

@@ -37,7 +37,7 @@ import com.yanzhenjie.recyclerview.swipe.SwipeMenuCreator;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuItem;
 
 import app.ui.BaseActivity;
-import recycler.AdapterCallbacks;
+import adapter.AdapterCallbacks;
 import logging.Logger;
 
 import java.net.URLEncoder;
@@ -61,7 +61,7 @@ public class FaceRecordActivity extends BaseActivity<FaceRecordPresenter> implem
     /**
      * The device id travels under the "EXTRA_DEVICE_ID" extra.
      */
-    public static void launch(Activity activity, String deviceId) {
+    public static void start(Activity activity, String deviceId) {
         Intent intent = new Intent(activity, FaceRecordActivity.class);
         intent.putExtra("EXTRA_DEVICE_ID", deviceId);
         activity.startActivity(intent);

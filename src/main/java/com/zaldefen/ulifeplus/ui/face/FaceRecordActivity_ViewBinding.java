@@ -15,8 +15,8 @@ import butterknife.Unbinder;
 import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.views.GosSwipeMenuRecyclerView;
 
-import binding.DebouncingClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds FaceRecordActivity's views and click handlers. It keeps each clickable view so that unbind
@@ -32,61 +32,61 @@ public class FaceRecordActivity_ViewBinding implements Unbinder {
 
    public FaceRecordActivity_ViewBinding(final FaceRecordActivity target, View source) {
       this.target = target;
-      target.lrv_ai_list = ViewFinder.findRequiredViewAsType(source, R.id.lrv_ai_list, "field 'lrv_ai_list'", GosSwipeMenuRecyclerView.class);
-      target.mSwipeRefreshLay = ViewFinder.findRequiredViewAsType(source, R.id.swipe_refresh_lay, "field 'mSwipeRefreshLay'", SwipeRefreshLayout.class);
-      View view = ViewFinder.findRequiredView(source, R.id.right_img, "field 'mRightImg' and method 'onClick'");
-      target.mRightImg = ViewFinder.castView(view, R.id.right_img, "field 'mRightImg'", ImageView.class);
+      target.lrv_ai_list = Utils.findRequiredViewAsType(source, R.id.lrv_ai_list, "field 'lrv_ai_list'", GosSwipeMenuRecyclerView.class);
+      target.mSwipeRefreshLay = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_lay, "field 'mSwipeRefreshLay'", SwipeRefreshLayout.class);
+      View view = Utils.findRequiredView(source, R.id.right_img, "field 'mRightImg' and method 'onClick'");
+      target.mRightImg = Utils.castView(view, R.id.right_img, "field 'mRightImg'", ImageView.class);
       this.rightImgView = view;
       // Every click target in this class calls the same target.onClick, so the activity has to
       // tell them apart by the clicked view.
-      view.setOnClickListener(new DebouncingClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
          public void doClick(View clicked) {
             target.onClick(clicked);
          }
       });
-      view = ViewFinder.findRequiredView(source, R.id.right_text, "field 'right_text' and method 'onClick'");
-      target.right_text = ViewFinder.castView(view, R.id.right_text, "field 'right_text'", TextView.class);
+      view = Utils.findRequiredView(source, R.id.right_text, "field 'right_text' and method 'onClick'");
+      target.right_text = Utils.castView(view, R.id.right_text, "field 'right_text'", TextView.class);
       this.rightTextView = view;
-      view.setOnClickListener(new DebouncingClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
          public void doClick(View clicked) {
             target.onClick(clicked);
          }
       });
-      target.tv_recently = ViewFinder.findRequiredViewAsType(source, R.id.tv_recently, "field 'tv_recently'", TextView.class);
-      target.tv_acquaintance = ViewFinder.findRequiredViewAsType(source, R.id.tv_acquaintance, "field 'tv_acquaintance'", TextView.class);
-      target.spi_type = ViewFinder.findRequiredViewAsType(source, R.id.spi_type, "field 'spi_type'", Spinner.class);
-      target.tv_recently_days = ViewFinder.findRequiredViewAsType(source, R.id.tv_recently_days, "field 'tv_recently_days'", TextView.class);
-      target.ll_type = ViewFinder.findRequiredViewAsType(source, R.id.ll_type, "field 'll_type'", LinearLayout.class);
-      target.radioGroup = ViewFinder.findRequiredViewAsType(source, R.id.radioGroup, "field 'radioGroup'", RadioGroup.class);
-      target.ll_no_data = ViewFinder.findRequiredViewAsType(source, R.id.ll_no_data, "field 'll_no_data'", LinearLayout.class);
-      target.v_recent = ViewFinder.findRequiredView(source, R.id.v_recent, "field 'v_recent'");
-      target.v_acquaintance = ViewFinder.findRequiredView(source, R.id.v_acquaintance, "field 'v_acquaintance'");
-      view = ViewFinder.findRequiredView(source, R.id.ll_relation, "field 'll_relation' and method 'onClick'");
-      target.ll_relation = ViewFinder.castView(view, R.id.ll_relation, "field 'll_relation'", LinearLayout.class);
+      target.tv_recently = Utils.findRequiredViewAsType(source, R.id.tv_recently, "field 'tv_recently'", TextView.class);
+      target.tv_acquaintance = Utils.findRequiredViewAsType(source, R.id.tv_acquaintance, "field 'tv_acquaintance'", TextView.class);
+      target.spi_type = Utils.findRequiredViewAsType(source, R.id.spi_type, "field 'spi_type'", Spinner.class);
+      target.tv_recently_days = Utils.findRequiredViewAsType(source, R.id.tv_recently_days, "field 'tv_recently_days'", TextView.class);
+      target.ll_type = Utils.findRequiredViewAsType(source, R.id.ll_type, "field 'll_type'", LinearLayout.class);
+      target.radioGroup = Utils.findRequiredViewAsType(source, R.id.radioGroup, "field 'radioGroup'", RadioGroup.class);
+      target.ll_no_data = Utils.findRequiredViewAsType(source, R.id.ll_no_data, "field 'll_no_data'", LinearLayout.class);
+      target.v_recent = Utils.findRequiredView(source, R.id.v_recent, "field 'v_recent'");
+      target.v_acquaintance = Utils.findRequiredView(source, R.id.v_acquaintance, "field 'v_acquaintance'");
+      view = Utils.findRequiredView(source, R.id.ll_relation, "field 'll_relation' and method 'onClick'");
+      target.ll_relation = Utils.castView(view, R.id.ll_relation, "field 'll_relation'", LinearLayout.class);
       this.relationView = view;
-      view.setOnClickListener(new DebouncingClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
          public void doClick(View clicked) {
             target.onClick(clicked);
          }
       });
-      target.tv_relation = ViewFinder.findRequiredViewAsType(source, R.id.tv_relation, "field 'tv_relation'", TextView.class);
-      target.elv_list = ViewFinder.findRequiredViewAsType(source, R.id.elv_list, "field 'elv_list'", ExpandableListView.class);
+      target.tv_relation = Utils.findRequiredViewAsType(source, R.id.tv_relation, "field 'tv_relation'", TextView.class);
+      target.elv_list = Utils.findRequiredViewAsType(source, R.id.elv_list, "field 'elv_list'", ExpandableListView.class);
       // rl_recent and rl_acquaintance only get a click handler. No activity field is assigned for
       // them.
-      view = ViewFinder.findRequiredView(source, R.id.rl_recent, "method 'onClick'");
+      view = Utils.findRequiredView(source, R.id.rl_recent, "method 'onClick'");
       this.recentView = view;
-      view.setOnClickListener(new DebouncingClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
          public void doClick(View clicked) {
             target.onClick(clicked);
          }
       });
-      view = ViewFinder.findRequiredView(source, R.id.rl_acquaintance, "method 'onClick'");
+      view = Utils.findRequiredView(source, R.id.rl_acquaintance, "method 'onClick'");
       this.acquaintanceView = view;
-      view.setOnClickListener(new DebouncingClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
          public void doClick(View clicked) {
             target.onClick(clicked);

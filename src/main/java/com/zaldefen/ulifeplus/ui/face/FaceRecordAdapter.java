@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zaldefen.ulifeplus.R;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuAdapter;
 import ftp.image.ImageLoadHelper;
-import recycler.ItemViewHolder;
-import recycler.RecyclerAdapter;
+import adapter.ItemViewHolder;
+import adapter.AdapterCallbacks;
 import app.misc.DateUtils;
 
 import java.util.List;
@@ -27,7 +27,7 @@ import java.util.List;
 public class FaceRecordAdapter extends SwipeMenuAdapter<ItemViewHolder> {
    Context context;
    List<FaceItem> items;
-   private RecyclerAdapter.ItemClickListener itemClickListener;
+   private AdapterCallbacks.ItemClickListener itemClickListener;
    /**
     * -1 means no row is highlighted, since no position matches it.
     */
@@ -43,7 +43,7 @@ public class FaceRecordAdapter extends SwipeMenuAdapter<ItemViewHolder> {
          @Override
          public void onClick(View view) {
             if(FaceRecordAdapter.this.itemClickListener != null) {
-               RecyclerAdapter.ItemClickListener listener = FaceRecordAdapter.this.itemClickListener;
+               AdapterCallbacks.ItemClickListener listener = FaceRecordAdapter.this.itemClickListener;
                RecyclerView.ViewHolder viewHolder = holder;
                // The position is read at click time, so it follows later inserts and removals.
                // RecyclerView returns NO_POSITION (-1) while the row has no adapter position.
@@ -77,10 +77,10 @@ public class FaceRecordAdapter extends SwipeMenuAdapter<ItemViewHolder> {
       }
 
       ctx.getString(sexRes);
-      TextView typeText = (TextView)holder.findView(R.id.tv_type);
-      TextView lastTimeText = (TextView)holder.findView(R.id.tv_lasttime);
-      TextView nameText = (TextView)holder.findView(R.id.tv_name);
-      TextView frequencyText = (TextView)holder.findView(R.id.tv_frequency);
+      TextView typeText = (TextView)holder.getView(R.id.tv_type);
+      TextView lastTimeText = (TextView)holder.getView(R.id.tv_lasttime);
+      TextView nameText = (TextView)holder.getView(R.id.tv_name);
+      TextView frequencyText = (TextView)holder.getView(R.id.tv_frequency);
       // An empty relation, or one equal to the localized stranger string, is shown as stranger.
       if(!TextUtils.isEmpty(item.info.relation) && !item.info.relation.equals(this.context.getString(R.string.stranger))) {
          typeText.setText(item.info.relation);
@@ -106,7 +106,7 @@ public class FaceRecordAdapter extends SwipeMenuAdapter<ItemViewHolder> {
          lastTimeText.setText(DateUtils.formatDateTime(item.timestamp));
       }
 
-      ImageView faceImage = (ImageView)holder.findView(R.id.iv_face);
+      ImageView faceImage = (ImageView)holder.getView(R.id.iv_face);
       // Only ftp or http URLs are loaded, and that needs context to be an Activity. Anything else
       // shows the default portrait.
       if(!item.info.curUrl.startsWith("ftp") && !item.info.curUrl.startsWith("http")) {
@@ -116,9 +116,9 @@ public class FaceRecordAdapter extends SwipeMenuAdapter<ItemViewHolder> {
       }
 
       if(position == this.selectedPosition) {
-         holder.findView(R.id.ll_contain).setBackgroundColor(this.context.getResources().getColor(R.color.grgray));
+         holder.getView(R.id.ll_contain).setBackgroundColor(this.context.getResources().getColor(R.color.grgray));
       } else {
-         holder.findView(R.id.ll_contain).setBackgroundColor(this.context.getResources().getColor(R.color.white));
+         holder.getView(R.id.ll_contain).setBackgroundColor(this.context.getResources().getColor(R.color.white));
       }
 
    }
@@ -149,7 +149,7 @@ public class FaceRecordAdapter extends SwipeMenuAdapter<ItemViewHolder> {
 
    }
 
-   public void setItemClickListener(RecyclerAdapter.ItemClickListener listener) {
+   public void setItemClickListener(AdapterCallbacks.ItemClickListener listener) {
       this.itemClickListener = listener;
    }
 }

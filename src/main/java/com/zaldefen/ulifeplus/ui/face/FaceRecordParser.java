@@ -53,7 +53,7 @@ public class FaceRecordParser {
             int faceId = faceID;
             info.faceId = faceId;
             info.frequency = frequency;
-            info.back = isBack;
+            info.isBack = isBack;
             info.sex = userSex;
             info.name = nameStr;
             info.age = userID;
@@ -103,7 +103,7 @@ public class FaceRecordParser {
             int faceId = faceID;
             info.faceId = faceId;
             info.frequency = frequency;
-            info.back = isBack;
+            info.isBack = isBack;
             info.sex = userSex;
             info.name = nameStr;
             info.age = userID;

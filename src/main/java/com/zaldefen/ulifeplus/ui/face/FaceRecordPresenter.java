@@ -9,11 +9,11 @@ import com.obravia.platform.device.result.DevResult;
 import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.entity.Device;
 import com.zaldefen.ulifeplus.entity.PushMessage;
-import data.AddPushMsgEvent;
-import data.DataResult;
-import data.PushListEvent;
+import app.data.event.AddPushMsgEvent;
+import app.data.event.DataResult;
+import app.data.event.PushListEvent;
 import logging.Logger;
-import manager.DeviceManager;
+import device.DeviceManager;
 import app.model.FaceRelationInfo;
 import app.data.PlatformModule;
 import app.ui.DevicePresenter;
@@ -164,7 +164,7 @@ public class FaceRecordPresenter extends DevicePresenter<FaceRecordView> {
    }
 
    @Override
-   public void onPlatformEvent(PlatResult result) {
+   public void onPlatResult(PlatResult result) {
       PlatResult.PlatCmd cmd = result.getPlatCmd();
       int responseCode = result.getResponseCode();
       // Runs for every platform event, including getEveryBody results that are dropped below.
@@ -244,7 +244,7 @@ public class FaceRecordPresenter extends DevicePresenter<FaceRecordView> {
    public void onViewEvent(DataResult result) {
       super.onViewEvent(result);
       result.getCmd();
-      int errorCode = result.getErrorCode();
+      int errorCode = result.getResultCode();
       if(errorCode == 0) {
          switch(result.getCmd()) {
          case queryForAllPushMsg:
@@ -252,7 +252,7 @@ public class FaceRecordPresenter extends DevicePresenter<FaceRecordView> {
             // The old list is emptied before the reference is replaced, so anything still holding
             // it sees it empty.
             this.pushMessages.clear();
-            List<PushMessage> messages = ((PushListEvent)result).getMessages();
+            List<PushMessage> messages = ((PushListEvent)result).getPushMessages();
             this.pushMessages = messages;
             this.view.showPushMessages(messages);
             break;
@@ -269,11 +269,11 @@ public class FaceRecordPresenter extends DevicePresenter<FaceRecordView> {
                // New messages go to index 0, which keeps the list newest first. The insert is
                // guarded by the list's own monitor.
                synchronized(messageList) {
-                  PushMessage added = ((AddPushMsgEvent)result).getMessage();
+                  PushMessage added = ((AddPushMsgEvent)result).getPushMessage();
                   this.pushMessages.add(0, added);
                }
 
-               PushMessage message = ((AddPushMsgEvent)result).getMessage();
+               PushMessage message = ((AddPushMsgEvent)result).getPushMessage();
                Logger.debug("AIRecord", message.toString());
                if(message.alarmType == 1002) {
                   FaceRecordParser.parseFaceRecordWithoutDefault(message);
@@ -293,7 +293,7 @@ public class FaceRecordPresenter extends DevicePresenter<FaceRecordView> {
 
    public void refreshPushMessages() {
       this.dismissAll();
-      this.sdkManager.refresh();
+      this.sdkManager.loadPushMessages();
    }
 
    /**
@@ -310,6 +310,6 @@ public class FaceRecordPresenter extends DevicePresenter<FaceRecordView> {
    }
 
    public void showPushMessage(PushMessage message) {
-      this.sdkManager.save(message, false);
+      this.sdkManager.updatePushMessage(message, false);
    }
 }

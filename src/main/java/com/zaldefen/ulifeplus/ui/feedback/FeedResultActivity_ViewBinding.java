@@ -5,11 +5,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.zaldefen.ulifeplus.R;
 
-import app.binding.DebouncingClickListener;
-import app.binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Wires the result screen's views and back click; unbind reverses every step and may run only
@@ -24,16 +24,16 @@ public class FeedResultActivity_ViewBinding implements Unbinder {
 
         View view2;
         // back_img is kept in backView so unbind can detach the listener set below.
-        view2 = app.binding.ViewFinder.findRequiredView(view, R.id.back_img, "field 'backImg' and method 'onViewClicked'");
-        target.backImg = app.binding.ViewFinder.castView(view2, R.id.back_img, "field 'backImg'", ImageView.class);
+        view2 = Utils.findRequiredView(view, R.id.back_img, "field 'backImg' and method 'onViewClicked'");
+        target.backImg = Utils.castView(view2, R.id.back_img, "field 'backImg'", ImageView.class);
         backView = view2;
-        view2.setOnClickListener(new DebouncingClickListener() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.textTitle = ViewFinder.findRequiredViewAsType(view, R.id.text_title, "field 'textTitle'", TextView.class);
+        target.textTitle = Utils.findRequiredViewAsType(view, R.id.text_title, "field 'textTitle'", TextView.class);
     }
 
     @Override

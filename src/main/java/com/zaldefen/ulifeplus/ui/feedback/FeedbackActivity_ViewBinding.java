@@ -7,11 +7,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.zaldefen.ulifeplus.R;
 
-import app.binding.DebouncingClickListener;
-import app.binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the five feedback views; back and submit share onViewClicked, which tells them apart by
@@ -28,28 +28,28 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
         View view2;
         // Each clickable view gets its own field so unbind can remove exactly the listeners set
         // here.
-        view2 = ViewFinder.findRequiredView(view, R.id.back_img, "field 'backImg' and method 'onViewClicked'");
-        target.backImg = ViewFinder.castView(view2, R.id.back_img, "field 'backImg'", ImageView.class);
+        view2 = Utils.findRequiredView(view, R.id.back_img, "field 'backImg' and method 'onViewClicked'");
+        target.backImg = Utils.castView(view2, R.id.back_img, "field 'backImg'", ImageView.class);
         backView = view2;
-        // Clicks pass through DebouncingClickListener before they reach onViewClicked.
-        view2.setOnClickListener(new DebouncingClickListener() {
+        // Clicks pass through DebouncingOnClickListener before they reach onViewClicked.
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.textTitle = ViewFinder.findRequiredViewAsType(view, R.id.text_title, "field 'textTitle'", TextView.class);
-        target.feedbackEditText = ViewFinder.findRequiredViewAsType(view, R.id.feedback_editText, "field 'feedbackEditText'", EditText.class);
-        view2 = ViewFinder.findRequiredView(view, R.id.feedback_submit, "field 'feedbackSubmit' and method 'onViewClicked'");
-        target.feedbackSubmit = ViewFinder.castView(view2, R.id.feedback_submit, "field 'feedbackSubmit'", Button.class);
+        target.textTitle = Utils.findRequiredViewAsType(view, R.id.text_title, "field 'textTitle'", TextView.class);
+        target.feedbackEditText = Utils.findRequiredViewAsType(view, R.id.feedback_editText, "field 'feedbackEditText'", EditText.class);
+        view2 = Utils.findRequiredView(view, R.id.feedback_submit, "field 'feedbackSubmit' and method 'onViewClicked'");
+        target.feedbackSubmit = Utils.castView(view2, R.id.feedback_submit, "field 'feedbackSubmit'", Button.class);
         submitView = view2;
-        view2.setOnClickListener(new DebouncingClickListener() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.feedbackLimit = ViewFinder.findRequiredViewAsType(view, R.id.feedback_limit, "field 'feedbackLimit'", TextView.class);
+        target.feedbackLimit = Utils.findRequiredViewAsType(view, R.id.feedback_limit, "field 'feedbackLimit'", TextView.class);
     }
 
     @Override

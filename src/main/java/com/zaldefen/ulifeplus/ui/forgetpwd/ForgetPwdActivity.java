@@ -151,7 +151,7 @@ public class ForgetPwdActivity extends BaseActivity<ForgetPwdPresenter> implemen
             case R.id.btn_getVerifyCode:
                 // Format checks and throttling happen in the presenter; only the raw account and
                 // region are passed.
-                presenter.sendVerifyCode(AppUtils.getText(mEtAccount), selectedCountry.getRegion());
+                presenter.sendVerifyCode(AppUtils.getText(mEtAccount), selectedCountry.getCountryCode());
                 break;
         }
     }
@@ -165,7 +165,7 @@ public class ForgetPwdActivity extends BaseActivity<ForgetPwdPresenter> implemen
         mBtnGetVerifyCode.setEnabled(false);
         //开始计时
         CountdownTimers.startTimer(60 * 1000L, 1000L, this);
-        ToastUtils.show(this, String.format(getResources().getString(R.string.send_verify_code_success_tip), AppUtils.getAccountTypeText(account), account), 1, Gravity.BOTTOM);
+        ToastUtils.showGravityToast(this, String.format(getResources().getString(R.string.send_verify_code_success_tip), AppUtils.getAccountTypeText(account), account), 1, Gravity.BOTTOM);
     }
 
     /**

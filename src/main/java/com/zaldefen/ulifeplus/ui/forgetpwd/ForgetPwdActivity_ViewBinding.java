@@ -7,11 +7,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.zaldefen.ulifeplus.R;
 
-import app.binding.DebouncingClickListener;
-import app.binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds eleven views of the reset screen; back, submit and get-code clicks all go to
@@ -27,44 +27,44 @@ public class ForgetPwdActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view2;
-        view2 = app.binding.ViewFinder.findRequiredView(view, R.id.back_img, "field 'mBackImg' and method 'onViewClicked'");
-        target.mBackImg = app.binding.ViewFinder.castView(view2, R.id.back_img, "field 'mBackImg'", ImageView.class);
+        view2 = Utils.findRequiredView(view, R.id.back_img, "field 'mBackImg' and method 'onViewClicked'");
+        target.mBackImg = Utils.castView(view2, R.id.back_img, "field 'mBackImg'", ImageView.class);
         // backView, submitView and getCodeView keep the clickable views so unbind can clear their
         // listeners.
         backView = view2;
-        view2.setOnClickListener(new DebouncingClickListener() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.mTextTitle = ViewFinder.findRequiredViewAsType(view, R.id.text_title, "field 'mTextTitle'", TextView.class);
-        target.mEtAccount = ViewFinder.findRequiredViewAsType(view, R.id.et_account, "field 'mEtAccount'", EditText.class);
-        target.mEtverifyCode = ViewFinder.findRequiredViewAsType(view, R.id.et_verifyCode, "field 'mEtverifyCode'", EditText.class);
-        target.mEtInputPwd = ViewFinder.findRequiredViewAsType(view, R.id.et_inputPwd, "field 'mEtInputPwd'", EditText.class);
-        target.mEtInputPwdAgain = ViewFinder.findRequiredViewAsType(view, R.id.et_inputPwdAgain, "field 'mEtInputPwdAgain'", EditText.class);
-        view2 = ViewFinder.findRequiredView(view, R.id.btn_submit, "field 'mBtnSubmit' and method 'onViewClicked'");
-        target.mBtnSubmit = ViewFinder.castView(view2, R.id.btn_submit, "field 'mBtnSubmit'", Button.class);
+        target.mTextTitle = Utils.findRequiredViewAsType(view, R.id.text_title, "field 'mTextTitle'", TextView.class);
+        target.mEtAccount = Utils.findRequiredViewAsType(view, R.id.et_account, "field 'mEtAccount'", EditText.class);
+        target.mEtverifyCode = Utils.findRequiredViewAsType(view, R.id.et_verifyCode, "field 'mEtverifyCode'", EditText.class);
+        target.mEtInputPwd = Utils.findRequiredViewAsType(view, R.id.et_inputPwd, "field 'mEtInputPwd'", EditText.class);
+        target.mEtInputPwdAgain = Utils.findRequiredViewAsType(view, R.id.et_inputPwdAgain, "field 'mEtInputPwdAgain'", EditText.class);
+        view2 = Utils.findRequiredView(view, R.id.btn_submit, "field 'mBtnSubmit' and method 'onViewClicked'");
+        target.mBtnSubmit = Utils.castView(view2, R.id.btn_submit, "field 'mBtnSubmit'", Button.class);
         submitView = view2;
-        view2.setOnClickListener(new DebouncingClickListener() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view2 = ViewFinder.findRequiredView(view, R.id.btn_getVerifyCode, "field 'mBtnGetVerifyCode' and method 'onViewClicked'");
-        target.mBtnGetVerifyCode = ViewFinder.castView(view2, R.id.btn_getVerifyCode, "field 'mBtnGetVerifyCode'", Button.class);
+        view2 = Utils.findRequiredView(view, R.id.btn_getVerifyCode, "field 'mBtnGetVerifyCode' and method 'onViewClicked'");
+        target.mBtnGetVerifyCode = Utils.castView(view2, R.id.btn_getVerifyCode, "field 'mBtnGetVerifyCode'", Button.class);
         getCodeView = view2;
-        view2.setOnClickListener(new DebouncingClickListener() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.mTvVerifyCodeTip = ViewFinder.findRequiredViewAsType(view, R.id.tv_verifyCodeTip, "field 'mTvVerifyCodeTip'", TextView.class);
-        target.mTvCountry = ViewFinder.findRequiredViewAsType(view, R.id.tv_country, "field 'mTvCountry'", TextView.class);
+        target.mTvVerifyCodeTip = Utils.findRequiredViewAsType(view, R.id.tv_verifyCodeTip, "field 'mTvVerifyCodeTip'", TextView.class);
+        target.mTvCountry = Utils.findRequiredViewAsType(view, R.id.tv_country, "field 'mTvCountry'", TextView.class);
         // mRlCountry is a plain View, so no type is requested.
-        target.mRlCountry = ViewFinder.findRequiredView(view, R.id.rl_country, "field 'mRlCountry'");
+        target.mRlCountry = Utils.findRequiredView(view, R.id.rl_country, "field 'mRlCountry'");
     }
 
     @Override

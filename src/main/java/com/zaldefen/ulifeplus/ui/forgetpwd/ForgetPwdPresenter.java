@@ -43,7 +43,7 @@ public class ForgetPwdPresenter extends DevicePresenter<ForgetPwdView> {
         // throttled.
         boolean result = false;
         if (TextUtils.isEmpty(telOrEmail)) {
-            showShortToast(context.getString(R.string.sign_up_input_phone_number_or_email));
+            showShortToast(activity.getString(R.string.sign_up_input_phone_number_or_email));
         } else {
             // Checks run in order: mainland mobile pattern, then email, then other numbers. Both
             // phone branches need splashEnabled. Phones use registerType 3 and email uses 2.
@@ -53,16 +53,16 @@ public class ForgetPwdPresenter extends DevicePresenter<ForgetPwdView> {
                 if (telOrEmail.length() >= 4 && telOrEmail.length() <= 81) {//4<=x<=81;邮箱长度
                     result = requestSendVerifyCode(2, telOrEmail, 2, region);
                 } else {
-                    showShortToast(context.getString(R.string.username_format_error_tip));
-                    Logger.log("ForgetPwdPresenter", "sendVerifyCode >>> ! " + context.getString(R.string.username_format_error_tip));
+                    showShortToast(activity.getString(R.string.username_format_error_tip));
+                    Logger.log("ForgetPwdPresenter", "sendVerifyCode >>> ! " + activity.getString(R.string.username_format_error_tip));
                 }
             } else if (UlifeplusApp.instance.splashEnabled &&
                     ServerManager.environment != 102 &&
                     telOrEmail.length() <= 16) {//其他手机号
                 result =  requestSendVerifyCode(3, telOrEmail, 2, region);
             } else {//错误
-                showShortToast(context.getString(R.string.username_format_error_tip));
-                Logger.log("ForgetPwdPresenter", "sendVerifyCode >>> !! " + context.getString(R.string.username_format_error_tip));
+                showShortToast(activity.getString(R.string.username_format_error_tip));
+                Logger.log("ForgetPwdPresenter", "sendVerifyCode >>> !! " + activity.getString(R.string.username_format_error_tip));
 
             }
         }
@@ -76,7 +76,7 @@ public class ForgetPwdPresenter extends DevicePresenter<ForgetPwdView> {
         boolean result = false;
         if(isRequestAllowed()){
             // The third argument is 2 in every call made from this class.
-            result = accountApi.getVerifyCode(registerType, account, type, region);
+            result = deviceManager.getVerifyCode(registerType, account, type, region);
         }
 
         return  result;
@@ -99,7 +99,7 @@ public class ForgetPwdPresenter extends DevicePresenter<ForgetPwdView> {
         } else if (PlatResult.PlatCmd.modifyPasswordByVerify == cmd) {
             if (code == 0) {  //true-重置成功
                 //返回登录页
-                showShortToast(context.getString(R.string.forget_pwd_reset_success));
+                showShortToast(activity.getString(R.string.forget_pwd_reset_success));
                 // On success the login screen is opened and this one finishes.
                 startActivityAndFinish(LoginActivityCM.class);
             } else {
@@ -127,8 +127,8 @@ public class ForgetPwdPresenter extends DevicePresenter<ForgetPwdView> {
                     result = requestPasswordReset(2, telOrEmail, pwd, verifyCode);
                 }
             } else{
-                showShortToast(context.getString(R.string.username_format_error_tip));
-                Logger.log("ForgetPwdPresenter", "modifyPasswordByVerify >>> ! " + context.getString(R.string.username_format_error_tip));
+                showShortToast(activity.getString(R.string.username_format_error_tip));
+                Logger.log("ForgetPwdPresenter", "modifyPasswordByVerify >>> ! " + activity.getString(R.string.username_format_error_tip));
 
             }
         } else if(UlifeplusApp.instance.splashEnabled && ServerManager.environment != 102 && telOrEmail.length() <= 16) {//其他手机号
@@ -136,8 +136,8 @@ public class ForgetPwdPresenter extends DevicePresenter<ForgetPwdView> {
                 result = requestPasswordReset(3, telOrEmail, pwd, verifyCode);
             }
         } else{
-            showShortToast(context.getString(R.string.username_format_error_tip));
-            Logger.log("ForgetPwdPresenter", "modifyPasswordByVerify >>> !! " + context.getString(R.string.username_format_error_tip));
+            showShortToast(activity.getString(R.string.username_format_error_tip));
+            Logger.log("ForgetPwdPresenter", "modifyPasswordByVerify >>> !! " + activity.getString(R.string.username_format_error_tip));
 
         }
 
@@ -150,9 +150,9 @@ public class ForgetPwdPresenter extends DevicePresenter<ForgetPwdView> {
         // Passwords must be 8 to 16 letters or digits and not all lowercase, all uppercase or all
         // digits. For example, "abcdefgh" and "12345678" fail, while "abcd1234" passes.
         if (RegexUtils.matches("^([a-z]+|[A-Z]+|[0-9]+)$", pwd) || !RegexUtils.matches("^[A-Za-z0-9]{8,16}$", pwd)) {
-            showShortToast(context.getString(R.string.password_format_error_tip));
+            showShortToast(activity.getString(R.string.password_format_error_tip));
         } else if (!pwd.equals(inputPwdAgainStr)) {
-            showShortToast(context.getString(R.string.sign_up_input_password_again_error_tip));
+            showShortToast(activity.getString(R.string.sign_up_input_password_again_error_tip));
         } else{
             result = true;
         }
@@ -162,7 +162,7 @@ public class ForgetPwdPresenter extends DevicePresenter<ForgetPwdView> {
 
     private boolean requestPasswordReset(int registerType, String account, String pwd, String verifyCode) {
         dismissAll();
-        boolean result = accountApi.modifyPasswordByVerify(registerType, account, pwd, verifyCode, true);
+        boolean result = deviceManager.modifyPasswordByVerify(registerType, account, pwd, verifyCode, true);
         return result;
     }
 

@@ -28,7 +28,7 @@ import app.misc.FileUtils;
 import app.ui.BaseActivity;
 import frames.FrameHeader;
 import logging.Logger;
-import decoder.AvDecoder;
+import codec.AvDecoder;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -124,7 +124,7 @@ public class LanDevicePlayAcitity extends BaseActivity implements AvPlayerCodec.
         stopPlayback();
         // Saves the last picture to the path the device list loads as its thumbnail. This has to
         // happen before stop and release.
-        streamPlayer.capture(FileUtils.getCapturePath("LanDevices", deviceId));
+        streamPlayer.takeSnapshot(FileUtils.getCapturePath("LanDevices", deviceId));
         streamPlayer.stop();
         streamPlayer.release();
         mVideoView.release();
@@ -152,7 +152,7 @@ public class LanDevicePlayAcitity extends BaseActivity implements AvPlayerCodec.
         byte[] buffer = new byte[len2];
         System.arraycopy(header, 0, buffer, 0, header.length);
         System.arraycopy(data, 0, buffer, header.length, data.length);
-        streamPlayer.putData(buffer, len2, 1);
+        streamPlayer.decodeFrame(buffer, len2, 1);
     }
 
     /**
@@ -202,7 +202,7 @@ public class LanDevicePlayAcitity extends BaseActivity implements AvPlayerCodec.
         mediaPlayer = new AudioTrackPlayer(VideoPlayView.StreamType.TFRecStream);
         streamPlayer = new AvDecoder();
         streamPlayer.init();
-        streamPlayer.setOutputType(FrameType.YUV420);
+        streamPlayer.setFrameType(FrameType.YUV420);
         streamPlayer.setCacheMode(CacheMode.StreamCache, UlifeplusApp.timeoutSeconds, 204800);
         streamPlayer.setOnDecCallBack(this);
         streamPlayer.setOnRecCallBack(this);

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.zaldefen.ulifeplus.R;
 
-import t0.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds three views by id into the activity's fields. unbind clears them again.
@@ -19,9 +19,9 @@ public class LanDevicePlayAcitity_ViewBinding implements Unbinder {
     public LanDevicePlayAcitity_ViewBinding(LanDevicePlayAcitity target, View source) {
         this.target = target;
 
-        target.mVideoView = c_2.c(source, R.id.video_view, "field 'mVideoView'", VideoView.class);
-        target.mTextTitle = c_2.c(source, R.id.text_title, "field 'mTextTitle'", TextView.class);
-        target.mQualityTv = c_2.c(source, R.id.quality_tv, "field 'mQualityTv'", Button.class);
+        target.mVideoView = Utils.findRequiredViewAsType(source, R.id.video_view, "field 'mVideoView'", VideoView.class);
+        target.mTextTitle = Utils.findRequiredViewAsType(source, R.id.text_title, "field 'mTextTitle'", TextView.class);
+        target.mQualityTv = Utils.findRequiredViewAsType(source, R.id.quality_tv, "field 'mQualityTv'", Button.class);
     }
 
     @Override

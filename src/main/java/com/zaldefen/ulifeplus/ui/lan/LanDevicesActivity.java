@@ -25,7 +25,8 @@ import com.zaldefen.ulifeplus.UlifeplusApp;
 import app.misc.FileUtils;
 import app.ui.BaseActivity;
 import logging.Logger;
-import v0.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.signature.StringSignature;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -83,16 +84,16 @@ public class LanDevicesActivity extends BaseActivity<LanDevicesPresenter>
                 String signature = file.exists() ? "" + file.lastModified() : "";
                 // Loads the picture the player saves on exit. The signature built above makes a
                 // newer capture replace the cached one.
-                i_2.y(UlifeplusApp.instance)
-                        .v(filePath).Q(imgView.getDrawable())
-                        .x(new v1.c_2(signature))
-                        .G(300)
-                        .K(R.drawable.ic_fg_device_item)
-                        .o(imgView);
+                Glide.with(UlifeplusApp.instance)
+                        .load(filePath).placeholder(imgView.getDrawable())
+                        .signature(new StringSignature(signature))
+                        .crossFade(300)
+                        .error(R.drawable.ic_fg_device_item)
+                        .into(imgView);
             }
         };
 
-        deviceAdapter.setOnItemClickListener(new AdapterCallbacks.ItemClickListener() {
+        deviceAdapter.setItemClickListener(new AdapterCallbacks.ItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 LanDevice lanDevice = devices.get(position);

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.zaldefen.ulifeplus.R;
 
-import t0.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the list and the refresh layout by id into the activity's fields. unbind clears them, and
@@ -21,8 +21,8 @@ public class LanDevicesActivity_ViewBinding implements Unbinder {
     public LanDevicesActivity_ViewBinding(LanDevicesActivity target, View source) {
         this.target = target;
 
-        target.mRecyclerView = c_2.c(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-        target.mSwipeRefreshLay = c_2.c(source, R.id.swipe_refresh_lay, "field 'mSwipeRefreshLay'", SwipeRefreshLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+        target.mSwipeRefreshLay = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_lay, "field 'mSwipeRefreshLay'", SwipeRefreshLayout.class);
     }
 
     @Override

@@ -24,12 +24,12 @@ public class LanDevicesPresenter extends DevicePresenter<LanDeviceListView> {
     private volatile boolean searching = true;
     private SearchThread searchThread;
     @Override
-    public void onDevEvent(String s, DevResult devResult) {
+    public void onDevResult(String s, DevResult devResult) {
 
     }
 
     @Override
-    public void onPlatEvent(PlatResult platResult) {
+    public void onPlatResult(PlatResult platResult) {
 
     }
 

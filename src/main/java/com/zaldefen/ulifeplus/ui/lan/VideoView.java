@@ -146,13 +146,13 @@ public class VideoView extends RelativeLayout {
             width = width ^ height;
         }
         ByteBuffer buff = ByteBuffer.wrap(frame);
-        renderer.drawFrame(buff, width, height);
+        renderer.renderFrame(buff, width, height);
     }
 
     public void release() {
         // Does nothing if the view was never inflated.
         if (renderer != null) {
-            renderer.clear();
+            renderer.reset();
             renderer.release();
         }
     }

@@ -37,15 +37,15 @@ import country.PinyinUtils;
  */
 public class ChooseCountryActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.text_title)
     TextView mTextTitle;
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.dialog)
     TextView mDialog;
-    @BindView
+    @BindView(R.id.sideBar)
     SideBar mSideBar;
-    @BindView
+    @BindView(R.id.et_search)
     EditText mEtSearch;
     private List<SortModel> countryList;
     private CountryAdapter countryAdapter;
@@ -80,7 +80,7 @@ public class ChooseCountryActivity extends BaseActivity {
         mSideBar.setOnTouchingLetterChangedListener(new SideBar.OnLetterChangedListener() {
 
             @Override
-            public void onTouchingLetterChanged(String s) {
+            public void onLetterChanged(String s) {
                 //该字母首次出现的位置
                 int position = countryAdapter.getPositionForSection(s.charAt(0));
                 // getPositionForSection gives -1 when no shown country starts with that letter, so

@@ -50,29 +50,29 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
      * Login screen. It holds credentials, the server-area wheel, the country row, and a hidden
      * five-tap entry on the logo.
      */
-    @BindView
+    @BindView(R.id.et_userName)
     EditText mEtUserName;
-    @BindView
+    @BindView(R.id.et_password)
     EditText mEtPassword;
-    @BindView
+    @BindView(R.id.cbox_showPwd)
     CheckBox mCboxShowPwd;
-    @BindView
+    @BindView(R.id.btn_signUp)
     Button mBtnSignUp;
-    @BindView
+    @BindView(R.id.cbox_remPwd)
     CheckBox mCboxRemPwd;
-    @BindView
+    @BindView(R.id.btn_login)
     Button mBtnLogin;
-    @BindView
+    @BindView(R.id.btn_forgetPwd)
     Button mBtnForgetPwd;
-    @BindView
+    @BindView(R.id.iv_login_logo)
     ImageView mIvLoginLogo;
 
-    @BindView
+    @BindView(R.id.tv_country)
     TextView mTvCountry;
-    @BindView
+    @BindView(R.id.rl_country)
     View mRlCountry;
 
-    @BindView
+    @BindView(R.id.login_country_tv)
     TextView tv_country;
 
     private SortModel selectedCountry;
@@ -163,27 +163,27 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
         // 100.
         int indicatorSize = (int) (50 * getResources().getDisplayMetrics().density + 0.5f);
         wheelPicker.setIndicatorSize(indicatorSize);
-        int index = AppUtils.getServerIndex(ServerManager.serverArea);
+        int index = AppUtils.getServerIndex(ServerManager.environment);
         // A saved "SP_SERVER_AREA_N" value wins over the index derived from
-        // ServerManager.serverArea. Either way it must fall within countryNames, or the next line
+        // ServerManager.environment. Either way it must fall within countryNames, or the next line
         // throws.
         selectedCountryIndex = Prefs.getInt("SP_SERVER_AREA_N", index);
         tv_country.setText(countryNames[selectedCountryIndex]);
         wheelPicker.setSelectedItemPosition(selectedCountryIndex);
         wheelPicker.setOnWheelChangeListener(new WheelPicker.OnWheelChangeListener() {
             @Override
-            public void a(int position) {
+            public void onWheelScrolled(int position) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onWheelScrollStateChanged(int position) {
 
             }
 
             @Override
-            public void c(int position) {
-                // Only c records the wheel position. a and b are left empty.
+            public void onWheelSelected(int position) {
+                // Only the selection records the wheel position. The other two are left empty.
                 pendingCountryIndex = position;
             }
         });
@@ -288,7 +288,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     }
 
     @Override
-    @OnCheckedChanged
+    @OnCheckedChanged({R.id.cbox_showPwd, R.id.cbox_remPwd})
     public void onCheckedChanged(CompoundButton button, boolean checked) {
         // The remember-password box also calls this method. Its state is read on demand through
         // isRememberPassword.
@@ -300,7 +300,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
         }
     }
 
-    @OnClick
+    @OnClick({R.id.btn_signUp, R.id.btn_login, R.id.btn_forgetPwd, R.id.iv_login_logo, R.id.ll_select_country})
     public void onViewClicked(View v) {
         switch (v.getId()) {
             case R.id.btn_signUp:
@@ -309,7 +309,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
                 break;
             case R.id.btn_login:
                 if (checkAgreementAccepted())
-                    presenter.validateAndLogin(AppUtils.getTrimmedText(mEtUserName), AppUtils.getTrimmedText(mEtPassword), selectedCountry.getCountryId
+                    presenter.validateAndLogin(AppUtils.getTrimmedText(mEtUserName), AppUtils.getTrimmedText(mEtPassword), selectedCountry.getCountryCode
                             ());
                 break;
             case R.id.btn_forgetPwd:
@@ -332,7 +332,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
                 if (countryPopup.isShowing())
                     countryPopup.dismiss();
                 else
-                    countryPopup.showAtLocation(findViewById(R.id.fl_country), Gravity.BOTTOM, 0, 0);
+                    countryPopup.showAtLocation((View) findViewById(R.id.fl_country), Gravity.BOTTOM, 0, 0);
                 break;
             default:
                 break;

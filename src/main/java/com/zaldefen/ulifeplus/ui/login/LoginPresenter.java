@@ -17,7 +17,7 @@ import app.misc.CryptoUtils;
 import app.misc.ErrorMessages;
 import app.misc.Prefs;
 import app.misc.Prefs.PrefKey;
-import misc.RegexUtils;
+import app.misc.RegexUtils;
 import app.platform.session.ServerManager;
 
 public class LoginPresenter extends DevicePresenter<LoginView> {
@@ -35,7 +35,7 @@ public class LoginPresenter extends DevicePresenter<LoginView> {
     private boolean checkPasswordFormat(String pwd) {
         boolean invalid = RegexUtils.matches("^([a-z]+|[A-Z]+|[0-9]+)$", pwd);
         if (invalid || !RegexUtils.matches("^[A-Za-z0-9]{8,16}$", pwd)) {
-            showShortToast(context.getString(R.string.password_format_error_tip));
+            showShortToast(activity.getString(R.string.password_format_error_tip));
             return false;
         }
         return true;
@@ -52,11 +52,11 @@ public class LoginPresenter extends DevicePresenter<LoginView> {
         mPassword = password;
         mSessionKey = sessionKey;
         if (PlatformModule.bsAddressReady) {
-            return platformApi.loginWithPassword(account, password, sessionKey, true);
+            return deviceManager.loginWithPassword(account, password, sessionKey, true);
         }
         // The login is sent once the server address has been fetched
         mPendingAutoLogin = true;
-        return platformApi.refreshSession();
+        return deviceManager.refreshSession();
     }
 
     /**
@@ -99,7 +99,7 @@ public class LoginPresenter extends DevicePresenter<LoginView> {
                 view.handleErrorCode(errCode);
                 // This code also triggers a session refresh.
                 if (-111 == errCode) {
-                    platformApi.refreshSession();
+                    deviceManager.refreshSession();
                 }
             }
         } else if (PlatResult.PlatCmd.appGetBSAddress == cmd) {
@@ -109,7 +109,7 @@ public class LoginPresenter extends DevicePresenter<LoginView> {
                 // send it.
                 if (mPendingAutoLogin) {
                     if (!TextUtils.isEmpty(mAccount) && !TextUtils.isEmpty(mPassword)) {
-                        platformApi.loginWithPassword(mAccount, mPassword, mSessionKey, true);
+                        deviceManager.loginWithPassword(mAccount, mPassword, mSessionKey, true);
                     }
                 }
                 mPendingAutoLogin = false;
@@ -129,7 +129,7 @@ public class LoginPresenter extends DevicePresenter<LoginView> {
         ServerManager.environment = AppUtils.getServerType(area);
         Prefs.putInt("SP_SERVER_TYPE_N", ServerManager.environment);
         Prefs.putInt("SP_SERVER_AREA_N", area);
-        platformApi.refreshSession();
+        deviceManager.refreshSession();
     }
 
     /**
@@ -171,8 +171,8 @@ public class LoginPresenter extends DevicePresenter<LoginView> {
         } else if (emailAccount) {
             // Both bounds are inclusive: lengths 4 and 81 pass.
             if (account.length() < 4 || account.length() > 81) {
-                showShortToast(context.getString(R.string.username_format_error_tip));
-                Logger.log("LoginPresenter", "login >>> ! " + context.getString(R.string.username_format_error_tip));
+                showShortToast(activity.getString(R.string.username_format_error_tip));
+                Logger.log("LoginPresenter", "login >>> ! " + activity.getString(R.string.username_format_error_tip));
             } else {
                 boolean pwdOk = checkPasswordFormat(password);
                 if (pwdOk) {
@@ -185,8 +185,8 @@ public class LoginPresenter extends DevicePresenter<LoginView> {
                 return doLogin(account, password, sessionKey);
             }
         } else {
-            showShortToast(context.getString(R.string.username_format_error_tip));
-            Logger.log("LoginPresenter", "login >>> !! " + context.getString(R.string.username_format_error_tip));
+            showShortToast(activity.getString(R.string.username_format_error_tip));
+            Logger.log("LoginPresenter", "login >>> !! " + activity.getString(R.string.username_format_error_tip));
         }
         return false;
     }

@@ -93,14 +93,14 @@ public class DevListFragment extends BaseFragment<DevListPresenter> implements D
                     mIdLr.refresh();
                     return;
                 }
-                Device device = (Device) mDeviceAdapter.getData().get(position);
+                Device device = (Device) mDeviceAdapter.getItems().get(position);
                 device.refreshFrequencyOfUse();
                 switch (view.getId()) {
                     case R.id.ibtn_setting:
                         DevSettingActivity.openCmSettings(activity, device.deviceUid);
                         break;
                     case R.id.ibtn_msg:
-                        MessageCenterActivity.launch(activity, device.deviceUid, 0);
+                        MessageCenterActivity.start(activity, device.deviceUid, 0);
                         break;
                     case R.id.ibtn_play:
                         PlayActivity.launch(activity, device.deviceUid, 0);
@@ -132,14 +132,14 @@ public class DevListFragment extends BaseFragment<DevListPresenter> implements D
         childClickListener.setOnItemChildClickListener(new ViewItemChildClickListener.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(View view, int childPosition) {
-                Device device = (Device) mDeviceAdapter.getData().get(childPosition);
+                Device device = (Device) mDeviceAdapter.getItems().get(childPosition);
                 device.refreshFrequencyOfUse();
                 switch (view.getId()) {
                     case R.id.ibtn_setting:
                         DevSettingActivity.openCmSettings(activity, device.deviceUid);
                         break;
                     case R.id.ibtn_msg:
-                        MessageCenterActivity.launch(activity, device.deviceUid, 0);
+                        MessageCenterActivity.start(activity, device.deviceUid, 0);
                         break;
                     case R.id.ibtn_tf:
                         BackPlayDatesActivity.launch(activity, device.deviceUid);
@@ -159,14 +159,14 @@ public class DevListFragment extends BaseFragment<DevListPresenter> implements D
     protected void initDeviceList() {
         List devices = DeviceManager.getInstance().getDevices();
         mDeviceAdapter = new AdapterCallbacks(activity, devices);
-        mDeviceAdapter.addListener(createItemClickListener());
-        mDeviceAdapter.addListener(createItemChildClickListener());
-        mDeviceAdapter.addListener(new ViewItemLongClickListener());
+        mDeviceAdapter.registerBinder(createItemClickListener());
+        mDeviceAdapter.registerBinder(createItemChildClickListener());
+        mDeviceAdapter.registerBinder(new ViewItemLongClickListener());
         mDeviceAdapter.setItemClickListener(new AdapterCallbacks.ItemClickListener() {
             @Override
             public void onItemClick(View v, RecyclerView.ViewHolder holder, int position) {
                 // position counts the refresh header of the LRecyclerView
-                Device device = (Device) mDeviceAdapter.getData().get(position - 1);
+                Device device = (Device) mDeviceAdapter.getItems().get(position - 1);
                 device.refreshFrequencyOfUse();
                 // Other device types do nothing on a row click.
                 switch (device.deviceType) {

@@ -59,7 +59,7 @@ public class DevListPresenter extends DevicePresenter<DeviceListCallback> implem
         } else {
             if (!mFirstStatus) {
                 handler.removeCallbacks(this);
-                platformApi.refreshDeviceList();
+                deviceManager.refreshDeviceList();
             }
             mFirstStatus = false;
         }
@@ -82,17 +82,17 @@ public class DevListPresenter extends DevicePresenter<DeviceListCallback> implem
                         // capability and an sDevCap that is empty or one character long. The reply
                         // comes back through onDevResult.
                         if (device.isPlatDevOnline() && ((TextUtils.isEmpty(device.sDevCap) || device.sDevCap.length() < 2) && device.getDevCap() == null)) {
-                            device.getConnection().addListener(this);
-                            device.getConnection().requestDevCapability(0);
+                            device.getConnection().setListener(this);
+                            device.getConnection().requestCommand969(0);
                         }
                     }
                     // For user_type 27, device info is also requested from every online device.
                     // Each reply leads to queryDeviceType.
-                    if (context.getResources().getInteger(R.integer.user_type) == 27) {
+                    if (activity.getResources().getInteger(R.integer.user_type) == 27) {
                         for (Device device : devices) {
                             if (device.isPlatDevOnline()) {
-                                device.getConnection().addListener(this);
-                                device.getConnection().requestDevInfo(0);
+                                device.getConnection().setListener(this);
+                                device.getConnection().requestCommand816(0);
                             }
                         }
                     }
@@ -159,17 +159,17 @@ public class DevListPresenter extends DevicePresenter<DeviceListCallback> implem
     @Override
     public void run() {
         // Skips the refresh while there is no network, the same -1 used in onNetworkChanged.
-        if (-1 != NetworkStateUtils.getNetworkType(context)) {
-            platformApi.refreshDeviceList();
+        if (-1 != NetworkStateUtils.getNetworkType(activity)) {
+            deviceManager.refreshDeviceList();
         }
     }
 
     public void updateDeviceName(String deviceId, String name) {
-        platformApi.renameDevice(deviceId, name);
+        deviceManager.renameDevice(deviceId, name);
     }
 
     public void refreshDeviceList() {
-        platformApi.refreshDeviceList();
+        deviceManager.refreshDeviceList();
     }
 
     @Override
@@ -183,10 +183,10 @@ public class DevListPresenter extends DevicePresenter<DeviceListCallback> implem
                 view.clearDevices();
             }
         }
-        if (context.getResources().getInteger(R.integer.user_type) == 27 && device != null && DevResult.DevCmd.getDevInfo == cmd) {
+        if (activity.getResources().getInteger(R.integer.user_type) == 27 && device != null && DevResult.DevCmd.getDevInfo == cmd) {
             if (result.getResponseCode() == 0) {
                 device.devInfo = ((GetDevInfoResult) result).getDevInfo();
-                platformApi.queryDeviceType(device.devInfo.devType);
+                deviceManager.checkNewerVer(device.devInfo.devType);
             }
         }
     }

@@ -68,6 +68,7 @@ public class MainActivity extends BaseActivity implements DevEventListener {
 
 	@Override
 	protected void initData(Bundle savedInstance) {
+		PlatformModule.getInstance().addCallback(this);
 		indicators = new ArrayList<>();
 		indicators.add(mIdIndicatorCamera);
 		indicators.add(mIdIndicatorMall);
@@ -103,7 +104,7 @@ public class MainActivity extends BaseActivity implements DevEventListener {
 			pushTokenReceiver = new HuaweiTokenReceiver();
 			IntentFilter intentFilter = new IntentFilter();
 			intentFilter.addAction("PUSH_TOKEN_ACTION");
-			ContextCompat.registerReceiver(this, pushTokenReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+			registerReceiver(pushTokenReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
@@ -142,7 +143,7 @@ public class MainActivity extends BaseActivity implements DevEventListener {
 		} else {
 			PlatformModule.getInstance().logout(MainActivity.this, true, new PlatformModule.LogoutCallback() {
 				@Override
-				public void onFailed() {
+				public void onStart() {
 					showMessage(null, false);
 				}
 
@@ -275,7 +276,7 @@ public class MainActivity extends BaseActivity implements DevEventListener {
 			Fragment toggleFragment = fragments.get(index);
 			if (fragment != toggleFragment) {
 				if (!toggleFragment.isAdded()) {
-					ft.hide(fragment).add(R.id.id_fl, toggleFragment);
+					ft.hide(fragment).add(R.id.id_fl, toggleFragment, toggleFragment.getClass().getSimpleName());
 				} else {
 					ft.hide(fragment).show(toggleFragment);
 				}

@@ -3,6 +3,8 @@ package com.zaldefen.ulifeplus.ui.main;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.views.ShadeView;
@@ -20,30 +22,30 @@ public class MainActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = t0.c_2.b(source, R.id.id_indicator_camera, "field 'mIdIndicatorCamera' and method 'onClick'");
-    target.mIdIndicatorCamera = t0.c_2.a(view, R.id.id_indicator_camera, "field 'mIdIndicatorCamera'", ShadeView.class);
+    view = Utils.findRequiredView(source, R.id.id_indicator_camera, "field 'mIdIndicatorCamera' and method 'onClick'");
+    target.mIdIndicatorCamera = Utils.castView(view, R.id.id_indicator_camera, "field 'mIdIndicatorCamera'", ShadeView.class);
     indicatorCameraView = view;
-    view.setOnClickListener(new t0.b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = t0.c_2.b(source, R.id.id_indicator_mall, "field 'mIdIndicatorMall' and method 'onClick'");
-    target.mIdIndicatorMall = t0.c_2.a(view, R.id.id_indicator_mall, "field 'mIdIndicatorMall'", ShadeView.class);
+    view = Utils.findRequiredView(source, R.id.id_indicator_mall, "field 'mIdIndicatorMall' and method 'onClick'");
+    target.mIdIndicatorMall = Utils.castView(view, R.id.id_indicator_mall, "field 'mIdIndicatorMall'", ShadeView.class);
     indicatorMallView = view;
-    view.setOnClickListener(new t0.b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = t0.c_2.b(source, R.id.id_indicator_mine, "field 'mIdIndicatorMine' and method 'onClick'");
-    target.mIdIndicatorMine = t0.c_2.a(view, R.id.id_indicator_mine, "field 'mIdIndicatorMine'", ShadeView.class);
+    view = Utils.findRequiredView(source, R.id.id_indicator_mine, "field 'mIdIndicatorMine' and method 'onClick'");
+    target.mIdIndicatorMine = Utils.castView(view, R.id.id_indicator_mine, "field 'mIdIndicatorMine'", ShadeView.class);
     indicatorMineView = view;
-    view.setOnClickListener(new t0.b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });

@@ -167,7 +167,7 @@ public class MallActivity extends BaseActivity<MallPresenter> implements MallVie
     //支付结果广播
     IntentFilter payFilter = new IntentFilter();
     payFilter.addAction("PAY_RESULT");
-    ContextCompat.registerReceiver(this, payResultReceiver, payFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+    registerReceiver(payResultReceiver, payFilter, Context.RECEIVER_NOT_EXPORTED);
 
     presenter.configureWebSettings(mWebView.getSettings());
     mWebView.setWebViewClient(new WebViewClient() {

@@ -15,12 +15,12 @@ import com.zaldefen.ulifeplus.R;
 
 import app.data.PlatformModule;
 import app.misc.ToastUtils;
-import util.PayResult;
+import util.AliPayResult;
 import app.ui.DevicePresenter;
 
-import payment.AliOrderVerifyResult;
-import payment.TFMessageView;
-import payment.WeixinOrderResult;
+import response.AliVerifyResult;
+import response.TFMessageView;
+import response.WeixinOrderResult;
 
 import java.util.Map;
 
@@ -36,7 +36,7 @@ public class MallPresenter extends DevicePresenter<MallView> {
             int what = msg.what;
             if (what == 100) {
                 //支付宝返回
-                PayResult payResult = new PayResult((Map<String, String>) msg.obj);
+                AliPayResult payResult = new AliPayResult((Map<String, String>) msg.obj);
                 payResult.getMemo();
                 //返回码
                 if (TextUtils.equals(payResult.getResultStatus(), "9000")) {
@@ -63,13 +63,13 @@ public class MallPresenter extends DevicePresenter<MallView> {
             if (platCmd == PlatResult.PlatCmd.createWeixinOrder) {
                 //创建微信订单
                 WeixinOrderResult weixinOrderModel = (WeixinOrderResult) result;
-                view.startWeixinPay(weixinOrderModel.orderJson);
+                view.startWeixinPay(weixinOrderModel.wxOrderInfo);
             } else if (platCmd == PlatResult.PlatCmd.getAliOrderInfo) {
                 //创建阿里订单
                 TFMessageView aliOrderModel = (TFMessageView) result;
                 payWithAliOrder(aliOrderModel);
             } else if (platCmd == PlatResult.PlatCmd.verifyAliOrder) {
-                AliOrderVerifyResult body = (AliOrderVerifyResult) result;
+                AliVerifyResult body = (AliVerifyResult) result;
                 if (result.getResponseCode() == 0) {
                     view.onAliPayVerified();
                 } else {
@@ -92,7 +92,7 @@ public class MallPresenter extends DevicePresenter<MallView> {
         // payV2 blocks until the payment flow returns, so it runs on a new thread.
         Runnable payRunnable = () -> {
             PayTask aliPay = new PayTask(activity);
-            Map<String, String> result = aliPay.payV2(aliOrderModel.orderInfo, true);
+            Map<String, String> result = aliPay.payV2(aliOrderModel.aliOrderInfo, true);
             // The result goes back through payHandler, so the follow-up happens on the handler's
             // thread and not on the worker.
             Message msg = new Message();
@@ -151,7 +151,7 @@ public class MallPresenter extends DevicePresenter<MallView> {
     /**
      * @param payResult 处理支付结果
      */
-    public void handlePayResult(PayResult payResult) {
+    public void handlePayResult(AliPayResult payResult) {
         // Arguments reach updateDeviceName in the order memo, result, status.
         String myMemo = payResult.getMemo();
         String resultStatus = payResult.getResultStatus();

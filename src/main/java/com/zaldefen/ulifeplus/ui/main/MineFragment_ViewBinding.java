@@ -4,11 +4,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.zaldefen.ulifeplus.R;
 
-import binding.ViewFinder;
-import binding.DebouncingClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires three MineFragment fields and nine click targets, all of which call onViewClicked.
@@ -43,77 +43,77 @@ public class MineFragment_ViewBinding implements Unbinder {
     View view;
     // Only the username, feedback and cloud views are stored on the fragment. The others are kept
     // here only so their listeners can be detached.
-    target.mineTvUsername = ViewFinder.findRequiredViewAsType(source, R.id.mine_tv_username, "field 'mineTvUsername'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.mine_miv_feedback, "field 'mMineMivFeedback' and method 'onViewClicked'");
+    target.mineTvUsername = Utils.findRequiredViewAsType(source, R.id.mine_tv_username, "field 'mineTvUsername'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.mine_miv_feedback, "field 'mMineMivFeedback' and method 'onViewClicked'");
     target.mMineMivFeedback = view;
     viewFeedback = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.mine_miv_cloud, "field 'mMineMivCloud' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.mine_miv_cloud, "field 'mMineMivCloud' and method 'onViewClicked'");
     target.mMineMivCloud = view;
     viewCloud = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
     // The ids bound here must stay in step with the ids handled in MineFragment.onViewClicked.
-    view = ViewFinder.findRequiredView(source, R.id.mine_miv_experience, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.mine_miv_experience, "method 'onViewClicked'");
     viewExperience = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.mine_miv_message, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.mine_miv_message, "method 'onViewClicked'");
     viewMessage = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.mine_miv_FAQ, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.mine_miv_FAQ, "method 'onViewClicked'");
     viewFaq = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.mine_miv_about, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.mine_miv_about, "method 'onViewClicked'");
     viewAbout = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.mine_miv_setting, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.mine_miv_setting, "method 'onViewClicked'");
     viewSetting = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.mine_miv_logout, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.mine_miv_logout, "method 'onViewClicked'");
     viewLogout = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.itv_delete_account, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.itv_delete_account, "method 'onViewClicked'");
     viewDeleteAccount = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

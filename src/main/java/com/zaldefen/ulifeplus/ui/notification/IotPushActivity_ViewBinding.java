@@ -5,10 +5,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.zaldefen.ulifeplus.R;
 
-import t0.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Wires IotPushActivity's views and its three click handlers, and undoes it on unbind.
@@ -24,36 +25,36 @@ public class IotPushActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.ivSensor = c_2.c(source, R.id.iv_sensor, "field 'ivSensor'", ImageView.class);
-        target.tvCause = c_2.c(source, R.id.tv_cause, "field 'tvCause'", TextView.class);
-        target.tvTime = c_2.c(source, R.id.tv_time, "field 'tvTime'", TextView.class);
-        target.tvPosition = c_2.c(source, R.id.tv_position, "field 'tvPosition'", TextView.class);
-        target.ivSound = c_2.c(source, R.id.iv_sound, "field 'ivSound'", ImageView.class);
+        target.ivSensor = Utils.findRequiredViewAsType(source, R.id.iv_sensor, "field 'ivSensor'", ImageView.class);
+        target.tvCause = Utils.findRequiredViewAsType(source, R.id.tv_cause, "field 'tvCause'", TextView.class);
+        target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+        target.tvPosition = Utils.findRequiredViewAsType(source, R.id.tv_position, "field 'tvPosition'", TextView.class);
+        target.ivSound = Utils.findRequiredViewAsType(source, R.id.iv_sound, "field 'ivSound'", ImageView.class);
         // One view serves as both the ivSoundSpeaker field and the onClick target.
-        view = c_2.b(source, R.id.iv_sound_speaker, "field 'ivSoundSpeaker' and method 'onClick'");
-        target.ivSoundSpeaker = c_2.a(view, R.id.iv_sound_speaker, "field 'ivSoundSpeaker'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_sound_speaker, "field 'ivSoundSpeaker' and method 'onClick'");
+        target.ivSoundSpeaker = Utils.castView(view, R.id.iv_sound_speaker, "field 'ivSoundSpeaker'", ImageView.class);
         viewSoundSpeaker = view;
         // The clicked view is forwarded because onClick checks its id.
-        view.setOnClickListener(new t0.b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clicked) {
+            public void doClick(View clicked) {
                 target.onClick(clicked);
             }
         });
-        view = c_2.b(source, R.id.iv_close, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.iv_close, "method 'onViewClicked'");
         viewClose = view;
         // Close and camera share onViewClicked, which switches on the forwarded view's id.
-        view.setOnClickListener(new t0.b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clicked) {
+            public void doClick(View clicked) {
                 target.onViewClicked(clicked);
             }
         });
-        view = c_2.b(source, R.id.iv_camera, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.iv_camera, "method 'onViewClicked'");
         viewCamera = view;
-        view.setOnClickListener(new t0.b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clicked) {
+            public void doClick(View clicked) {
                 target.onViewClicked(clicked);
             }
         });

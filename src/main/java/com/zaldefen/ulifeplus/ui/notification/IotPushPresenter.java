@@ -20,12 +20,12 @@ public class IotPushPresenter extends DevicePresenter<NotificationCallback> {
     private String pushDeviceId;
 
     @Override
-    public void onDeviceResult(String uid, DevResult result) {
+    public void onDevResult(String uid, DevResult result) {
 
     }
 
     @Override
-    public void onPlatformEvent(PlatResult result) {
+    public void onPlatResult(PlatResult result) {
         PlatResult.PlatCmd cmd = result.getPlatCmd();
         int code = result.getResponseCode();
         // Commands other than the two scene lists are ignored.
@@ -61,11 +61,11 @@ public class IotPushPresenter extends DevicePresenter<NotificationCallback> {
     }
 
     public boolean runScene(int id) {
-        return AccountApi.runScene(id);
+        return deviceManager.getSceneIfExeList(id);
     }
 
     public boolean loginAccount(String userName, String password) {
-        return AccountApi.loginAccount(userName, password);
+        return deviceManager.getSceneTaskList(userName, password);
     }
 
     public void bindPushSubscription(String deviceId, String phoneNumber, String userid) {
@@ -75,7 +75,7 @@ public class IotPushPresenter extends DevicePresenter<NotificationCallback> {
     }
 
     public boolean setSpeakerState(int state) {
-        return DeviceCommands.setSpeakerState(state);
+        return deviceSession.setSpeakerState(state);
     }
 
 }

@@ -25,12 +25,13 @@ import com.zaldefen.ulifeplus.UlifeplusApp;
 import com.zaldefen.ulifeplus.entity.Device;
 import com.zaldefen.ulifeplus.entity.PushMessage;
 
-import s1.f_2;
-
-import u1.j_2;
-
-import v0.c_2;
-import v0.i_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.signature.StringSignature;
 
 /**
  * Alarm detail page. The presenter fills in the message and picture, and the alarm is stopped when
@@ -81,43 +82,43 @@ public class NotificationDetailActivity extends BaseActivity<NotificationDetailP
     public void playVideo(Uri uri, boolean signature, final long tag) {
         Logger.log("PUSH_URL", "url=" + uri);
         showLoading();
-        c_2 requestBuilder = i_2.z(this).s(uri);
+        DrawableTypeRequest<Uri> requestBuilder = Glide.with(this).load(uri);
         // With signature, the tag is passed as a string and the picture is shifted up by the
         // w_40px dimension.
         if (signature) {
             mIvPicture.setTranslationY(-getResources().getDimensionPixelSize(R.dimen.w_40px));
-            requestBuilder.x(new v1.c_2("" + tag));
+            requestBuilder.signature(new StringSignature("" + tag));
         }
         // Both callbacks end the loading shown above, on failure as well as success.
-        requestBuilder.M(new f_2<Uri, k1.b_2>() {
+        requestBuilder.listener(new RequestListener<Uri, GlideDrawable>() {
             @Override
-            public boolean onException(Exception e, Uri model, j_2<k1.b_2> target, boolean isFirstResource) {
+            public boolean onException(Exception e, Uri model, Target<GlideDrawable> target, boolean isFirstResource) {
                 hideLoading2();
                 return false;
             }
 
             @Override
-            public boolean onResourceReady(k1.b_2 resource, Uri model, j_2<k1.b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+            public boolean onResourceReady(GlideDrawable resource, Uri model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                 hideLoading2();
                 return false;
             }
         });
         // The requested size is screen width by the w_480px dimension.
-        requestBuilder.F()
-                .t(AppUtils.getScreenSize(this).x, getResources().getDimensionPixelSize(R.dimen.w_480px))
-                .y(true)
-                .j(b1.b_2.NONE)
-                .o(mIvPicture);
+        requestBuilder.dontAnimate()
+                .override(AppUtils.getScreenSize(this).x, getResources().getDimensionPixelSize(R.dimen.w_480px))
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .into(mIvPicture);
     }
 
     @Override
     public void playLocalVideo(String path) {
-        i_2.y(UlifeplusApp.instance)
-                .v(path)
-                .Q(mIvPicture.getDrawable())
-                .F()
-                .K(R.drawable.ic_fg_device_item)
-                .o(mIvPicture);
+        Glide.with(UlifeplusApp.instance)
+                .load(path)
+                .placeholder(mIvPicture.getDrawable())
+                .dontAnimate()
+                .error(R.drawable.ic_fg_device_item)
+                .into(mIvPicture);
     }
 
     /*-------------------------- Implement NotificationView End --------------------------*/

@@ -73,7 +73,7 @@ public class NotificationDetailPresenter extends DevicePresenter<NotificationVie
     if ( pushMessage != null ) {
       showLoading(false);
       this.pushMessage = pushMessage;
-      String msgType = AlarmMessages.getAlarmText(activity, pushMessage.alarmType);
+      String msgType = AlarmMessages.getAlarmTypeName(activity, pushMessage.alarmType);
       // tsDisplay is epoch milliseconds.
       String msgTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(pushMessage.tsDisplay));
       Device device = DeviceManager.getInstance().getDevice(pushMessage.uid);
@@ -86,12 +86,12 @@ public class NotificationDetailPresenter extends DevicePresenter<NotificationVie
       // onPlatResult continues the chain up to checkDeviceAndOpen.
       if ( hasUserSession() ) {
         if ( !isDeviceExist(pushMessage.uid) ) {
-          deviceManager.getServerAddress();
+          deviceManager.refreshSession();
         } else {
           checkDeviceAndOpen(pushMessage);
         }
       } else {
-        deviceManager.getServerAddress();
+        deviceManager.refreshSession();
       }
     }
     startAlarm(devType, pushMessage.alarmType);
@@ -217,7 +217,7 @@ public class NotificationDetailPresenter extends DevicePresenter<NotificationVie
       }
     } else if ( PlatResult.PlatCmd.login == platCmd ) {
       if ( errorCode == 0 ) {
-        deviceManager.getDeviceList();
+        deviceManager.refreshDeviceList();
         // A push token is bound only in environment 102 on ROM type 10, and only when a token is
         // saved.
         if ( ServerManager.environment == 102 ) {
@@ -226,7 +226,7 @@ public class NotificationDetailPresenter extends DevicePresenter<NotificationVie
             if ( !TextUtils.isEmpty(huawei_token) ) {
               PlatformModule.pushType = 2;
               PlatformModule.pushToken = huawei_token;
-              deviceManager.bindPushToken(2, huawei_token);
+              deviceManager.registerPush(2, huawei_token);
             }
           }
         }
@@ -262,10 +262,10 @@ public class NotificationDetailPresenter extends DevicePresenter<NotificationVie
       return;
     }
     // keyTime must be a numeric string, otherwise Long.parseLong throws here.
-    String deCryPwd = CryptoUtils.decrypt(account,
-        CryptoUtils.getKey(Long.parseLong(keyTime)));
+    String deCryPwd = CryptoUtils.safeDecrypt(account,
+        CryptoUtils.padLongTo16Digits(Long.parseLong(keyTime)));
 
-    deviceManager.login(deCryPwd, pwd, countryCode, false);
+    deviceManager.loginWithPassword(deCryPwd, pwd, countryCode, false);
   }
 
   /**
@@ -332,8 +332,8 @@ public class NotificationDetailPresenter extends DevicePresenter<NotificationVie
 
   // Without a session, requests the server address so that login can follow.
   public boolean hasUserSession() {
-    if ( UlifeplusApp.instance.session == null ) {
-      deviceManager.getServerAddress();
+    if ( UlifeplusApp.instance.userInfo == null ) {
+      deviceManager.refreshSession();
       return false;
     }
     return true;
@@ -351,7 +351,7 @@ public class NotificationDetailPresenter extends DevicePresenter<NotificationVie
     }
     Device device = DeviceManager.getInstance().getDevice(currentUid);
     if ( device == null ) {
-      ToastUtils.show(activity, activity.getString(R.string.error_code_10093), Toast.LENGTH_SHORT);
+      ToastUtils.showToast(activity, activity.getString(R.string.error_code_10093), Toast.LENGTH_SHORT);
     } else {
       if ( isLocalPlayBack ) {
         view.openDevice(device);

@@ -45,7 +45,7 @@ import com.icare.echo.EchoCancel;
 import app.audio.HeadsetReceiver;
 import app.audio.TalkManager;
 import app.device.model.TempInfo;
-import app.manager.DeviceManager;
+import device.DeviceManager;
 import app.misc.AppUtils;
 import app.misc.FileUtils;
 import app.misc.NetworkStateUtils;
@@ -240,7 +240,7 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements PlayVie
             }
             if (null != mSingleVideoPlayView) {
                 //开始拉流
-                mSingleVideoPlayView.openLiveStream();
+                mSingleVideoPlayView.setOpenLiveStream(true);
                 mSingleVideoPlayView.startVideo();
             }
 
@@ -261,7 +261,7 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements PlayVie
                                 cellularDialog.dismiss();
                             }
                             //开始拉流
-                            mSingleVideoPlayView.openLiveStream();
+                            mSingleVideoPlayView.setOpenLiveStream(true);
                             mSingleVideoPlayView.startVideo();
                         }
                     });
@@ -281,7 +281,7 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements PlayVie
             } else {
                 //开始拉流
                 if (null != mSingleVideoPlayView) {
-                    mSingleVideoPlayView.openLiveStream();
+                    mSingleVideoPlayView.setOpenLiveStream(true);
                     mSingleVideoPlayView.startVideo();
                 }
             }
@@ -340,18 +340,18 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements PlayVie
             case R.id.ibtn_sound_light:                           //声光警报
                 //改变状态
                 if (mIbtnSoundLight.isSelected()) {
-                    mSingleVideoPlayView.getDevice().getConnection().stopSoundLightAlarm(0);
+                    mSingleVideoPlayView.getDevice().getConnection().requestCommand959(0);
                 } else {
-                    mSingleVideoPlayView.getDevice().getConnection().startSoundLightAlarm(0, 0);
+                    mSingleVideoPlayView.getDevice().getConnection().startDevRing(0, 0);
                 }
                 mIbtnSoundLight.setSelected(!mIbtnSoundLight.isSelected());
                 break;
             case R.id.iv_soothingMusic:         //安抚音乐
                 //改变状态
                 if (mIvSoothingMusic.isSelected()) {
-                    mSingleVideoPlayView.getDevice().getConnection().stopSoundLightAlarm(0);
+                    mSingleVideoPlayView.getDevice().getConnection().requestCommand959(0);
                 } else {
-                    mSingleVideoPlayView.getDevice().getConnection().startSoundLightAlarm(0, 0);
+                    mSingleVideoPlayView.getDevice().getConnection().startDevRing(0, 0);
                 }
                 mIvSoothingMusic.setSelected(!mIvSoothingMusic.isSelected());
                 // Turning music off restarts the 5 s auto-hide, so the icon disappears together
@@ -481,7 +481,7 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements PlayVie
             mIbtnTalk.setOnTouchListener(this);
             mTalkStatusView.setOnTalkStatusListener(new TalkSendStatusView.OnTalkStatusListener() {
                 @Override
-                public void onTalkStatus(int status, int arg) {
+                public void onStatusChanged(int status, int arg) {
                     // Status 100 from the status view ends half-duplex talk.
                     if (100 == status) {
                         setTalkState(false, true);
@@ -618,9 +618,9 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements PlayVie
                 updateOrientation();
             }
             if (canTalk) {
-                mTalkStatusView.showTalking();            //正在对讲
+                mTalkStatusView.startCountdown();            //正在对讲
             } else {
-                mTalkStatusView.showPreparing();            //准备中
+                mTalkStatusView.showLoading();            //准备中
             }
             soundPool.play(talkStartSoundId, 1.0F, 1.0F, 0, 0, 1.0F);
         } else {                          //结束对讲
@@ -634,9 +634,9 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements PlayVie
                     if (fullDuplex) {
                         TalkManager.stopTalk();
                         mIbtnTalk.setImageResource(R.drawable.slt_play_talk_full_on);
-                        mTalkStatusView.reset();
+                        mTalkStatusView.hide();
                     } else {
-                        mTalkStatusView.reset();
+                        mTalkStatusView.hide();
                         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
                     }
                     // The stop sound plays only when stopTalk succeeded and the request came from
@@ -693,17 +693,17 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements PlayVie
                 if (statusCode == BaseResult.ResultCode.SUCCESS) {
                     if (!fullDuplex) {
                         //正在对讲
-                        mTalkStatusView.showTalking();
+                        mTalkStatusView.startCountdown();
                     } else {
-                        mTalkStatusView.reset();
+                        mTalkStatusView.hide();
                         mIbtnTalk.setImageResource(R.drawable.slt_play_talk_full_off);
                     }
                 } else {        //对讲失败
-                    ToastUtils.show(this, getString(R.string.talk_open_failed), 1);
+                    ToastUtils.showToast(this, getString(R.string.talk_open_failed), 1);
                     // A failed full-duplex start is rolled back silently so the button and status
                     // view return to idle.
                     if (fullDuplex) {
-                        mTalkStatusView.reset();
+                        mTalkStatusView.hide();
                         setTalkState(false, false);
                     }
                 }
@@ -714,7 +714,7 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements PlayVie
                     mIbtnTemp.setImageResource(AppUtils.isTempAbnormal(tempInfo) ? R.drawable.icon_temp_red : R.drawable.icon_temp_green);
                     // The temperature is truncated toward zero, so 36.8 shows as "36℃". Unit 0 is
                     // Celsius, and any other value shows Fahrenheit.
-                    mTvTemp.setText((int) tempInfo.temperature + (tempInfo.unit == 0 ? "℃" : "℉"));
+                    mTvTemp.setText((int) tempInfo.currTemp + (tempInfo.tempType == 0 ? "℃" : "℉"));
                 }
                 break;
             case getSoundLightAlarmManual:          //声光报警按钮状态
@@ -808,16 +808,16 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements PlayVie
         // 方向编号映射为云台控制指令
         switch (direction) {
             case 0:
-                device.getConnection().ptzControl(0, 1);
+                device.getConnection().controlPtz(0, 1);
                 break;
             case 1:
-                device.getConnection().ptzControl(0, 2);
+                device.getConnection().controlPtz(0, 2);
                 break;
             case 2:
-                device.getConnection().ptzControl(0, 3);
+                device.getConnection().controlPtz(0, 3);
                 break;
             case 3:
-                device.getConnection().ptzControl(0, 6);
+                device.getConnection().controlPtz(0, 6);
                 break;
         }
     }

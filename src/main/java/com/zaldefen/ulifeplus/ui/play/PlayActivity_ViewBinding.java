@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.zaldefen.media.player.SingleVideoPlayView;
 import com.zaldefen.ulifeplus.R;
@@ -17,8 +18,7 @@ import com.zaldefen.ulifeplus.views.DirectionControlView;
 import com.zaldefen.ulifeplus.views.ForceVisibleImageView;
 import com.zaldefen.ulifeplus.views.TalkSendStatusView;
 
-import binding.DebouncingClickListener;
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of PlayActivity's layout into its fields and routes clicks from eight views to
@@ -54,96 +54,96 @@ public class PlayActivity_ViewBinding implements Unbinder {
   public PlayActivity_ViewBinding(PlayActivity target, View source) {
     this.target = target;
 
-    target.mTextTitle = ViewFinder.findViewAsType(source, R.id.text_title, "field 'mTextTitle'", TextView.class);
-    target.mSingleVideoPlayView = ViewFinder.findViewAsType(source, R.id.single_video_play_view, "field 'mSingleVideoPlayView'", SingleVideoPlayView.class);
+    target.mTextTitle = Utils.findRequiredViewAsType(source, R.id.text_title, "field 'mTextTitle'", TextView.class);
+    target.mSingleVideoPlayView = Utils.findRequiredViewAsType(source, R.id.single_video_play_view, "field 'mSingleVideoPlayView'", SingleVideoPlayView.class);
     // Reused for each clickable view: the view is found once, cast into its field, remembered in
     // its own member, then given a listener.
     View view;
-    view = ViewFinder.findView(source, R.id.ibtn_record, "field 'mIbtnRecord' and method 'onClick'");
-    target.mIbtnRecord = ViewFinder.castView(view, R.id.ibtn_record, "field 'mIbtnRecord'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.ibtn_record, "field 'mIbtnRecord' and method 'onClick'");
+    target.mIbtnRecord = Utils.castView(view, R.id.ibtn_record, "field 'mIbtnRecord'", ImageButton.class);
     recordView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View clickView) {
+      public void doClick(View clickView) {
         target.onClick(clickView);
       }
     });
-    view = ViewFinder.findView(source, R.id.ibtn_ptz_chg, "field 'mIbtnPtzChg' and method 'onClick'");
-    target.mIbtnPtzChg = ViewFinder.castView(view, R.id.ibtn_ptz_chg, "field 'mIbtnPtzChg'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.ibtn_ptz_chg, "field 'mIbtnPtzChg' and method 'onClick'");
+    target.mIbtnPtzChg = Utils.castView(view, R.id.ibtn_ptz_chg, "field 'mIbtnPtzChg'", ImageButton.class);
     ptzChgView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View clickView) {
+      public void doClick(View clickView) {
         target.onClick(clickView);
       }
     });
-    view = ViewFinder.findView(source, R.id.rl_video_quality, "field 'mRlVideoQuality' and method 'onClick'");
-    target.mRlVideoQuality = ViewFinder.castView(view, R.id.rl_video_quality, "field 'mRlVideoQuality'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_video_quality, "field 'mRlVideoQuality' and method 'onClick'");
+    target.mRlVideoQuality = Utils.castView(view, R.id.rl_video_quality, "field 'mRlVideoQuality'", RelativeLayout.class);
     videoQualityView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View clickView) {
+      public void doClick(View clickView) {
         target.onClick(clickView);
       }
     });
-    target.mTvVideoQuality = ViewFinder.findViewAsType(source, R.id.tv_video_quality, "field 'mTvVideoQuality'", TextView.class);
-    target.mRlPlayCtrlBottom = ViewFinder.findViewAsType(source, R.id.rl_play_ctrl_bottom, "field 'mRlPlayCtrlBottom'", LinearLayout.class);
-    target.mRlPlay = ViewFinder.findViewAsType(source, R.id.rl_play, "field 'mRlPlay'", RelativeLayout.class);
-    view = ViewFinder.findView(source, R.id.ibtn_sound_light, "field 'mIbtnSoundLight' and method 'onClick'");
-    target.mIbtnSoundLight = ViewFinder.castView(view, R.id.ibtn_sound_light, "field 'mIbtnSoundLight'", ImageButton.class);
+    target.mTvVideoQuality = Utils.findRequiredViewAsType(source, R.id.tv_video_quality, "field 'mTvVideoQuality'", TextView.class);
+    target.mRlPlayCtrlBottom = Utils.findRequiredViewAsType(source, R.id.rl_play_ctrl_bottom, "field 'mRlPlayCtrlBottom'", LinearLayout.class);
+    target.mRlPlay = Utils.findRequiredViewAsType(source, R.id.rl_play, "field 'mRlPlay'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.ibtn_sound_light, "field 'mIbtnSoundLight' and method 'onClick'");
+    target.mIbtnSoundLight = Utils.castView(view, R.id.ibtn_sound_light, "field 'mIbtnSoundLight'", ImageButton.class);
     soundLightView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View clickView) {
+      public void doClick(View clickView) {
         target.onClick(clickView);
       }
     });
-    view = ViewFinder.findView(source, R.id.ibtn_audio, "field 'mIbtnAudio' and method 'onClick'");
-    target.mIbtnAudio = ViewFinder.castView(view, R.id.ibtn_audio, "field 'mIbtnAudio'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.ibtn_audio, "field 'mIbtnAudio' and method 'onClick'");
+    target.mIbtnAudio = Utils.castView(view, R.id.ibtn_audio, "field 'mIbtnAudio'", ImageButton.class);
     audioView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View clickView) {
+      public void doClick(View clickView) {
         target.onClick(clickView);
       }
     });
     // The talk button is bound as a field only and gets no click listener here.
-    target.mIbtnTalk = ViewFinder.findViewAsType(source, R.id.ibtn_talk, "field 'mIbtnTalk'", ImageButton.class);
-    view = ViewFinder.findView(source, R.id.ibtn_capture, "field 'mIbtnCapture' and method 'onClick'");
-    target.mIbtnCapture = ViewFinder.castView(view, R.id.ibtn_capture, "field 'mIbtnCapture'", ImageButton.class);
+    target.mIbtnTalk = Utils.findRequiredViewAsType(source, R.id.ibtn_talk, "field 'mIbtnTalk'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.ibtn_capture, "field 'mIbtnCapture' and method 'onClick'");
+    target.mIbtnCapture = Utils.castView(view, R.id.ibtn_capture, "field 'mIbtnCapture'", ImageButton.class);
     captureView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View clickView) {
+      public void doClick(View clickView) {
         target.onClick(clickView);
       }
     });
-    target.mRlPlayCtrlAtc = ViewFinder.findViewAsType(source, R.id.rl_play_ctrl_atc, "field 'mRlPlayCtrlAtc'", RelativeLayout.class);
-    target.mRlPlayCtrlPtz = ViewFinder.findViewAsType(source, R.id.rl_play_ctrl_ptz, "field 'mRlPlayCtrlPtz'", RelativeLayout.class);
-    target.mDirectionControlView = ViewFinder.findViewAsType(source, R.id.direction_control_view, "field 'mDirectionControlView'", DirectionControlView.class);
-    target.mTalkStatusView = ViewFinder.findViewAsType(source, R.id.talk_status_view, "field 'mTalkStatusView'", TalkSendStatusView.class);
-    target.mToolBar = ViewFinder.findViewAsType(source, R.id.tool_bar, "field 'mToolBar'", Toolbar.class);
-    target.mIbtnTemp = ViewFinder.findViewAsType(source, R.id.ibtn_temp, "field 'mIbtnTemp'", ImageButton.class);
-    target.mRlContent = ViewFinder.findViewAsType(source, R.id.rl_content, "field 'mRlContent'", FrameLayout.class);
-    target.mTvTemp = ViewFinder.findViewAsType(source, R.id.tv_temp, "field 'mTvTemp'", TextView.class);
-    target.mRlTemp = ViewFinder.findViewAsType(source, R.id.rl_temp, "field 'mRlTemp'", RelativeLayout.class);
-    view = ViewFinder.findView(source, R.id.iv_soothingMusic, "field 'mIvSoothingMusic' and method 'onClick'");
-    target.mIvSoothingMusic = ViewFinder.castView(view, R.id.iv_soothingMusic, "field 'mIvSoothingMusic'", ForceVisibleImageView.class);
+    target.mRlPlayCtrlAtc = Utils.findRequiredViewAsType(source, R.id.rl_play_ctrl_atc, "field 'mRlPlayCtrlAtc'", RelativeLayout.class);
+    target.mRlPlayCtrlPtz = Utils.findRequiredViewAsType(source, R.id.rl_play_ctrl_ptz, "field 'mRlPlayCtrlPtz'", RelativeLayout.class);
+    target.mDirectionControlView = Utils.findRequiredViewAsType(source, R.id.direction_control_view, "field 'mDirectionControlView'", DirectionControlView.class);
+    target.mTalkStatusView = Utils.findRequiredViewAsType(source, R.id.talk_status_view, "field 'mTalkStatusView'", TalkSendStatusView.class);
+    target.mToolBar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'mToolBar'", Toolbar.class);
+    target.mIbtnTemp = Utils.findRequiredViewAsType(source, R.id.ibtn_temp, "field 'mIbtnTemp'", ImageButton.class);
+    target.mRlContent = Utils.findRequiredViewAsType(source, R.id.rl_content, "field 'mRlContent'", FrameLayout.class);
+    target.mTvTemp = Utils.findRequiredViewAsType(source, R.id.tv_temp, "field 'mTvTemp'", TextView.class);
+    target.mRlTemp = Utils.findRequiredViewAsType(source, R.id.rl_temp, "field 'mRlTemp'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.iv_soothingMusic, "field 'mIvSoothingMusic' and method 'onClick'");
+    target.mIvSoothingMusic = Utils.castView(view, R.id.iv_soothingMusic, "field 'mIvSoothingMusic'", ForceVisibleImageView.class);
     soothingMusicView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View clickView) {
+      public void doClick(View clickView) {
         target.onClick(clickView);
       }
     });
-    target.mTvDevStatus = ViewFinder.findViewAsType(source, R.id.tv_dev_status, "field 'mTvDevStatus'", TextView.class);
+    target.mTvDevStatus = Utils.findRequiredViewAsType(source, R.id.tv_dev_status, "field 'mTvDevStatus'", TextView.class);
     // back_img gets a click listener but no field, so unbind detaches its listener but has no
     // field of it to null.
-    view = ViewFinder.findView(source, R.id.back_img, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.back_img, "method 'onClick'");
     backImgView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View clickView) {
+      public void doClick(View clickView) {
         target.onClick(clickView);
       }
     });

@@ -44,7 +44,7 @@ import app.device.model.DevParamInfo;
 
 import app.misc.Prefs;
 
-import manager.DeviceManager;
+import device.DeviceManager;
 
 /**
  * 摄像机设备 设置
@@ -136,9 +136,9 @@ public class DevSettingActivity extends BaseActivity<DevSettingPresenter> implem
     @BindView(R.id.item_info)
     ItemView mItemInfo;
 
-    @BindView(R.id.flip_hor)
+    @BindView(R.id.item_flip_hor)
     ItemView mItemFlipHor;
-    @BindView(R.id.flip_ver)
+    @BindView(R.id.item_flip_ver)
     ItemView mItemFlipVer;
     @BindView(R.id.item_share)
     ItemView mItemShare;
@@ -569,7 +569,7 @@ public class DevSettingActivity extends BaseActivity<DevSettingPresenter> implem
                 SettingNightActivity.launch(this, presenter.deviceId);
                 break;
             case R.id.item_access:
-                ThirdAccess0Activity.start(this, presenter.deviceId);
+                ThirdAccess0Activity.launch(this, presenter.deviceId);
                 break;
             case R.id.item_clock:
                 TimeSettingActivity.open(this, presenter.deviceId);

@@ -5,12 +5,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.views.ItemView;
 
-import binding.DebouncingClickListener;
-import binding.ViewFinder;
 
 /**
  * Connects the views under source to the fields of a DevSettingActivity and routes their clicks to
@@ -59,17 +59,17 @@ public class DevSettingActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTextTitle = ViewFinder.findRequiredViewAsType(source, R.id.text_title, "field 'mTextTitle'", TextView.class);
+    target.mTextTitle = Utils.findRequiredViewAsType(source, R.id.text_title, "field 'mTextTitle'", TextView.class);
     // The description names both the field and the method that depend on this view. If either is
     // dropped, it must be updated along with the code.
-    view = ViewFinder.findRequiredView(source, R.id.item_motion, "field 'mItemMotion' and method 'onClick'");
-    target.mItemMotion = ViewFinder.castView(view, R.id.item_motion, "field 'mItemMotion'", ItemView.class);
+    view = Utils.findRequiredView(source, R.id.item_motion, "field 'mItemMotion' and method 'onClick'");
+    target.mItemMotion = Utils.castView(view, R.id.item_motion, "field 'mItemMotion'", ItemView.class);
     // The view from this one lookup fills the activity field, is given the listener and is kept
     // here, so unbind clears the listener on that same object.
     itemMotionView = view;
     // The anonymous listener captures target, so the view holds the activity until unbind removes
     // the listener.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         // Every listener sends clicks to the same onClick, so onClick has to tell the views apart
@@ -77,19 +77,19 @@ public class DevSettingActivity_ViewBinding implements Unbinder {
         target.onClick(clickedView);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.item_temp, "field 'mItemTemp' and method 'onClick'");
-    target.mItemTemp = ViewFinder.castView(view, R.id.item_temp, "field 'mItemTemp'", ItemView.class);
+    view = Utils.findRequiredView(source, R.id.item_temp, "field 'mItemTemp' and method 'onClick'");
+    target.mItemTemp = Utils.castView(view, R.id.item_temp, "field 'mItemTemp'", ItemView.class);
     itemTempView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.item_cry, "field 'mItemCry' and method 'onClick'");
-    target.mItemCry = ViewFinder.castView(view, R.id.item_cry, "field 'mItemCry'", ItemView.class);
+    view = Utils.findRequiredView(source, R.id.item_cry, "field 'mItemCry' and method 'onClick'");
+    target.mItemCry = Utils.castView(view, R.id.item_cry, "field 'mItemCry'", ItemView.class);
     itemCryView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
@@ -97,163 +97,163 @@ public class DevSettingActivity_ViewBinding implements Unbinder {
     });
     // These views are only assigned to fields and get no listener, so unbind just nulls them on
     // the activity.
-    target.mLlPart1 = ViewFinder.findRequiredViewAsType(source, R.id.ll_part_1, "field 'mLlPart1'", LinearLayout.class);
-    target.mItemCamSwitch = ViewFinder.findRequiredViewAsType(source, R.id.item_cam_switch, "field 'mItemCamSwitch'", ItemView.class);
-    target.mItemCamMic = ViewFinder.findRequiredViewAsType(source, R.id.item_cam_mic, "field 'mItemCamMic'", ItemView.class);
-    target.mLlPart2 = ViewFinder.findRequiredViewAsType(source, R.id.ll_part_2, "field 'mLlPart2'", LinearLayout.class);
-    target.mLlPart3 = ViewFinder.findRequiredViewAsType(source, R.id.ll_part_3, "field 'mLlPart3'", LinearLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.item_cloud, "field 'mItemCloud' and method 'onClick'");
-    target.mItemCloud = ViewFinder.castView(view, R.id.item_cloud, "field 'mItemCloud'", ItemView.class);
+    target.mLlPart1 = Utils.findRequiredViewAsType(source, R.id.ll_part_1, "field 'mLlPart1'", LinearLayout.class);
+    target.mItemCamSwitch = Utils.findRequiredViewAsType(source, R.id.item_cam_switch, "field 'mItemCamSwitch'", ItemView.class);
+    target.mItemCamMic = Utils.findRequiredViewAsType(source, R.id.item_cam_mic, "field 'mItemCamMic'", ItemView.class);
+    target.mLlPart2 = Utils.findRequiredViewAsType(source, R.id.ll_part_2, "field 'mLlPart2'", LinearLayout.class);
+    target.mLlPart3 = Utils.findRequiredViewAsType(source, R.id.ll_part_3, "field 'mLlPart3'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.item_cloud, "field 'mItemCloud' and method 'onClick'");
+    target.mItemCloud = Utils.castView(view, R.id.item_cloud, "field 'mItemCloud'", ItemView.class);
     itemCloudView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    target.mItemIndicator = ViewFinder.findRequiredViewAsType(source, R.id.item_indicator, "field 'mItemIndicator'", ItemView.class);
-    target.mItemRotate = ViewFinder.findRequiredViewAsType(source, R.id.item_rotate, "field 'mItemRotate'", ItemView.class);
-    view = ViewFinder.findRequiredView(source, R.id.item_night, "field 'mItemNight' and method 'onClick'");
-    target.mItemNight = ViewFinder.castView(view, R.id.item_night, "field 'mItemNight'", ItemView.class);
+    target.mItemIndicator = Utils.findRequiredViewAsType(source, R.id.item_indicator, "field 'mItemIndicator'", ItemView.class);
+    target.mItemRotate = Utils.findRequiredViewAsType(source, R.id.item_rotate, "field 'mItemRotate'", ItemView.class);
+    view = Utils.findRequiredView(source, R.id.item_night, "field 'mItemNight' and method 'onClick'");
+    target.mItemNight = Utils.castView(view, R.id.item_night, "field 'mItemNight'", ItemView.class);
     itemNightView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    target.mLlPart4 = ViewFinder.findRequiredViewAsType(source, R.id.ll_part_4, "field 'mLlPart4'", LinearLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.item_share, "field 'mItemShare' and method 'onClick'");
-    target.mItemShare = ViewFinder.castView(view, R.id.item_share, "field 'mItemShare'", ItemView.class);
+    target.mLlPart4 = Utils.findRequiredViewAsType(source, R.id.ll_part_4, "field 'mLlPart4'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.item_share, "field 'mItemShare' and method 'onClick'");
+    target.mItemShare = Utils.castView(view, R.id.item_share, "field 'mItemShare'", ItemView.class);
     itemShareView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    target.mItemTf = ViewFinder.findRequiredViewAsType(source, R.id.item_tf, "field 'mItemTf'", ItemView.class);
-    view = ViewFinder.findRequiredView(source, R.id.item_album, "field 'mItemAlbum' and method 'onClick'");
-    target.mItemAlbum = ViewFinder.castView(view, R.id.item_album, "field 'mItemAlbum'", ItemView.class);
+    target.mItemTf = Utils.findRequiredViewAsType(source, R.id.item_tf, "field 'mItemTf'", ItemView.class);
+    view = Utils.findRequiredView(source, R.id.item_album, "field 'mItemAlbum' and method 'onClick'");
+    target.mItemAlbum = Utils.castView(view, R.id.item_album, "field 'mItemAlbum'", ItemView.class);
     itemAlbumView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    target.mLlPart6 = ViewFinder.findRequiredViewAsType(source, R.id.ll_part_6, "field 'mLlPart6'", LinearLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.item_clock, "field 'mItemClock' and method 'onClick'");
-    target.mItemClock = ViewFinder.castView(view, R.id.item_clock, "field 'mItemClock'", ItemView.class);
+    target.mLlPart6 = Utils.findRequiredViewAsType(source, R.id.ll_part_6, "field 'mLlPart6'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.item_clock, "field 'mItemClock' and method 'onClick'");
+    target.mItemClock = Utils.castView(view, R.id.item_clock, "field 'mItemClock'", ItemView.class);
     itemClockView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.item_wifi, "field 'mItemWifi' and method 'onClick'");
-    target.mItemWifi = ViewFinder.castView(view, R.id.item_wifi, "field 'mItemWifi'", ItemView.class);
+    view = Utils.findRequiredView(source, R.id.item_wifi, "field 'mItemWifi' and method 'onClick'");
+    target.mItemWifi = Utils.castView(view, R.id.item_wifi, "field 'mItemWifi'", ItemView.class);
     itemWifiView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.item_info, "field 'mItemInfo' and method 'onClick'");
-    target.mItemInfo = ViewFinder.castView(view, R.id.item_info, "field 'mItemInfo'", ItemView.class);
+    view = Utils.findRequiredView(source, R.id.item_info, "field 'mItemInfo' and method 'onClick'");
+    target.mItemInfo = Utils.castView(view, R.id.item_info, "field 'mItemInfo'", ItemView.class);
     itemInfoView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    target.mItemInfrared = ViewFinder.findRequiredViewAsType(source, R.id.item_infrared, "field 'mItemInfrared'", ItemView.class);
-    target.mItemCellulardata = ViewFinder.findRequiredViewAsType(source, R.id.item_cellulardata, "field 'mItemCellulardata'", ItemView.class);
-    target.mLlPart8 = ViewFinder.findRequiredViewAsType(source, R.id.ll_part_8, "field 'mLlPart8'", LinearLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.item_voice_detection, "field 'mItemVoiceDetection' and method 'onClick'");
-    target.mItemVoiceDetection = ViewFinder.castView(view, R.id.item_voice_detection, "field 'mItemVoiceDetection'", ItemView.class);
+    target.mItemInfrared = Utils.findRequiredViewAsType(source, R.id.item_infrared, "field 'mItemInfrared'", ItemView.class);
+    target.mItemCellulardata = Utils.findRequiredViewAsType(source, R.id.item_cellulardata, "field 'mItemCellulardata'", ItemView.class);
+    target.mLlPart8 = Utils.findRequiredViewAsType(source, R.id.ll_part_8, "field 'mLlPart8'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.item_voice_detection, "field 'mItemVoiceDetection' and method 'onClick'");
+    target.mItemVoiceDetection = Utils.castView(view, R.id.item_voice_detection, "field 'mItemVoiceDetection'", ItemView.class);
     itemVoiceDetectionView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.item_talk_mode, "field 'mItemTalkMode' and method 'onClick'");
-    target.mItemTalkMode = ViewFinder.castView(view, R.id.item_talk_mode, "field 'mItemTalkMode'", ItemView.class);
+    view = Utils.findRequiredView(source, R.id.item_talk_mode, "field 'mItemTalkMode' and method 'onClick'");
+    target.mItemTalkMode = Utils.castView(view, R.id.item_talk_mode, "field 'mItemTalkMode'", ItemView.class);
     itemTalkModeView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    target.mLlPart9 = ViewFinder.findRequiredViewAsType(source, R.id.ll_part_9, "field 'mLlPart9'", LinearLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.item_access, "field 'mItemAccess' and method 'onClick'");
-    target.mItemAccess = ViewFinder.castView(view, R.id.item_access, "field 'mItemAccess'", ItemView.class);
+    target.mLlPart9 = Utils.findRequiredViewAsType(source, R.id.ll_part_9, "field 'mLlPart9'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.item_access, "field 'mItemAccess' and method 'onClick'");
+    target.mItemAccess = Utils.castView(view, R.id.item_access, "field 'mItemAccess'", ItemView.class);
     itemAccessView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    target.mItemFlipHor = ViewFinder.findRequiredViewAsType(source, R.id.item_flip_hor, "field 'mItemFlipHor'", ItemView.class);
-    target.mItemFlipVer = ViewFinder.findRequiredViewAsType(source, R.id.item_flip_ver, "field 'mItemFlipVer'", ItemView.class);
-    view = ViewFinder.findRequiredView(source, R.id.item_light, "field 'mItemLight' and method 'onClick'");
-    target.mItemLight = ViewFinder.castView(view, R.id.item_light, "field 'mItemLight'", ItemView.class);
+    target.mItemFlipHor = Utils.findRequiredViewAsType(source, R.id.item_flip_hor, "field 'mItemFlipHor'", ItemView.class);
+    target.mItemFlipVer = Utils.findRequiredViewAsType(source, R.id.item_flip_ver, "field 'mItemFlipVer'", ItemView.class);
+    view = Utils.findRequiredView(source, R.id.item_light, "field 'mItemLight' and method 'onClick'");
+    target.mItemLight = Utils.castView(view, R.id.item_light, "field 'mItemLight'", ItemView.class);
     itemLightView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.item_add_sensor, "field 'mItemAddSensor' and method 'onClick'");
-    target.mItemAddSensor = ViewFinder.castView(view, R.id.item_add_sensor, "field 'mItemAddSensor'", ItemView.class);
+    view = Utils.findRequiredView(source, R.id.item_add_sensor, "field 'mItemAddSensor' and method 'onClick'");
+    target.mItemAddSensor = Utils.castView(view, R.id.item_add_sensor, "field 'mItemAddSensor'", ItemView.class);
     itemAddSensorView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.item_scene_task, "field 'mItemSceneTask' and method 'onClick'");
-    target.mItemSceneTask = ViewFinder.castView(view, R.id.item_scene_task, "field 'mItemSceneTask'", ItemView.class);
+    view = Utils.findRequiredView(source, R.id.item_scene_task, "field 'mItemSceneTask' and method 'onClick'");
+    target.mItemSceneTask = Utils.castView(view, R.id.item_scene_task, "field 'mItemSceneTask'", ItemView.class);
     itemSceneTaskView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.item_play_music, "field 'mItemPlayMusic' and method 'onClick'");
-    target.mItemPlayMusic = ViewFinder.castView(view, R.id.item_play_music, "field 'mItemPlayMusic'", ItemView.class);
+    view = Utils.findRequiredView(source, R.id.item_play_music, "field 'mItemPlayMusic' and method 'onClick'");
+    target.mItemPlayMusic = Utils.castView(view, R.id.item_play_music, "field 'mItemPlayMusic'", ItemView.class);
     itemPlayMusicView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.item_sound_light, "field 'mItemSoundLight' and method 'onClick'");
-    target.mItemSoundLight = ViewFinder.castView(view, R.id.item_sound_light, "field 'mItemSoundLight'", ItemView.class);
+    view = Utils.findRequiredView(source, R.id.item_sound_light, "field 'mItemSoundLight' and method 'onClick'");
+    target.mItemSoundLight = Utils.castView(view, R.id.item_sound_light, "field 'mItemSoundLight'", ItemView.class);
     itemSoundLightView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    target.mItemSetsmd = ViewFinder.findRequiredViewAsType(source, R.id.item_setsmd, "field 'mItemSetsmd'", ItemView.class);
-    target.mItemObjSmd = ViewFinder.findRequiredViewAsType(source, R.id.item_objsmd, "field 'mItemObjSmd'", ItemView.class);
-    view = ViewFinder.findRequiredView(source, R.id.item_ai, "field 'mItemAI' and method 'onClick'");
-    target.mItemAI = ViewFinder.castView(view, R.id.item_ai, "field 'mItemAI'", ItemView.class);
+    target.mItemSetsmd = Utils.findRequiredViewAsType(source, R.id.item_setsmd, "field 'mItemSetsmd'", ItemView.class);
+    target.mItemObjSmd = Utils.findRequiredViewAsType(source, R.id.item_objsmd, "field 'mItemObjSmd'", ItemView.class);
+    view = Utils.findRequiredView(source, R.id.item_ai, "field 'mItemAI' and method 'onClick'");
+    target.mItemAI = Utils.castView(view, R.id.item_ai, "field 'mItemAI'", ItemView.class);
     itemAIView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
@@ -261,9 +261,9 @@ public class DevSettingActivity_ViewBinding implements Unbinder {
     });
     // back_img has no field on the activity. Only its listener is bound, and the reference kept
     // here is the only one this class clears.
-    view = ViewFinder.findRequiredView(source, R.id.back_img, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.back_img, "method 'onClick'");
     backImgView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
@@ -271,9 +271,9 @@ public class DevSettingActivity_ViewBinding implements Unbinder {
     });
     // btn_delete_dev is bound the same way as back_img, with a listener only and no activity
     // field.
-    view = ViewFinder.findRequiredView(source, R.id.btn_delete_dev, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_delete_dev, "method 'onClick'");
     deleteDevButtonView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);

@@ -33,7 +33,7 @@ import app.ui.BaseActivity;
  * Sign-up screen. The presenter drives it through SignUpView, and CountdownTimers calls back while
  * the verify-code button counts down.
  */
-public class SignUpActivity extends BaseActivity<SignUpPresenter> implements SignUpView, CountdownTimers.OnTimerCallBack {
+public class SignUpActivity extends BaseActivity<SignUpPresenter> implements SignUpView, CountdownTimers.TimerCallback {
 
     @BindView(R.id.back_img)
     ImageView mBackImg;

@@ -15,7 +15,7 @@ import app.misc.AppUtils;
 import app.misc.CryptoUtils;
 import app.misc.ErrorMessages;
 import app.misc.Prefs;
-import misc.RegexUtils;
+import app.misc.RegexUtils;
 import app.platform.session.ServerManager;
 import app.ui.DevicePresenter;
 
@@ -64,7 +64,7 @@ public class SignUpPresenter extends DevicePresenter<SignUpView> {
     }
 
     /**
-     * A throttled call returns false without a toast. Otherwise the button is disabled until r1
+     * A throttled call returns false without a toast. Otherwise the button is disabled until onPlatResult
      * reports a failure or the countdown finishes.
      */
     private boolean sendCode(int type, String account, int provider, String countryCode) {
@@ -72,12 +72,13 @@ public class SignUpPresenter extends DevicePresenter<SignUpView> {
             return false;
         }
         view.setGetVerifyCodeEnabled(false);
-        return platSession.requestVerifyCode(type, account, provider, countryCode);
+        return deviceManager.getVerifyCode(type, account, provider, countryCode);
     }
 
     private boolean signUpRequest(int type, String account, String password, String phone, String email, String verifyCode, String countryCode) {
         dismissAll();
-        return platSession.registerAccount(type, account, password, phone, email, verifyCode, countryCode, true);
+        this.account = account;
+        return deviceManager.registerAccount(type, account, password, phone, email, verifyCode, countryCode, true);
     }
 
     public boolean sendVerifyCode(String account, String countryCode) {
@@ -161,7 +162,7 @@ public class SignUpPresenter extends DevicePresenter<SignUpView> {
 
 
     @Override
-    public void r1(PlatResult res) {
+    public void onPlatResult(PlatResult res) {
 
         // Loading is closed for every platform result before dispatch.
         dismissLoading();
@@ -230,7 +231,7 @@ public class SignUpPresenter extends DevicePresenter<SignUpView> {
     }
 
     @Override
-    public void w2(String sn, DevResult res) {
+    public void onDevResult(String sn, DevResult res) {
 
     }
 }

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -30,14 +30,14 @@ import logging.Logger;
  * it.
  */
 public class GuideActivity extends FragmentActivity {
-    @BindView
+    @BindView(R.id.guide_vp)
     ViewPager vp;
 
-    @BindView
+    @BindView(R.id.guide_point1)
     ImageView p1;
-    @BindView
+    @BindView(R.id.guide_point2)
     ImageView p2;
-    @BindView
+    @BindView(R.id.guide_point3)
     ImageView p3;
 
     private List<Fragment> fragments = new ArrayList<>();
@@ -65,7 +65,7 @@ public class GuideActivity extends FragmentActivity {
         adapter = new GuidePagerAdapter(getSupportFragmentManager());
         vp.setAdapter(adapter);
         // Keeps the three indicator dots in step with the selected page.
-        vp.c(new ViewPager.j_2() {
+        vp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
             }
@@ -111,7 +111,7 @@ public class GuideActivity extends FragmentActivity {
     /**
      * Bound to the pager's click listener by the generated binding, and does nothing.
      */
-    @OnClick
+    @OnClick(R.id.guide_vp)
     public void onViewClicked() {
     }
 
@@ -119,20 +119,20 @@ public class GuideActivity extends FragmentActivity {
      * Serves pages straight from the activity's fragments list, which onCreate fills before the
      * adapter is set.
      */
-    public class GuidePagerAdapter extends o_2 {
+    public class GuidePagerAdapter extends FragmentPagerAdapter {
 
         public GuidePagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int d() {
+        public int getCount() {
             Logger.debug("lm1119", "getCount: fragments.size()========> " + fragments.size());
             return fragments.size();
         }
 
         @Override
-        public Fragment t(int i) {
+        public Fragment getItem(int i) {
             return fragments.get(i);
         }
     }

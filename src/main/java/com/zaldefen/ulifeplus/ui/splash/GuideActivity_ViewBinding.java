@@ -6,6 +6,8 @@ import android.widget.ImageView;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.zaldefen.ulifeplus.R;
 
@@ -21,20 +23,20 @@ public class GuideActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = binding.ViewFinder.findRequiredView(source, R.id.guide_vp, "field 'vp' and method 'onViewClicked'");
-        target.vp = binding.ViewFinder.castView(view, R.id.guide_vp, "field 'vp'", ViewPager.class);
+        view = Utils.findRequiredView(source, R.id.guide_vp, "field 'vp' and method 'onViewClicked'");
+        target.vp = Utils.castView(view, R.id.guide_vp, "field 'vp'", ViewPager.class);
         // Kept so unbind can detach the listener after target's fields are nulled.
         vpView = view;
         // Pager clicks reach onViewClicked through a debouncing listener.
-        view.setOnClickListener(new binding.DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked();
             }
         });
-        target.p1 = binding.ViewFinder.findRequiredViewAsType(source, R.id.guide_point1, "field 'p1'", ImageView.class);
-        target.p2 = binding.ViewFinder.findRequiredViewAsType(source, R.id.guide_point2, "field 'p2'", ImageView.class);
-        target.p3 = binding.ViewFinder.findRequiredViewAsType(source, R.id.guide_point3, "field 'p3'", ImageView.class);
+        target.p1 = Utils.findRequiredViewAsType(source, R.id.guide_point1, "field 'p1'", ImageView.class);
+        target.p2 = Utils.findRequiredViewAsType(source, R.id.guide_point2, "field 'p2'", ImageView.class);
+        target.p3 = Utils.findRequiredViewAsType(source, R.id.guide_point3, "field 'p3'", ImageView.class);
     }
 
     @Override

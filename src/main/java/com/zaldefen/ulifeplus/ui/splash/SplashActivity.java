@@ -29,7 +29,7 @@ import java.io.File;
  * through the presenter. Routing comes back through the SplashView callbacks.
  */
 public class SplashActivity extends BaseActivity<SplashPresenter> implements SplashView {
-    @BindView
+    @BindView(R.id.splash_iv)
     ImageView mIvSplash;
 
     boolean hasPermission;

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.zaldefen.ulifeplus.R;
 
@@ -16,7 +17,7 @@ public class SplashActivity_ViewBinding implements Unbinder {
     public SplashActivity_ViewBinding(SplashActivity target, View source) {
         this.target = target;
 
-        target.mIvSplash = binding.ViewFinder.findRequiredViewAsType(source, R.id.splash_iv, "field 'mIvSplash'", ImageView.class);
+        target.mIvSplash = Utils.findRequiredViewAsType(source, R.id.splash_iv, "field 'mIvSplash'", ImageView.class);
     }
 
     @Override

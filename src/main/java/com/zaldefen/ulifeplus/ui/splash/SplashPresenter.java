@@ -77,7 +77,7 @@ public class SplashPresenter extends DevicePresenter<SplashView> {
                 // throw NumberFormatException here.
                 String pwd = CryptoUtils.safeDecrypt(pwdEnc, CryptoUtils.padLongTo16Digits(Long.parseLong(saltS)));
                 dismissAll();
-                accountApi.login(pwd, usr, server, false);
+                deviceManager.loginWithPassword(pwd, usr, server, false);
             } else {
                 view.openLogin();
             }
@@ -90,6 +90,6 @@ public class SplashPresenter extends DevicePresenter<SplashView> {
      * Only clears the session. Any routing afterwards comes from results the presenter receives.
      */
     public void logout() {
-        accountApi.clearSession();
+        deviceManager.refreshSession();
     }
 }

@@ -5,11 +5,11 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.zaldefen.ulifeplus.R;
 
-import app.binding.DebouncingClickListener;
-import app.binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds UpdateActivity's views and routes clicks on both buttons to onViewClicked.
@@ -26,23 +26,23 @@ public class UpdateActivity_ViewBinding implements Unbinder {
   public UpdateActivity_ViewBinding(UpdateActivity target, View t) {
     this.target = target;
 
-    target.mTvVersionName = ViewFinder.findRequiredViewAsType(t, R.id.tv_versionName, "field 'mTvVersionName'", TextView.class);
-    target.mTvUpdateContent = ViewFinder.findRequiredViewAsType(t, R.id.tv_updateContent, "field 'mTvUpdateContent'", TextView.class);
+    target.mTvVersionName = Utils.findRequiredViewAsType(t, R.id.tv_versionName, "field 'mTvVersionName'", TextView.class);
+    target.mTvUpdateContent = Utils.findRequiredViewAsType(t, R.id.tv_updateContent, "field 'mTvUpdateContent'", TextView.class);
     // Looked up as a plain View so one instance serves both the mBtnUpdate field and the click
     // listener.
-    View btnUpdateView2131296336 = ViewFinder.findRequiredView(t, R.id.btn_update, "field 'mBtnUpdate' and method 'onViewClicked'");
-    target.mBtnUpdate = ViewFinder.castView(btnUpdateView2131296336, R.id.btn_update, "field 'mBtnUpdate'", Button.class);
+    View btnUpdateView2131296336 = Utils.findRequiredView(t, R.id.btn_update, "field 'mBtnUpdate' and method 'onViewClicked'");
+    target.mBtnUpdate = Utils.castView(btnUpdateView2131296336, R.id.btn_update, "field 'mBtnUpdate'", Button.class);
     updateButtonView = btnUpdateView2131296336;
-    btnUpdateView2131296336.setOnClickListener(new DebouncingClickListener() {
+    btnUpdateView2131296336.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    View btnNextTimeView2131296339 = ViewFinder.findRequiredView(t, R.id.btn_nextTime, "field 'mBtnNextTime' and method 'onViewClicked'");
-    target.mBtnNextTime = ViewFinder.castView(btnNextTimeView2131296339, R.id.btn_nextTime, "field 'mBtnNextTime'", Button.class);
+    View btnNextTimeView2131296339 = Utils.findRequiredView(t, R.id.btn_nextTime, "field 'mBtnNextTime' and method 'onViewClicked'");
+    target.mBtnNextTime = Utils.castView(btnNextTimeView2131296339, R.id.btn_nextTime, "field 'mBtnNextTime'", Button.class);
     nextTimeButtonView = btnNextTimeView2131296339;
-    btnNextTimeView2131296339.setOnClickListener(new DebouncingClickListener() {
+    btnNextTimeView2131296339.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

@@ -32,11 +32,11 @@ public class UpdatePresenter extends DevicePresenter<UpdateView> {
 
 
     @Override
-    public void onPlatformResult(PlatResult result) {
+    public void onPlatResult(PlatResult result) {
     }
 
     @Override
-    public void onDeviceResult(String uid, DevResult result) {
+    public void onDevResult(String uid, DevResult result) {
     }
 
     /**

@@ -43,7 +43,7 @@ import com.suke.widget.SwitchButton;
 
 import audio.AudioTrackWrapper;
 import adapter.PageViewAdapter;
-import player.AvDecoder;
+import codec.AvDecoder;
 import app.ui.BaseActivity;
 import app.misc.AppUtils;
 import app.misc.FileUtils;
@@ -330,7 +330,7 @@ public class VrPlayActivity extends BaseActivity<VrPresenter> implements AvPlaye
             mBottomLayout.setVisibility(View.GONE);
             mVideoView.setScreenMode(1);
             sidePopWindow.dissmiss();
-            mVideoView.setDisplayMode(displayMode, ViewUtil.getScreenWidth(this));
+            mVideoView.setDisplaySize(displayMode, ViewUtil.getScreenWidth(this));
             SystemBarUtils.setFullScreen(true, this);
         }
     }
@@ -347,9 +347,9 @@ public class VrPlayActivity extends BaseActivity<VrPresenter> implements AvPlaye
         if (z) {
             soundPool.play(talkStartSoundId, 1F, 1F, 0, 0, 1F);
             if (presenter.startTalk()) {
-                mTalkStatusView.showTalking();
+                mTalkStatusView.startCountdown();
             } else {
-                mTalkStatusView.showWaiting();
+                mTalkStatusView.showLoading();
             }
             // For any talk mode other than 31, talkPaused mutes incoming audio in decCallBack
             // until the talk ends. For mode 31 nothing is muted here, and sound is reopened when
@@ -359,7 +359,7 @@ public class VrPlayActivity extends BaseActivity<VrPresenter> implements AvPlaye
             }
         } else {
             soundPool.play(talkEndSoundId, 1F, 1F, 0, 0, 1F);
-            mTalkStatusView.hideStatus();
+            mTalkStatusView.hide();
             presenter.stopTalk();
             if (presenter.getTalkMode() == 31) {
                 setSoundEnabled(true);
@@ -465,7 +465,7 @@ public class VrPlayActivity extends BaseActivity<VrPresenter> implements AvPlaye
         // codec stays null when the device was offline at start, and incoming frames are then
         // dropped.
         if (codec != null) {
-            codec.feed(data, data.length, 1);
+            codec.decodeFrame(data, data.length, 1);
         }
     }
 
@@ -476,12 +476,12 @@ public class VrPlayActivity extends BaseActivity<VrPresenter> implements AvPlaye
         // Frames only reach the decoder through onFrameData, and that happens only after this
         // method has assigned codec.
         codec = new AvDecoder();
-        codec.start();
+        codec.init();
         codec.setFrameType(FrameType.YUV420);
-        codec.setCache(CacheMode.StreamCache, 10, 1024 * 100);
+        codec.setCacheMode(CacheMode.StreamCache, 10, 1024 * 100);
         codec.setOnDecCallBack(this);
         codec.setOnRecCallBack(this);
-        codec.setDelay(100);
+        codec.start(100);
     }
 
     /**
@@ -504,7 +504,7 @@ public class VrPlayActivity extends BaseActivity<VrPresenter> implements AvPlaye
                 // The talking indicator is shown only when the presenter's streamState equals 51.
                 if (((VrPresenter) presenter).streamState == 51) {
                     if (mTalkStatusView != null) {
-                        mTalkStatusView.showTalking();
+                        mTalkStatusView.startCountdown();
                     }
                 }
             }
@@ -519,7 +519,7 @@ public class VrPlayActivity extends BaseActivity<VrPresenter> implements AvPlaye
         soundPool.play(camShotSoundId, 1F, 1F, 0, 0, 1F);
         codec.takeSnapshot(snapshotPath);
         FileUtils.saveImage(this, snapshotPath);
-        showMessage(getString(R.string.save_pic_path) + snapshotPath);
+        showToast(getString(R.string.save_pic_path) + snapshotPath);
     }
 
     @Override
@@ -582,7 +582,7 @@ public class VrPlayActivity extends BaseActivity<VrPresenter> implements AvPlaye
         mRecordTips.setVisibility(View.GONE);
         codec.stopRecord();
         soundPool.play(recordSoundId, 1F, 1F, 0, 0, 1F);
-        showMessage(getString(R.string.save_video_path) + recordPath);
+        showToast(getString(R.string.save_video_path) + recordPath);
         recording = false;
         mRecordTv.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.icon_video_normal, 0, 0);
     }
@@ -611,7 +611,7 @@ public class VrPlayActivity extends BaseActivity<VrPresenter> implements AvPlaye
             initSounds();
             presenter.openStream(11);
         } else {
-            showMessage(getString(R.string.dev_off_line));
+            showToast(getString(R.string.dev_off_line));
         }
 
         // Pager and popup views must exist before the setDisplayMode, setMountMode, setFullScreen
@@ -621,7 +621,7 @@ public class VrPlayActivity extends BaseActivity<VrPresenter> implements AvPlaye
         if (deviceType == 1) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             mVideoView.setCorrectMode(0);
-            mVideoView.setDisplayMode(-1, ViewUtil.getScreenWidth(this));
+            mVideoView.setDisplaySize(-1, ViewUtil.getScreenWidth(this));
 
             mountMode = 0;
             // Mode 0 matches no case in setDisplayMode, so every icon is left in its unselected
@@ -634,7 +634,7 @@ public class VrPlayActivity extends BaseActivity<VrPresenter> implements AvPlaye
             } else {
                 setFullScreen(0);
             }
-            mVideoView.setDisplayMode(5, ViewUtil.getScreenWidth(this));
+            mVideoView.setDisplaySize(5, ViewUtil.getScreenWidth(this));
             mountMode = 1;
             setDisplayMode(0);
             setMountMode(0);
@@ -744,11 +744,11 @@ public class VrPlayActivity extends BaseActivity<VrPresenter> implements AvPlaye
     protected void onDestroy() {
         if (platDevOnline) {
             UserInfo loginInfo = UlifeplusApp.instance.userInfo;
-            // The snapshot has to come before stopStream and release, which end the codec. The
+            // The snapshot has to come before stop and release, which end the codec. The
             // path uses "zaldefen" as the user name when no user is logged in.
             codec.takeSnapshot(
                     FileUtils.getRecordDir((loginInfo == null ? "zaldefen" : loginInfo.userName), deviceId));
-            codec.stopStream();
+            codec.stop();
             codec.release();
         }
 
@@ -877,7 +877,7 @@ public class VrPlayActivity extends BaseActivity<VrPresenter> implements AvPlaye
     }
 
     @Override
-    public void onDeviceResult(String uid, DevResult result) {
+    public void onDevResult(String uid, DevResult result) {
     }
 
     /**

@@ -11,14 +11,14 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.zaldefen.gl.VrVideoView;
 import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.views.LSwitchButton;
 import com.zaldefen.ulifeplus.views.TalkSendStatusView;
 
-import app.binding.DebouncingClickListener;
-import app.binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds VrPlayActivity's views. Only record_tv and phone_tv get click listeners, and both route to
@@ -38,44 +38,44 @@ public class VrPlayActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         // Each lookup is a required one, with the expected class given for the cast.
-        target.textTitle = ViewFinder.findRequiredViewAsType(view, R.id.text_title, "field 'textTitle'", TextView.class);
-        target.mVideoView = ViewFinder.findRequiredViewAsType(view, R.id.video_view, "field 'mVideoView'", VrVideoView.class);
-        target.mViewpager = ViewFinder.findRequiredViewAsType(view, R.id.viewpager, "field 'mViewpager'", ViewPager.class);
-        target.mCusorImg = ViewFinder.findRequiredViewAsType(view, R.id.cusor_img, "field 'mCusorImg'", ImageView.class);
+        target.textTitle = Utils.findRequiredViewAsType(view, R.id.text_title, "field 'textTitle'", TextView.class);
+        target.mVideoView = Utils.findRequiredViewAsType(view, R.id.video_view, "field 'mVideoView'", VrVideoView.class);
+        target.mViewpager = Utils.findRequiredViewAsType(view, R.id.viewpager, "field 'mViewpager'", ViewPager.class);
+        target.mCusorImg = Utils.findRequiredViewAsType(view, R.id.cusor_img, "field 'mCusorImg'", ImageView.class);
         // Looked up as a plain View first, so the same instance is cast into mRecordTv and also
         // given the click listener.
-        View recordTvView = ViewFinder.findRequiredView(view, R.id.record_tv, "field 'mRecordTv' and method 'onViewClicked'");
-        target.mRecordTv = ViewFinder.castView(recordTvView, R.id.record_tv, "field 'mRecordTv'", TextView.class);
+        View recordTvView = Utils.findRequiredView(view, R.id.record_tv, "field 'mRecordTv' and method 'onViewClicked'");
+        target.mRecordTv = Utils.castView(recordTvView, R.id.record_tv, "field 'mRecordTv'", TextView.class);
         recordView = recordTvView;
-        recordTvView.setOnClickListener(new DebouncingClickListener() {
+        recordTvView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
         // speak_tv is bound as a field only, with no click listener here.
-        target.mSpeakTv = ViewFinder.findRequiredViewAsType(view, R.id.speak_tv, "field 'mSpeakTv'", TextView.class);
+        target.mSpeakTv = Utils.findRequiredViewAsType(view, R.id.speak_tv, "field 'mSpeakTv'", TextView.class);
         // Same pattern as record_tv: one view serves both the mPhoneTv field and the click
         // handler.
-        View phoneTvView = ViewFinder.findRequiredView(view, R.id.phone_tv, "field 'mPhoneTv' and method 'onViewClicked'");
-        target.mPhoneTv = ViewFinder.castView(phoneTvView, R.id.phone_tv, "field 'mPhoneTv'", TextView.class);
+        View phoneTvView = Utils.findRequiredView(view, R.id.phone_tv, "field 'mPhoneTv' and method 'onViewClicked'");
+        target.mPhoneTv = Utils.castView(phoneTvView, R.id.phone_tv, "field 'mPhoneTv'", TextView.class);
         phoneView = phoneTvView;
-        phoneTvView.setOnClickListener(new DebouncingClickListener() {
+        phoneTvView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.mTalkStatusView = ViewFinder.findRequiredViewAsType(view, R.id.talk_status_view, "field 'mTalkStatusView'", TalkSendStatusView.class);
-        target.mRecordTips = ViewFinder.findRequiredViewAsType(view, R.id.record_tips, "field 'mRecordTips'", TextView.class);
-        target.mTvCameraStatus = ViewFinder.findRequiredViewAsType(view, R.id.tv_camera_status, "field 'mTvCameraStatus'", TextView.class);
-        target.mRlDevSwitch = ViewFinder.findRequiredViewAsType(view, R.id.rl_dev_switch, "field 'mRlDevSwitch'", RelativeLayout.class);
-        target.mLSwitchButton = ViewFinder.findRequiredViewAsType(view, R.id.lsb_dev_switch, "field 'mLSwitchButton'", LSwitchButton.class);
-        target.mToolBar = ViewFinder.findRequiredViewAsType(view,R.id.tool_bar,"field 'mToolBar'", Toolbar.class);
-        target.mMidLayout = ViewFinder.findRequiredViewAsType(view,R.id.mid_layout,"field 'mMidLayout'",RelativeLayout.class);
-        target.mBottomLayout = ViewFinder.findRequiredViewAsType(view,R.id.bottom_layout,"field 'mBottomLayout'", LinearLayout.class);
-        target.mRightImg = ViewFinder.findRequiredViewAsType(view,R.id.right_img,"field 'mRightImg'", ImageView.class);
-        target.mFlLoading = ViewFinder.findRequiredViewAsType(view,R.id.fl_loading,"field 'mFlLoading'", FrameLayout.class);
+        target.mTalkStatusView = Utils.findRequiredViewAsType(view, R.id.talk_status_view, "field 'mTalkStatusView'", TalkSendStatusView.class);
+        target.mRecordTips = Utils.findRequiredViewAsType(view, R.id.record_tips, "field 'mRecordTips'", TextView.class);
+        target.mTvCameraStatus = Utils.findRequiredViewAsType(view, R.id.tv_camera_status, "field 'mTvCameraStatus'", TextView.class);
+        target.mRlDevSwitch = Utils.findRequiredViewAsType(view, R.id.rl_dev_switch, "field 'mRlDevSwitch'", RelativeLayout.class);
+        target.mLSwitchButton = Utils.findRequiredViewAsType(view, R.id.lsb_dev_switch, "field 'mLSwitchButton'", LSwitchButton.class);
+        target.mToolBar = Utils.findRequiredViewAsType(view,R.id.tool_bar,"field 'mToolBar'", Toolbar.class);
+        target.mMidLayout = Utils.findRequiredViewAsType(view,R.id.mid_layout,"field 'mMidLayout'",RelativeLayout.class);
+        target.mBottomLayout = Utils.findRequiredViewAsType(view,R.id.bottom_layout,"field 'mBottomLayout'", LinearLayout.class);
+        target.mRightImg = Utils.findRequiredViewAsType(view,R.id.right_img,"field 'mRightImg'", ImageView.class);
+        target.mFlLoading = Utils.findRequiredViewAsType(view,R.id.fl_loading,"field 'mFlLoading'", FrameLayout.class);
 
     }
 

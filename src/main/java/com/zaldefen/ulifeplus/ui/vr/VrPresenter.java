@@ -18,15 +18,15 @@ import app.device.model.AvFrame2;
 
 import app.misc.FileUtils;
 
-import app.manager.DeviceManager;
+import device.DeviceManager;
 
 import device.DeviceSettings;
 
 import logging.Logger;
 
-import app.talk.TalkPlayer;
-import app.talk.TalkPlayerLive;
-import app.talk.TalkPlayerTf;
+import talk.TalkPlayer;
+import talk.TalkPlayerLive;
+import talk.TalkPlayerTf;
 
 /**
  * Presenter for the VR play screen. It handles the device connection, talk, playback, recording
@@ -43,12 +43,12 @@ public class VrPresenter extends DevicePresenter<VrView> implements DeviceSettin
     // talk state: 31 idle, 32 starting, 30 talking
     private int talkState = 31;
     @Override
-    public void onPlatformResult(PlatResult result) {
+    public void onPlatResult(PlatResult result) {
 
     }
 
     @Override
-    public void onDeviceResult(String uid, DevResult devResult) {
+    public void onDevResult(String uid, DevResult devResult) {
         int responseCode = devResult.getResponseCode();
         if (devResult.getDevCmd() == DevResult.DevCmd.connect) {
             // Seconds since the epoch, narrowed to int.
@@ -60,7 +60,7 @@ public class VrPresenter extends DevicePresenter<VrView> implements DeviceSettin
             connection.setContrast(0, 0);
             connection.setNetwork(0, "EXAMPLEVENDOR", timeZoneGMT, timeZone, this);
             connection.setContrast(0, 0);
-            connection.isOnline(0);
+            connection.requestCommand969(0);
         } else if (devResult.getDevCmd() == DevResult.DevCmd.startTalk) {
             if (responseCode == BaseResult.ResultCode.SUCCESS) {
                 view.onTalkStateChanged(true);
@@ -81,7 +81,7 @@ public class VrPresenter extends DevicePresenter<VrView> implements DeviceSettin
         }
     }
 
-    public void onRecordToggle(boolean recording) {
+    public void switchRecord(boolean recording) {
         // True means a recording is running: it is stopped and the gallery refreshed so the file
         // shows. False starts one at a new path.
         if (recording) {
@@ -94,9 +94,8 @@ public class VrPresenter extends DevicePresenter<VrView> implements DeviceSettin
         }
     }
 
-    public void connect() {
-        // prepare runs before the device lookup. A device without a connection ends the call here.
-        platformApi.prepare(0);
+    public void startPlay() {
+        // A device without a connection ends the call here.
         device = DeviceManager.getInstance().getDevice(deviceId);
         connection = device.getConnection();
         if (connection == null) {
@@ -108,16 +107,16 @@ public class VrPresenter extends DevicePresenter<VrView> implements DeviceSettin
             Logger.debug("devuser", "--------3-11--------::");
             connection.setNetwork(0, "EXAMPLEVENDOR", timeZoneGMT, timeZone, this);
             connection.setContrast(0, 0);
-            connection.isOnline(0);
+            connection.requestCommand969(0);
         } else {
             Logger.debug("devuser", "--------4-11--------::");
             connection.getState(0);
         }
         // getConfig is sent whether or not the connection was already up.
-        connection.getConfig(0);
+        connection.requestCommand1556(0);
     }
 
-    public void disconnect() {
+    public void release() {
         if (connection == null) {
             return;
         }
@@ -125,9 +124,32 @@ public class VrPresenter extends DevicePresenter<VrView> implements DeviceSettin
         connection.getFirmware(0);
         connection.setCallback(this);
         connection.setLocalSettings(this);
-        // With connection cleared, beginTalk and endTalk do nothing and isChannelReady returns
+        // With connection cleared, startTalk and stopTalk do nothing and isChannelReady returns
         // false.
         connection = null;
+    }
+
+    /**
+     * Sends setDevSwitch with the given state (1 turns the camera on); the reply is handled in
+     * onDevResult.
+     */
+    public boolean switchDevice(int status) {
+        if (connection == null) {
+            return false;
+        }
+        return connection.setStatus(0, status);
+    }
+
+    /**
+     * Applies the sound state the voice button passes: true opens the device's sound, false
+     * closes it.
+     */
+    public void updateSound(boolean on) {
+        if (on) {
+            openSound();
+        } else {
+            closeSound();
+        }
     }
 
     public boolean isChannelReady(int channel) {
@@ -138,14 +160,18 @@ public class VrPresenter extends DevicePresenter<VrView> implements DeviceSettin
         }
     }
 
-    public void takeScreenshot() {
+    public void takePhoto() {
         String snapshotPath = FileUtils.getSnapshotPath(UserInfo.getUserName(), deviceId);
         view.onSnapshot(snapshotPath);
     }
 
-    public void beginTalk() {
+    /**
+     * Returns true when this call started talk; false when there is no connection or talk was not
+     * idle.
+     */
+    public boolean startTalk() {
         if (connection == null) {
-            return;
+            return false;
         }
         // Only the idle state starts talk. 32 is set and replaced within this call, so callers
         // only see 31 or 30.
@@ -154,7 +180,9 @@ public class VrPresenter extends DevicePresenter<VrView> implements DeviceSettin
             connection.stopPlayback(0);
             view.startAudio();
             talkState = 30;
+            return true;
         }
+        return false;
     }
 
     public void setTalkEnabled(boolean enabled) {
@@ -165,7 +193,7 @@ public class VrPresenter extends DevicePresenter<VrView> implements DeviceSettin
         }
     }
 
-    public void endTalk() {
+    public void stopTalk() {
         if (connection == null) {
             return;
         }
@@ -177,22 +205,22 @@ public class VrPresenter extends DevicePresenter<VrView> implements DeviceSettin
         }
     }
 
-    public int getTalkState() {
+    public int getTalkMode() {
         return talkState;
     }
 
     // stream state: 53 stopped, 51 and 52 active
     public int streamState = 53;
-    public boolean startPlayback() {
-        // Starts only from 53 and returns player.start's result, or false when already active.
-        // switchPlayer must have created the player first.
+    public boolean openSound() {
+        // Starts only from 53 and returns player.startSession's result, or false when already active.
+        // openStream must have created the player first.
         if (streamState == 53) {
             streamState = 51;
-            return player.start();
+            return player.startSession();
         }
         return false;
     }
-    public boolean stopPlayback() {
+    public boolean closeSound() {
         if (streamState == 51 ||
                 streamState == 52){
             streamState = 53;
@@ -203,7 +231,7 @@ public class VrPresenter extends DevicePresenter<VrView> implements DeviceSettin
     }
 
     @Override
-    public void onFrame(String uid, AvFrame2 avFrame2) {
+    public void onFrameData(String uid, AvFrame2 avFrame2) {
         if (avFrame2 != null) {
             byte[] frameData = avFrame2.data;
             // The view gets its own copy, separate from the frame object's buffer.
@@ -216,22 +244,22 @@ public class VrPresenter extends DevicePresenter<VrView> implements DeviceSettin
         System.gc();
     }
 
-    public void switchPlayer(int n) {
+    public void openStream(int n) {
         // The same type is a no-op. Otherwise the old player is closed and released. 11 builds a
         // live player and 10 a TF player, both on the current connection and channel2.
         if (n != playerType) {
             if (player != null) {
-                player.close();
+                player.stop();
                 player.release();
             }
             if (11 == n) {
-                player = new TalkPlayerLive(connection, channel2, 20) {
+                player = new TalkPlayerLive(channel2, connection, 20) {
                     @Override
                     public void onResult(DevResult devResult) {
                     }
                 };
             } else if (10 == n) {
-                player = new TalkPlayerTf(connection, channel2) {
+                player = new TalkPlayerTf(channel2, connection, 20) {
                     @Override
                     public void onResult(DevResult devResult) {
 

@@ -4,13 +4,14 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Parcelable holder for a display name and its pinyin strings.
+ * Parcelable holder for a display name, its pinyin strings and, for a country, its calling code.
  */
 public class SortModel implements Parcelable {
 
     public String name;
     public String pinyin;
     public String allLetters;
+    public String code;
 
     public SortModel() {
 
@@ -20,6 +21,10 @@ public class SortModel implements Parcelable {
         this.name = name;
         this.pinyin = pinyin;
         this.allLetters = allLetters;
+    }
+
+    public String getCountryCode() {
+        return code;
     }
 
     public String getPinyinTail() {
@@ -40,16 +45,19 @@ public class SortModel implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Write order must match createFromParcel, which reads name, pinyin, allLetters in order
+        // Write order must match createFromParcel, which reads name, pinyin, allLetters, then code
         // because Java evaluates arguments left to right.
         dest.writeString(this.name);
         dest.writeString(this.pinyin);
         dest.writeString(this.allLetters);
+        dest.writeString(this.code);
     }
 
     public static final Parcelable.Creator<SortModel> CREATOR = new Parcelable.Creator<SortModel>() {
         public SortModel createFromParcel(Parcel source) {
-            return new SortModel(source.readString(), source.readString(), source.readString());
+            SortModel model = new SortModel(source.readString(), source.readString(), source.readString());
+            model.code = source.readString();
+            return model;
         }
 
         public SortModel[] newArray(int size) {

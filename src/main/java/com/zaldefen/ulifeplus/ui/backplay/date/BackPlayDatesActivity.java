@@ -14,8 +14,8 @@ import app.device.model.FileForMonth;
 import app.misc.DateUtils;
 import app.ui.BaseActivity;
 
-import app.adapter.BaseItemAdapter;
-import app.adapter.ItemViewHolder;
+import adapter.BaseItemAdapter;
+import adapter.ItemViewHolder;
 
 import butterknife.BindView;
 
@@ -82,7 +82,7 @@ public class BackPlayDatesActivity extends BaseActivity<BackPlayDatesPresenter> 
     public void showDates(List<FileForMonth.MonthFileEntry> dates) {
         // The "no file" hint shows for both a null list and an empty list.
         mTvNoFile.setVisibility(dates == null || dates.size() == 0 ? View.VISIBLE : View.INVISIBLE);
-        dateAdapter.setItems(dates);
+        dateAdapter.setData(dates);
         lRecyclerAdapter.notifyDataSetChanged();
     }
 

@@ -82,7 +82,7 @@ public class BackPlayDatesPresenter extends DevicePresenter<BackPlayDatesView> {
     }
 
     @Override
-    public void onDeviceResult(String key, DevResult result) {
+    public void onDevResult(String key, DevResult result) {
         switch (result.getDevCmd()) {
             case getFileForMonth:
                 // The loading dialog is closed before the result is inspected, so it also closes
@@ -95,7 +95,7 @@ public class BackPlayDatesPresenter extends DevicePresenter<BackPlayDatesView> {
         }
     }
     @Override
-    public void onPlatformResult(PlatResult result) {
+    public void onPlatResult(PlatResult result) {
 
     }
 

@@ -53,7 +53,7 @@ public class BackPlayFileAdapter extends SwipeMenuAdapter<ItemViewHolder> {
 
     private void bindClickListener(final ItemViewHolder holder) {
         //这里使用onCompatCreateViewHolder()返回的holder的ItemClickView
-        holder.getClickView().setOnClickListener(new View.OnClickListener() {
+        holder.getItemView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (itemClickListener != null) {
@@ -80,24 +80,24 @@ public class BackPlayFileAdapter extends SwipeMenuAdapter<ItemViewHolder> {
         int iconResId = R.drawable.ic_setting_record;
         // RECORD_TYPE_ALEXA wins over any alarm type. Unmatched alarm types keep the generic
         // record icon.
-        if(recordTyp == FileForDay.RECORD_TYPE_ALEXA){
+        if(recordTyp == FileForDay.RECORD_TYPE_E){
             iconResId = R.drawable.alexa;
         }else {
-            if (alarmTyp == FileForDay.ALARM_TYPE_MOTION) {
+            if (alarmTyp == FileForDay.ALARM_TYPE_B) {
                 iconResId = R.drawable.icon_motion_;
-            } else if (alarmTyp == FileForDay.ALARM_TYPE_PIR || alarmTyp == FileForDay.ALARM_TYPE_IOT_SENSOR_PIR) {
+            } else if (alarmTyp == FileForDay.ALARM_TYPE_C || alarmTyp == FileForDay.ALARM_TYPE_D) {
                 iconResId = R.drawable.icon_iot_sensor_pir;
-            } else if (alarmTyp == FileForDay.ALARM_TYPE_MESSAGE_TYPE3) {
+            } else if (alarmTyp == FileForDay.ALARM_TYPE_E) {
                 iconResId = R.drawable.message_type3_image;
-            } else if (alarmTyp == FileForDay.ALARM_TYPE_TEMP_UPPER_LIMIT) {
+            } else if (alarmTyp == FileForDay.ALARM_TYPE_G) {
                 iconResId = R.drawable.temp_upper_limit;
-            } else if (alarmTyp == FileForDay.ALARM_TYPE_TEMP_LOWER_LIMIT) {
+            } else if (alarmTyp == FileForDay.ALARM_TYPE_H) {
                 iconResId = R.drawable.temp_lower_limit;
-            } else if (alarmTyp == FileForDay.ALARM_TYPE_BELL_RING) {
+            } else if (alarmTyp == FileForDay.ALARM_TYPE_I) {
                 iconResId = R.drawable.icon_bell_ring;
-            } else if (alarmTyp == FileForDay.ALARM_TYPE_HUMIDITY_UPPER_LIMIT || alarmTyp == FileForDay.ALARM_TYPE_HUMIDITY_LOWER_LIMIT) {
+            } else if (alarmTyp == FileForDay.ALARM_TYPE_J || alarmTyp == FileForDay.ALARM_TYPE_K) {
                 iconResId = R.drawable.ic_setting_humidity;
-            } else if (alarmTyp == FileForDay.ALARM_TYPE_WBGT_UPPER_LIMIT || alarmTyp == FileForDay.ALARM_TYPE_WBGT_LOWER_LIMIT) {
+            } else if (alarmTyp == FileForDay.ALARM_TYPE_L || alarmTyp == FileForDay.ALARM_TYPE_M) {
                 iconResId = R.drawable.ic_setting_wbgt;
             }
         }
@@ -130,7 +130,7 @@ public class BackPlayFileAdapter extends SwipeMenuAdapter<ItemViewHolder> {
         // Both visibilities are set in each branch because a reused holder may carry the other
         // mode's state.
         if (this.mode == DisplayMode.EDIT) {
-            CheckBox cboxSelect = (CheckBox) holder.findView(R.id.cbox_select);
+            CheckBox cboxSelect = (CheckBox) holder.getView(R.id.cbox_select);
             cboxSelect.setChecked(data.isSelected());
             holder.setVisibility(R.id.cbox_select, View.VISIBLE);
             holder.setVisibility(R.id.iv_download_or_play, View.GONE);
@@ -169,7 +169,7 @@ public class BackPlayFileAdapter extends SwipeMenuAdapter<ItemViewHolder> {
         ItemViewHolder holder = ItemViewHolder.create(realContentView.getContext(), realContentView);
         // The checkbox does not toggle itself. Its state only shows data.isSelected() at bind, and
         // taps reach the click view.
-        holder.findView(R.id.cbox_select).setClickable(false);
+        holder.getView(R.id.cbox_select).setClickable(false);
         bindClickListener(holder);
         return holder;
     }

@@ -21,7 +21,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.misc.NetworkStateUtils;
 import app.ui.BaseActivity;
 
-import app.adapter.AdapterCallbacks;
+import adapter.AdapterCallbacks;
 
 import butterknife.BindView;
 import butterknife.OnClick;

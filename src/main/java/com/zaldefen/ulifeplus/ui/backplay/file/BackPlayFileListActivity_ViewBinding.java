@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.views.GosSwipeMenuRecyclerView;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 /**
@@ -40,9 +40,9 @@ public class BackPlayFileListActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.back_img, "field 'mBackImg' and method 'onClick'");
     target.mBackImg = Utils.castView(view, R.id.back_img, "field 'mBackImg'", ImageView.class);
     viewBackImg = view;
-    // DebouncingClickListener drops repeated clicks that arrive before the next frame, so a quick
+    // DebouncingOnClickListener drops repeated clicks that arrive before the next frame, so a quick
     // double tap calls onClick once.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -54,7 +54,7 @@ public class BackPlayFileListActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.right_text, "field 'mRightText' and method 'onClick'");
     target.mRightText = Utils.castView(view, R.id.right_text, "field 'mRightText'", TextView.class);
     viewRightText = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -65,7 +65,7 @@ public class BackPlayFileListActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btn_selectAll, "field 'mBtnSelectAll' and method 'onClick'");
     target.mBtnSelectAll = Utils.castView(view, R.id.btn_selectAll, "field 'mBtnSelectAll'", Button.class);
     viewSelectAll = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -74,7 +74,7 @@ public class BackPlayFileListActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btn_delete, "field 'mBtnDelete' and method 'onClick'");
     target.mBtnDelete = Utils.castView(view, R.id.btn_delete, "field 'mBtnDelete'", Button.class);
     viewDelete = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

@@ -11,8 +11,8 @@ import androidx.core.content.FileProvider;
 import app.ui.DevicePresenter;
 import codec.RecordEventType;
 import logging.Logger;
-import manager.DeviceManager;
-import media.AvDecoder;
+import device.DeviceManager;
+import codec.AvDecoder;
 import app.device.model.FileForDay;
 import app.misc.ErrorMessages;
 import app.misc.FileUtils;
@@ -93,9 +93,9 @@ public class BackPlayFileListPresenter extends DevicePresenter<BackPlayFileListV
                 }
             }
         });
-        decoder.play(true, filePath, 0, -1);
-        decoder.startRecord(recPlaybackFullPath, false, 12);
-        decoder.setSpeed(12);
+        decoder.setRecord(true, filePath, 0, -1);
+        decoder.openFile(recPlaybackFullPath, false, 12);
+        decoder.start(12);
     }
 
     private void appendSortedFiles(List<FileForDay.DayFileEntry> dayFileList, String fileParentPath) {
@@ -156,7 +156,7 @@ public class BackPlayFileListPresenter extends DevicePresenter<BackPlayFileListV
         dismissAll();
         // The field this.fileName and the anchor parameter fileName are passed as separate
         // arguments.
-        device.getFileForDay(0, fileType, this.fileName, pageNum, fileName, direction);
+        deviceSession.getFileForDay(0, fileType, this.fileName, pageNum, fileName, direction);
     }
 
     public int getFileType() {
@@ -292,7 +292,7 @@ public class BackPlayFileListPresenter extends DevicePresenter<BackPlayFileListV
     public void stopDownload(int position) {
         Logger.log("BackPlayFileListPresenter", "stopDownload");
         // Deletes the partial file and clears downloadPosition without notifying the row.
-        device.stopDownload(0);
+        deviceSession.stopDownload(0);
         File file = backPlayDataList.get(position).getFile();
         if (file != null && file.exists()) {
             file.delete();
@@ -443,7 +443,7 @@ public class BackPlayFileListPresenter extends DevicePresenter<BackPlayFileListV
         Logger.log("BackPlayFileListPresenter", "deleteSelectedFile >>> deleteFileNames.size()=" + deleteFileNames.size());
         // With nothing selected no device result will come, so the UI is reset here.
         if (deleteFileNames.size() > 0) {
-            device.deleteFiles(0, deleteFileNames);
+            deviceSession.deleteFileFromDev(0, deleteFileNames);
         } else {
             dismissLoading();
             view.setRefreshing(false);
@@ -466,6 +466,6 @@ public class BackPlayFileListPresenter extends DevicePresenter<BackPlayFileListV
             data.getFile().getParentFile().mkdirs(); //将整个目录树创建出来
         }
         Log.e("downloadTrace", "开始下载了: " + data.getFile().getAbsolutePath() + " : " + data.getFileName());
-        device.downloadFile(0, data.getFile().getAbsolutePath(), data.getFileName());
+        deviceSession.download(0, data.getFile().getAbsolutePath(), data.getFileName());
     }
 }

@@ -17,12 +17,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.core.view.u_2;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.adapter.AdapterCallbacks;
+import adapter.AdapterCallbacks;
 import logging.Logger;
 import app.misc.NetworkStateUtils;
 import app.ui.BaseActivity;
@@ -48,31 +48,31 @@ import java.lang.reflect.Field;
  * directly, so the presenter owns the data and this view only notifies changes.
  */
 public class FileListActivity extends BaseActivity<FileListPresenter> implements FileListView, TabLayout.OnTabSelectedListener {
-    @BindView
+    @BindView(R.id.tab_layout)
     TabLayout tabLayout;
-    @BindView
+    @BindView(R.id.text_title)
     TextView textTitle;
-    @BindView
+    @BindView(R.id.back_img)
     ImageView mBackImg;
-    @BindView
+    @BindView(R.id.left_text)
     TextView mLeftText;
-    @BindView
+    @BindView(R.id.right_img)
     ImageView mRightImg;
-    @BindView
+    @BindView(R.id.right_text)
     TextView mRightText;
 
-    @BindView
+    @BindView(R.id.lrv_file_list)
     GosSwipeMenuRecyclerView mLrvFileList;
-    @BindView
+    @BindView(R.id.swipe_refresh_lay)
     SwipeRefreshLayout mSwipeRefreshLay;
 
-    @BindView
+    @BindView(R.id.btn_selectAll)
     Button mBtnSelectAll;
-    @BindView
+    @BindView(R.id.btn_delete)
     Button mBtnDelete;
-    @BindView
+    @BindView(R.id.select_menu)
     LinearLayout mSelectMenu;//选择菜单
-    @BindView
+    @BindView(R.id.tv_noFilesTip)
     TextView mTvNoFilesTip;
 
     private String fileDay;
@@ -165,7 +165,7 @@ public class FileListActivity extends BaseActivity<FileListPresenter> implements
                 // After toggling, the row is redrawn and the select-all label is reread, so the
                 // label follows whether every item is now selected.
                 presenter.setItemSelected(position, !file.isSelected());
-                onItemChanged(position);
+                notifyItemChanged(position);
                 mBtnSelectAll.setText(presenter.isAllSelected() ? R.string.message_cancel_select_all : R.string.select_add);
             }
         }
@@ -205,12 +205,12 @@ public class FileListActivity extends BaseActivity<FileListPresenter> implements
             // edit mode.
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 // When the recyclerView is at bottom.
-                if (!u_2.e(recyclerView, 1)) {
+                if (!ViewCompat.canScrollVertically(recyclerView, 1)) {
                     if (presenter != null && presenter.getBackPlayDataList().size() > 0) {
                         if (adapter.getMode() == FileListAdapter.AdapterMode.EDIT) { //编辑模式
                             return;
                         }
-                        presenter.loadMoreFiles();
+                        presenter.loadMore();
                     }
                 }
             }
@@ -319,7 +319,7 @@ public class FileListActivity extends BaseActivity<FileListPresenter> implements
     }
 
     @Override
-    public void dismissDialog() {
+    public void refreshDownloadState() {
         if (loadingDialog2 != null && loadingDialog2.isShowing()) {
             loadingDialog2.dismiss();
         }
@@ -331,7 +331,7 @@ public class FileListActivity extends BaseActivity<FileListPresenter> implements
      * @param needRefresh 是否刷新列表
      */
     @Override
-    public void exitEditModel(boolean needRefresh) {
+    public void setEditMode(boolean needRefresh) {
         // Leaving edit mode always clears every selection. needRefresh is passed on to decide
         // whether the rows are rebound.
         Logger.log("BackPlayFileListPresenter", "enterUnableEditModel >>>  needRefresh=" + needRefresh);
@@ -351,7 +351,7 @@ public class FileListActivity extends BaseActivity<FileListPresenter> implements
     }
 
     @Override
-    public void refreshView(boolean requestFromServer) {
+    public void setSelectEnabled(boolean requestFromServer) {
         Logger.log("BackPlayFileListPresenter", "refreshView >>> mPresenter.getFiles().size()=" + presenter.getBackPlayDataList().size());
         adapter.notifyDataSetChanged();
 
@@ -365,7 +365,7 @@ public class FileListActivity extends BaseActivity<FileListPresenter> implements
     }
 
     @Override
-    public void onItemRemoved(int position) {
+    public void notifyItemRemoved(int position) {
         adapter.notifyItemRemoved(position);
     }
 
@@ -401,7 +401,7 @@ public class FileListActivity extends BaseActivity<FileListPresenter> implements
 
         // The adapter must exist before refreshFileList, because refreshView notifies it.
         adapter = new FileListAdapter(presenter.getBackPlayDataList(), presenter.getPlaceholderIcon());
-        adapter.setItemClickListener(itemClickListener);
+        adapter.setOnItemClickListener(itemClickListener);
         mLrvFileList.setAdapter(adapter);
 
         presenter.refreshFileList(true);//获取录像文件列表
@@ -415,13 +415,13 @@ public class FileListActivity extends BaseActivity<FileListPresenter> implements
         Enum listModel = adapter.getMode();
         Logger.log("BackPlayFileListPresenter", "onBackPressed >>>  listModel=" + listModel.toString());
         if (listModel == FileListAdapter.AdapterMode.EDIT) {
-            exitEditModel(true);
+            setEditMode(true);
         } else {
             super.onBackPressed();
         }
     }
 
-    @OnClick
+    @OnClick({R.id.back_img, R.id.right_text, R.id.btn_selectAll, R.id.btn_delete})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.back_img:
@@ -431,7 +431,7 @@ public class FileListActivity extends BaseActivity<FileListPresenter> implements
                 if (adapter.getMode() == FileListAdapter.AdapterMode.NORMAL) {
                     enterEditModel(true);
                 } else {
-                    exitEditModel(true);
+                    setEditMode(true);
                 }
                 break;
             case R.id.btn_selectAll:  //选择项切换
@@ -494,12 +494,12 @@ public class FileListActivity extends BaseActivity<FileListPresenter> implements
     }
 
     @Override
-    public void onItemChangedWithPayload(int position, Object payloads) {
+    public void notifyItemProgress(int position, Object payloads) {
         adapter.notifyItemChanged(position, payloads);
     }
 
     @Override
-    public void onItemChanged(int position) {
+    public void notifyItemChanged(int position) {
         adapter.notifyItemChanged(position);
     }
 }

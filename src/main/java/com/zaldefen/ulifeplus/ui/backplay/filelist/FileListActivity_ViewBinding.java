@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.binding.DebouncingClickListener;
-import app.binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -39,50 +39,50 @@ public class FileListActivity_ViewBinding implements Unbinder {
     public FileListActivity_ViewBinding(final FileListActivity target, View source) {
         this.target = target;
 
-        target.tabLayout = ViewFinder.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
-        target.textTitle = ViewFinder.findRequiredViewAsType(source, R.id.text_title, "field 'textTitle'", TextView.class);
-        View view = ViewFinder.findRequiredView(source, R.id.back_img, "field 'mBackImg' and method 'onClick'");
-        target.mBackImg = ViewFinder.castView(view, R.id.back_img, "field 'mBackImg'", ImageView.class);
+        target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
+        target.textTitle = Utils.findRequiredViewAsType(source, R.id.text_title, "field 'textTitle'", TextView.class);
+        View view = Utils.findRequiredView(source, R.id.back_img, "field 'mBackImg' and method 'onClick'");
+        target.mBackImg = Utils.castView(view, R.id.back_img, "field 'mBackImg'", ImageView.class);
         backImgView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
         });
-        target.mLeftText = ViewFinder.findRequiredViewAsType(source, R.id.left_text, "field 'mLeftText'", TextView.class);
-        target.mRightImg = ViewFinder.findRequiredViewAsType(source, R.id.right_img, "field 'mRightImg'", ImageView.class);
-        view = ViewFinder.findRequiredView(source, R.id.right_text, "field 'mRightText' and method 'onClick'");
-        target.mRightText = ViewFinder.castView(view, R.id.right_text, "field 'mRightText'", TextView.class);
+        target.mLeftText = Utils.findRequiredViewAsType(source, R.id.left_text, "field 'mLeftText'", TextView.class);
+        target.mRightImg = Utils.findRequiredViewAsType(source, R.id.right_img, "field 'mRightImg'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.right_text, "field 'mRightText' and method 'onClick'");
+        target.mRightText = Utils.castView(view, R.id.right_text, "field 'mRightText'", TextView.class);
         rightTextView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
         });
-        target.mLrvFileList = ViewFinder.findRequiredViewAsType(source, R.id.lrv_file_list, "field 'mLrvFileList'", GosSwipeMenuRecyclerView.class);
-        target.mSwipeRefreshLay = ViewFinder.findRequiredViewAsType(source, R.id.swipe_refresh_lay, "field 'mSwipeRefreshLay'", SwipeRefreshLayout.class);
-        view = ViewFinder.findRequiredView(source, R.id.btn_selectAll, "field 'mBtnSelectAll' and method 'onClick'");
-        target.mBtnSelectAll = ViewFinder.castView(view, R.id.btn_selectAll, "field 'mBtnSelectAll'", Button.class);
+        target.mLrvFileList = Utils.findRequiredViewAsType(source, R.id.lrv_file_list, "field 'mLrvFileList'", GosSwipeMenuRecyclerView.class);
+        target.mSwipeRefreshLay = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_lay, "field 'mSwipeRefreshLay'", SwipeRefreshLayout.class);
+        view = Utils.findRequiredView(source, R.id.btn_selectAll, "field 'mBtnSelectAll' and method 'onClick'");
+        target.mBtnSelectAll = Utils.castView(view, R.id.btn_selectAll, "field 'mBtnSelectAll'", Button.class);
         selectAllView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.btn_delete, "field 'mBtnDelete' and method 'onClick'");
-        target.mBtnDelete = ViewFinder.castView(view, R.id.btn_delete, "field 'mBtnDelete'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btn_delete, "field 'mBtnDelete' and method 'onClick'");
+        target.mBtnDelete = Utils.castView(view, R.id.btn_delete, "field 'mBtnDelete'", Button.class);
         deleteView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
         });
-        target.mSelectMenu = ViewFinder.findRequiredViewAsType(source, R.id.select_menu, "field 'mSelectMenu'", LinearLayout.class);
-        target.mTvNoFilesTip = ViewFinder.findRequiredViewAsType(source, R.id.tv_noFilesTip, "field 'mTvNoFilesTip'", TextView.class);
+        target.mSelectMenu = Utils.findRequiredViewAsType(source, R.id.select_menu, "field 'mSelectMenu'", LinearLayout.class);
+        target.mTvNoFilesTip = Utils.findRequiredViewAsType(source, R.id.tv_noFilesTip, "field 'mTvNoFilesTip'", TextView.class);
     }
 
     @Override

@@ -75,7 +75,7 @@ public class FileListAdapter extends SwipeMenuAdapter<ItemViewHolder> {
     }
 
     private void bindClickListener(final ItemViewHolder holder) {
-        holder.getContentView().setOnClickListener(new View.OnClickListener() {
+        holder.getItemView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (clickListener != null) {
@@ -172,32 +172,32 @@ public class FileListAdapter extends SwipeMenuAdapter<ItemViewHolder> {
 
         int iconRes = R.drawable.ic_video;
 
-        if (recType == FileForDay.RECORD_ALEXA) {
+        if (recType == FileForDay.RECORD_TYPE_E) {
             //alexa
             return R.drawable.alexa;
         }
-        else if (alarmType == FileForDay.ALARM_MOTION) {
+        else if (alarmType == FileForDay.ALARM_TYPE_B) {
             iconRes = R.drawable.icon_motion_;
         }
-        else if (alarmType == FileForDay.ALARM_PIR_MOTION || alarmType == FileForDay.ALARM_PIR) {
+        else if (alarmType == FileForDay.ALARM_TYPE_C || alarmType == FileForDay.ALARM_TYPE_D) {
             iconRes = R.drawable.icon_iot_sensor_pir;
         }
-        else if (alarmType == FileForDay.ALARM_MESSAGE) {
+        else if (alarmType == FileForDay.ALARM_TYPE_E) {
             iconRes = R.drawable.message_type3_image;
         }
-        else if (alarmType == FileForDay.ALARM_TEMP_HIGH) {
+        else if (alarmType == FileForDay.ALARM_TYPE_G) {
             iconRes = R.drawable.temp_upper_limit;
         }
-        else if (alarmType == FileForDay.ALARM_TEMP_LOW) {
+        else if (alarmType == FileForDay.ALARM_TYPE_H) {
             iconRes = R.drawable.temp_lower_limit;
         }
-        else if (alarmType == FileForDay.ALARM_BELL) {
+        else if (alarmType == FileForDay.ALARM_TYPE_I) {
             iconRes = R.drawable.icon_bell_ring;
         }
-        else if (alarmType == FileForDay.ALARM_HUMIDITY_HIGH || alarmType == FileForDay.ALARM_HUMIDITY_LOW) {
+        else if (alarmType == FileForDay.ALARM_TYPE_J || alarmType == FileForDay.ALARM_TYPE_K) {
             iconRes = R.drawable.ic_setting_humidity;
         }
-        else if (alarmType == FileForDay.ALARM_WBGT_NOTICE || alarmType == FileForDay.ALARM_WBGT_HIGH) {
+        else if (alarmType == FileForDay.ALARM_TYPE_L || alarmType == FileForDay.ALARM_TYPE_M) {
             iconRes = R.drawable.ic_setting_wbgt;
         }
         return iconRes;

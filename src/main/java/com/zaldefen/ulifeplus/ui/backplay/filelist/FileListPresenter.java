@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
-import player.RecordEventType;
+import codec.RecordEventType;
 
 import com.obravia.avplayer.jni.AvPlayerCodec;
 import com.obravia.platform.api.result.PlatResult;
@@ -24,7 +24,7 @@ import app.misc.ErrorMessages;
 import app.misc.FileUtils;
 import app.ui.DevicePresenter;
 
-import devices.DeviceManager;
+import device.DeviceManager;
 
 import logging.Logger;
 
@@ -165,7 +165,7 @@ public class FileListPresenter extends DevicePresenter<FileListView> {
         }
         Logger.d("BackPlayFileListPresenter", "deleteSelectedFile >>> deleteFileNames.size()=" + deleteFileNames.size());
         if (deleteFileNames.size() > 0) {
-            device.deleteFileFromDev(0, deleteFileNames);
+            deviceSession.deleteFileFromDev(0, deleteFileNames);
         } else {
             dismissLoading();
             view.setEditMode(false);
@@ -187,7 +187,7 @@ public class FileListPresenter extends DevicePresenter<FileListView> {
         if (!data.getFile().getParentFile().exists()) {
             data.getFile().getParentFile().mkdirs();
         }//创建目录
-        device.download(0, data.getFile().getAbsolutePath(), data.getFileName());
+        deviceSession.download(0, data.getFile().getAbsolutePath(), data.getFileName());
     }
 
     /**
@@ -236,7 +236,7 @@ public class FileListPresenter extends DevicePresenter<FileListView> {
         Logger.d("BackPlayFileListPresenter", "getFileList >>> fileType=" + recordType
                 + " fileName=" + fileName + " pageNum=" + lastTag + " direction=" + sortBy);
         dismissAll();
-        device.getFileForDay(0, recordType, fileNameQuery, lastTag, fileName, sortBy);
+        deviceSession.getFileForDay(0, recordType, fileNameQuery, lastTag, fileName, sortBy);
     }
 
     /**
@@ -626,9 +626,9 @@ public class FileListPresenter extends DevicePresenter<FileListView> {
             }
         });
         // 从临时文件读取并写回原路径
-        decoder.openRecord(true, sourcePath, 0, -1);
+        decoder.setRecord(true, sourcePath, 0, -1);
         decoder.openFile(tempPath, false, 12);
-        decoder.play(12);
+        decoder.start(12);
     }
 
     /**
@@ -672,7 +672,7 @@ public class FileListPresenter extends DevicePresenter<FileListView> {
     public void stopDownload() {
 
         Logger.d("BackPlayFileListPresenter", "stopDownload");
-        device.stopDownload(0);
+        deviceSession.stopDownload(0);
 
         if (downloadPosition != -1) {
             File file = backPlayDataList.get(downloadPosition).getFile();

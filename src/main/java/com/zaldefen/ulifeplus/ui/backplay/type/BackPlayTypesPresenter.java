@@ -11,12 +11,12 @@ import app.ui.DevicePresenter;
 public class BackPlayTypesPresenter extends DevicePresenter<Object> {
 
     @Override
-    public void onDeviceEvent(String deviceId, DevResult result) {
+    public void onDevResult(String deviceId, DevResult result) {
 
     }
 
     @Override
-    public void onPlatformEvent(PlatResult result) {
+    public void onPlatResult(PlatResult result) {
 
     }
 

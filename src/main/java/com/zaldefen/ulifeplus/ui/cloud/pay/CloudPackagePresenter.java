@@ -15,7 +15,7 @@ import app.misc.AppUtils;
 import app.ui.DevicePresenter;
 
 import responses.FileHash;
-import responses.FreeOrderResult;
+import response.FreeOrderResult;
 import responses.FreePlanResult;
 
 import java.util.List;
@@ -28,7 +28,7 @@ public class CloudPackagePresenter extends DevicePresenter<PackageListView> {
 
 
     @Override
-    public void onPlatformEvent(PlatResult result) {
+    public void onPlatResult(PlatResult result) {
         PlatResult.PlatCmd cmd = result.getPlatCmd();
 
         // A response code of 0 means the result is a FileHash carrying the package list. Any other
@@ -82,10 +82,10 @@ public class CloudPackagePresenter extends DevicePresenter<PackageListView> {
      */
     public SpannableStringBuilder buildAgreementText(String[] agreementText, View.OnClickListener[] clickListeners) {
         SpannableStringBuilder ssb = new SpannableStringBuilder();
-        ssb.append(AppContext.getResources().getString(R.string.pay_means_agree));
+        ssb.append(activity.getResources().getString(R.string.pay_means_agree));
         for (int i = 0; i < agreementText.length; i++) {
             agreementText[i] = agreementText[i].toLowerCase();
-            ssb.append(AppUtils.createClickableSpan(AppContext,agreementText[i],clickListeners[i]));
+            ssb.append(AppUtils.createClickableSpan(activity,agreementText[i],clickListeners[i]));
         }
         return ssb;
     }
@@ -95,7 +95,7 @@ public class CloudPackagePresenter extends DevicePresenter<PackageListView> {
 
 
     @Override
-    public void onDeviceEvent(String deviceId, DevResult result) {
+    public void onDevResult(String deviceId, DevResult result) {
 
     }
 }

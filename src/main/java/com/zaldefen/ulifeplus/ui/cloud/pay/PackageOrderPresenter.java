@@ -17,7 +17,7 @@ import java.util.List;
 public class PackageOrderPresenter extends DevicePresenter<CloudMenuView> {
 
     @Override
-    public void onPlatformEvent(PlatResult platEvent) {
+    public void onPlatResult(PlatResult platEvent) {
         PlatCmd cmd = platEvent.getPlatCmd();
         // Menus are shown only for a 0 response code with a non-empty list holding at least one
         // status "1" or "2". Null, empty, all-expired or failed responses call hideLoading
@@ -54,7 +54,7 @@ public class PackageOrderPresenter extends DevicePresenter<CloudMenuView> {
     }
 
     @Override
-    public void onDeviceEvent(String deviceId, DevResult result) {
+    public void onDevResult(String deviceId, DevResult result) {
 
     }
 }

@@ -63,7 +63,7 @@ public class PayPresenter extends DevicePresenter<PayView> {
                 }
             } else if (cmd == PlatResult.PlatCmd.queryOrder) {
                 QueryOrderResult r = (QueryOrderResult) result;
-                if ("1".equals(r.queryResult)) {
+                if ("1".equals(r.status)) {
                     view.onPaySuccess();
                 } else if (queryRetries < 3) {
                     queryRetries++;
@@ -77,8 +77,8 @@ public class PayPresenter extends DevicePresenter<PayView> {
             } else if (cmd == PlatResult.PlatCmd.freeOrderCreate) {
                 if (result.getResponseCode() == 0) {
                     FreeOrderResult r = (FreeOrderResult) result;
-                    if (!TextUtils.isEmpty(r.freeOrderId())) {
-                        PlatformModule.getInstance().deleteCloudRecord(r.freeOrderId());
+                    if (!TextUtils.isEmpty(r.getOrderId())) {
+                        PlatformModule.getInstance().deleteCloudRecord(r.getOrderId());
                     }
                 } else {
                     view.onPayFailed();

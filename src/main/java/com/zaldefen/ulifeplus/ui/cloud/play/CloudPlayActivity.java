@@ -47,15 +47,15 @@ import com.zaldefen.ulifeplus.views.timescale.view.TimeScaleRecyclerView;
 import adapter.DateListAdapter;
 import app.ui.BaseActivity;
 import app.util.BitUtils;
-import cache.CacheStrategy;
-import image.ImageLoader;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import listener.OnTimedRefreshListener;
 import logging.Logger;
-import manager.DeviceManager;
+import device.DeviceManager;
 import player.CloudPlayer;
-import playback.FrameType;
-import playback.RecordEventType;
-import support.DeviceUtils;
+import codec.FrameType;
+import codec.RecordEventType;
+import app.audio.TalkManager;
 import timeline.EventType;
 import timeline.ScaleInterval;
 import timeline.TimeRecord;
@@ -151,7 +151,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
                 + dateListView.getCheckedItem() + " >>> mCloudListView.getTag()=" + dateListView.getTag());
 
         // On the first selection an auto back-play time first jumps to its own day
-        if (firstSelect && mPresenter.expiredCheckTime != -1 && mPresenter.jumpToDayOf(mPresenter.expiredCheckTime, 0)) {
+        if (firstSelect && presenter.expiredCheckTime != -1 && presenter.jumpToDayOf(presenter.expiredCheckTime, 0)) {
             firstSelect = false;
             return;
         }
@@ -162,12 +162,12 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
         tv_date.setText(dateListView.getAdapter().getItem(position).toString());
         dateDialog.dismiss();
         dateListView.setCheckedItemPosition(position);
-        mPresenter.selectDay(position);
+        presenter.selectDay(position);
         // initCloudEvents clears the tag, so a null tag at position 0 marks the first selection
         // after a reset.
         if (position == 0 && dateListView.getTag() == null) {
             Logger.debug("CloudPlayActivity",
-                    "onItemSelected >>> mPresenter.getIndicateTime()=" + mPresenter.getIndicateTime2()
+                    "onItemSelected >>> presenter.getIndicateTime()=" + presenter.getIndicateTime()
                             + " >>> mTimeScaleRecyclerView.getEndTime()="
                             + mTimeScaleRecyclerView.getEndTime());
 
@@ -184,7 +184,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
 
         if (dateListView.getTag() != null && dateListView.getTag().equals("Date_Changed")) {
             dateListView.setTag("Normal");
-            mTimeScaleRecyclerView.scrollToCenterTime(mPresenter.getIndicateTime2());
+            mTimeScaleRecyclerView.scrollToCenterTime(presenter.getIndicateTime());
             mTimeScaleRecyclerView.enableDrivenScroll();
         } else {
             mTimeScaleRecyclerView.setTimeScale(ScaleInterval.TwoHour);
@@ -201,15 +201,15 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
      * preview overlay is hidden last.
      */
     private void resetBackPlay() {
-        if (mPresenter.getBackPlayMode() == 1) {
-            mSingleVideoPlayView.setTFRecStreamTimeStamp(mPresenter.getIndicateTime2());
-            mSingleVideoPlayView.showOverlay(String.valueOf(mPresenter.getIndicateTime2()), 2);
+        if (presenter.getBackPlayMode() == 1) {
+            mSingleVideoPlayView.setTFRecStreamTimeStamp(presenter.getIndicateTime());
+            mSingleVideoPlayView.showOverlay(String.valueOf(presenter.getIndicateTime()), 2);
             mTimeScaleRecyclerView.enableDrivenScroll();
         }
         scrollListener.onScrollStateChanged(mTimeScaleRecyclerView, RecyclerView.SCROLL_STATE_DRAGGING);
         showVideoProgress();
         mTimeScaleRecyclerView.setTimeScale(ScaleInterval.FortySecond);
-        mPresenter.startPlayback();
+        presenter.startPlayback();
         dismissDialog();
     }
 
@@ -271,8 +271,8 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
      */
     public void autoSeek(long time) {
         if (time > 0) {
-            mPresenter.setIndicateTime(time);
-            if (mPresenter.checkTimeRange(false, time, mTimeScaleRecyclerView.getEndTime(), dateListView.getCheckedItemPosition())) {
+            presenter.setIndicateTime(time);
+            if (presenter.checkTimeRange(false, time, mTimeScaleRecyclerView.getEndTime(), dateListView.getCheckedItemPosition())) {
                 return;
             }
             TimeRecord cameraEvent = mTimeScaleRecyclerView.findRecord(EventType.Normal, time);
@@ -282,24 +282,24 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
             autoSeekPending = false;
             Logger.debug("CloudPlayActivity", "autoSeek >>> cameraEvent=" + cameraEvent);
             if (cameraEvent != null) {
-                if (mPresenter.getBackPlayMode() == 0) {
+                if (presenter.getBackPlayMode() == 0) {
                     long gap = cameraEvent.getEndTime() - cameraEvent.getStartTime();
                     // Keeps at most the last 10 s of a record. With a record of 100..130 and time
                     // 125 this gives 120. With a record of 100..105 and time 104 the gap is 5, so
                     // it gives 100. A time of 90 before the record start moves up to 100.
                     if (cameraEvent.getEndTime() - 10 <= time) {
                         time = cameraEvent.getEndTime() - (gap < 10 ? gap : 10);
-                        mPresenter.setIndicateTime(time);
+                        presenter.setIndicateTime(time);
                     } else if (cameraEvent.getStartTime() > time) {
                         time = cameraEvent.getStartTime();
-                        mPresenter.setIndicateTime(time);
+                        presenter.setIndicateTime(time);
                     }
                     mSingleVideoPlayView.setVisibility(View.INVISIBLE);
                     mRlPlay.setVisibility(View.INVISIBLE);
                     mFlVideoViewRooter.setVisibility(View.VISIBLE);
                     mVideoView.setVisibility(View.VISIBLE);
                     showVideoProgress();
-                } else if (mPresenter.getBackPlayMode() == 1) {
+                } else if (presenter.getBackPlayMode() == 1) {
                     long gap = cameraEvent.getEndTime() - cameraEvent.getStartTime();
                     // This is the same clamp as in mode 0, but the indicate time is set once after
                     // the branch and the video views stay as they are.
@@ -308,21 +308,21 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
                     } else if (cameraEvent.getStartTime() > time) {
                         time = cameraEvent.getStartTime();
                     }
-                    mPresenter.setIndicateTime(time);
+                    presenter.setIndicateTime(time);
                 }
                 // The chosen time is kept so that the first date selection can jump to its day and
                 // showFileName can seek there instead of showing a preview.
-                mPresenter.expiredCheckTime = time;
+                presenter.expiredCheckTime = time;
                 mTimeScaleRecyclerView.enableDrivenScroll();
                 mTimeScaleRecyclerView.drivenScrollToTime(time);
-                mPresenter.seekPlayback(time);
-                if (mPresenter.getBackPlayMode() == 1) {
+                presenter.seekPlayback(time);
+                if (presenter.getBackPlayMode() == 1) {
                     resetBackPlay();
                 }
             } else {
                 // With no record at the requested time, the pending jump is dropped. Later
                 // selections and previews then behave normally.
-                mPresenter.expiredCheckTime = -1;
+                presenter.expiredCheckTime = -1;
                 showToast(getString(R.string.no_video_data));
             }
         } else {
@@ -331,7 +331,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
             if (autoSeekPending) {
                 mTimeScaleRecyclerView.enableDrivenScroll();
                 mTimeScaleRecyclerView.drivenScrollToTime(System.currentTimeMillis() / 1000);
-                mPresenter.expiredCheckTime = -1;
+                presenter.expiredCheckTime = -1;
             }
             autoSeekPending = false;
         }
@@ -405,25 +405,25 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
         // applied to the wrong day.
         mTimeScaleRecyclerView.setOnTimeIndicateListener((noData, showAlarmState, timeIndAlarmState,
                                                                   modulCurTime, indicateTime, showTimeCur, modulRecCur, startTime) -> {
-            if (mPresenter == null) return;
+            if (presenter == null) return;
             if (!noData) {
-                mPresenter.checkTimeRange(showAlarmState, modulCurTime, mTimeScaleRecyclerView.getEndTime(), dateListView.getCheckedItemPosition());
+                presenter.checkTimeRange(showAlarmState, modulCurTime, mTimeScaleRecyclerView.getEndTime(), dateListView.getCheckedItemPosition());
             } else {
-                mPresenter.expiredCheckTime = -1;
+                presenter.expiredCheckTime = -1;
             }
-            mPresenter.handleTimelineEvent(noData, showAlarmState, timeIndAlarmState,
+            presenter.handleTimelineEvent(noData, showAlarmState, timeIndAlarmState,
                     modulCurTime, indicateTime, showTimeCur, modulRecCur, startTime);
         });
         scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                if (mPresenter == null) return;
+                if (presenter == null) return;
                 Logger.debug("CloudPlayActivity", "onScrollStateChanged >>> newState=" + newState);
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                     Logger.debug("CloudPlayActivity", "onScrollStateChanged >>> removeReturnCurrentBackPlayTimeTask");
                     mTimeScaleRecyclerView.cancelDelayTask();
                 } else if (newState == RecyclerView.SCROLL_STATE_IDLE
-                        && mPresenter.getPlayMode() == 3) {
+                        && presenter.getPlayMode() == 3) {
                     Logger.debug("CloudPlayActivity", "onScrollStateChanged >>> startReturnCurrentBackPlayTimeTask");
                     // After scrolling stops in play mode 3, this waits 10 s (10 * 1000 ms) and
                     // then hands the timeline back to playback at the simulated time, unless
@@ -433,10 +433,10 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
                         @Override
                         public void run() {
                             Logger.debug("CloudPlayActivity", "onScrollStateChanged >>> resumeDrivenScroll");
-                            if (isFinishing() || mPresenter == null) return;
+                            if (isFinishing() || presenter == null) return;
                             dismissDialog();
-                            mPresenter.setIndicateTime(mTimeScaleRecyclerView.getSimulateDrivenScrollTime());
-                            if (!mPresenter.checkTimeRange(false, mTimeScaleRecyclerView.getSimulateDrivenScrollTime(),
+                            presenter.setIndicateTime(mTimeScaleRecyclerView.getSimulateDrivenScrollTime());
+                            if (!presenter.checkTimeRange(false, mTimeScaleRecyclerView.getSimulateDrivenScrollTime(),
                                     mTimeScaleRecyclerView.getEndTime(), dateListView.getCheckedItemPosition())) {
                                 mTimeScaleRecyclerView.enableDrivenScroll();
                                 mTimeScaleRecyclerView.drivenScrollToTime(mTimeScaleRecyclerView.getSimulateDrivenScrollTime());
@@ -457,16 +457,16 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
         mTimeScaleRecyclerView.setOnTimedRefreshListener(new OnTimedRefreshListener() {
             @Override
             public void onTimedRefresh() {
-                if (mPresenter.getBackPlayMode() == 1) {
+                if (presenter.getBackPlayMode() == 1) {
                     if (dateListView.getCheckedItemPosition() == dateListView.getCount() - 1) {
-                        mPresenter.requestRefreshOldestTime();
+                        presenter.requestRefreshOldestTime();
                     }
                 }
                 if (dateListView.getCheckedItemPosition() != 0) return;
-                if (mPresenter.getBackPlayMode() == 0) {
-                    mPresenter.requestAlarmVideoByTime(getSeekTime());
-                } else if (mPresenter.getBackPlayMode() == 1) {
-                    mPresenter.requestRefreshAlarmList(getSeekTime());
+                if (presenter.getBackPlayMode() == 0) {
+                    presenter.requestAlarmVideoByTime(getSeekTime());
+                } else if (presenter.getBackPlayMode() == 1) {
+                    presenter.requestRefreshAlarmList(getSeekTime());
                 }
             }
         });
@@ -497,27 +497,27 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
     @Override
     public void showMessageRes(int currentPlayMode) {
         Logger.debug("CloudPlayActivity", "showAndHideView >>> currentPlayMode=" + currentPlayMode);
-        Logger.debug("CloudPlayActivity", "showAndHideView >>> mPresenter.getBackPlayMode()=" + mPresenter.getBackPlayMode());
+        Logger.debug("CloudPlayActivity", "showAndHideView >>> presenter.getBackPlayMode()=" + presenter.getBackPlayMode());
 
-        if (currentPlayMode == 2 && mPresenter.getBackPlayMode() != -1) {
+        if (currentPlayMode == 2 && presenter.getBackPlayMode() != -1) {
             mSingleVideoPlayView.setPlayingCloudVideoStatus(false);
-            mPresenter.stopPlayback();
-            if (mPresenter.getBackPlayMode() == 1) {
+            presenter.stopPlayback();
+            if (presenter.getBackPlayMode() == 1) {
                 mSingleVideoPlayView.stopVideo();
             }
-            setAudioMuted(mPresenter.hasNotified);
+            setAudioMuted(presenter.hasNotified);
             mSingleVideoPlayView.setStreamType(VideoPlayView.StreamType.LiveStream);
             mSingleVideoPlayView.onResume();
             mSingleVideoPlayView.startVideo();
         } else if (currentPlayMode == 3) {
             boolean isQuiet = false;
-            if (mPresenter.getBackPlayMode() == 1) {
+            if (presenter.getBackPlayMode() == 1) {
                 mFlVideoViewRooter.setAlpha(0f);
                 mSingleVideoPlayView.startAudio();
                 // An audio status of 31 is treated as muted, the same as in the audio button
                 // handler.
                 isQuiet = (mSingleVideoPlayView.getAudioStatus() == 31);
-            } else if (mPresenter.getBackPlayMode() == 0) {
+            } else if (presenter.getBackPlayMode() == 0) {
                 mSingleVideoPlayView.setPlayingCloudVideoStatus(true);
                 stopVideoView();
                 mFlVideoViewRooter.setAlpha(1f);
@@ -536,7 +536,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
             // When autoSwitchEnabled is true, mode 2 hides the button row. Back-play mode 1 leaves
             // the video views as they are.
             if (currentPlayMode == 2) {
-                if (mPresenter.autoSwitchEnabled) {
+                if (presenter.autoSwitchEnabled) {
                     mVideoView.setVisibility(View.GONE);
                     mFlVideoViewRooter.setVisibility(View.GONE);
                     mLlBtnRooter.setVisibility(View.GONE);
@@ -550,7 +550,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
                     mRlPlay.setVisibility(View.VISIBLE);
                 }
             } else {
-                if (mPresenter.getBackPlayMode() == 0) {
+                if (presenter.getBackPlayMode() == 0) {
                     mSingleVideoPlayView.setVisibility(View.INVISIBLE);
                     mRlPlay.setVisibility(View.INVISIBLE);
                     mFlVideoViewRooter.setVisibility(View.VISIBLE);
@@ -561,7 +561,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
 
         } else {
             if (currentPlayMode == 2) {
-                if (mPresenter.autoSwitchEnabled) {
+                if (presenter.autoSwitchEnabled) {
                     mLlBtnRooter.setVisibility(View.GONE);
                     mVideoView.setVisibility(View.GONE);
                     mFlVideoViewRooter.setVisibility(View.GONE);
@@ -576,7 +576,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
                 }
             } else {
                 mLlBtnRooter.setVisibility(View.VISIBLE);
-                if (mPresenter.getBackPlayMode() == 0) {
+                if (presenter.getBackPlayMode() == 0) {
                     mSingleVideoPlayView.setVisibility(View.INVISIBLE);
                     mRlPlay.setVisibility(View.INVISIBLE);
                     mFlVideoViewRooter.setVisibility(View.VISIBLE);
@@ -601,17 +601,17 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
      * Acts only in back-play mode 0, and resumes the player only when its status is 3.
      */
     protected void resumePlayback() {
-        if (mPresenter.getBackPlayMode() == 0) {
-            mPresenter.setPaused(false);
+        if (presenter.getBackPlayMode() == 0) {
+            presenter.setPaused(false);
             if (mVideoView.getPlayerStatus() == 3)
                 mVideoView.resume();
         } else {
-            mPresenter.getBackPlayMode();
+            presenter.getBackPlayMode();
         }
     }
 
     @Override
-    public void setProgress(int resId) {
+    public void setProgressText(int resId) {
         showToast(getString(resId));
     }
 
@@ -619,25 +619,25 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
      * Acts only in back-play mode 0, and pauses the player only when its status is 2.
      */
     protected void pausePlayback() {
-        if (mPresenter.getBackPlayMode() == 0) {
-            mPresenter.setPaused(true);
+        if (presenter.getBackPlayMode() == 0) {
+            presenter.setPaused(true);
             if (mVideoView.getPlayerStatus() == 2)
                 mVideoView.pause();
         } else {
-            mPresenter.getBackPlayMode();
+            presenter.getBackPlayMode();
         }
     }
 
     @Override
     public void showDevice(Device newDevice) {
         if (newDevice != null && mSingleVideoPlayView != null) {
-            mSingleVideoPlayView.setChannel(mPresenter.channel);
+            mSingleVideoPlayView.setChannel(presenter.channel);
             mSingleVideoPlayView.setDevice(newDevice, 0);
             mSingleVideoPlayView.setScreenType(11);
             mSingleVideoPlayView.setTalkType(11);
             mSingleVideoPlayView.setStreamType(VideoPlayView.StreamType.TFRecStream);
             if (newDevice.isMultiSplit) {
-                if (mPresenter.subDevice == null || !mPresenter.subDevice.isOnline || !newDevice.isPlatDevOnline()) {
+                if (presenter.subDevice == null || !presenter.subDevice.isOnline || !newDevice.isPlatDevOnline()) {
                     mRlDevSwitch.setVisibility(View.VISIBLE);
                     mTvCameraStatus.setText(R.string.dev_camera_already_offline);
                     return;
@@ -671,7 +671,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
         Logger.debug("CloudPlayActivity", "onTFCallbackEvent >>> decType=" + decType);
         if (decType == FrameType.TF_CAPTURE_FINISH) {
             showResult(false, mSingleVideoPlayView.isPlayerReady(), null);
-            showFileName(mPresenter.previewImagePath);
+            showFileName(presenter.previewImagePath);
 
         } else if (decType == FrameType.TF_PLAYBACK_FINISH) {
         }
@@ -687,7 +687,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
             ViewGroup.LayoutParams rParams = mFlPlayRooter.getLayoutParams();
             rParams.height = (int) (screenSize.x * portraitRatio);
             mToolBar.setVisibility(View.VISIBLE);
-            if (mPresenter.autoSwitchEnabled) {
+            if (presenter.autoSwitchEnabled) {
                 mFlPlayBottomContent.setVisibility(View.VISIBLE);
             }
             setPortraitMode(false);
@@ -698,7 +698,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
             rParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
             mToolBar.setVisibility(View.GONE);
             mFlPlayBottomContent.setVisibility(View.GONE);
-            if (mPresenter.getBackPlayMode() == -1) {
+            if (presenter.getBackPlayMode() == -1) {
                 mLlTimeScaleRooter.setVisibility(View.GONE);
                 if (mFlCloudPreviewRoot.isShown()) {
                     // The "Unclicked" tag marks a preview that was hidden but should come back
@@ -727,8 +727,8 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
      */
     public void showPlayState(boolean cameOnline) {
         Logger.debug("CloudPlayActivity", "showPlayStateView >>> isPlay=" + cameOnline);
-        if (mPresenter.getPlayMode() == 2) {
-            if (mPresenter.device == null) {
+        if (presenter.getPlayMode() == 2) {
+            if (presenter.device == null) {
                 mSingleVideoPlayView.showStatus(22);
                 mRlDevSwitch.setVisibility(View.VISIBLE);
                 mTvCameraStatus.setText(R.string.dev_camera_already_offline);
@@ -744,18 +744,18 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
     @Override
     public void showFileName(String file) {
         runOnUiThread(() -> {
-            if (isFinishing() || mPresenter == null)
+            if (isFinishing() || presenter == null)
                 return;
-            if (seekIfValid(mPresenter.expiredCheckTime)) return;
+            if (seekIfValid(presenter.expiredCheckTime)) return;
             // Memory and disk caches are skipped so that a preview reused under the same path
             // shows the new file.
-            ImageLoader.with(CloudPlayActivity.this)
+            Glide.with(CloudPlayActivity.this)
                     .load(file)
                     .centerCrop()
                     .override(getResources().getDimensionPixelSize(R.dimen.w_158px),
                             getResources().getDimensionPixelSize(R.dimen.w_128px))
                     .skipMemoryCache(true)
-                    .diskCacheStrategy(CacheStrategy.NONE)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .into(mCloudPreview);
             mPreviewProgressBar.setVisibility(View.GONE);
             // The play icon's visibility is what lets a click on the preview start playback.
@@ -764,7 +764,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
     }
 
     @Override
-    public void showRecord(String record) {
+    public void showTitle(String record) {
         mSingleVideoPlayView.showOverlay(record, 0);
     }
 
@@ -773,9 +773,9 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
      * time restarts playback.
      */
     public boolean seekIfValid(long timeStamp) {
-        mPresenter.expiredCheckTime = -1;
+        presenter.expiredCheckTime = -1;
         if (timeStamp > 0) {
-            mPresenter.setIndicateTime(timeStamp);
+            presenter.setIndicateTime(timeStamp);
             resetBackPlay();
             return true;
         }
@@ -804,7 +804,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
      */
     private void setPortraitMode(boolean hasBackDay) {
         Logger.debug("CloudPlayActivity", "setPortraitMode >>> isBackPlayMode=" + hasBackDay);
-        if (hasBackDay || !mPresenter.autoSwitchEnabled) {
+        if (hasBackDay || !presenter.autoSwitchEnabled) {
             AppUtils.setFullscreen(this, false);
             AppUtils.setImmersiveMode(this, true);
             mToolBar.setVisibility(View.VISIBLE);
@@ -838,7 +838,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
      */
     private void setLandscapeMode(boolean hasBackDay) {
         Logger.debug("CloudPlayActivity", "setLandscapeMode >>> isBackPlayMode=" + hasBackDay);
-        if (hasBackDay || mPresenter.autoSwitchEnabled) {
+        if (hasBackDay || presenter.autoSwitchEnabled) {
             AppUtils.setFullscreen(this, true);
             AppUtils.setImmersiveMode(this, false);
             mToolBar.setVisibility(View.GONE);
@@ -876,17 +876,17 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
     }
 
     @Override
-    public void showRecords(List<TimeRecord> cameraEvent, List<TimeRecord> aiEvent) {
+    public void setAlarmRecords(List<TimeRecord> cameraEvent, List<TimeRecord> aiEvent) {
         if (!mLlTimeScaleRooter.isShown()) {
             mLlTimeScaleRooter.setVisibility(View.VISIBLE);
         }
         mTimeScaleRecyclerView.setRecords(cameraEvent, aiEvent);
-        autoSeek(mPresenter.expiredCheckTime);
+        autoSeek(presenter.expiredCheckTime);
     }
 
     @Override
     public void updateTime(boolean isStartTime, long time) {
-        if (mPresenter.getPlayMode() == 2) return;
+        if (presenter.getPlayMode() == 2) return;
         Logger.debug("CloudPlayActivity", "drivenScrollToTimePosition >>> isStartTime=" + isStartTime + " >>> " +
                 "time=" + time + " >>> curTime=" + System.currentTimeMillis() / 1000);
         Logger.debug("CloudPlayActivity", "drivenScrollToTimePosition >>> isStartTime=" + isStartTime + " >>> " +
@@ -901,14 +901,14 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
         // A positive return means the timeline scrolled. That time becomes the indicate time and
         // is checked against the day's range.
         if (timeRecScrollTime > 0) {
-            mPresenter.setIndicateTime(timeRecScrollTime);
-            mPresenter.checkTimeRange(false, timeRecScrollTime, mTimeScaleRecyclerView.getEndTime(), dateListView.getCheckedItemPosition());
+            presenter.setIndicateTime(timeRecScrollTime);
+            presenter.checkTimeRange(false, timeRecScrollTime, mTimeScaleRecyclerView.getEndTime(), dateListView.getCheckedItemPosition());
         }
     }
 
     //停止p2p视频流
     protected void stopVideoView() {
-        if (mSingleVideoPlayView != null && mPresenter != null && mSingleVideoPlayView.getDevice() != null) {
+        if (mSingleVideoPlayView != null && presenter != null && mSingleVideoPlayView.getDevice() != null) {
             mSingleVideoPlayView.onPause();
             mSingleVideoPlayView.stopVideo();
         }
@@ -923,8 +923,8 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
     @Override
     public void setEditMode(boolean autoSeek) {
         mSingleVideoPlayView.onResume();
-        if (mPresenter.getPlayMode() == 3) {
-            if (mPresenter.getBackPlayMode() == 1 &&
+        if (presenter.getPlayMode() == 3) {
+            if (presenter.getBackPlayMode() == 1 &&
                     (mBtnCloudPlayAudio.getTag() == null || !(Boolean) mBtnCloudPlayAudio.getTag())) {
                 mSingleVideoPlayView.startAudio();
                 mBtnCloudPlayAudio.setTag(false);
@@ -949,31 +949,31 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
     @Override
     public void setSelectedCount(int backPlayMode) {
         Logger.debug("CloudPlayActivity", "setBackPlayMode >>> backPlayMode=" + backPlayMode
-                + " >>> mPresenter.getBackPlayMode()=" + mPresenter.getBackPlayMode());
-        if (backPlayMode == mPresenter.getBackPlayMode()) return;
+                + " >>> presenter.getBackPlayMode()=" + presenter.getBackPlayMode());
+        if (backPlayMode == presenter.getBackPlayMode()) return;
         dismissDialog();
         if (backPlayMode == 0) {
-        } else if (backPlayMode == 1 && !mPresenter.cloudOnlyMode) {
+        } else if (backPlayMode == 1 && !presenter.cloudOnlyMode) {
             DevCap devCap = mSingleVideoPlayView.getDevice().getDevCap();
             boolean noStorage = devCap != null && !devCap.hasSdCard;
             if (noStorage) {
                 // hideLoading falls back to back-play mode 0 and may show the ad, unless the
                 // presenter still has to refresh its menu.
-                if (!mPresenter.needRefreshSetMenu) {
+                if (!presenter.needRefreshSetMenu) {
                     hideLoading();
                 }
                 return;
             }
         }
-        if (mPresenter.getPlayMode() != 2) {
+        if (presenter.getPlayMode() != 2) {
             showMessageRes(2);
         }
-        if (!mPresenter.autoSwitchEnabled) {
+        if (!presenter.autoSwitchEnabled) {
             String deviceName = getString(R.string.old_device);
-            Device device = mPresenter.device;
+            Device device = presenter.device;
             if (device != null) {
-                if (device.isMultiSplit && mPresenter.subDevice != null) {
-                    deviceName = mPresenter.subDevice.subDevName;
+                if (device.isMultiSplit && presenter.subDevice != null) {
+                    deviceName = presenter.subDevice.subDevName;
                 } else {
                     deviceName = device.deviceName;
                 }
@@ -985,7 +985,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
         // The timeline must be cleared before the presenter switches modes, so that records from
         // the new mode do not mix with the old ones.
         initCloudEvents();
-        mPresenter.switchBackPlayMode(backPlayMode);
+        presenter.switchBackPlayMode(backPlayMode);
     }
 
     @Override
@@ -995,11 +995,11 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
 
     @Override
     public void hideLoading() {
-        mPresenter.setBackPlayMode(0);
-        Device device = mPresenter.device;
+        presenter.setBackPlayMode(0);
+        Device device = presenter.device;
         boolean isOwn = device != null && (device.isOwn);
         if (isOwn) {
-            ImageLoader.with(this).load(getString(R.string.cloud_ad_image_url)).skipMemoryCache(true).diskCacheStrategy(CacheStrategy.NONE).into(mImageViewCloudAd);
+            Glide.with(this).load(getString(R.string.cloud_ad_image_url)).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(mImageViewCloudAd);
             mImageViewCloudAd.setTag("show");
         }
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT && isOwn) {
@@ -1046,7 +1046,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
         } else {
             this.playing = isPlaying;
         }
-        mPresenter.withAudio = this.playing;
+        presenter.withAudio = this.playing;
     }
 
     @Override
@@ -1080,36 +1080,36 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
             // Mode 2 is ignored. Mode 0 can capture only while the player status is 2. The file
             // name combines a mode prefix with the current play time.
             case R.id.btn_cloud_play_capture: {
-                if (mPresenter.getPlayMode() == 2) return;
-                if (mVideoView.getPlayerStatus() != 2 && mPresenter.getBackPlayMode() != 1) {
+                if (presenter.getPlayMode() == 2) return;
+                if (mVideoView.getPlayerStatus() != 2 && presenter.getBackPlayMode() != 1) {
                     showToast(getString(R.string.cloud_play_cannot_capture_tip));
                 } else {
-                    String prefix = mPresenter.getBackPlayMode() == 1 ? "TF-" : "COULD-";
+                    String prefix = presenter.getBackPlayMode() == 1 ? "TF-" : "COULD-";
                     String playingFileName;
-                    File dir = FileUtils.getDeviceDir(UserInfo.getUserName(), mPresenter.deviceId);
+                    File dir = FileUtils.getDeviceDir(UserInfo.getUserName(), presenter.deviceId);
                     playingFileName = dir.getAbsolutePath() + File.separator + prefix + DateUtils.formatDate(new Date(playTimeMillis), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")) + ".jpg";
                     soundPool.play(soundCamShot, 1, 1, 0, 0, 1);
                     // In mode 1 the single view also writes the file before the presenter saves
                     // the capture.
-                    if (mPresenter.getBackPlayMode() == 1) {
+                    if (presenter.getBackPlayMode() == 1) {
                         mSingleVideoPlayView.playRecordFile(playingFileName);
                     }
-                    mPresenter.saveCapture(playingFileName);
+                    presenter.saveCapture(playingFileName);
                 }
                 break;
             }
             case R.id.btn_cloud_play_video_cut: {
-                if (mPresenter.getPlayMode() == 2) return;
-                mPresenter.startSaveVideo();
+                if (presenter.getPlayMode() == 2) return;
+                presenter.startSaveVideo();
                 break;
             }
             case R.id.btn_cloud_play_audio: {
-                if (mPresenter.getPlayMode() == 2) return;
+                if (presenter.getPlayMode() == 2) return;
                 boolean isQuiet;
-                if (mPresenter.getBackPlayMode() == 0) {
+                if (presenter.getBackPlayMode() == 0) {
                     mVideoView.setQuiet(!mVideoView.isQuiet());
                     isQuiet = mVideoView.isQuiet();
-                } else if (mPresenter.getBackPlayMode() == 1) {
+                } else if (presenter.getBackPlayMode() == 1) {
                     int p2pPlayAudioStatus = mSingleVideoPlayView.getAudioStatus();
                     Logger.debug("CloudPlayActivity", "onCloudViewClicked >>> audioStatus=" + p2pPlayAudioStatus);
                     if (p2pPlayAudioStatus == 31) {
@@ -1129,7 +1129,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
                 break;
             }
             case R.id.iv_cloud_ad: {
-                PackageOrderActivity.startForDevice(this, mPresenter.deviceId);
+                PackageOrderActivity.startForDevice(this, presenter.deviceId);
                 break;
             }
             case R.id.tv_date: {
@@ -1139,16 +1139,16 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
             // A higher index is an older day, so backward moves to index + 1. At either end a
             // toast is shown instead.
             case R.id.iv_backward: {
-                if (mPresenter.selectedDayIndex < dateListView.getAdapter().getCount() - 1) {
-                    selectItem(mPresenter.selectedDayIndex + 1);
+                if (presenter.selectedDayIndex < dateListView.getAdapter().getCount() - 1) {
+                    selectItem(presenter.selectedDayIndex + 1);
                 } else {
                     showToast(getString(R.string.no_time_data));
                 }
                 break;
             }
             case R.id.iv_forward: {
-                if (mPresenter.selectedDayIndex > 0) {
-                    selectItem(mPresenter.selectedDayIndex - 1);
+                if (presenter.selectedDayIndex > 0) {
+                    selectItem(presenter.selectedDayIndex - 1);
                 } else {
                     showToast(getString(R.string.no_time_data));
                 }
@@ -1161,10 +1161,10 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         Logger.debug("CloudPlayActivity", "onConfigurationChanged >>> newConfig.orientation=" + newConfig.orientation
-                + " >>> mPresenter.getCurrentPlayMode()=" + mPresenter.getPlayMode());
+                + " >>> presenter.getCurrentPlayMode()=" + presenter.getPlayMode());
         // In mode 2 the presenter handles rotation itself. Other modes swap the layout here.
-        if (mPresenter.getPlayMode() == 2) {
-            mPresenter.setPlayerVisible(newConfig.orientation);
+        if (presenter.getPlayMode() == 2) {
+            presenter.setPlayerVisible(newConfig.orientation);
         } else {
             handleConfigChange(newConfig);
         }
@@ -1187,7 +1187,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
         if(mSingleVideoPlayView != null){
             mSingleVideoPlayView.release();
         }
-        DeviceUtils.release(this);
+        TalkManager.release(this);
         AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
         audioManager.setMode(AudioManager.MODE_NORMAL);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -1200,9 +1200,9 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        if (!mPresenter.checkIntentDevice()) {
+        if (!presenter.checkIntentDevice()) {
             mSingleVideoPlayView.release();
-            if (!mPresenter.openDeviceDetail()) finish();
+            if (!presenter.openDeviceDetail()) finish();
         }
     }
 
@@ -1218,24 +1218,24 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
     @Override
     protected void onStart() {
         super.onStart();
-        if (mPresenter == null) return;
-        mPresenter.onResumed();
-        Device device = mPresenter.device;
+        if (presenter == null) return;
+        presenter.onResumed();
+        Device device = presenter.device;
         if (device != null && device.productType == 2) {
             device.setPushDoorCallingEnable(false);
         }
         // After a payment, mode 0 with no date list loads the cloud records again.
-        if (mPresenter.servicePaid && mPresenter.getBackPlayMode() == 0 && dateListView.getAdapter() == null) {
-            mPresenter.servicePaid = false;
+        if (presenter.servicePaid && presenter.getBackPlayMode() == 0 && dateListView.getAdapter() == null) {
+            presenter.servicePaid = false;
             mImageViewCloudAd.setTag(null);
             mImageViewCloudAd.setVisibility(View.GONE);
-            mPresenter.switchBackPlayMode(0);
+            presenter.switchBackPlayMode(0);
         }
-        if (mPresenter.getPlayMode() == 3) {
+        if (presenter.getPlayMode() == 3) {
             resumePlayback();
         }
         // A formatted SD card resets the timeline and reloads mode 1.
-        if (mPresenter.sdCardFormatted && mPresenter.getBackPlayMode() == 1) {
+        if (presenter.sdCardFormatted && presenter.getBackPlayMode() == 1) {
             onTfCardFormatted();
         }
     }
@@ -1245,10 +1245,10 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
      */
     public void onTfCardFormatted() {
         Logger.debug("CloudPlayActivity", "TfCardIsFormatted");
-        mPresenter.sdCardFormatted = false;
+        presenter.sdCardFormatted = false;
         dismissDialog();
         initCloudEvents();
-        mPresenter.switchBackPlayMode(mPresenter.getBackPlayMode());
+        presenter.switchBackPlayMode(presenter.getBackPlayMode());
     }
 
     @Override
@@ -1256,14 +1256,14 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
         // Stops the single-view stream and shows the not-playing state. Door-call pushes turn back
         // on for product type 2.
         super.onStop();
-        if (mPresenter == null) return;
+        if (presenter == null) return;
         stopVideoView();
         showPlayState(false);
-        Device device = mPresenter.device;
+        Device device = presenter.device;
         if (device != null && device.productType == 2) {
             device.setPushDoorCallingEnable(true);
         }
-        if (mPresenter.getPlayMode() == 3) {
+        if (presenter.getPlayMode() == 3) {
             pausePlayback();
         }
     }
@@ -1317,12 +1317,12 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
     public void showDeviceInfo(Device newDevice) {
         // Only multi-split devices in mode 1 update the banner here. Without a sub-device the
         // current state is left unchanged.
-        if (newDevice.isMultiSplit && mPresenter.getBackPlayMode() == 1) {
+        if (newDevice.isMultiSplit && presenter.getBackPlayMode() == 1) {
             boolean isOnline;
-            if (mPresenter.subDevice == null) {
+            if (presenter.subDevice == null) {
                 return;
             }
-            isOnline = mPresenter.subDevice.isOnline && newDevice.isPlatDevOnline();
+            isOnline = presenter.subDevice.isOnline && newDevice.isPlatDevOnline();
             if (isOnline)
                 mRlDevSwitch.setVisibility(View.INVISIBLE);
             else {
@@ -1350,11 +1350,11 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
      */
     @Override
     protected void initData(Bundle savedInstanceState) {
-        if (mPresenter.device == null) {
+        if (presenter.device == null) {
             finish();
             return;
         }
-        DeviceUtils.checkSoftVersion(UlifeplusApp.instance, mPresenter.device.deviceSfwVer);
+        TalkManager.init(UlifeplusApp.instance, presenter.device.deviceSfwVer);
         boolean status = SystemBarUtils.hasNavigationBar(this);
         Logger.debug("status", "status=" + status);
         if (status) {
@@ -1404,15 +1404,15 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
         dateListView = dialogView.findViewById(R.id.lv_date);
 
         showPlayState(false);
-        if (!mPresenter.openDeviceDetail()) {
+        if (!presenter.openDeviceDetail()) {
             finish();
             return;
         }
         // The presenter sets player visibility for the current orientation before the first mode
         // is shown. The initial back-play mode defaults to 0.
-        mPresenter.setPlayerVisible(getResources().getConfiguration().orientation);
-        if (!mPresenter.autoSwitchEnabled) {
-            showMessageRes(mPresenter.getPlayMode());
+        presenter.setPlayerVisible(getResources().getConfiguration().orientation);
+        if (!presenter.autoSwitchEnabled) {
+            showMessageRes(presenter.getPlayMode());
         }
         setSelectedCount(getIntent().getIntExtra("EXTRA_BACK_PLAY_MODE", 0));
     }
@@ -1440,33 +1440,33 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
             String subDeviceId = intent.getStringExtra("EXTRA_SUB_DEVICE_ID");
             String subDeviceName = intent.getStringExtra("EXTRA_SUB_DEVICE_NAME");
             String subDeviceCap = intent.getStringExtra("EXTRA_SUB_DEVICE_CAP");
-            newDevice = new Device(mPresenter.deviceId, subDeviceCap, null);
+            newDevice = new Device(presenter.deviceId, subDeviceCap, null);
             Device.SubDevice subDevice = new Device.SubDevice();
             subDevice.isOnline = false;
             subDevice.chnNum = 0;
             subDevice.subDevName = subDeviceName;
             subDevice.subId = subDeviceId;
-            subDevice.devId = mPresenter.deviceId;
+            subDevice.devId = presenter.deviceId;
             // A synchronized list is used because other threads may read the sub-device list.
             newDevice.subDevList = Collections.synchronizedList(new ArrayList<>());
             newDevice.subDevList.add(subDevice);
         } else {
-            newDevice = DeviceManager.getInstance().findDevice(mPresenter.deviceId);
+            newDevice = DeviceManager.getInstance().findDevice(presenter.deviceId);
         }
         if (newDevice != null) {
-            mPresenter.device = newDevice;
+            presenter.device = newDevice;
             if (newDevice.isMultiSplit) {
-                mPresenter.subDevice = newDevice.findSubDeviceByChannel(mPresenter.channel);
+                presenter.subDevice = newDevice.findSubDeviceByChannel(presenter.channel);
             }
         }
         int currentPlayMode = intent.getIntExtra("EXTRA_CURRENT_PLAY_MODE", 2);
         boolean autoSwitchEnabled = intent.getBooleanExtra("EXTRA_OPEN_LIVE_STREAM", true);
         boolean cloudOnlyMode = intent.getBooleanExtra("EXTRA_ONLY_ONE_BACK_PLAY_MODE", false);
         long backPlayTime = intent.getLongExtra("EXTRA_AUTO_BACK_PLAY_TIME", -1);
-        mPresenter.setPlayMode(currentPlayMode);
-        mPresenter.autoSwitchEnabled = autoSwitchEnabled;
-        mPresenter.cloudOnlyMode = cloudOnlyMode;
-        mPresenter.expiredCheckTime = backPlayTime;
+        presenter.setPlayMode(currentPlayMode);
+        presenter.autoSwitchEnabled = autoSwitchEnabled;
+        presenter.cloudOnlyMode = cloudOnlyMode;
+        presenter.expiredCheckTime = backPlayTime;
         mSingleVideoPlayView.setOpenLiveStream(autoSwitchEnabled);
     }
 

@@ -29,7 +29,7 @@ import com.zaldefen.ulifeplus.entity.CloudPlayController;
 import com.zaldefen.ulifeplus.entity.Device;
 import com.zaldefen.ulifeplus.ui.cloud.play.savevideo.SaveVideoActivity;
 
-import app.adapter.DayTimeAdapter;
+import adapter.DateListAdapter;
 import app.device.model.DevTimeInfo;
 import app.device.model.FileForMonth;
 import app.device.model.NumericPair;
@@ -40,13 +40,13 @@ import app.misc.ErrorMessages;
 import app.misc.FileUtils;
 import app.misc.NetworkStateUtils;
 import app.misc.ToastUtils;
-import app.platform.AllCloudAlarmResult;
-import app.platform.CloudOssInfoResult;
-import app.platform.CloudSetMenuResult;
-import app.platform.CloudStreamUrlResult;
-import app.platform.QueryOrderResult;
-import app.timeline.EventType;
-import app.timeline.TimeRecord;
+import app.cloud.AllCloudAlarmResult;
+import app.cloud.CloudOssInfoResult;
+import app.cloud.CloudSetMenuResult;
+import app.cloud.CloudStreamUrlResult;
+import response.QueryOrderResult;
+import timeline.EventType;
+import timeline.TimeRecord;
 import app.ui.DevicePresenter;
 
 import java.io.File;
@@ -279,7 +279,7 @@ public class CloudPlayPresenter extends DevicePresenter<PlayView> implements Pla
             showShortToast(activity.getString(R.string.the_video_file_has_expired));
         }
         List<String> formatList = toFormatTimes(dayTimes);
-        DayTimeAdapter adapter = new DayTimeAdapter(activity, formatList);
+        DateListAdapter adapter = new DateListAdapter(activity, formatList);
         view.setAdapter(adapter);
     }
 
@@ -494,7 +494,7 @@ public class CloudPlayPresenter extends DevicePresenter<PlayView> implements Pla
             playController.seekTo(startTime);
         } else if (getBackPlayMode() == 1) { // tf cards
             //视频准备过程展示预览图
-            view.setPreviewImage(previewImagePath);
+            view.showFileName(previewImagePath);
 
             deviceSession.setRecordPassword(channel, (int) startTime, 0, 0,
                     subDevice == null ? "" : subDevice.subId);
@@ -514,7 +514,7 @@ public class CloudPlayPresenter extends DevicePresenter<PlayView> implements Pla
         if (device != null && device.isPlatDevOnline()) {
             dismissAll();
             int seq = ++fileForMonthSeq;
-            deviceSession.getFileForMonth(channel, seq, subDevice == null ? "" : subDevice.subId);
+            deviceSession.setDeviceTitle(channel, seq, subDevice == null ? "" : subDevice.subId);
         }
     }
 
@@ -531,7 +531,7 @@ public class CloudPlayPresenter extends DevicePresenter<PlayView> implements Pla
 
         if (device.getEventListType == 1) {
             device.getConnection()
-                    .queryEventList(channel, (int) searchStartTime, 0);
+                    .setRecord(channel, (int) searchStartTime, 0);
         } else {
 
             int seq = ++allRecordSeq;
@@ -774,7 +774,7 @@ public class CloudPlayPresenter extends DevicePresenter<PlayView> implements Pla
         // 初始化播放控制器
         playController = new CloudPlayController(this, view,
                 FileUtils.getDeviceDir(UlifeplusApp.instance.userInfo.userName,
-                        deviceId + (subDevice == null ? "" : File.separator + subDevice.subId)),
+                        deviceId + (subDevice == null ? "" : File.separator + subDevice.subId)).getPath(),
                 previewImagePath);
     }
 
@@ -1055,7 +1055,7 @@ public class CloudPlayPresenter extends DevicePresenter<PlayView> implements Pla
      * handled only in cloud mode, unpaused and with a view.
      */
     @Override
-    public void onPlatformEvent(PlatResult platResult) {
+    public void onPlatResult(PlatResult platResult) {
         PlatResult.PlatCmd platCmd = platResult.getPlatCmd();
         int errorCode = platResult.getResponseCode();
         switch (platCmd) {
@@ -1111,7 +1111,7 @@ public class CloudPlayPresenter extends DevicePresenter<PlayView> implements Pla
 
                 // An unusable set menu stops the flow with a toast, and no OSS info is requested.
                 if (errorCode == 0) {
-                    cloudSetMenuInfo = cloudSetMenuResult.info;
+                    cloudSetMenuInfo = cloudSetMenuResult.menuInfo;
                     // 判断套餐信息是否有效
                     if (cloudSetMenuInfo == null || cloudSetMenuInfo.getDateLife() <= 0
                             || TextUtils.isEmpty(cloudSetMenuInfo.getStartTime())
@@ -1149,11 +1149,11 @@ public class CloudPlayPresenter extends DevicePresenter<PlayView> implements Pla
                     // further.
                     if (platResult.getResponseCode() == 1200) {
                         if (cloudOnlyMode) {
-                            view.setProgress(R.string.cloud_play_expiration_of_cloud_storage_service_tip);
+                            view.setProgressText(R.string.cloud_play_expiration_of_cloud_storage_service_tip);
                         }
                     } else if (platResult.getResponseCode() == 1204) {
                         if (cloudOnlyMode) {
-                            view.setProgress(R.string.cloud_play_not_purchase_cloud_service_tip);
+                            view.setProgressText(R.string.cloud_play_not_purchase_cloud_service_tip);
                         }
                     } else {
                         showShortToast(ErrorMessages.getErrorMessage(errorCode));
@@ -1182,7 +1182,7 @@ public class CloudPlayPresenter extends DevicePresenter<PlayView> implements Pla
                         // 如果seq不匹配，舍弃不处理
                         return;
                     }
-                    cloudAlarmList.addAll(allCloudAlarmVideoListResult.getAlarmList());
+                    cloudAlarmList.addAll(allCloudAlarmVideoListResult.getRecords());
                     ((PlayView) view).setAlarmRecords(cloudAlarmList, null);
                     if (cloudAlarmList.isEmpty()) {
                         // 没有数据，不更新时间
@@ -1210,7 +1210,7 @@ public class CloudPlayPresenter extends DevicePresenter<PlayView> implements Pla
                     }
                     // The by-time reply appends and uses updateRecords rather than replacing the
                     // timeline.
-                    cloudAlarmList.addAll(cloudAlarmVideoListByTimeResult.getAlarmList());
+                    cloudAlarmList.addAll(cloudAlarmVideoListByTimeResult.getRecords());
                     ((PlayView) view).updateRecords(cloudAlarmList, null);
                     if (cloudAlarmList.isEmpty()) {
                         // 没有数据，不更新时间
@@ -1234,7 +1234,7 @@ public class CloudPlayPresenter extends DevicePresenter<PlayView> implements Pla
                 }
 
                 if (errorCode == 0) {
-                    List<CloudPlayInfo> cloudPlayInfoList = cloudStreamUrlResult.getPlayInfoList();
+                    List<CloudPlayInfo> cloudPlayInfoList = cloudStreamUrlResult.getPlayInfos();
                     // Request type 2 comes from startSaveVideo and opens the save page instead of
                     // feeding the player. An empty type 1 reply only tells the controller it may
                     // go back to the current time.
@@ -1315,7 +1315,7 @@ public class CloudPlayPresenter extends DevicePresenter<PlayView> implements Pla
      * Device replies are handled only in TF mode with a view attached.
      */
     @Override
-    public void onDevEvent(String deviceId, DevResult devResult) {
+    public void onDevResult(String deviceId, DevResult devResult) {
         if (view == null || getBackPlayMode() != 1) {
             return;
         }

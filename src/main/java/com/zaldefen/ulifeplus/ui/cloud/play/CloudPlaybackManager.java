@@ -20,7 +20,7 @@ import java.util.TimerTask;
 
 import app.misc.CloudFileDownloadTask;
 import app.misc.FileUtils;
-import avplayer.RecordEventType;
+import codec.RecordEventType;
 import task.TaskExecutor;
 import player.CloudPlayer;
 import logging.Logger;
@@ -43,11 +43,11 @@ public class CloudPlaybackManager {
     private int currentIndex = 0;
     private CloudPlayer player;
     private TFMessageView view;
-    private PlayListener listener;
+    private StoragePresenter listener;
     private Timer timer = new Timer();
 
     // 构造方法（注入依赖、初始化回调）
-    public CloudPlaybackManager(PlayListener listener, TFMessageView view, String saveDir) {
+    public CloudPlaybackManager(StoragePresenter listener, TFMessageView view, String saveDir) {
         this.saveDir = saveDir;
         this.listener = listener;
         this.view = view;

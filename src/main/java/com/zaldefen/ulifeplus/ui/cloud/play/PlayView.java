@@ -30,7 +30,7 @@ public interface PlayView {
 
     long getCurrentPosition();
 
-    void setProgress(int progress);
+    void setProgressText(int resId);
 
     void setLoading(boolean loading);
 

@@ -24,7 +24,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import v0.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Adapter for recording rows. Mode 1 shows the full date and length. Any other mode shows the
@@ -41,7 +42,7 @@ public class RecordAdapter extends BaseAdapter {
      * Keys are row positions, so a check stays with its position when setRecords replaces the
      * list.
      */
-    public Map<Integer, Boolean> checkedStates = new HashMap<Integer, Boolean>();
+    public Map<Integer, Boolean> checkedMap = new HashMap<Integer, Boolean>();
 
     /**
      * Copies the list, so later changes to the caller's list show only after setRecords. The label
@@ -170,9 +171,9 @@ public class RecordAdapter extends BaseAdapter {
 
         viewHolder.checkBox.setVisibility(selectMode ? View.VISIBLE : View.GONE);
         // The old listener is dropped first, so restoring state on a recycled row does not write
-        // into checkedStates for the wrong position.
+        // into checkedMap for the wrong position.
         viewHolder.checkBox.setOnCheckedChangeListener(null);
-        Boolean checked = checkedStates.get(position);
+        Boolean checked = checkedMap.get(position);
         if (checked != null) {
             viewHolder.checkBox.setChecked(checked);
         } else {
@@ -184,7 +185,7 @@ public class RecordAdapter extends BaseAdapter {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 int position = (int) buttonView.getTag();
-                checkedStates.put(position, isChecked);
+                checkedMap.put(position, isChecked);
             }
         });
 
@@ -197,8 +198,8 @@ public class RecordAdapter extends BaseAdapter {
             if (file.exists()) {
                 viewHolder.previewView.setVisibility(View.VISIBLE);
                 // Thumbnails are sized to the w_158px by w_128px dimensions.
-                i_2.y(context).v(picPath)
-                        .J().t(context.getResources().getDimensionPixelSize(R.dimen.w_158px), context.getResources().getDimensionPixelSize(R.dimen.w_128px)).y(false).j(b1.b_2.ALL).o(viewHolder.previewView);
+                Glide.with(context).load(picPath)
+                        .centerCrop().override(context.getResources().getDimensionPixelSize(R.dimen.w_158px), context.getResources().getDimensionPixelSize(R.dimen.w_128px)).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).into(viewHolder.previewView);
                 viewHolder.defaultIcon.setVisibility(View.GONE);
             } else {
                 viewHolder.previewView.setImageResource(R.drawable.img_events_playback_default);

@@ -3,9 +3,9 @@ package com.zaldefen.ulifeplus.ui.cloud.play;
 import app.ui.Presenter;
 
 /**
- * Package-private presenter over PlayView2 that adds close().
+ * Package-private presenter over TFMessageView that adds close().
  */
-interface StoragePresenter extends Presenter<PlayView2> {
+interface StoragePresenter extends Presenter<TFMessageView> {
 
     void close();
 }

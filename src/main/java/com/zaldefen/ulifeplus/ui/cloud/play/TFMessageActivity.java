@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import app.device.DeviceManager;
+import device.DeviceManager;
 import app.device.model.FileForMonth;
 import app.device.model.NumericPair;
 import app.misc.DialogHelper;
@@ -24,10 +24,10 @@ import app.ui.BaseActivity;
 import player.CloudPlayer;
 
 /**
- * Most PlayView2 callbacks do nothing here; only the player, download success, the order dialog
+ * Most TFMessageView callbacks do nothing here; only the player, download success, the order dialog
  * and the intent handling act.
  */
-public class TFMessageActivity extends BaseActivity<TFMessagePresenter> implements PlayView2 {
+public abstract class TFMessageActivity extends BaseActivity<TFMessagePresenter> implements TFMessageView {
 
     @BindView(R.id.videoView)
     GosCloudVideoView mVideoView;

@@ -27,7 +27,7 @@ import com.zaldefen.media.player.SingleVideoPlayView;
 import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.data.cloud.entity.CloudPlayInfo;
 
-import app.device.DeviceManager;
+import device.DeviceManager;
 import app.device.model.FileForMonth;
 import app.device.model.NumericPair;
 import app.misc.DateUtils;
@@ -110,7 +110,7 @@ public class TFMessageActivityCM extends TFMessageActivity {
             // adapter.records, and a reload would shift them.
             if (adapter != null && adapter.selectMode) {
                 mSwipeRefreshLay.setRefreshing(false);
-                showMessage(getString(R.string.refresh_in_edit_model_tips));
+                showToast(getString(R.string.refresh_in_edit_model_tips));
                 return;
             }
             if (playMode == 1) {

@@ -12,8 +12,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.zaldefen.media.player.SingleVideoPlayView;
 import com.zaldefen.ulifeplus.R;
 
-import t0.b_2;
-import t0.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the subclass's views and routes every clickable view to TFMessageActivityCM.onClick. The
@@ -45,75 +45,75 @@ public class TFMessageActivityCM_ViewBinding extends TFMessageActivity_ViewBindi
     this.target = target;
 
     View view;
-    target.lv_record = c_2.c(source, R.id.lv_record, "field 'lv_record'", ListView.class);
+    target.lv_record = Utils.findRequiredViewAsType(source, R.id.lv_record, "field 'lv_record'", ListView.class);
     // right_text is both a field and a click target, so it is looked up once and then assigned as
     // a TextView.
-    view = c_2.b(source, R.id.right_text, "field 'mRightText' and method 'onClick'");
-    target.mRightText = c_2.a(view, R.id.right_text, "field 'mRightText'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.right_text, "field 'mRightText' and method 'onClick'");
+    target.mRightText = Utils.castView(view, R.id.right_text, "field 'mRightText'", TextView.class);
     rightTextView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.ll_edit = c_2.c(source, R.id.ll_edit, "field 'll_edit'", LinearLayout.class);
-    view = c_2.b(source, R.id.tv_date, "field 'tv_date' and method 'onClick'");
-    target.tv_date = c_2.a(view, R.id.tv_date, "field 'tv_date'", TextView.class);
+    target.ll_edit = Utils.findRequiredViewAsType(source, R.id.ll_edit, "field 'll_edit'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_date, "field 'tv_date' and method 'onClick'");
+    target.tv_date = Utils.castView(view, R.id.tv_date, "field 'tv_date'", TextView.class);
     dateTextView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.ll_date_select = c_2.c(source, R.id.ll_date_select, "field 'll_date_select'", LinearLayout.class);
-    target.tv_no_data = c_2.c(source, R.id.tv_no_data, "field 'tv_no_data'", TextView.class);
-    view = c_2.b(source, R.id.iv_date, "field 'iv_date' and method 'onClick'");
-    target.iv_date = c_2.a(view, R.id.iv_date, "field 'iv_date'", ImageView.class);
+    target.ll_date_select = Utils.findRequiredViewAsType(source, R.id.ll_date_select, "field 'll_date_select'", LinearLayout.class);
+    target.tv_no_data = Utils.findRequiredViewAsType(source, R.id.tv_no_data, "field 'tv_no_data'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_date, "field 'iv_date' and method 'onClick'");
+    target.iv_date = Utils.castView(view, R.id.iv_date, "field 'iv_date'", ImageView.class);
     dateImageView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = c_2.b(source, R.id.iv_previous, "field 'iv_previous' and method 'onClick'");
-    target.iv_previous = c_2.a(view, R.id.iv_previous, "field 'iv_previous'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_previous, "field 'iv_previous' and method 'onClick'");
+    target.iv_previous = Utils.castView(view, R.id.iv_previous, "field 'iv_previous'", ImageView.class);
     previousView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = c_2.b(source, R.id.iv_next, "field 'iv_next' and method 'onClick'");
-    target.iv_next = c_2.a(view, R.id.iv_next, "field 'iv_next'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_next, "field 'iv_next' and method 'onClick'");
+    target.iv_next = Utils.castView(view, R.id.iv_next, "field 'iv_next'", ImageView.class);
     nextView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.mSingleVideoPlayView = c_2.c(source, R.id.single_video_play_view, "field 'mSingleVideoPlayView'", SingleVideoPlayView.class);
-    target.mFlVideoViewRooter = c_2.c(source, R.id.fl_videoViewRooter, "field 'mFlVideoViewRooter'", FrameLayout.class);
-    target.mSwipeRefreshLay = c_2.c(source, R.id.swipe_refresh_lay, "field 'mSwipeRefreshLay'", SwipeRefreshLayout.class);
-    target.mRlPlay = c_2.c(source, R.id.rl_play, "field 'mRlPlay'", FrameLayout.class);
+    target.mSingleVideoPlayView = Utils.findRequiredViewAsType(source, R.id.single_video_play_view, "field 'mSingleVideoPlayView'", SingleVideoPlayView.class);
+    target.mFlVideoViewRooter = Utils.findRequiredViewAsType(source, R.id.fl_videoViewRooter, "field 'mFlVideoViewRooter'", FrameLayout.class);
+    target.mSwipeRefreshLay = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_lay, "field 'mSwipeRefreshLay'", SwipeRefreshLayout.class);
+    target.mRlPlay = Utils.findRequiredViewAsType(source, R.id.rl_play, "field 'mRlPlay'", FrameLayout.class);
     // btn_delete and btn_select_all are click-only and are not stored on the activity.
-    view = c_2.b(source, R.id.btn_delete, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_delete, "method 'onClick'");
     deleteView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = c_2.b(source, R.id.btn_select_all, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_select_all, "method 'onClick'");
     selectAllView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.views.GosCloudVideoView;
 
-import t0.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds mVideoView, which the subclass shows in alarm mode.
@@ -18,7 +18,7 @@ public class TFMessageActivity_ViewBinding implements Unbinder {
   public TFMessageActivity_ViewBinding(TFMessageActivity target, View source) {
     this.target = target;
 
-    target.mVideoView = c_2.c(source, R.id.videoView, "field 'mVideoView'", GosCloudVideoView.class);
+    target.mVideoView = Utils.findRequiredViewAsType(source, R.id.videoView, "field 'mVideoView'", GosCloudVideoView.class);
   }
 
   @Override

@@ -34,8 +34,8 @@ import app.cloud.CloudStreamUrlResult;
 
 import logging.Logger;
 
-import app.event.EventType;
-import app.event.TimeRecord;
+import timeline.EventType;
+import timeline.TimeRecord;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -46,7 +46,7 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 
-public class TFMessagePresenter extends DevicePresenter<PlayView2> implements StoragePresenter {
+public class TFMessagePresenter extends DevicePresenter<TFMessageView> implements StoragePresenter {
 
 	private static final String TAG = "TFMessagePresenter";
 
@@ -189,7 +189,7 @@ public class TFMessagePresenter extends DevicePresenter<PlayView2> implements St
 	 */
 	public void queryRecordList() {
 		eventList.clear();
-		deviceSession.setMailAccount(channel, ++recordRequestId, String.valueOf(searchStartTime), String.valueOf(searchEndTime), subDevice == null ? "" : subDevice.subId);
+		deviceSession.getAllAlarmList(channel, ++recordRequestId, String.valueOf(searchStartTime), String.valueOf(searchEndTime), subDevice == null ? "" : subDevice.subId);
 	}
 
 	public void reloadEventList(boolean showDialog) {
@@ -209,7 +209,7 @@ public class TFMessagePresenter extends DevicePresenter<PlayView2> implements St
 	}
 
 	public void initCloudPlayer() {
-		cloudPlayHelper = new CloudPlaybackManager(this, view, FileUtils.getSaveDir(UlifeplusApp.instance.userInfo.userName, deviceId + (subDevice == null ? "" : File.separator + subDevice.subId)));
+		cloudPlayHelper = new CloudPlaybackManager(this, view, FileUtils.getSaveDir(UlifeplusApp.instance.userInfo.userName, deviceId + (subDevice == null ? "" : File.separator + subDevice.subId)).getPath());
 	}
 
 	/**
@@ -283,7 +283,7 @@ public class TFMessagePresenter extends DevicePresenter<PlayView2> implements St
 	}
 
 	@Override
-	public void onPlatformEvent(PlatResult platResult) {
+	public void onPlatResult(PlatResult platResult) {
 		PlatResult.PlatCmd cmd = platResult.getPlatCmd();
 		final int rspCode = platResult.getResponseCode();
 		// Device status notices are ignored until a device is set.
@@ -338,7 +338,7 @@ public class TFMessagePresenter extends DevicePresenter<PlayView2> implements St
 							}
 							eventList.add(timestamp);
 						}
-						((PlayView2) view).onCloudPlayInfoLoaded(playInfos);
+						((TFMessageView) view).onCloudPlayInfoLoaded(playInfos);
 					}
 					break;
 				}
@@ -350,7 +350,7 @@ public class TFMessagePresenter extends DevicePresenter<PlayView2> implements St
 			if (platResult.getResponseCode() == 0) {
 				if (platResult.getPlatCmd() == PlatResult.PlatCmd.getCloudSetMenuInfo) {
 					CloudSetMenuResult cloudSetMenuResult = (CloudSetMenuResult) platResult;
-					if (cloudSetMenuResult.requestId != menuRequestId) {
+					if (cloudSetMenuResult.seq != menuRequestId) {
 						return;
 					}
 					cloudSetMenuInfo = cloudSetMenuResult.menuInfo;
@@ -418,7 +418,7 @@ public class TFMessagePresenter extends DevicePresenter<PlayView2> implements St
 						}
 						eventList.add(timestamp);
 					}
-					((PlayView2) view).onTimelineLoaded(eventList);
+					((TFMessageView) view).onTimelineLoaded(eventList);
 					dismissLoading();
 				}
 			} else {
@@ -440,12 +440,12 @@ public class TFMessagePresenter extends DevicePresenter<PlayView2> implements St
 						}
 						eventList.add(timestamp);
 					}
-					((PlayView2) view).onTimelineLoaded(eventList);
+					((TFMessageView) view).onTimelineLoaded(eventList);
 					dismissLoading();
 				} else if (platResult.getPlatCmd() == PlatResult.PlatCmd.getCloudAlarmVideoListByTime) {
 					dismissLoading();
 					eventList.clear();
-					((PlayView2) view).onTimelineLoaded(eventList);
+					((TFMessageView) view).onTimelineLoaded(eventList);
 				} else if (platResult.getPlatCmd() == PlatResult.PlatCmd.getCloudOssInfo) {
 					close();
 				} else if (platResult.getPlatCmd() == PlatResult.PlatCmd.getCloudSetMenuInfo) {
@@ -454,9 +454,9 @@ public class TFMessagePresenter extends DevicePresenter<PlayView2> implements St
 					// 1200 and 1204 choose between the expired and the not-purchased message.
 					// Other codes show nothing.
 					if (platResult.getResponseCode() == 1200) {
-						view.onRecordIndexChanged(R.string.cloud_play_expiration_of_cloud_storage_service_tip);
+						view.showOrderDialog(R.string.cloud_play_expiration_of_cloud_storage_service_tip);
 					} else if (platResult.getResponseCode() == 1204) {
-						view.onRecordIndexChanged(R.string.cloud_play_not_purchase_cloud_service_tip);
+						view.showOrderDialog(R.string.cloud_play_not_purchase_cloud_service_tip);
 					}
 					return;
 				} else if (platResult.getPlatCmd() == PlatResult.PlatCmd.getCloudStreamUrlList) {
@@ -481,7 +481,7 @@ public class TFMessagePresenter extends DevicePresenter<PlayView2> implements St
 	}
 
 	@Override
-	public void onDevEvent(String sn, DevResult devResult) {
+	public void onDevResult(String sn, DevResult devResult) {
 		int rspCode = devResult.getResponseCode();
 		if (rspCode == 0) {
 			if (devResult.getDevCmd() == DevResult.DevCmd.deleteDeviceRecordFileByTime) {
@@ -496,7 +496,7 @@ public class TFMessagePresenter extends DevicePresenter<PlayView2> implements St
 				if (mothFile != null && !mothFile.isEmpty()) {
 					dayFileList.addAll(mothFile);
 				}
-				((PlayView2) view).showRecordList(dayFileList);
+				((TFMessageView) view).showRecordList(dayFileList);
 				buildDayTimeList(System.currentTimeMillis() / 1000);
 				if (searchStartTime != -1 && searchEndTime != -1) {
 					setSearchRange(searchStartTime, searchEndTime);
@@ -545,7 +545,7 @@ public class TFMessagePresenter extends DevicePresenter<PlayView2> implements St
 							i--;
 						}
 					}
-					((PlayView2) view).onTimelineLoaded(eventList);
+					((TFMessageView) view).onTimelineLoaded(eventList);
 					// A new list restarts preview fetching from the first event and clears any
 					// pending request flag.
 					previewIndex = 0;
@@ -600,6 +600,6 @@ public class TFMessagePresenter extends DevicePresenter<PlayView2> implements St
 	 */
 	public void queryCloudAlarmList() {
 		cloudAlarmList.clear();
-		deviceManager.getAllCloudAlarmVideoList(cloudDeviceId, "", deviceId + (subDevice == null ? "" : File.separator + subDevice.subId), searchStartTime, searchEndTime, ++cloudListRequestId);
+		deviceManager.getFaceAllCloudAlarmVideoList(cloudDeviceId, "", deviceId + (subDevice == null ? "" : File.separator + subDevice.subId), searchStartTime, searchEndTime, ++cloudListRequestId);
 	}
 }

@@ -29,11 +29,14 @@ interface TFMessageView {
 
     void onTimelineLoaded(List<NumericPair> list);
 
-    void onRecordIndexChanged(int index);
     // 下载成功
     void onDownloadSuccess();
 
     void onCloudPlayInfoLoaded(List<CloudPlayInfo> infos);
+
+    void showNoStorageDialog(int resId);
+
+    void showOrderDialog(int resId);
 
 
 }

@@ -15,7 +15,7 @@ import android.widget.VideoView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import manager.DeviceManager;
+import device.DeviceManager;
 import app.misc.DialogHelper;
 import player.CloudPlayer;
 
@@ -98,8 +98,8 @@ public class TFPlayActivityCM extends TFPlayViewStub {
     }
 
     @Override
-    protected void loadIntentExtras(Intent intent) {
-        super.loadIntentExtras(intent);
+    protected void handleIntent(Intent intent) {
+        super.handleIntent(intent);
         startTime = intent.getLongExtra("EXTRA_SAVE_VIDEO_CAMERA_EVENT_START_TIME", 0);
         // If the extra is absent, endTime defaults to 20, so with start 0 the default window is 20
         // long.
@@ -123,8 +123,8 @@ public class TFPlayActivityCM extends TFPlayViewStub {
     }
 
     @Override
-    protected void setupPlayer(Bundle state) {
-        super.setupPlayer(state);
+    protected void initData(Bundle state) {
+        super.initData(state);
         // If DeviceManager does not know the device, the layout's default title stays. initPlayer
         // must run before playRecord or queryRecords, because both use the player and device it
         // sets up.

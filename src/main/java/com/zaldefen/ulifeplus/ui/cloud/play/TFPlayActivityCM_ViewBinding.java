@@ -1,6 +1,10 @@
 package com.zaldefen.ulifeplus.ui.cloud.play;
 
 import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import butterknife.internal.Utils;
 import android.widget.VideoView;
 
 import butterknife.Unbinder;
@@ -23,21 +27,21 @@ public class TFPlayActivityCM_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mVideoView = t0.c_2.c(source, R.id.videoView, "field 'mVideoView'", GosCloudVideoView.class);
-    target.video_view = t0.c_2.c(source, R.id.video_view, "field 'video_view'", VideoView.class);
-    view = t0.c_2.b(source, R.id.iv_delete, "method 'onClick'");
+    target.mVideoView = Utils.findRequiredViewAsType(source, R.id.videoView, "field 'mVideoView'", GosCloudVideoView.class);
+    target.video_view = Utils.findRequiredViewAsType(source, R.id.video_view, "field 'video_view'", VideoView.class);
+    view = Utils.findRequiredView(source, R.id.iv_delete, "method 'onClick'");
     viewDelete = view;
-    view.setOnClickListener(new t0.b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = t0.c_2.b(source, R.id.iv_download, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.iv_download, "method 'onClick'");
     viewDownload = view;
-    view.setOnClickListener(new t0.b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });

@@ -17,9 +17,9 @@ import codec.FrameType;
 import codec.RecordEventType;
 import app.device2.CommandConnection;
 import logging.Logger;
-import manager.DeviceManager;
+import device.DeviceManager;
 import app.misc.ErrorMessages;
-import misc.FileUtils;
+import app.misc.FileUtils;
 import app.device.model.NumericPair;
 import app.ui.DevicePresenter;
 import widget.TipDialog;
@@ -85,7 +85,7 @@ public class TFPlayPresenter extends DevicePresenter<PlayControl> {
         resultCount = 0;
         // An empty subId is sent when the channel has no sub-device.
         deviceSession.getAllAlarmList(channel, ++requestSeq, String.valueOf(start), String.valueOf(end), subDevice == null ? "" : subDevice.subId);
-        deviceSession.getAllRecordList(channel, ++requestSeq, subDevice != null ? subDevice.subId : "");
+        deviceSession.getAllRecordList(channel, ++requestSeq, String.valueOf(start), String.valueOf(end), subDevice != null ? subDevice.subId : "");
     }
 
     /**
@@ -96,7 +96,7 @@ public class TFPlayPresenter extends DevicePresenter<PlayControl> {
         device = DeviceManager.getInstance().findDeviceById(deviceId);
         player = new TfPlayer(device.productType) {
             @Override
-            public void onTFCallbackEvent(final FrameType decType, final byte[] data, final String aiInfo) {
+            public void onPlayerState(final FrameType decType, final byte[] data, final String aiInfo) {
                 Logger.debug("TFPlayPresenter", "onTFCallbackEvent >>> decType=" + decType + "  data=" + data + "  aiInfo=" + aiInfo);
                 // Only the record-finished event is acted on. It delivers the saved file to the
                 // view.
@@ -109,22 +109,22 @@ public class TFPlayPresenter extends DevicePresenter<PlayControl> {
             }
 
             @Override
-            public void onVideoSize(int w, int h, int type) {
+            public void onStreamInfo(int frameType, int acodec, int frameRate) {
 
             }
 
             @Override
-            public void onPlayEnd() {
+            public void onFirstFrame() {
 
             }
 
             @Override
-            public void onStateChanged(int fps) {
+            public void onResolutionChanged(int mode) {
 
             }
 
             @Override
-            public void onRecordTime(RecordEventType type, long startTime, long endTime) {
+            public void onRecordData(RecordEventType type, long startTime, long endTime) {
 
             }
         };
@@ -184,16 +184,16 @@ public class TFPlayPresenter extends DevicePresenter<PlayControl> {
             // 24 plus whole hours of the raw offset, with DST ignored. UTC+8 gives 32, UTC-5 gives
             // 19, and UTC+5:30 truncates to 29.
             int timeZoneOffset = 24 + TimeZone.getDefault().getRawOffset() / (60 * 60 * 1000);
-            connection.openStream(channel, 4, device.getStreamPsw(), startTime, timeZoneOffset, player);
+            connection.setSchedule(channel, 4, device.getStreamPsw(), startTime, timeZoneOffset, player);
         }
-        player.start();
+        player.startVideo();
         // Recording is started before the playback request is sent.
-        player.startRecord(saveFile.getAbsolutePath(), 1);
+        player.setFilePath(saveFile.getAbsolutePath(), 1);
         if (device.productType == 2) {
             // Start and length are narrowed to int.
-            deviceSession.startPlayRecord(channel, (int) start, 2, (int) end, subDevice != null ? subDevice.subId : "");
+            deviceSession.setRecordPassword(channel, (int) start, 2, (int) end, subDevice != null ? subDevice.subId : "");
         } else {
-            deviceSession.startPlayRecord(channel, (int) start, 2, (int) end, subDevice != null ? subDevice.subId : "");
+            deviceSession.setRecordPassword(channel, (int) start, 2, (int) end, subDevice != null ? subDevice.subId : "");
         }
 
     }
@@ -203,9 +203,9 @@ public class TFPlayPresenter extends DevicePresenter<PlayControl> {
      */
     public void releasePlayer() {
         if (connection != null) {
-            connection.closeStream(channel, 4, player);
+            connection.setPreset(channel, 4, player);
         }
-        player.stop();
+        player.stopVideo();
         player.release();
         player = null;
     }
@@ -314,7 +314,7 @@ public class TFPlayPresenter extends DevicePresenter<PlayControl> {
     public void deleteRecords(long times[]) {
         dismissAll();
         deleteSavedFile();
-        deviceSession.deleteRecordFileByTime(channel, times);
+        deviceSession.getTimeList(channel, times);
     }
 
 

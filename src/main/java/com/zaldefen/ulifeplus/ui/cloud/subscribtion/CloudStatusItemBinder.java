@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.adapter.ItemBinder;
-import app.adapter.ItemViewHolder;
+import adapter.ItemBinder;
+import adapter.ItemViewHolder;
 import app.misc.FileUtils;
 
 import com.zaldefen.ulifeplus.R;
@@ -18,9 +18,9 @@ import com.zaldefen.ulifeplus.entity.UserInfo;
 
 import java.io.File;
 
-import v0.i_2;
+import com.bumptech.glide.Glide;
 
-import v1.c_2;
+import com.bumptech.glide.signature.StringSignature;
 
 /**
  * Draws one row: the device name, status badge, menu text, validity period and the cached preview
@@ -54,7 +54,7 @@ public class CloudStatusItemBinder implements ItemBinder<DeviceCloudServiceInfo>
             ivOffline.setVisibility(View.INVISIBLE);
         } else {
             String status = cloudSetMenuInfo.getStatus();
-            String valid_period = cloudSetMenuInfo.getDateLife();
+            int valid_period = cloudSetMenuInfo.getDateLife();
             String startTime = cloudSetMenuInfo.getStartTime();
             String endTime = cloudSetMenuInfo.getPreinvalidTime();
             switch (status) {
@@ -91,12 +91,12 @@ public class CloudStatusItemBinder implements ItemBinder<DeviceCloudServiceInfo>
             long lastModified = file.lastModified();
             cacheKey = cacheKey + lastModified;
         }
-        i_2.y(UlifeplusApp.instance).v(file.getAbsolutePath())
-                .Q(ivOnline.getDrawable())
-                .x(new c_2(cacheKey))
-                .G(100)
-                .K(R.drawable.ic_fg_device_item)
-                .o(ivOnline);
+        Glide.with(UlifeplusApp.instance).load(file.getAbsolutePath())
+                .placeholder(ivOnline.getDrawable())
+                .signature(new StringSignature(cacheKey))
+                .crossFade(100)
+                .error(R.drawable.ic_fg_device_item)
+                .into(ivOnline);
 
     }
 

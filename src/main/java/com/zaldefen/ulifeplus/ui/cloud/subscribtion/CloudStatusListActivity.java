@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.AdapterCallbacks;
+import adapter.AdapterCallbacks;
 import app.ui.BaseActivity;
 
 import butterknife.BindView;

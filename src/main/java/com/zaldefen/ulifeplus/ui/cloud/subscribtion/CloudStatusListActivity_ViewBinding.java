@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.zaldefen.ulifeplus.R;
 
-import t0.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the three views of the list screen into the activity's fields. unbind releases them once.
@@ -21,9 +21,9 @@ public class CloudStatusListActivity_ViewBinding implements Unbinder {
   public CloudStatusListActivity_ViewBinding(CloudStatusListActivity target, View source) {
     this.target = target;
 
-    target.mBackImg = c_2.c(source, R.id.back_img, "field 'mBackImg'", ImageView.class);
-    target.mTextTitle = c_2.c(source, R.id.text_title, "field 'mTextTitle'", TextView.class);
-    target.mRecyclerView = c_2.c(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.mBackImg = Utils.findRequiredViewAsType(source, R.id.back_img, "field 'mBackImg'", ImageView.class);
+    target.mTextTitle = Utils.findRequiredViewAsType(source, R.id.text_title, "field 'mTextTitle'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -2,7 +2,7 @@ package com.zaldefen.ulifeplus.ui.cloud.subscribtion;
 
 import android.text.TextUtils;
 
-import app.device.DeviceManager;
+import device.DeviceManager;
 import app.model.LabelSet;
 import app.result.AllDevicesSetMenuResult;
 import app.result.CloudCurrentServiceResult;
@@ -32,12 +32,12 @@ public class CloudStatusListPresenter extends DevicePresenter<CloudStatusListVie
      */
     public void loadCloudStatus() {
         dismissAll();
-        accountApi.getAllDevicesSetMenuInfo(DeviceManager.getInstance().getDeviceIds());
+        deviceManager.getAllDevicesSetMenuInfo(DeviceManager.getInstance().getDeviceIds());
     }
 
     public void removeCloudService(String deviceId) {
         dismissAll();
-        accountApi.deleteCloudService(deviceId);
+        deviceManager.deleteCloudService(deviceId);
     }
 
     /**
@@ -46,7 +46,7 @@ public class CloudStatusListPresenter extends DevicePresenter<CloudStatusListVie
      */
     public void handleDeviceList(List<DeviceCloudServiceInfo> list) {
         dismissAll();
-        accountApi.getUserForceDev();
+        deviceManager.getUserForceDev();
     }
 
     /**
@@ -54,7 +54,7 @@ public class CloudStatusListPresenter extends DevicePresenter<CloudStatusListVie
      * chain, so showDeviceList is never reached.
      */
     @Override
-    public void onResult(PlatResult result) {
+    public void onPlatResult(PlatResult result) {
         PlatResult.PlatCmd cmd = result.getPlatCmd();
         int code = result.getResponseCode();
         if (cmd == PlatResult.PlatCmd.getAllDevicesSetMenuInfo) {

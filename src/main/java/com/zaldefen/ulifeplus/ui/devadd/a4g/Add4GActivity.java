@@ -15,7 +15,8 @@ import com.zaldefen.ulifeplus.ui.devadd.NetCheckActivity;
 
 import app.misc.ErrorMessages;
 
-import v0.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.ui.BaseActivity;
 
@@ -98,11 +99,11 @@ public class Add4GActivity extends BaseActivity<Add4GPresenter> implements Add4G
     protected void initData(Bundle savedData) {
         backImg.setImageResource(R.drawable.slt_tool_bar_back_arrow_bg);
         textTitle.setText(R.string.add_dev_4g_smart);
-        i_2.z(this)
-                .u(R.drawable.link_4g)
-                .X()
-                .j(b1.b_2.RESULT)
-                .o(ivAdd4g);
+        Glide.with(this)
+                .load(R.drawable.link_4g)
+                .crossFade()
+                .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                .into(ivAdd4g);
     }
 
     @Override

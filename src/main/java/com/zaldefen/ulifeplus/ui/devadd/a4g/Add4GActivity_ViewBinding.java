@@ -5,11 +5,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.zaldefen.ulifeplus.R;
 
-import t0.b_2;
-import t0.c_2;
 
 /**
  * Both clickable views route to the same target.onClick, which switches on the view id.
@@ -27,29 +27,29 @@ public class Add4GActivity_ViewBinding implements Unbinder {
     View view;
     // back_img is both a field and a click target. The view is kept so its listener can be removed
     // on unbind.
-    view = c_2.b(source, R.id.back_img, "field 'backImg' and method 'onClick'");
-    target.backImg = c_2.a(view, R.id.back_img, "field 'backImg'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.back_img, "field 'backImg' and method 'onClick'");
+    target.backImg = Utils.castView(view, R.id.back_img, "field 'backImg'", ImageView.class);
     backImgView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.textTitle = c_2.c(source, R.id.text_title, "field 'textTitle'", TextView.class);
-    target.ivAdd4g = c_2.c(source, R.id.iv_add4g, "field 'ivAdd4g'", ImageView.class);
-    view = c_2.b(source, R.id.btn_step_link, "method 'onClick'");
+    target.textTitle = Utils.findRequiredViewAsType(source, R.id.text_title, "field 'textTitle'", TextView.class);
+    target.ivAdd4g = Utils.findRequiredViewAsType(source, R.id.iv_add4g, "field 'ivAdd4g'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.btn_step_link, "method 'onClick'");
     stepLinkView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     Add4GActivity target = this.target;
     // Unbinding works only once. A second call finds target null and throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -5,13 +5,13 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.ant.liao.GifView;
 import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.views.BindStatusView;
 
-import t0.b_2;
-import t0.c_2;
 
 /**
  * Only btn_qr_add has a click listener, so unbinding clears one listener. The other views are
@@ -26,27 +26,27 @@ public class AddAPActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTextTitle = c_2.c(source, R.id.text_title, "field 'mTextTitle'", TextView.class);
+    target.mTextTitle = Utils.findRequiredViewAsType(source, R.id.text_title, "field 'mTextTitle'", TextView.class);
     // The same view fills mBtnQrAdd and takes the click listener. It is kept in qrAddView for
     // unbinding.
-    view = c_2.b(source, R.id.btn_qr_add, "field 'mBtnQrAdd' and method 'onClick'");
-    target.mBtnQrAdd = c_2.a(view, R.id.btn_qr_add, "field 'mBtnQrAdd'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_qr_add, "field 'mBtnQrAdd' and method 'onClick'");
+    target.mBtnQrAdd = Utils.castView(view, R.id.btn_qr_add, "field 'mBtnQrAdd'", Button.class);
     qrAddView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.mAddQrGif = c_2.c(source, R.id.add_qr_gif, "field 'mAddQrGif'", GifView.class);
-    target.mBsvWifiStep1 = c_2.c(source, R.id.bsv_wifi_step_1, "field 'mBsvWifiStep1'", BindStatusView.class);
-    target.mBsvWifiStep1_1 = c_2.c(source, R.id.bsv_wifi_step_1_1, "field 'mBsvWifiStep1_1'", BindStatusView.class);
-    target.mBsvWifiStep2 = c_2.c(source, R.id.bsv_wifi_step_2, "field 'mBsvWifiStep2'", BindStatusView.class);
-    target.mBsvWifiStep3 = c_2.c(source, R.id.bsv_wifi_step_3, "field 'mBsvWifiStep3'", BindStatusView.class);
+    target.mAddQrGif = Utils.findRequiredViewAsType(source, R.id.add_qr_gif, "field 'mAddQrGif'", GifView.class);
+    target.mBsvWifiStep1 = Utils.findRequiredViewAsType(source, R.id.bsv_wifi_step_1, "field 'mBsvWifiStep1'", BindStatusView.class);
+    target.mBsvWifiStep1_1 = Utils.findRequiredViewAsType(source, R.id.bsv_wifi_step_1_1, "field 'mBsvWifiStep1_1'", BindStatusView.class);
+    target.mBsvWifiStep2 = Utils.findRequiredViewAsType(source, R.id.bsv_wifi_step_2, "field 'mBsvWifiStep2'", BindStatusView.class);
+    target.mBsvWifiStep3 = Utils.findRequiredViewAsType(source, R.id.bsv_wifi_step_3, "field 'mBsvWifiStep3'", BindStatusView.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     AddAPActivity target = this.target;
     // Unbinding works only once. A second call finds target null and throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

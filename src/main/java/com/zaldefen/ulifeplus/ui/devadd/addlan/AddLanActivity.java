@@ -214,7 +214,7 @@ public class AddLanActivity extends BaseActivity<AddLanPresenter> implements Add
     Dialog dialog;
 
     void showFailDialog() {
-        if (loadingDialog == null) {
+        if (dialog == null) {
             dialog = new Dialog(this, R.style.Dialog_FS);
             dialog.setCancelable(true);
             dialog.setCanceledOnTouchOutside(true);

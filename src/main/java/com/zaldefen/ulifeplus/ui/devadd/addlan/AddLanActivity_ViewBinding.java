@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.ant.liao.GifView;
@@ -31,7 +31,7 @@ public class AddLanActivity_ViewBinding implements Unbinder {
     target.mBsvWifiStep3 = Utils.findRequiredViewAsType(source, R.id.bsv_wifi_step_3, "field 'mBsvWifiStep3'", BindStatusView.class);
     sourceView = Utils.findRequiredView(source, R.id.btn_qr_add, "method 'onClick'");
     // Debouncing drops rapid repeat clicks before onClick runs.
-    sourceView.setOnClickListener(new DebouncingClickListener() {
+    sourceView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

@@ -50,7 +50,7 @@ public class AddLanPresenter extends DevicePresenter<AddLanView> implements LanS
 
 
     @Override
-    public void onDeviceResult(String uid, DevResult result) {
+    public void onDevResult(String uid, DevResult result) {
     }
 
     /**
@@ -60,12 +60,12 @@ public class AddLanPresenter extends DevicePresenter<AddLanView> implements LanS
     private void startDeviceBind() {
         view.showConnecting();
         if (bindMode == 1 && AddDeviceInfo.getInfo().isSupportHardUnbind) {
-            deviceManager.getServerTime(AddDeviceInfo.getInfo().devUid);
+            deviceManager.forceUnbindDevice(AddDeviceInfo.getInfo().devUid);
         } else {
             String devName = AddDeviceInfo.getInfo().devName;
             int devType = AddDeviceInfo.getInfo().devType;
             String devUid = AddDeviceInfo.getInfo().devUid;
-            deviceManager.addDeviceForUser(devUid, true, devName, devType);
+            deviceManager.bindSmartDevice(devUid, true, devName, devType);
         }
     }
 
@@ -115,7 +115,7 @@ public class AddLanPresenter extends DevicePresenter<AddLanView> implements LanS
                                 bindMode = devMode;
                                 if (autoConnect) {
                                     view.showWaitingForAp();
-                                    deviceManager.clearServerCache(AddDeviceInfo.getInfo().devUid);
+                                    deviceManager.queryDeviceNetOnline(AddDeviceInfo.getInfo().devUid);
 
                                 } else {
                                     startDeviceBind();
@@ -189,7 +189,7 @@ public class AddLanPresenter extends DevicePresenter<AddLanView> implements LanS
                 String devName = AddDeviceInfo.getInfo().devName;
                 int devType = AddDeviceInfo.getInfo().devType;
                 String devUid = AddDeviceInfo.getInfo().devUid;
-                deviceManager.addDeviceForUser(devUid, true, devName, devType);
+                deviceManager.bindSmartDevice(devUid, true, devName, devType);
             } else {
                 showShortToast(ErrorMessages.getMessage(code));
                 view.resetViews();
@@ -201,7 +201,7 @@ public class AddLanPresenter extends DevicePresenter<AddLanView> implements LanS
                 if (res.isOnline) {
                     startDeviceBind();
                 } else {
-                    deviceManager.clearServerCache(AddDeviceInfo.getInfo().devUid);
+                    deviceManager.queryDeviceNetOnline(AddDeviceInfo.getInfo().devUid);
                 }
             } else {
                 showShortToast(ErrorMessages.getMessage(code));

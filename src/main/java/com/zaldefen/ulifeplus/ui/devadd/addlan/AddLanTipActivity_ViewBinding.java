@@ -5,11 +5,11 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.zaldefen.ulifeplus.R;
 
-import t0.b_2;
-import t0.c_2;
 
 /**
  * Binds the title and button to the activity's fields and routes button clicks to onClick. Calling
@@ -24,14 +24,14 @@ public class AddLanTipActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTextTitle = c_2.c(source, R.id.text_title, "field 'mTextTitle'", TextView.class);
-    view = c_2.b(source, R.id.btn_add_lan, "field 'mBtnAddLan' and method 'onClick'");
-    target.mBtnAddLan = c_2.a(view, R.id.btn_add_lan, "field 'mBtnAddLan'", Button.class);
+    target.mTextTitle = Utils.findRequiredViewAsType(source, R.id.text_title, "field 'mTextTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_add_lan, "field 'mBtnAddLan' and method 'onClick'");
+    target.mBtnAddLan = Utils.castView(view, R.id.btn_add_lan, "field 'mBtnAddLan'", Button.class);
     // Kept so unbind can detach the click listener later.
     btnAddLanView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });

@@ -37,9 +37,9 @@ import app.ui.BaseActivity;
 
 import event.DevEventListener;
 
-import v0.i_2;
+import com.bumptech.glide.Glide;
 
-import b1.b_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Waits for a device configured by QR code to register. It polls the platform with bindToken while
@@ -86,7 +86,7 @@ public class AddQrLoadActivity extends BaseActivity implements DevEventListener 
     mTextTitle.setText(R.string.connect_router);
     mRlPb.setVisibility(View.VISIBLE);
     mRpb.setMax(maxCount);
-    i_2.z(this).u(AppUtils.getDeviceImageRes(AddDeviceInfo.getInfo().devUid)).X().j(b_2.RESULT).o(mIvScanTag);
+    Glide.with(this).load(AppUtils.getDeviceImageRes(AddDeviceInfo.getInfo().devUid)).crossFade().diskCacheStrategy(DiskCacheStrategy.RESULT).into(mIvScanTag);
     mTvNotice.setText(R.string.add_qr_load);
     mRl.setVisibility(View.INVISIBLE);
     mTvNotice.setTextColor(getResources().getColor(R.color.textColor));

@@ -6,12 +6,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.views.RoundProgressBar;
 
-import t0.b_2;
-import t0.c_2;
 
 /**
  * Binds the activity's views to its fields and routes back_img clicks to onClick. Calling unbind a
@@ -28,23 +28,23 @@ public class AddQrLoadActivity_ViewBinding implements Unbinder {
     View view;
     // back_img is the only view given a click listener. It is kept in backImgView so unbind can
     // detach the listener.
-    view = c_2.b(source, R.id.back_img, "field 'mBackImg' and method 'onClick'");
-    target.mBackImg = c_2.a(view, R.id.back_img, "field 'mBackImg'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.back_img, "field 'mBackImg' and method 'onClick'");
+    target.mBackImg = Utils.castView(view, R.id.back_img, "field 'mBackImg'", ImageView.class);
     backImgView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    target.mTextTitle = c_2.c(source, R.id.text_title, "field 'mTextTitle'", TextView.class);
-    target.mRightImg = c_2.c(source, R.id.right_img, "field 'mRightImg'", ImageView.class);
-    target.mIvScanTag = c_2.c(source, R.id.iv_scan_tag, "field 'mIvScanTag'", ImageView.class);
-    target.mTvNotice = c_2.c(source, R.id.tv_notice, "field 'mTvNotice'", TextView.class);
-    target.mRlPb = c_2.c(source, R.id.rl_pb, "field 'mRlPb'", RelativeLayout.class);
-    target.mRpb = c_2.c(source, R.id.rpb, "field 'mRpb'", RoundProgressBar.class);
-    target.mTvPb = c_2.c(source, R.id.tv_pb, "field 'mTvPb'", TextView.class);
-    target.mRl = c_2.c(source, R.id.rl, "field 'mRl'", RelativeLayout.class);
+    target.mTextTitle = Utils.findRequiredViewAsType(source, R.id.text_title, "field 'mTextTitle'", TextView.class);
+    target.mRightImg = Utils.findRequiredViewAsType(source, R.id.right_img, "field 'mRightImg'", ImageView.class);
+    target.mIvScanTag = Utils.findRequiredViewAsType(source, R.id.iv_scan_tag, "field 'mIvScanTag'", ImageView.class);
+    target.mTvNotice = Utils.findRequiredViewAsType(source, R.id.tv_notice, "field 'mTvNotice'", TextView.class);
+    target.mRlPb = Utils.findRequiredViewAsType(source, R.id.rl_pb, "field 'mRlPb'", RelativeLayout.class);
+    target.mRpb = Utils.findRequiredViewAsType(source, R.id.rpb, "field 'mRpb'", RoundProgressBar.class);
+    target.mTvPb = Utils.findRequiredViewAsType(source, R.id.tv_pb, "field 'mTvPb'", TextView.class);
+    target.mRl = Utils.findRequiredViewAsType(source, R.id.rl, "field 'mRl'", RelativeLayout.class);
   }
 
   @Override

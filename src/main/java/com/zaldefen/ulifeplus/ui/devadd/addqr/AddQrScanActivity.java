@@ -334,7 +334,7 @@ public class AddQrScanActivity extends BaseActivity<AddQrScanPresenterT> impleme
         } else {
             mAddQrGif.setVisibility(View.INVISIBLE);
 
-            if (null == loadingDialog) {
+            if (null == failDialog) {
                 failDialog = new Dialog(this, R.style.Dialog_FS);
                 failDialog.setCancelable(true);
                 failDialog.setCanceledOnTouchOutside(true);

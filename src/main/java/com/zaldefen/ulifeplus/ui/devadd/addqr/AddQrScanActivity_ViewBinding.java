@@ -25,8 +25,8 @@ public class AddQrScanActivity_ViewBinding implements Unbinder {
   public AddQrScanActivity_ViewBinding(AddQrScanActivity target, View source) {
     this.target = target;
 
-    target.mTextTitle = Utils.findRequiredViewAs(source, R.id.text_title, "field 'mTextTitle'", TextView.class);
-    target.mAddQrGif = Utils.findRequiredViewAs(source, R.id.add_qr_gif, "field 'mAddQrGif'", GifView.class);
+    target.mTextTitle = Utils.findRequiredViewAsType(source, R.id.text_title, "field 'mTextTitle'", TextView.class);
+    target.mAddQrGif = Utils.findRequiredViewAsType(source, R.id.add_qr_gif, "field 'mAddQrGif'", GifView.class);
     View view;
     // Field and listener share one lookup because this id carries both a field and the onClick
     // method.
@@ -41,10 +41,10 @@ public class AddQrScanActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.mBsvWifiStep1 = Utils.findRequiredViewAs(source, R.id.bsv_wifi_step_1, "field 'mBsvWifiStep1'", BindStatusView.class);
-    target.mBsvWifiStep1_1 = Utils.findRequiredViewAs(source, R.id.bsv_wifi_step_1_1, "field 'mBsvWifiStep1_1'", BindStatusView.class);
-    target.mBsvWifiStep2 = Utils.findRequiredViewAs(source, R.id.bsv_wifi_step_2, "field 'mBsvWifiStep2'", BindStatusView.class);
-    target.mBsvWifiStep3 = Utils.findRequiredViewAs(source, R.id.bsv_wifi_step_3, "field 'mBsvWifiStep3'", BindStatusView.class);
+    target.mBsvWifiStep1 = Utils.findRequiredViewAsType(source, R.id.bsv_wifi_step_1, "field 'mBsvWifiStep1'", BindStatusView.class);
+    target.mBsvWifiStep1_1 = Utils.findRequiredViewAsType(source, R.id.bsv_wifi_step_1_1, "field 'mBsvWifiStep1_1'", BindStatusView.class);
+    target.mBsvWifiStep2 = Utils.findRequiredViewAsType(source, R.id.bsv_wifi_step_2, "field 'mBsvWifiStep2'", BindStatusView.class);
+    target.mBsvWifiStep3 = Utils.findRequiredViewAsType(source, R.id.bsv_wifi_step_3, "field 'mBsvWifiStep3'", BindStatusView.class);
     view = Utils.findRequiredView(source, R.id.txt_wifi_set, "field 'mTxtWifiSet' and method 'onClick'");
     target.mTxtWifiSet = Utils.castView(view, R.id.txt_wifi_set, "field 'mTxtWifiSet'", TextView.class);
     txtWifiSetView = view;
@@ -54,7 +54,7 @@ public class AddQrScanActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.mTvQrStatus = Utils.findRequiredViewAs(source, R.id.tv_qr_status, "field 'mTvQrStatus'", TextView.class);
+    target.mTvQrStatus = Utils.findRequiredViewAsType(source, R.id.tv_qr_status, "field 'mTvQrStatus'", TextView.class);
   }
 
   /**

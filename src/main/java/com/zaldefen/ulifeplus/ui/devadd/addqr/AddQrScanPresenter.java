@@ -119,7 +119,7 @@ public class AddQrScanPresenter extends DevicePresenter<AddQrView> implements La
     }
 
     @Override
-    public void onDeviceResult(String devUid, DevResult result) {}
+    public void onDevResult(String devUid, DevResult result) {}
 
     @Override
     public void onScanTimeout() {

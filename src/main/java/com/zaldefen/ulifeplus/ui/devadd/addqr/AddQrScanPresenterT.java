@@ -113,6 +113,7 @@ public class AddQrScanPresenterT extends DevicePresenter<AddQrView> implements L
                 LanScanner.connectDevice(ip, mac);
                 step = STEP4_GET_IP;
                 if (!released) {
+                    mainHandler.sendEmptyMessage(E_VIEW_DEV_REPORT);
                     Message msg1 = Message.obtain();
                     msg1.what = E_HANDLE_BIND_DEV;
                     // The port travels as msg.obj and is later unboxed as BindHandler.bindMode, so

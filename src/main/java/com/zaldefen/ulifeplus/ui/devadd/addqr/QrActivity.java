@@ -20,8 +20,8 @@ import app.misc.AppUtils;
 import app.misc.Prefs;
 import app.ui.BaseActivity;
 
-import cache.CacheStrategy;
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Shows a QR code for the device to read. The confirm button stays disabled until the bitmap
@@ -51,8 +51,8 @@ public class QrActivity extends BaseActivity<QrPresenter> implements QrView {
             ImageView qrImg = inflate.findViewById(R.id.dialog_qr_scan);
             CheckBox checkBox = inflate.findViewById(R.id.qr_dialog_check);
             noticeDialog.setContentView(inflate);
-            ImageLoader.with(this).load(R.drawable.qr_scan)
-                    .asBitmap().diskCacheStrategy(CacheStrategy.RESULT).into(qrImg);
+            Glide.with(this).load(R.drawable.qr_scan)
+                    .asBitmap().diskCacheStrategy(DiskCacheStrategy.RESULT).into(qrImg);
             inflate.findViewById(R.id.dialog_ok).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

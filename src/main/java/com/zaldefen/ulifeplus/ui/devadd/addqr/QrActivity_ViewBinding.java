@@ -6,11 +6,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.zaldefen.ulifeplus.R;
 
-import binding.DebouncingClickListener;
-import binding.ViewFinder;
 
 /**
  * Binds QrActivity's views and routes both clicks to its onClick.
@@ -25,23 +25,23 @@ public class QrActivity_ViewBinding implements Unbinder {
   public QrActivity_ViewBinding(QrActivity target, View source) {
     this.target = target;
 
-    target.mTextTitle = ViewFinder.findViewAsType(source, R.id.text_title, "field 'mTextTitle'", TextView.class);
-    target.mQrImage = ViewFinder.findViewAsType(source, R.id.qr_image, "field 'mQrImage'", ImageView.class);
+    target.mTextTitle = Utils.findRequiredViewAsType(source, R.id.text_title, "field 'mTextTitle'", TextView.class);
+    target.mQrImage = Utils.findRequiredViewAsType(source, R.id.qr_image, "field 'mQrImage'", ImageView.class);
     View view;
-    view = ViewFinder.findView(source, R.id.no_notice_tip, "field 'mNoNoticeTip' and method 'onClick'");
-    target.mNoNoticeTip = ViewFinder.castView(view, R.id.no_notice_tip, "field 'mNoNoticeTip'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.no_notice_tip, "field 'mNoNoticeTip' and method 'onClick'");
+    target.mNoNoticeTip = Utils.castView(view, R.id.no_notice_tip, "field 'mNoNoticeTip'", TextView.class);
     noNoticeTipView = view;
     // Clicks go through a debouncing listener before reaching onClick.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findView(source, R.id.has_notice_btn, "field 'mHasNoticeBtn' and method 'onClick'");
-    target.mHasNoticeBtn = ViewFinder.castView(view, R.id.has_notice_btn, "field 'mHasNoticeBtn'", Button.class);
+    view = Utils.findRequiredView(source, R.id.has_notice_btn, "field 'mHasNoticeBtn' and method 'onClick'");
+    target.mHasNoticeBtn = Utils.castView(view, R.id.has_notice_btn, "field 'mHasNoticeBtn'", Button.class);
     hasNoticeBtnView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

@@ -60,7 +60,7 @@ public class QrPresenter extends DevicePresenter<QrView> implements QrCodeGenera
                 // 1080x1920 gives 1080x1080.
                 int min = Math.min(point.x, point.y);
                 QrCodeGenerator generator = new QrCodeGenerator(qrStr, min, min, this);
-                generator.start2();
+                generator.start();
             } else {
                 // On failure the screen closes and then a toast is shown.
                 activity.finish();
@@ -89,7 +89,7 @@ public class QrPresenter extends DevicePresenter<QrView> implements QrCodeGenera
             windowManager.getDefaultDisplay().getSize(point);
             int min = Math.min(point.x, point.y);
             QrCodeGenerator generator = new QrCodeGenerator(qrStr, min, min, this);
-            generator.start2();
+            generator.start();
         }
     }
 }

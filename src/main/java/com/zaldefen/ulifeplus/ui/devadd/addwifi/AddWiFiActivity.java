@@ -236,7 +236,7 @@ public class AddWiFiActivity extends BaseActivity<AddWiFiPresenterT> implements 
     void showRetryDialog() {
         mBtnQrAdd.setText(R.string.qr_add_retry);
         mAddQrGif.setVisibility(View.INVISIBLE);
-        if (loadingDialog == null) {
+        if (failDialog == null) {
             failDialog = new Dialog(this, R.style.Dialog_FS);
             failDialog.setCancelable(true);
             failDialog.setCanceledOnTouchOutside(true);

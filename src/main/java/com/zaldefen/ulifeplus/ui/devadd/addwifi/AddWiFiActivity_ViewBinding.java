@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.ant.liao.GifView;
@@ -34,7 +34,7 @@ public class AddWiFiActivity_ViewBinding implements Unbinder {
     sourceView = view;
     // The debouncing listener drops rapid repeat taps, so a double tap does not call startScan
     // twice.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

@@ -55,13 +55,13 @@ public class AddWiFiPresenter extends DevicePresenter<AddWiFiView> implements Sm
     private void bindDevice() {
         view.showStartBind();
         if(bindMode == 1 && AddDeviceInfo.getInfo().isSupportHardUnbind) {
-            deviceManager.hardUnbind(AddDeviceInfo.getInfo().devUid);
+            deviceManager.forceUnbindDevice(AddDeviceInfo.getInfo().devUid);
         }
         else {
             String devName = AddDeviceInfo.getInfo().devName;
             int devType = AddDeviceInfo.getInfo().devType;
             String devUid = AddDeviceInfo.getInfo().devUid;
-            deviceManager.bindToAccount(devUid, true, devName, devType);
+            deviceManager.bindSmartDevice(devUid, true, devName, devType);
         }
     }
 
@@ -181,7 +181,7 @@ public class AddWiFiPresenter extends DevicePresenter<AddWiFiView> implements Sm
                 String devName = AddDeviceInfo.getInfo().devName;
                 int devType = AddDeviceInfo.getInfo().devType;
                 String devUid = AddDeviceInfo.getInfo().devUid;
-                deviceManager.bindToAccount(devUid, true, devName, devType);
+                deviceManager.bindSmartDevice(devUid, true, devName, devType);
             } else {
                 showShortToast(ErrorMessages.getMessage(rc));
                 activity.finish();

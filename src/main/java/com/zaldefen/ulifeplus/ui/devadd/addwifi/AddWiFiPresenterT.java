@@ -91,6 +91,7 @@ public class AddWiFiPresenterT extends DevicePresenter<AddWiFiView> implements S
             // A match can arrive after releaseScan; skipping the post keeps a released presenter
             // from starting a bind.
             if(!isReleased){
+                mainHandler.sendEmptyMessage(E_VIEW_DEV_REPORT);
                 Message msg = Message.obtain();
                 msg.what = E_START_BIND_DEV;
                 // ybind becomes bindType on the worker: 1 allows a force unbind first, and 0
@@ -161,7 +162,7 @@ public class AddWiFiPresenterT extends DevicePresenter<AddWiFiView> implements S
 
                     // Reached only when the device is online (or the query is skipped) and any
                     // required force unbind passed or returned -10093.
-                    int bindResultCode = deviceManager.bindDevice(
+                    int bindResultCode = deviceManager.addDeviceWithResult(
                             addDeviceInfo.devUid,
                             true,
                             addDeviceInfo.devName,
@@ -207,7 +208,7 @@ public class AddWiFiPresenterT extends DevicePresenter<AddWiFiView> implements S
                 // online, a query fails, or the run is cancelled, for example by E_TIME_OUT_SCAN.
                 do {
                     SystemClock.sleep(1000);
-                    PlatResult queryResult = deviceManager.queryDeviceNetOnline(addDeviceInfo.devUid);
+                    PlatResult queryResult = deviceManager.getDeviceStatus(addDeviceInfo.devUid);
                     bindStep = 302;
                     if (cancelled) return false; // 若执行查询操作需要一定时间
                     if (queryResult.getResponseCode() != 0) {
@@ -234,7 +235,7 @@ public class AddWiFiPresenterT extends DevicePresenter<AddWiFiView> implements S
             Logger.log("ScanHandler", "forceUnbindDev::" + this + ";" + cancelled);
             if (bindType == 1 && addDeviceInfo.isSupportHardUnbind) {
                 bindStep = 303;
-                PlatResult disconnDevResult = deviceManager.forceUnbindDevice(addDeviceInfo.devUid);
+                PlatResult disconnDevResult = deviceManager.getDevicePlatResult(addDeviceInfo.devUid);
                 if (cancelled) return false;
                 // 若发生其他错误 或者 是能强制解绑的设备再提示
                 if (disconnDevResult.getResponseCode() != 0 &&

@@ -92,7 +92,7 @@ public class StreamPswPresenter extends DevicePresenter<StreamPswView> {
 				dismissAll();
 				// Kept so the success callback can store it on the cached device.
 				this.psw = pswTwo;
-				device.modifyStreamPsw(0, pswOne, pswTwo);
+				deviceSession.modifyStreamPsw(0, pswOne, pswTwo);
 			}
 		} else if (1001 == pswType) {
 			if (!TextUtils.equals(pswOne,pswTwo)){
@@ -101,7 +101,7 @@ public class StreamPswPresenter extends DevicePresenter<StreamPswView> {
 				dismissAll();
 				// 添加监控密码
 				this.psw = pswOne;
-				device.setStreamPsw( 0, pswOne);
+				deviceSession.setStreamPsw( 0, pswOne);
 
 			}
 		}

@@ -41,11 +41,11 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.ui.BaseActivity;
-import devices.DeviceManager;
+import device.DeviceManager;
 import ftp.image.ImageLoadHelper;
 import app.misc.DateUtils;
 import app.misc.FileUtils;
-import utils.StatusBarUtils;
+import misc.StatusBarUtils;
 
 public class AiDetailInfoActivity extends BaseActivity<AiDetailInfoPresenter> implements AiDetailView {
     @BindView(R.id.back_img)

@@ -11,9 +11,9 @@ import com.zaldefen.ulifeplus.data.cloud.entity.CloudSetMenuInfo;
 import com.zaldefen.ulifeplus.data.cloud.entity.DayTime;
 import com.zaldefen.ulifeplus.data.cloud.entity.OssInfo;
 
-import cloud.CloudOssInfoResult;
-import cloud.CloudPlayListResult;
-import cloud.CloudSetMenuResult;
+import app.cloud.CloudOssInfoResult;
+import app.cloud.CloudPlayListResult;
+import app.cloud.CloudSetMenuResult;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -78,19 +78,19 @@ public class AiDetailInfoPresenter extends DevicePresenter<AiDetailView> {
     }
 
     @Override
-    public void onDeviceResult(String deviceId, DevResult result) {
+    public void onDevResult(String deviceId, DevResult result) {
 
     }
 
     @Override
-    public void onPlatformEvent(PlatResult results) {
+    public void onPlatResult(PlatResult results) {
         PlatResult.PlatCmd platCmd = results.getPlatCmd();
         int responseCode = results.getResponseCode();
         switch (platCmd) {
             case getCloudSetMenuInfo:
                 CloudSetMenuResult cloudSetMenuResult = (CloudSetMenuResult) results;
                 // Only the reply to the newest menu request moves the chain on.
-                if (cloudSetMenuResult.requestId == cloudMenuRequestId) {
+                if (cloudSetMenuResult.seq == cloudMenuRequestId) {
                     if (responseCode == 0) {
                         cloudSetMenuInfo = cloudSetMenuResult.menuInfo;
                         // The menu needs a positive date life and non-empty start and expiry
@@ -102,21 +102,21 @@ public class AiDetailInfoPresenter extends DevicePresenter<AiDetailView> {
                             // Status "0" still continues to the OSS request, but first shows the
                             // expiration tip.
                             if (TextUtils.equals(cloudSetMenuInfo.getStatus(), "0")) {
-                                showShortToast(appContext.getString(R.string.cloud_play_expiration_of_cloud_storage_service_tip));
+                                showShortToast(activity.getString(R.string.cloud_play_expiration_of_cloud_storage_service_tip));
                             }
-                            accountApi.getCloudOssInfo(deviceId, ++cloudOssRequestId);
+                            deviceManager.getCloudOssInfo(deviceId, ++cloudOssRequestId);
                         } else {
-                            showShortToast(appContext.getString(R.string.error_code_80001));
+                            showShortToast(activity.getString(R.string.error_code_80001));
                             dismissLoading();
                         }
                     } else {
                         dismissLoading();
                         if (results.getResponseCode() == 1204) {  //未开通云服务
-                            showShortToast(appContext.getString(R.string.cloud_play_not_purchase_cloud_service_tip));
+                            showShortToast(activity.getString(R.string.cloud_play_not_purchase_cloud_service_tip));
                         } else if (results.getResponseCode() == 1200) {   //云服务过期
-                            showShortToast(appContext.getString(R.string.cloud_play_expiration_of_cloud_storage_service_tip));
+                            showShortToast(activity.getString(R.string.cloud_play_expiration_of_cloud_storage_service_tip));
                         } else {
-                            showShortToast(appContext.getString(R.string.error_code_80001));
+                            showShortToast(activity.getString(R.string.error_code_80001));
                         }
                     }
                 }
@@ -145,7 +145,7 @@ public class AiDetailInfoPresenter extends DevicePresenter<AiDetailView> {
                 dismissLoading();
                 if(responseCode == 0){
                     CloudPlayListResult playListResult = (CloudPlayListResult)results;
-                    List<CloudPlayInfo> playInfoList = playListResult.getPlayInfoList();
+                    List<CloudPlayInfo> playInfoList = playListResult.getPlayInfos();
                     //获取视频
                     ((AiDetailView)view).showCloudAlarmVideos(playInfoList);
                 }
@@ -156,7 +156,7 @@ public class AiDetailInfoPresenter extends DevicePresenter<AiDetailView> {
     public void refreshCloudSetMenuInfo() {
         dismissAll();
         //获取云配置信息
-        accountApi.getCloudSetMenuInfo(deviceId, ++cloudMenuRequestId);
+        deviceManager.getCloudSetMenuInfo(deviceId, ++cloudMenuRequestId);
     }
 
     public void queryAlarmVideoList(){
@@ -164,6 +164,6 @@ public class AiDetailInfoPresenter extends DevicePresenter<AiDetailView> {
         // oldest day's start to the newest day's end.
         DayTime startDayTime = dayTimeList.get(0);
         DayTime endDayTime = dayTimeList.get(dayTimeList.size() - 1);
-        accountApi.getFaceAllCloudAlarmVideoList(deviceId2, "", deviceId, endDayTime.getStartTime(), startDayTime.getEndTime(), ++alarmVideoRequestId);
+        deviceManager.getFaceAllCloudAlarmVideoList(deviceId2, "", deviceId, endDayTime.getStartTime(), startDayTime.getEndTime(), ++alarmVideoRequestId);
     }
 }

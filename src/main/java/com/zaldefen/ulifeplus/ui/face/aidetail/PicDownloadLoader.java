@@ -29,8 +29,8 @@ import java.net.ProtocolException;
 import java.net.URL;
 
 import logging.Logger;
-import player.AvDecoder;
-import v0.i_2;
+import codec.AvDecoder;
+import com.bumptech.glide.Glide;
 
 /**
  * Single background thread that downloads alarm pictures one at a time and shows them in an
@@ -110,7 +110,7 @@ public class PicDownloadLoader extends HandlerThread {
                     decoder.init();
                     // Converts the downloaded temp data into the final file at localPath. The temp
                     // file is deleted afterwards either way.
-                    decoder.convertPicture(task.localPath, tmpFile.getAbsolutePath(), null, 0);
+                    decoder.decodeToImage(task.localPath, tmpFile.getAbsolutePath(), null, 0);
                     decoder.release();
                 }
                 tmpFile.delete();
@@ -133,8 +133,8 @@ public class PicDownloadLoader extends HandlerThread {
                             // Clearing the tag makes any later task for this view stop at its tag
                             // check.
                             target.setTag(null);
-                            i_2.y(UlifeplusApp.instance).t(localFile).t(400, 200).Q(target.getDrawable())
-                                    .G(300).o(target);
+                            Glide.with(UlifeplusApp.instance).load(localFile).override(400, 200).placeholder(target.getDrawable())
+                                    .crossFade(300).into(target);
                         }
                     });
                 }
@@ -203,8 +203,8 @@ public class PicDownloadLoader extends HandlerThread {
         // A cached file is shown at once, with no network request.
         if(localFile.exists()){
             current.setTag(null);
-            i_2.y(UlifeplusApp.instance).t(localFile).Q(current.getDrawable())
-                    .G(300).o(current);
+            Glide.with(UlifeplusApp.instance).load(localFile).placeholder(current.getDrawable())
+                    .crossFade(300).into(current);
         }else {
             PicDownloadTask task = new PicDownloadTask();
             task.cloudPlayInfo = playInfo;

@@ -28,7 +28,7 @@ import java.net.URL;
 
 import codec.RecordEventType;
 import logging.Logger;
-import player.AvDecoder;
+import codec.AvDecoder;
 
 /**
  * Single background thread that downloads alarm videos one at a time and reports results through
@@ -122,10 +122,10 @@ public class VideoDownloadLoader extends HandlerThread {
                         }
                     });
                     // Records the played temp file into localPath. The recording is started before
-                    // openFile and play.
-                    decoder.startRecord(true, task.localPath, 0, -1);
+                    // openFile and start.
+                    decoder.setRecord(true, task.localPath, 0, -1);
                     decoder.openFile(tmpPath, false, 12);
-                    decoder.play(12);
+                    decoder.start(12);
                     Logger.debug("PicDownloadLoader", "len:" + len);
                     try {
                         // 等待录制完成回调，最多5秒

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import recycler.AdapterCallbacks;
+import adapter.AdapterCallbacks;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -44,22 +44,22 @@ import java.util.List;
  */
 public class MessageCenterActivity extends BaseActivity<MessageCenterPresenter> implements MessageCenterView {
 
-    @BindView
+    @BindView(R.id.text_title)
     TextView mTextTitle;
-    @BindView
+    @BindView(R.id.right_text)
     TextView mRightText;
-    @BindView
+    @BindView(R.id.recycler_view)
     GosSwipeMenuRecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.select_menu)
     View mSelectMenu;
-    @BindView
+    @BindView(R.id.item_view_settings)
     ItemView mItemViewSettings;
 
-    @BindView
+    @BindView(R.id.iv_empty)
     ImageView mIvEmpty;
-    @BindView
+    @BindView(R.id.tv_empty)
     TextView mTvEmpty;
-    @BindView
+    @BindView(R.id.btn_selectAll)
     Button mBtnSelectAll;
 
     private MessageCenterAdapter adapter;
@@ -81,7 +81,7 @@ public class MessageCenterActivity extends BaseActivity<MessageCenterPresenter> 
         context.startActivity(intent);
     }
     @Override
-    public void showMessageDetail(Device device, PushMessage pushMessage) {
+    public void openDetailForDevice(Device device, PushMessage pushMessage) {
         NotificationDetailActivity.start(this, pushMessage);
     }
 
@@ -144,19 +144,19 @@ public class MessageCenterActivity extends BaseActivity<MessageCenterPresenter> 
     }
 
     @Override
-    public boolean isSwipeEnabled() {
+    public boolean isCameraEnabled() {
         return true;
     }
 
     @Override
-    public void onItemRemoved(int index) {
+    public void removeItem(int index) {
         if (adapter != null) {
             adapter.notifyItemRemoved(index);
         }
     }
 
     @Override
-    public void setEmptyState(boolean isEmpty) {
+    public void showEmptyView(boolean isEmpty) {
         // The edit button is hidden while the list is empty because there is nothing to select.
         mRightText.setVisibility(isEmpty ? View.INVISIBLE : View.VISIBLE);
         if (isEmpty) {
@@ -173,7 +173,7 @@ public class MessageCenterActivity extends BaseActivity<MessageCenterPresenter> 
     }
 
     @Override
-    public void showDeviceEmptyState(boolean isDeviceEmpty) {
+    public void setNoDeviceVisible(boolean isDeviceEmpty) {
         // With no devices, both the edit button and the settings entry are hidden along with the
         // list.
         mRightText.setVisibility(isDeviceEmpty ? View.INVISIBLE : View.VISIBLE);
@@ -192,7 +192,7 @@ public class MessageCenterActivity extends BaseActivity<MessageCenterPresenter> 
         }
     }
 
-    @OnClick
+    @OnClick({R.id.back_img, R.id.item_view_settings, R.id.right_text, R.id.btn_delete, R.id.btn_selectAll})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.back_img:
@@ -276,14 +276,14 @@ public class MessageCenterActivity extends BaseActivity<MessageCenterPresenter> 
     }
 
     @Override
-    public void onItemChanged(int index, Object o) {
+    public void updateItem(int index, Object o) {
         if (adapter != null) {
             adapter.notifyItemChanged(index, o);
         }
     }
 
     @Override
-    public void refreshList() {
+    public void notifySelectionChanged() {
         if (adapter != null) {
             adapter.refresh();
         }

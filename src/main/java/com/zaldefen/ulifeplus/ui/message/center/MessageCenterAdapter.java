@@ -47,18 +47,18 @@ public class MessageCenterAdapter extends SwipeMenuAdapter<ItemViewHolder> {
         }
     }
 
-    public void enterSelectionMode() {
+    public void enterEditMode() {
         selectionMode = true;
         // Rebinding every row is what shows or hides the checkboxes.
         refresh();
     }
 
-    public void exitSelectionMode() {
+    public void exitEditMode() {
         selectionMode = false;
         refresh();
     }
 
-    public boolean isSelectionMode() {
+    public boolean isEditMode() {
         return selectionMode;
     }
 
@@ -81,7 +81,7 @@ public class MessageCenterAdapter extends SwipeMenuAdapter<ItemViewHolder> {
             SwipeMenuLayout menuLayout = (SwipeMenuLayout) viewHolder.itemView;
             // In selection mode swiping is disabled and an open menu is closed, so a swipe menu
             // never sits beside the checkbox.
-            if (isSelectionMode()) {
+            if (isEditMode()) {
                 if (menuLayout.isMenuOpen()) {
                     menuLayout.smoothCloseMenu();
                 }
@@ -108,7 +108,7 @@ public class MessageCenterAdapter extends SwipeMenuAdapter<ItemViewHolder> {
         viewHolder.setImageResource(R.id.iv_type, messageData.getMessageTypeDrawableId());
         viewHolder.setVisibility(R.id.iv_unread, messageData.getMessageIsReadImageVisible());
 
-        if (isSelectionMode()) {
+        if (isEditMode()) {
             viewHolder.setVisibility(R.id.cbox_select, View.VISIBLE);
             CheckBox checkBox = (CheckBox) viewHolder.getView(R.id.cbox_select);
             checkBox.setChecked(messageData.isSelected());
@@ -172,11 +172,11 @@ public class MessageCenterAdapter extends SwipeMenuAdapter<ItemViewHolder> {
         });
     }
 
-    public void setItemClickListener(AdapterCallbacks.ItemClickListener listener) {
+    public void setOnItemClickListener(AdapterCallbacks.ItemClickListener listener) {
         this.itemClickListener = listener;
     }
 
-    public void setData(List<MessageData> messageDatas) {
+    public void updateData(List<MessageData> messageDatas) {
         // Replaces the list reference; later locks use the new list.
         this.dataList = messageDatas;
         notifyDataSetChanged();

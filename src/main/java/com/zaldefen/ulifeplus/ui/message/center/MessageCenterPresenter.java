@@ -17,10 +17,11 @@ import com.zaldefen.ulifeplus.ui.face.FaceRecordParser;
 import com.zaldefen.ulifeplus.ui.notification.IotPushActivity;
 import com.zaldefen.ulifeplus.ui.notification.NotificationDetailActivity;
 
-import event.AddPushMsgEvent;
-import event.DataResult;
-import event.PushListEvent;
-import event.PushMessageSyncEvent;
+import app.data.DataModuleManager;
+import app.data.event.AddPushMsgEvent;
+import app.data.event.DataResult;
+import app.data.event.PushListEvent;
+import app.data.event.PushMessageSyncEvent;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -153,7 +154,7 @@ public class MessageCenterPresenter extends DevicePresenter<MessageCenterView> {
                 // The list was already trimmed in deleteSelectedItems; this only closes the delete
                 // flow once the store confirms.
                 case deletePushMsgList:
-                    view.onDeleteFinished();
+                    view.exitEditMode();
                     view.showEmptyView(messageDataList.size() == 0);
                     break;
             }
@@ -367,7 +368,7 @@ public class MessageCenterPresenter extends DevicePresenter<MessageCenterView> {
     public void refreshMessages() {
         dismissAll();
         // Results arrive later as a queryForAllPushMsg event.
-        PushMessageStore.queryAllPushMessages();
+        DataModuleManager.getInstance().loadPushMessages();
 
     }
 
@@ -417,7 +418,7 @@ public class MessageCenterPresenter extends DevicePresenter<MessageCenterView> {
             // is gone and only the error toast shows.
             PushMessage p = markItemRead(position);
             if (p != null) {
-                PushMessageStore.updatePushMessage(p, true);
+                DataModuleManager.getInstance().updatePushMessage(p, true);
 
                 Device device = DeviceManager.getInstance().getDevice(p.uid);
                 if (device == null) {
@@ -462,7 +463,7 @@ public class MessageCenterPresenter extends DevicePresenter<MessageCenterView> {
             MessageData messageData1 = messageDataList.remove(position);
             PushMessage pushMessage = messageData1.getPushMessage();
             PushNotifier.getInstance().cancelNotification(pushMessage.uid, 0);
-            PushMessageStore.deletePushMessage(pushMessage);
+            DataModuleManager.getInstance().deletePushMessage(pushMessage);
             view.removeItem(position);
         }
     }
@@ -491,7 +492,7 @@ public class MessageCenterPresenter extends DevicePresenter<MessageCenterView> {
             Logger.log("MessageCenterPresenter", "deleteSelectedPushMsg >>> list.size()=" + pushList.size());
             // All selected messages are deleted in one call; the view is told when
             // deletePushMsgList comes back.
-            PushMessageStore.deletePushMessages(pushList);
+            DataModuleManager.getInstance().deletePushMessageList(pushList);
         }
     }
 

@@ -14,7 +14,7 @@ interface MessageCenterView {
 
     void showEmptyView(boolean visible);
 
-    void onDeleteFinished();
+    void exitEditMode();
 
     void removeItem(int position);
 

@@ -6,10 +6,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.zaldefen.ulifeplus.R;
 
-import t0.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Wires the title, list and back button into MessageSettingsActivity and undoes it on unbind.
@@ -23,14 +24,14 @@ public class MessageSettingsActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mTextTitle = c_2.c(source, R.id.text_title, "field 'mTextTitle'", TextView.class);
-        target.mRecyclerView = c_2.c(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-        view = c_2.b(source, R.id.back_img, "method 'onViewClicked'");
+        target.mTextTitle = Utils.findRequiredViewAsType(source, R.id.text_title, "field 'mTextTitle'", TextView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+        view = Utils.findRequiredView(source, R.id.back_img, "method 'onViewClicked'");
         // The back view is kept so unbind can remove its click listener.
         viewBackImg = view;
-        view.setOnClickListener(new t0.b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clicked) {
+            public void doClick(View clicked) {
                 target.onViewClicked();
             }
         });

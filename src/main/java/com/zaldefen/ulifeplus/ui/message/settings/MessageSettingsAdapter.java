@@ -50,7 +50,7 @@ public class MessageSettingsAdapter extends BaseItemAdapter<MessagePushStatus> {
     }
 
     @Override
-    protected void convert(ItemViewHolder holder, MessagePushStatus messagePushStatus, int position) {
+    protected void bindItem(ItemViewHolder holder, MessagePushStatus messagePushStatus, int position) {
         // The name comes from DeviceManager on every bind. The status only holds the device id.
         Device device = DeviceManager.getInstance().getDevice(messagePushStatus.getDeviceId());
         holder.setText(R.id.tv_name, device.deviceName);

@@ -29,12 +29,12 @@ public class MessageSettingsPresenter extends DevicePresenter<MessageSettingsVie
     private List<MessagePushStatus> messagePushStatuses = new ArrayList<>();
 
     @Override
-    public void onDeviceResult(String uid, DevResult result) {
+    public void onDevResult(String uid, DevResult result) {
 
     }
 
     @Override
-    public void onPlatformEvent(PlatResult result) {
+    public void onPlatResult(PlatResult result) {
         // Every platform event ends the loading state, whatever its command.
         dismissLoading();
         PlatResult.PlatCmd cmd = result.getPlatCmd();
@@ -89,7 +89,7 @@ public class MessageSettingsPresenter extends DevicePresenter<MessageSettingsVie
     }
 
     public void loadPushStatus() {
-        // The request's outcome comes back through onPlatformEvent.
+        // The request's outcome comes back through onPlatResult.
         dismissAll();
         // get push status
         PlatformModule.getInstance().registerPushToken();

@@ -5,12 +5,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.views.ItemView;
 
-import binding.DebouncingClickListener;
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the three views of MineSettingActivity and sends clicks on the back image and the
@@ -27,23 +27,23 @@ public class MineSettingActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findView(source, R.id.back_img, "field 'backImg' and method 'onViewClicked'");
-    target.backImg = ViewFinder.castView(view, R.id.back_img, "field 'backImg'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.back_img, "field 'backImg' and method 'onViewClicked'");
+    target.backImg = Utils.castView(view, R.id.back_img, "field 'backImg'", ImageView.class);
     backImgView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View clickView) {
+      public void doClick(View clickView) {
         target.onViewClicked(clickView);
       }
     });
     // The title is bound as a field only and gets no click listener.
-    target.textTitle = ViewFinder.findViewAsType(source, R.id.text_title, "field 'textTitle'", TextView.class);
-    view = ViewFinder.findView(source, R.id.minesetting_miv_modifypsw, "field 'minesettingMivModifypsw' and method 'onViewClicked'");
-    target.minesettingMivModifypsw = ViewFinder.castView(view, R.id.minesetting_miv_modifypsw, "field 'minesettingMivModifypsw'", ItemView.class);
+    target.textTitle = Utils.findRequiredViewAsType(source, R.id.text_title, "field 'textTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.minesetting_miv_modifypsw, "field 'minesettingMivModifypsw' and method 'onViewClicked'");
+    target.minesettingMivModifypsw = Utils.castView(view, R.id.minesetting_miv_modifypsw, "field 'minesettingMivModifypsw'", ItemView.class);
     modifyPswView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View clickView) {
+      public void doClick(View clickView) {
         target.onViewClicked(clickView);
       }
     });

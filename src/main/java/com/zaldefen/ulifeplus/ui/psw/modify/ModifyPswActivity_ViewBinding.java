@@ -7,11 +7,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.zaldefen.ulifeplus.R;
 
-import binding.DebouncingClickListener;
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the title, back image, three password fields and save button. Only the back image and the
@@ -28,27 +28,27 @@ public class ModifyPswActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findView(source, R.id.back_img, "field 'backImg' and method 'onViewClicked'");
-    target.backImg = ViewFinder.castView(view, R.id.back_img, "field 'backImg'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.back_img, "field 'backImg' and method 'onViewClicked'");
+    target.backImg = Utils.castView(view, R.id.back_img, "field 'backImg'", ImageView.class);
     backImgView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View clickView) {
+      public void doClick(View clickView) {
         target.onViewClicked(clickView);
       }
     });
-    target.textTitle = ViewFinder.findViewAsType(source, R.id.text_title, "field 'textTitle'", TextView.class);
+    target.textTitle = Utils.findRequiredViewAsType(source, R.id.text_title, "field 'textTitle'", TextView.class);
     // The edit fields get no listeners here; the activity adds its text and focus listeners in
     // initData.
-    target.etOldPsw = ViewFinder.findViewAsType(source, R.id.et_old_psw, "field 'etOldPsw'", EditText.class);
-    target.etNewPsw = ViewFinder.findViewAsType(source, R.id.et_new_psw, "field 'etNewPsw'", EditText.class);
-    target.etNewPswAgain = ViewFinder.findViewAsType(source, R.id.et_new_psw_again, "field 'etNewPswAgain'", EditText.class);
-    view = ViewFinder.findView(source, R.id.btn_save_psw, "field 'btnSavePsw' and method 'onViewClicked'");
-    target.btnSavePsw = ViewFinder.castView(view, R.id.btn_save_psw, "field 'btnSavePsw'", Button.class);
+    target.etOldPsw = Utils.findRequiredViewAsType(source, R.id.et_old_psw, "field 'etOldPsw'", EditText.class);
+    target.etNewPsw = Utils.findRequiredViewAsType(source, R.id.et_new_psw, "field 'etNewPsw'", EditText.class);
+    target.etNewPswAgain = Utils.findRequiredViewAsType(source, R.id.et_new_psw_again, "field 'etNewPswAgain'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.btn_save_psw, "field 'btnSavePsw' and method 'onViewClicked'");
+    target.btnSavePsw = Utils.castView(view, R.id.btn_save_psw, "field 'btnSavePsw'", Button.class);
     savePswView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View clickView) {
+      public void doClick(View clickView) {
         target.onViewClicked(clickView);
       }
     });

@@ -9,7 +9,7 @@ import com.zaldefen.ulifeplus.R;
 import app.ui.DevicePresenter;
 
 import app.misc.ErrorMessages;
-import util.RegexUtils;
+import app.misc.RegexUtils;
 
 public class ModifyPswPresenter extends DevicePresenter<Object> {
     @Override
@@ -21,9 +21,9 @@ public class ModifyPswPresenter extends DevicePresenter<Object> {
             // Loading is dismissed for both success and failure.
             dismissLoading();
             if (code == 0) {
-                showShortToast(AppContext.getString(R.string.modify_success));
+                showShortToast(activity.getString(R.string.modify_success));
                 // On success the user is logged out right after the toast.
-                AccountApi.logout(AppContext, false, null);
+                deviceManager.logout(activity, false, null);
             } else {
                 // Non-zero codes are turned into a message through ErrorMessages.
                 showShortToast(ErrorMessages.getMessage(code));
@@ -43,32 +43,32 @@ public class ModifyPswPresenter extends DevicePresenter<Object> {
         // newPswAgain is not checked for empty here; a blank confirmation fails the match check
         // below instead.
         if (TextUtils.isEmpty(oldPsw) || TextUtils.isEmpty(newPsw)) {
-            showShortToast(AppContext.getString(R.string.psw_is_empty));
+            showShortToast(activity.getString(R.string.psw_is_empty));
             return false;
         }
         if (!TextUtils.equals(newPsw, newPswAgain)) {
-            showShortToast(AppContext.getString(R.string.psw_bu_yi_zhi));
+            showShortToast(activity.getString(R.string.psw_bu_yi_zhi));
             return false;
         }
         // Length is checked before the patterns, so input that is too short or too long gets its
         // own message instead of the general format tip. For example, "abc" gets the short
         // message.
         if (newPsw.length() < 8) {
-            showShortToast(AppContext.getString(R.string.psw_is_short));
+            showShortToast(activity.getString(R.string.psw_is_short));
             return false;
         }
         if (newPsw.length() > 16) {
-            showShortToast(AppContext.getString(R.string.psw_is_long));
+            showShortToast(activity.getString(R.string.psw_is_long));
             return false;
         }
         // Reject passwords that are all lowercase, all uppercase, or all digits.
         if (RegexUtils.matches("^([a-z]+|[A-Z]+|[0-9]+)$", newPsw)) {
-            showShortToast(AppContext.getString(R.string.password_format_error_tip));
+            showShortToast(activity.getString(R.string.password_format_error_tip));
             return false;
         }
         // Allow only letters and digits, 8 to 16 characters.
         if (!RegexUtils.matches("^[A-Za-z0-9]{8,16}$", newPsw)) {
-            showShortToast(AppContext.getString(R.string.password_format_error_tip));
+            showShortToast(activity.getString(R.string.password_format_error_tip));
             return false;
         }
         // "abcd1234" and "Abcdefgh" pass. "abcdefgh" and "12345678" fail the first pattern, and
@@ -83,7 +83,7 @@ public class ModifyPswPresenter extends DevicePresenter<Object> {
         if (checkPasswordInput(oldPsw, newPsw, newPswAgain)) {
             dismissAll();
             // The outcome is handled in onPlatResult under modifyUserPassword.
-            AccountApi.modifyUserPassword(oldPsw, newPsw, true);
+            deviceManager.modifyUserPassword(oldPsw, newPsw, true);
         }
     }
 

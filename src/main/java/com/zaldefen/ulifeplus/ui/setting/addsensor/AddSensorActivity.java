@@ -98,7 +98,7 @@ public class AddSensorActivity extends BaseActivity<AddSensorPresenter> implemen
     Runnable refreshRunnable = new Runnable(){
         @Override
         public void run() {
-            if (swipeRefreshLayout.h())
+            if (swipeRefreshLayout.isRefreshing())
                 swipeRefreshLayout.setRefreshing(false);
         }
     };
@@ -413,7 +413,7 @@ public class AddSensorActivity extends BaseActivity<AddSensorPresenter> implemen
     }
 
     @Override
-    @OnClick
+    @OnClick({R.id.door_sensor, R.id.infrared_sensor, R.id.sound_sensor, R.id.sos_sensor})
     public void onClick(View v) {
         // sensorType uses the same codes as the lists: 1 sound, 2 door, 3 infrared, 4 sos.
         switch (v.getId()) {
@@ -608,7 +608,7 @@ public class AddSensorActivity extends BaseActivity<AddSensorPresenter> implemen
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        util.Logger.debug("NoScrollListView", "onTouch=" + event.getAction());
+        logging.Logger.debug("NoScrollListView", "onTouch=" + event.getAction());
         currentList = (ListView)v;
         if(event.getAction() == MotionEvent.ACTION_UP||event.getAction() == MotionEvent.ACTION_CANCEL){
             //抬起时，根据打开关闭状态滚动到相应位置

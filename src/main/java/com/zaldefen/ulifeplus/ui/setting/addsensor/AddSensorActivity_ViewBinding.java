@@ -7,6 +7,8 @@ import android.widget.TextView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.zaldefen.ulifeplus.R;
 
@@ -29,42 +31,42 @@ public class AddSensorActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTvTitle = t0.c_2.c(source, R.id.text_title, "field 'mTvTitle'", TextView.class);
-    target.listDoor = t0.c_2.c(source, R.id.list_door, "field 'listDoor'", ListView.class);
-    target.listInfrared = t0.c_2.c(source, R.id.list_infrared, "field 'listInfrared'", ListView.class);
-    target.listSound = t0.c_2.c(source, R.id.list_sound, "field 'listSound'", ListView.class);
-    target.listSos = t0.c_2.c(source, R.id.list_sos, "field 'listSos'", ListView.class);
-    target.tvAddStatus = t0.c_2.c(source, R.id.tv_add_status, "field 'tvAddStatus'", TextView.class);
-    target.swipeRefreshLayout = t0.c_2.c(source, R.id.srl_refresh, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-    view = t0.c_2.b(source, R.id.door_sensor, "method 'onClick'");
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.text_title, "field 'mTvTitle'", TextView.class);
+    target.listDoor = Utils.findRequiredViewAsType(source, R.id.list_door, "field 'listDoor'", ListView.class);
+    target.listInfrared = Utils.findRequiredViewAsType(source, R.id.list_infrared, "field 'listInfrared'", ListView.class);
+    target.listSound = Utils.findRequiredViewAsType(source, R.id.list_sound, "field 'listSound'", ListView.class);
+    target.listSos = Utils.findRequiredViewAsType(source, R.id.list_sos, "field 'listSos'", ListView.class);
+    target.tvAddStatus = Utils.findRequiredViewAsType(source, R.id.tv_add_status, "field 'tvAddStatus'", TextView.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.srl_refresh, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    view = Utils.findRequiredView(source, R.id.door_sensor, "method 'onClick'");
     viewDoorSensor = view;
-    view.setOnClickListener(new t0.b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = t0.c_2.b(source, R.id.infrared_sensor, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.infrared_sensor, "method 'onClick'");
     viewInfraredSensor = view;
-    view.setOnClickListener(new t0.b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = t0.c_2.b(source, R.id.sound_sensor, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.sound_sensor, "method 'onClick'");
     viewSoundSensor = view;
-    view.setOnClickListener(new t0.b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = t0.c_2.b(source, R.id.sos_sensor, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.sos_sensor, "method 'onClick'");
     viewSosSensor = view;
-    view.setOnClickListener(new t0.b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });

@@ -83,7 +83,7 @@ public class AddSensorPresenter extends DevicePresenter<SensorAddView> {
     public boolean getSensorList(String devId) {
         // The boolean only reports whether the request was sent. The list arrives later through
         // onPlatResult.
-        return accountApi.getDevSensorList(devId);
+        return deviceManager.getDevSensorList(devId);
     }
 
     /**
@@ -96,7 +96,7 @@ public class AddSensorPresenter extends DevicePresenter<SensorAddView> {
     public boolean modifySensorInfo(String devId, String iotSensorName, int state, String iotSensorId, boolean finishOnSuccess) {
         // Stored before sending so the flag is already set when the asynchronous reply comes back.
         this.finishOnSuccess = finishOnSuccess;
-        return accountApi.modifyDevSensorInfo(devId, iotSensorName, state, iotSensorId);
+        return deviceManager.modifyDevSensorInfo(devId, iotSensorName, state, iotSensorId);
     }
 
     /**
@@ -109,16 +109,16 @@ public class AddSensorPresenter extends DevicePresenter<SensorAddView> {
 
     public boolean addNewSensor(String iotSensorName, String iotSensorId, int iotSensorType,
                                 int iotSensorState, String acountDevId, String deviceId) {
-        return accountApi.addDevSensor(iotSensorName, iotSensorId, iotSensorType, iotSensorState, acountDevId, deviceId);
+        return deviceManager.addDevSensor(iotSensorName, iotSensorId, iotSensorType, iotSensorState, acountDevId, deviceId);
     }
 
     public boolean renameSensor(String iotSensorName, String iotSensorId) {
-        return accountApi.renameDevSensor(iotSensorName, iotSensorId);
+        return deviceManager.renameDevSensor(iotSensorName, iotSensorId);
     }
 
     public boolean resetSensor(int triggerModel, String iotSensorId) {
         // the device call always uses channel 0
-        return deviceSession.deleteIotSensor(0, iotSensorId);
+        return deviceSession.setDdnsName(0, iotSensorId);
     }
 
     public boolean prepareNewSensor(int channel, int triggerMode) {

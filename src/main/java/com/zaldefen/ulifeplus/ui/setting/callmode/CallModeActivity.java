@@ -19,9 +19,9 @@ public class CallModeActivity extends BaseActivity {
 
     protected String deviceId;
     protected boolean fullDuplex;
-    @BindView
+    @BindView(R.id.radioGroup)
     RadioGroup mRadioGroup;
-    @BindView
+    @BindView(R.id.text_title)
     TextView mTextTitle;
 
     /**
@@ -61,7 +61,7 @@ public class CallModeActivity extends BaseActivity {
         });
     }
 
-    @OnClick
+    @OnClick(R.id.back_img)
     public void onViewClicked() {
         onBackPressed();
     }

@@ -19,7 +19,7 @@ import app.ui.BaseActivity;
 public class ConfigWifiSelect extends BaseActivity {
 
     String deviceId;
-    @BindView
+    @BindView(R.id.text_title)
     TextView mTextTitle;
 
     /**
@@ -42,7 +42,7 @@ public class ConfigWifiSelect extends BaseActivity {
         mTextTitle.setText(R.string.wifi_select);
     }
 
-    @OnClick
+    @OnClick({R.id.item_online, R.id.item_offline})
     public void onClick(View view) {
         // Clicks from any other view id are ignored.
         switch (view.getId()) {

@@ -4,11 +4,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.zaldefen.ulifeplus.R;
 
-import t0.b_2;
-import t0.c_2;
 
 /**
  * Binds the title and both menu items. Both items forward to the same onClick, which tells them
@@ -25,20 +25,20 @@ public class ConfigWifiSelect_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTextTitle = c_2.c(source, R.id.text_title, "field 'mTextTitle'", TextView.class);
-    view = c_2.b(source, R.id.item_online, "method 'onClick'");
+    target.mTextTitle = Utils.findRequiredViewAsType(source, R.id.text_title, "field 'mTextTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.item_online, "method 'onClick'");
     itemOnlineView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, R.id.item_offline, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.item_offline, "method 'onClick'");
     itemOfflineView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

@@ -3,11 +3,11 @@ package com.zaldefen.ulifeplus.ui.setting.cryalarm;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.views.ItemView;
 
-import app.bind.ViewFinder;
 
 public class CryAlarmActivity_ViewBinding implements Unbinder {
   private CryAlarmActivity target;
@@ -16,7 +16,7 @@ public class CryAlarmActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // This is a required lookup, so the layout must contain item_cry_switch or binding fails.
-    target.item_cry_switch = ViewFinder.findRequiredViewAsType(source, R.id.item_cry_switch, "field 'item_cry_switch'", ItemView.class);
+    target.item_cry_switch = Utils.findRequiredViewAsType(source, R.id.item_cry_switch, "field 'item_cry_switch'", ItemView.class);
   }
 
   @Override

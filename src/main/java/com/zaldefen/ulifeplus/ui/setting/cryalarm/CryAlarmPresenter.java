@@ -19,7 +19,7 @@ public class CryAlarmPresenter extends DevicePresenter<CryAlarmView> {
     public void requestCryAlarmInfo() {
         dismissAll();
 
-        deviceCommander.getCryAlarmInfo(0);
+        deviceSession.getCryAlarmInfo(0);
 
     }
 
@@ -30,7 +30,7 @@ public class CryAlarmPresenter extends DevicePresenter<CryAlarmView> {
         // state stays both here and on the switch.
         crySwitchState = enabled ? 1 : 0;
 
-        deviceCommander.setCryAlarmInfo(0, enabled ? 1 : 0);
+        deviceSession.setCryAlarmInfo(0, enabled ? 1 : 0);
     }
 
     @Override

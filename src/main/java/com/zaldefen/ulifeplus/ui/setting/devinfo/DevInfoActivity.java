@@ -26,7 +26,7 @@ import com.zaldefen.ulifeplus.ui.main.MainActivityCM;
 import com.zaldefen.ulifeplus.views.SettingItemView;
 
 import app.ui.BaseActivity;
-import app.data.DeviceManager;
+import device.DeviceManager;
 import app.widget.ProgressDialog;
 
 /**
@@ -101,7 +101,7 @@ public class DevInfoActivity extends BaseActivity<DevInfoPresenter> implements D
             if (!updateAvailable) {
                 return;
             }
-        } else if (presenter.newerVersionInfo == null || presenter.newerVersionInfo.version == null) {
+        } else if (presenter.newerVersionInfo == null || presenter.newerVersionInfo.fileName == null) {
             return;
         }
 
@@ -115,15 +115,11 @@ public class DevInfoActivity extends BaseActivity<DevInfoPresenter> implements D
             TextView versionName = (TextView) dialog.findViewById(R.id.tv_versionName);
             versionName.append(presenter.newerVerResult.version);
         } else {
-            ((TextView) dialog.findViewById(R.id.tv_versionName)).append(presenter.newerVersionInfo.version + "");
-            // Whenever a description is present, it is followed by a newline, even if no release
-            // notes come after it.
+            ((TextView) dialog.findViewById(R.id.tv_versionName)).append(presenter.newerVersionInfo.fileName + "");
+            // The firmware description (note) is followed by a newline.
             StringBuilder builder = new StringBuilder();
-            if (!TextUtils.isEmpty(presenter.newerVersionInfo.description)) {
-                builder.append(presenter.newerVersionInfo.description + "\n");
-            }
-            if (!TextUtils.isEmpty(presenter.newerVersionInfo.releaseNotes)) {
-                builder.append(presenter.newerVersionInfo.releaseNotes);
+            if (!TextUtils.isEmpty(presenter.newerVersionInfo.note)) {
+                builder.append(presenter.newerVersionInfo.note + "\n");
             }
             ((TextView) dialog.findViewById(R.id.tv_updateContent)).setText(builder.toString());
         }
@@ -141,7 +137,7 @@ public class DevInfoActivity extends BaseActivity<DevInfoPresenter> implements D
                 Device device = presenter.device;
                 if (device != null) {
                     showLoading();
-                    device.getConnection().setMotion(presenter.channel, presenter.newerVersionInfo.upgradeUrl, presenter.newerVersionInfo.upgradeChecksum);
+                    device.getConnection().setMotion(presenter.channel, presenter.newerVersionInfo.url, presenter.newerVersionInfo.size);
 
                 }
 
@@ -464,7 +460,7 @@ public class DevInfoActivity extends BaseActivity<DevInfoPresenter> implements D
                 Device device = DeviceManager.getInstance().getDevice(presenter.deviceId);
                 if (!device.isOwn) {
                     // 共享用户因为没有登录权限，不能点击固件升级。
-                    showToastRes(R.string.share_user_no_update);
+                    showToast(R.string.share_user_no_update);
                 } else {
                     // For user_type 27 the firmware page opens only when the device has a new
                     // update. Other user types get the update dialog.

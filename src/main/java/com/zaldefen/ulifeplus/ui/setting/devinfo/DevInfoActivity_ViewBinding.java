@@ -7,12 +7,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.views.SettingItemView;
 
-import app.bind.DebouncingClickListener;
-import app.bind.ViewFinder;
 
 public class DevInfoActivity_ViewBinding implements Unbinder {
   private DevInfoActivity target;
@@ -29,68 +29,68 @@ public class DevInfoActivity_ViewBinding implements Unbinder {
   public DevInfoActivity_ViewBinding(DevInfoActivity target, View source) {
     this.target = target;
 
-    target.backImg = ViewFinder.findRequiredViewAsType(source, R.id.back_img, "field 'backImg'", ImageView.class);
+    target.backImg = Utils.findRequiredViewAsType(source, R.id.back_img, "field 'backImg'", ImageView.class);
     View view;
     // The same view serves as both a field and a click source, so one lookup is cast and also gets
     // the listener.
-    view = ViewFinder.findRequiredView(source, R.id.devinfo_device_name, "field 'devinfoDeviceName' and method 'onClick'");
-    target.devinfoDeviceName = ViewFinder.castView(view, R.id.devinfo_device_name, "field 'devinfoDeviceName'", SettingItemView.class);
+    view = Utils.findRequiredView(source, R.id.devinfo_device_name, "field 'devinfoDeviceName' and method 'onClick'");
+    target.devinfoDeviceName = Utils.castView(view, R.id.devinfo_device_name, "field 'devinfoDeviceName'", SettingItemView.class);
     deviceNameView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     // Bound as a field only, with no click handler.
-    target.devinfoStreamPassword = ViewFinder.findRequiredViewAsType(source, R.id.devinfo_stream_password, "field 'devinfoStreamPassword'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.devinfo_update_password, "field 'devinfoUpdatePassword' and method 'onClick'");
-    target.devinfoUpdatePassword = ViewFinder.castView(view, R.id.devinfo_update_password, "field 'devinfoUpdatePassword'", SettingItemView.class);
+    target.devinfoStreamPassword = Utils.findRequiredViewAsType(source, R.id.devinfo_stream_password, "field 'devinfoStreamPassword'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.devinfo_update_password, "field 'devinfoUpdatePassword' and method 'onClick'");
+    target.devinfoUpdatePassword = Utils.castView(view, R.id.devinfo_update_password, "field 'devinfoUpdatePassword'", SettingItemView.class);
     updatePasswordView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.devinfoXtSoft = ViewFinder.findRequiredViewAsType(source, R.id.devinfo_xt_soft, "field 'devinfoXtSoft'", SettingItemView.class);
+    target.devinfoXtSoft = Utils.findRequiredViewAsType(source, R.id.devinfo_xt_soft, "field 'devinfoXtSoft'", SettingItemView.class);
     // No listener is set here. DevInfoActivity adds one at runtime when an update is available.
-    target.devinfoYySoft = ViewFinder.findRequiredViewAsType(source, R.id.devinfo_yy_soft, "field 'devinfoYySoft'", SettingItemView.class);
+    target.devinfoYySoft = Utils.findRequiredViewAsType(source, R.id.devinfo_yy_soft, "field 'devinfoYySoft'", SettingItemView.class);
     // Clicks on this view reach onClick, which has no matching case for it.
-    view = ViewFinder.findRequiredView(source, R.id.devinfo_ll_camera_info, "field 'devinfoLlCameraInfo' and method 'onClick'");
-    target.devinfoLlCameraInfo = ViewFinder.castView(view, R.id.devinfo_ll_camera_info, "field 'devinfoLlCameraInfo'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.devinfo_ll_camera_info, "field 'devinfoLlCameraInfo' and method 'onClick'");
+    target.devinfoLlCameraInfo = Utils.castView(view, R.id.devinfo_ll_camera_info, "field 'devinfoLlCameraInfo'", LinearLayout.class);
     cameraInfoView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.devinfoDeviceType = ViewFinder.findRequiredViewAsType(source, R.id.devinfo_device_type, "field 'devinfoDeviceType'", SettingItemView.class);
-    target.devinfoDeviceId = ViewFinder.findRequiredViewAsType(source, R.id.devinfo_device_id, "field 'devinfoDeviceId'", SettingItemView.class);
-    view = ViewFinder.findRequiredView(source, R.id.devinfo_siv_shan, "field 'devinfoSivShan' and method 'onClick'");
-    target.devinfoSivShan = ViewFinder.castView(view, R.id.devinfo_siv_shan, "field 'devinfoSivShan'", SettingItemView.class);
+    target.devinfoDeviceType = Utils.findRequiredViewAsType(source, R.id.devinfo_device_type, "field 'devinfoDeviceType'", SettingItemView.class);
+    target.devinfoDeviceId = Utils.findRequiredViewAsType(source, R.id.devinfo_device_id, "field 'devinfoDeviceId'", SettingItemView.class);
+    view = Utils.findRequiredView(source, R.id.devinfo_siv_shan, "field 'devinfoSivShan' and method 'onClick'");
+    target.devinfoSivShan = Utils.castView(view, R.id.devinfo_siv_shan, "field 'devinfoSivShan'", SettingItemView.class);
     shanView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.devinfoWifiName = ViewFinder.findRequiredViewAsType(source, R.id.devinfo_wifi_name, "field 'devinfoWifiName'", SettingItemView.class);
-    target.sivUsedSpace = ViewFinder.findRequiredViewAsType(source, R.id.siv_used_space, "field 'sivUsedSpace'", SettingItemView.class);
-    target.sivUnUseedSpace = ViewFinder.findRequiredViewAsType(source, R.id.siv_un_useed_space, "field 'sivUnUseedSpace'", SettingItemView.class);
-    view = ViewFinder.findRequiredView(source, R.id.btn_format_sd, "field 'btnFormatSd' and method 'onClick'");
-    target.btnFormatSd = ViewFinder.castView(view, R.id.btn_format_sd, "field 'btnFormatSd'", Button.class);
+    target.devinfoWifiName = Utils.findRequiredViewAsType(source, R.id.devinfo_wifi_name, "field 'devinfoWifiName'", SettingItemView.class);
+    target.sivUsedSpace = Utils.findRequiredViewAsType(source, R.id.siv_used_space, "field 'sivUsedSpace'", SettingItemView.class);
+    target.sivUnUseedSpace = Utils.findRequiredViewAsType(source, R.id.siv_un_useed_space, "field 'sivUnUseedSpace'", SettingItemView.class);
+    view = Utils.findRequiredView(source, R.id.btn_format_sd, "field 'btnFormatSd' and method 'onClick'");
+    target.btnFormatSd = Utils.castView(view, R.id.btn_format_sd, "field 'btnFormatSd'", Button.class);
     formatSdView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.textTitle = ViewFinder.findRequiredViewAsType(source, R.id.text_title, "field 'textTitle'", TextView.class);
-    target.devinfoInfoTf = ViewFinder.findRequiredViewAsType(source, R.id.devinfo_info_tf, "field 'devinfoInfoTf'", TextView.class);
+    target.textTitle = Utils.findRequiredViewAsType(source, R.id.text_title, "field 'textTitle'", TextView.class);
+    target.devinfoInfoTf = Utils.findRequiredViewAsType(source, R.id.devinfo_info_tf, "field 'devinfoInfoTf'", TextView.class);
   }
 
   @Override

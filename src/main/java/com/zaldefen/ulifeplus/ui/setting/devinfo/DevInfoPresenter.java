@@ -14,7 +14,7 @@ import com.zaldefen.ulifeplus.entity.Device;
 
 import app.device.model.DevInfo;
 import app.device.model.TimeRange;
-import app.manager.DeviceManager;
+import device.DeviceManager;
 import app.misc.ErrorMessages;
 import app.misc.FormatUtils;
 import app.model.UpdateInfo2;
@@ -82,7 +82,7 @@ public class DevInfoPresenter extends DevicePresenter<DevInfoView> {
                 if (devInfo != null && TextUtils.isEmpty(devInfo.devType)) {
                     devInfo.devType = "";
                 }
-                platformApi.checkNewerVer(devInfo.devType);
+                deviceManager.checkNewerVer(devInfo.devType);
             }
             return;
         }
@@ -90,7 +90,7 @@ public class DevInfoPresenter extends DevicePresenter<DevInfoView> {
         if (softwareVer != null) {
             String[] parts = softwareVer.split("\\.");
             if (parts != null && parts.length >= 4) {
-                platformApi.queryNewerVersion(deviceId, parts[0], parts[1], parts[3], parts[2], hardwareVer);
+                deviceManager.queryNewerVersion(deviceId, parts[0], parts[1], parts[3], parts[2], hardwareVer);
             } else {
                 showShortToast(activity.getString(R.string.soft_version_error));
             }
@@ -195,7 +195,7 @@ public class DevInfoPresenter extends DevicePresenter<DevInfoView> {
                     if (27 != activity.getResources().getInteger(R.integer.user_type))
                         upgradeFirmware(devInfo.softwareVer, devInfo.hardwareVer);
 
-                    view.showToast(devInfo.devType);
+                    view.showDevType(devInfo.devType);
                     view.showStatus(devInfo.hz);
                     view.showSettings(devInfo.sdStatus, FormatUtils.formatStorageSize(devInfo.usedSize), FormatUtils.formatStorageSize(devInfo.freeSize));
                     view.showMessage(devInfo.wifiSsid);

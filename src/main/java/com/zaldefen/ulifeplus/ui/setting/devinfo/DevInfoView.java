@@ -26,5 +26,5 @@ interface DevInfoView {
 
     void showErrorCode(int errcode);
 
-    void showInfo(String info);
+    void showDevType(String info);
 }

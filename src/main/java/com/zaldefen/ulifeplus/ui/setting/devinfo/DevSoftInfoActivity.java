@@ -20,7 +20,7 @@ import com.zaldefen.ulifeplus.ui.main.MainActivityCM;
 import com.zaldefen.ulifeplus.views.SettingItemView;
 
 import app.constant.UpgradeResultCodes;
-import app.manager.DeviceManager;
+import device.DeviceManager;
 import app.ui.BaseActivity;
 import app.widget.UpgradeProgressDialog;
 

@@ -13,7 +13,7 @@ import com.zaldefen.ulifeplus.entity.DevCap;
 import com.zaldefen.ulifeplus.entity.Device;
 
 import app.device.model.DevCredential;
-import app.manager.DeviceManager;
+import device.DeviceManager;
 import app.misc.ErrorMessages;
 import app.misc.ToastHelper;
 import app.ui.DevicePresenter;
@@ -62,7 +62,7 @@ public class DevSoftInfoPresenter extends DevicePresenter<DevInfoListener> {
                     DevCap devCap = device.getDevCap();
 
                     if (devCap != null && devCap.httpsSupport == 1)
-                        platformApi.checkNewerVer(subDevInfo.user);
+                        deviceManager.checkNewerVer(subDevInfo.user);
                 }
                 break;
             case getUpgradeInfo:
@@ -124,7 +124,7 @@ public class DevSoftInfoPresenter extends DevicePresenter<DevInfoListener> {
     }
 
     public void setAutoUpgrade(int enable) {
-        device.getConnection().setAutoUpgrade(0, enable);
+        device.getConnection().setPort(0, enable);
     }
 
     public void startUpgrade(boolean force) {

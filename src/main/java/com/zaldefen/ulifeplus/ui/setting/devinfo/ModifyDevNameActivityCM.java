@@ -3,7 +3,7 @@ package com.zaldefen.ulifeplus.ui.setting.devinfo;
 import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.entity.Device;
 
-import data.DeviceManager;
+import device.DeviceManager;
 
 public class ModifyDevNameActivityCM extends ModifyDevNameActivity {
 

@@ -8,11 +8,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.zaldefen.ulifeplus.R;
 
-import binding.DebouncingClickListener;
-import binding.ViewFinder;
 
 /**
  * Attaches views and click handlers to the activity; unbind() clears them again and may run only
@@ -31,11 +31,11 @@ public class ModifyDevNameActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.back_img, "field 'backImg' and method 'onViewClicked'");
-    target.backImg = ViewFinder.castView(view, R.id.back_img, "field 'backImg'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.back_img, "field 'backImg' and method 'onViewClicked'");
+    target.backImg = Utils.castView(view, R.id.back_img, "field 'backImg'", ImageView.class);
     backClickView = view;
     // All three click views route to onViewClicked, which dispatches on the view id.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -43,27 +43,27 @@ public class ModifyDevNameActivity_ViewBinding implements Unbinder {
     });
     // right_img also gets a handler, but onViewClicked has no case for it, so its clicks do
     // nothing.
-    view = ViewFinder.findRequiredView(source, R.id.right_img, "field 'rightImg' and method 'onViewClicked'");
-    target.rightImg = ViewFinder.castView(view, R.id.right_img, "field 'rightImg'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.right_img, "field 'rightImg' and method 'onViewClicked'");
+    target.rightImg = Utils.castView(view, R.id.right_img, "field 'rightImg'", ImageView.class);
     rightImgClickView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.right_text, "field 'rightText' and method 'onViewClicked'");
-    target.rightText = ViewFinder.castView(view, R.id.right_text, "field 'rightText'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.right_text, "field 'rightText' and method 'onViewClicked'");
+    target.rightText = Utils.castView(view, R.id.right_text, "field 'rightText'", TextView.class);
     rightTextClickView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.modifyEtDevname = ViewFinder.findRequiredViewAsType(source, R.id.modify_et_devname, "field 'modifyEtDevname'", EditText.class);
-    target.modifyRvDefaultname = ViewFinder.findRequiredViewAsType(source, R.id.modify_rv_defaultname, "field 'modifyRvDefaultname'", RecyclerView.class);
-    target.textTitle = ViewFinder.findRequiredViewAsType(source, R.id.text_title, "field 'textTitle'", TextView.class);
+    target.modifyEtDevname = Utils.findRequiredViewAsType(source, R.id.modify_et_devname, "field 'modifyEtDevname'", EditText.class);
+    target.modifyRvDefaultname = Utils.findRequiredViewAsType(source, R.id.modify_rv_defaultname, "field 'modifyRvDefaultname'", RecyclerView.class);
+    target.textTitle = Utils.findRequiredViewAsType(source, R.id.text_title, "field 'textTitle'", TextView.class);
   }
 
   @Override

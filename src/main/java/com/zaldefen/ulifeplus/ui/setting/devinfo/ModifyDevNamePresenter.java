@@ -12,7 +12,7 @@ import com.obravia.platform.device.result.DevResult;
 import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.entity.Device;
 
-import data.DeviceManager;
+import device.DeviceManager;
 
 /**
  * Loads and saves a name in one of three modes chosen by nameType; see loadDevName.
@@ -35,7 +35,7 @@ public class ModifyDevNamePresenter extends DevicePresenter<ModifyDevNameView> {
                 device.deviceName = newName;
                 activity.finish();
             } else {
-                showError(ErrorMessages.getMessage(error));
+                showShortToast(ErrorMessages.getMessage(error));
             }
         } else if (PlatResult.PlatCmd.modifySubDeviceName == cmd) {
             dismissLoading();
@@ -44,7 +44,7 @@ public class ModifyDevNamePresenter extends DevicePresenter<ModifyDevNameView> {
                 DeviceManager.getInstance().getSubDevice(deviceId, channel).subDevName = newName;
                 activity.finish();
             } else {
-                showError(ErrorMessages.getMessage(error));
+                showShortToast(ErrorMessages.getMessage(error));
             }
         }
     }
@@ -96,13 +96,13 @@ public class ModifyDevNamePresenter extends DevicePresenter<ModifyDevNameView> {
             // Written before the platform replies, so it stays stored even if the update then
             // fails.
             Prefs.putString(deviceId, newName);
-            accountApi.updateDeviceName(deviceId, newName);
+            deviceManager.renameDevice(deviceId, newName);
         } else if (nameType == 1006) {
             dismissAll();
             ModifyDevNamePresenter.this.newName = newName;
             // Key example: device "abc", channel 2 gives "abc_subDevChn=2_subDevName".
             Prefs.putString(deviceId + "_subDevChn=" + channel + "_subDevName", newName);
-            accountApi.updateSubDeviceName(deviceId, channel, newName);
+            deviceManager.updateSubDeviceName(deviceId, channel, newName);
         }
     }
 

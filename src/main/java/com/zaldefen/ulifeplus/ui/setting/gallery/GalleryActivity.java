@@ -58,12 +58,12 @@ public class GalleryActivity extends BaseActivity<GalleryPresenter> implements G
     @BindView(R.id.gallery_container)
     RelativeLayout galleryContainer;
 
-    @BindView(R.id.recyclerView)
+    @BindView(R.id.recycler_view)
     GosSwipeMenuRecyclerView mRecyclerView;
 
     @BindView(R.id.right_text)
     TextView mRightText;
-    @BindView(R.id.mse_select_menu)
+    @BindView(R.id.select_menu)
     View mSelectMenu;
 
     @BindView(R.id.btn_selectAll)
@@ -81,9 +81,9 @@ public class GalleryActivity extends BaseActivity<GalleryPresenter> implements G
     @BindView(R.id.tv_select_video)
     TextView tvSelectVideo;
 
-    @BindView(R.id.tv_no_files_tip)
+    @BindView(R.id.tv_noFilesTip)
     TextView mTvNoFilesTip;
-    @BindView(R.id.iv_no_files_tip)
+    @BindView(R.id.iv_noFileTip)
     ImageView mIvNoFilesTip;
 
     /**

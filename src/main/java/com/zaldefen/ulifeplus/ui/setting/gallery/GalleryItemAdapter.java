@@ -40,11 +40,11 @@ public class GalleryItemAdapter extends SwipeMenuAdapter<ItemViewHolder> {
     this.files = files;
   }
 
-  public void setOnItemCheckedListener(ItemCheckListener listener) {
+  public void setItemCheckListener(ItemCheckListener listener) {
     checkedListener = listener;
   }
 
-  public void setOnItemClickListener(AdapterCallbacks.ItemClickListener itemClickListener) {
+  public void setItemClickListener(AdapterCallbacks.ItemClickListener itemClickListener) {
     itemListener = itemClickListener;
   }
 
@@ -67,12 +67,12 @@ public class GalleryItemAdapter extends SwipeMenuAdapter<ItemViewHolder> {
     return files == null ? 0 : files.size();
   }
 
-  public void enterEditMode() {
+  public void enableEditMode() {
     this.editMode = true;
     notifyDataSetChanged();
   }
 
-  public void exitEditMode() {
+  public void disableEditMode() {
     this.editMode = false;
     notifyDataSetChanged();
   }

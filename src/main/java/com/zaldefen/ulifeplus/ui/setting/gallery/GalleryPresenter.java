@@ -28,7 +28,7 @@ import app.ui.DevicePresenter;
 
 import logging.Logger;
 
-import utils.FileUtils;
+import app.misc.FileUtils;
 
 /**
  * Loads the picture or video files stored for the current user and device. It keeps one cached
@@ -225,9 +225,9 @@ public class GalleryPresenter extends DevicePresenter<GalleryView> {
     }
 
     if (fromInitView) {
-      view.showFileList(fileList);
+      view.initView(fileList);
     } else {
-      view.notifyDataChanged();
+      view.refreshList();
     }
 
     dismissLoading();
@@ -298,7 +298,7 @@ public class GalleryPresenter extends DevicePresenter<GalleryView> {
     }
 
     if (withDataChanged) {
-      view.notifyDataChanged();
+      view.refreshList();
     }
   }
 
@@ -315,9 +315,9 @@ public class GalleryPresenter extends DevicePresenter<GalleryView> {
           break;
         }
       }
-      view.updateSelectAllState(isAllSelected);
+      view.setDeleteEnabled(isAllSelected);
     } else {
-      view.updateSelectAllState(true);
+      view.setDeleteEnabled(true);
     }
   }
 
@@ -333,7 +333,7 @@ public class GalleryPresenter extends DevicePresenter<GalleryView> {
       }
     }
 
-    view.notifyDataChanged();
+    view.refreshList();
 
     dismissLoading();
   }
@@ -343,8 +343,8 @@ public class GalleryPresenter extends DevicePresenter<GalleryView> {
   }
 
   @Override
-  public void onPlatEvent(PlatResult event) {}
+  public void onPlatResult(PlatResult event) {}
 
   @Override
-  public void onDevEvent(String deviceId, DevResult event) {}
+  public void onDevResult(String deviceId, DevResult event) {}
 }

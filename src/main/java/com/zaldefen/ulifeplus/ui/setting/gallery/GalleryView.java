@@ -9,9 +9,9 @@ import java.util.List;
  */
 interface GalleryView {
 
-  void showFileList(List<FileData> fileList);
+  void initView(List<FileData> fileList);
 
-  void notifyDataChanged();
+  void refreshList();
 
-  void updateSelectAllState(boolean isAllSelected);
+  void setDeleteEnabled(boolean enabled);
 }

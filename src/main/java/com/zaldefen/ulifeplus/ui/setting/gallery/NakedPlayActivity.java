@@ -19,11 +19,11 @@ import java.nio.ByteBuffer;
 
 import app.ui.BaseActivity;
 
-import decoder.AvDecoder;
+import codec.AvDecoder;
 
-import playback.CacheMode;
-import playback.FrameType;
-import playback.RecordEventType;
+import codec.CacheMode;
+import codec.FrameType;
+import codec.RecordEventType;
 
 import render.FrameRenderer;
 
@@ -85,7 +85,7 @@ public class NakedPlayActivity extends BaseActivity
       case YUV420:
         // wrap shares the decoder's array without copying it.
         ByteBuffer yuvFrame = ByteBuffer.wrap(data);
-        renderer.renderYuv(yuvFrame, width, height);
+        renderer.renderFrame(yuvFrame, width, height);
         break;
       case AUDIO:
         if (!playbackFinished) {
@@ -121,14 +121,14 @@ public class NakedPlayActivity extends BaseActivity
     codec = new AvDecoder();
     codec.init();
     codec.setFrameType(FrameType.YUV420);
-    // Callbacks are registered before openFile and play so that no early frame or end event is
+    // Callbacks are registered before openFile and start so that no early frame or end event is
     // lost.
     codec.setOnDecCallBack(this);
     codec.setOnRecCallBack(this);
     // 200 * 1024 = 204800 bytes.
-    codec.setCache(CacheMode.StreamCache, UlifeplusApp.timeoutSeconds, 200 * 1024);
+    codec.setCacheMode(CacheMode.StreamCache, UlifeplusApp.timeoutSeconds, 200 * 1024);
     codec.openFile(filePath, false, 10);
-    codec.play(10);
+    codec.start(10);
   }
 
   @Override
@@ -141,7 +141,7 @@ public class NakedPlayActivity extends BaseActivity
       codec.setOnDecCallBack(null);
       codec.stop();
       codec.release();
-      codec.close();
+      codec.closeFile();
     }
     if (player != null) {
       player.stop();

@@ -255,17 +255,17 @@ public class SettingLightActivity extends BaseActivity<SettingLightPresenter> im
         mWheelViewHour.setItemTextSize((int) (17 * getResources().getDisplayMetrics().density + 0.5F));
         mWheelViewHour.setOnWheelChangeListener(new WheelPicker.OnWheelChangeListener() {
             @Override
-            public void a(int position) {
+            public void onWheelScrolled(int position) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onWheelScrollStateChanged(int position) {
 
             }
 
             @Override
-            public void c(int position) {
+            public void onWheelSelected(int position) {
                 // The wheel position is stored as the hour itself. This is right only when the
                 // hours list starts at 00 and steps by 1.
                 hour = position;
@@ -278,17 +278,17 @@ public class SettingLightActivity extends BaseActivity<SettingLightPresenter> im
         mWheelViewMinute.setItemTextSize((int) (17 * getResources().getDisplayMetrics().density + 0.5F));
         mWheelViewMinute.setOnWheelChangeListener(new WheelPicker.OnWheelChangeListener() {
             @Override
-            public void a(int position) {
+            public void onWheelScrolled(int position) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onWheelScrollStateChanged(int position) {
 
             }
 
             @Override
-            public void c(int position) {
+            public void onWheelSelected(int position) {
                 // Same rule for minutes: the position is the minute value.
                 minute = position;
                 presenter.setPickedMinute(minute);

@@ -9,13 +9,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.aigestudio.wheelpicker.WheelPicker;
 import com.zaldefen.ulifeplus.R;
 import com.suke.widget.SwitchButton;
 
-import binding.DebouncingClickListener;
-import binding.ViewFinder;
 
 /**
  * Fills the activity's view fields and sends clicks to onViewClicked. unbind reverses it and may
@@ -40,70 +40,70 @@ public class SettingLightActivity_ViewBinding implements Unbinder {
         View view;
         // A view that is both a field and a click target is looked up once, then cast. The field
         // and the listener therefore share one view.
-        view = ViewFinder.findRequiredView(source, R.id.back_img, "field 'mBackImg' and method 'onViewClicked'");
-        target.mBackImg = ViewFinder.castView(view, R.id.back_img, "field 'mBackImg'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.back_img, "field 'mBackImg' and method 'onViewClicked'");
+        target.mBackImg = Utils.castView(view, R.id.back_img, "field 'mBackImg'", ImageView.class);
         backImgView = view;
         // Every click goes to onViewClicked, which switches on the view id. A new id needs a case
         // there as well as a listener here.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.mTextTitle = ViewFinder.findRequiredViewAsType(source, R.id.text_title, "field 'mTextTitle'", TextView.class);
-        view = ViewFinder.findRequiredView(source, R.id.right_text, "field 'mRightText' and method 'onViewClicked'");
-        target.mRightText = ViewFinder.castView(view, R.id.right_text, "field 'mRightText'", TextView.class);
+        target.mTextTitle = Utils.findRequiredViewAsType(source, R.id.text_title, "field 'mTextTitle'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.right_text, "field 'mRightText' and method 'onViewClicked'");
+        target.mRightText = Utils.castView(view, R.id.right_text, "field 'mRightText'", TextView.class);
         rightTextView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.mSwitchButton = ViewFinder.findRequiredViewAsType(source, R.id.switch_button, "field 'mSwitchButton'", SwitchButton.class);
-        target.mTvTurnOnLeft = ViewFinder.findRequiredViewAsType(source, R.id.tv_turn_on_left, "field 'mTvTurnOnLeft'", TextView.class);
-        target.mIvTurnOnRight = ViewFinder.findRequiredViewAsType(source, R.id.iv_turn_on_right, "field 'mIvTurnOnRight'", ImageView.class);
-        target.mTvTurnOnRight = ViewFinder.findRequiredViewAsType(source, R.id.tv_turn_on_right, "field 'mTvTurnOnRight'", TextView.class);
-        view = ViewFinder.findRequiredView(source, R.id.btn_turn_on, "field 'mBtnTurnOn' and method 'onViewClicked'");
-        target.mBtnTurnOn = ViewFinder.castView(view, R.id.btn_turn_on, "field 'mBtnTurnOn'", RelativeLayout.class);
+        target.mSwitchButton = Utils.findRequiredViewAsType(source, R.id.switch_button, "field 'mSwitchButton'", SwitchButton.class);
+        target.mTvTurnOnLeft = Utils.findRequiredViewAsType(source, R.id.tv_turn_on_left, "field 'mTvTurnOnLeft'", TextView.class);
+        target.mIvTurnOnRight = Utils.findRequiredViewAsType(source, R.id.iv_turn_on_right, "field 'mIvTurnOnRight'", ImageView.class);
+        target.mTvTurnOnRight = Utils.findRequiredViewAsType(source, R.id.tv_turn_on_right, "field 'mTvTurnOnRight'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.btn_turn_on, "field 'mBtnTurnOn' and method 'onViewClicked'");
+        target.mBtnTurnOn = Utils.castView(view, R.id.btn_turn_on, "field 'mBtnTurnOn'", RelativeLayout.class);
         turnOnView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.mTvTurnOffLeft = ViewFinder.findRequiredViewAsType(source, R.id.tv_turn_off_left, "field 'mTvTurnOffLeft'", TextView.class);
-        target.mIvTurnOffRight = ViewFinder.findRequiredViewAsType(source, R.id.iv_turn_off_right, "field 'mIvTurnOffRight'", ImageView.class);
-        target.mTvTurnOffRight = ViewFinder.findRequiredViewAsType(source, R.id.tv_turn_off_right, "field 'mTvTurnOffRight'", TextView.class);
-        view = ViewFinder.findRequiredView(source, R.id.btn_turn_off, "field 'mBtnTurnOff' and method 'onViewClicked'");
-        target.mBtnTurnOff = ViewFinder.castView(view, R.id.btn_turn_off, "field 'mBtnTurnOff'", RelativeLayout.class);
+        target.mTvTurnOffLeft = Utils.findRequiredViewAsType(source, R.id.tv_turn_off_left, "field 'mTvTurnOffLeft'", TextView.class);
+        target.mIvTurnOffRight = Utils.findRequiredViewAsType(source, R.id.iv_turn_off_right, "field 'mIvTurnOffRight'", ImageView.class);
+        target.mTvTurnOffRight = Utils.findRequiredViewAsType(source, R.id.tv_turn_off_right, "field 'mTvTurnOffRight'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.btn_turn_off, "field 'mBtnTurnOff' and method 'onViewClicked'");
+        target.mBtnTurnOff = Utils.castView(view, R.id.btn_turn_off, "field 'mBtnTurnOff'", RelativeLayout.class);
         turnOffView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.mTvRepeat = ViewFinder.findRequiredViewAsType(source, R.id.tv_repeat, "field 'mTvRepeat'", TextView.class);
-        target.mRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
-        target.mWheelViewHour = ViewFinder.findRequiredViewAsType(source, R.id.wheelView_hour, "field 'mWheelViewHour'", WheelPicker.class);
-        target.mWheelViewMinute = ViewFinder.findRequiredViewAsType(source, R.id.wheelView_minute, "field 'mWheelViewMinute'", WheelPicker.class);
-        target.ll_time_pick = ViewFinder.findRequiredViewAsType(source, R.id.lighyt_setting_ll_time_pick, "field 'll_time_pick'", LinearLayout.class);
-        target.tv_time_kind = ViewFinder.findRequiredViewAsType(source, R.id.lighyt_setting_time_kind, "field 'tv_time_kind'", TextView.class);
+        target.mTvRepeat = Utils.findRequiredViewAsType(source, R.id.tv_repeat, "field 'mTvRepeat'", TextView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+        target.mWheelViewHour = Utils.findRequiredViewAsType(source, R.id.wheelView_hour, "field 'mWheelViewHour'", WheelPicker.class);
+        target.mWheelViewMinute = Utils.findRequiredViewAsType(source, R.id.wheelView_minute, "field 'mWheelViewMinute'", WheelPicker.class);
+        target.ll_time_pick = Utils.findRequiredViewAsType(source, R.id.lighyt_setting_ll_time_pick, "field 'll_time_pick'", LinearLayout.class);
+        target.tv_time_kind = Utils.findRequiredViewAsType(source, R.id.lighyt_setting_time_kind, "field 'tv_time_kind'", TextView.class);
         // Cancel and sure have no field in the activity. Only their listeners are bound.
-        view = ViewFinder.findRequiredView(source, R.id.lighyt_setting__cancel, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.lighyt_setting__cancel, "method 'onViewClicked'");
         cancelView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.lighyt_setting__sure, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.lighyt_setting__sure, "method 'onViewClicked'");
         sureView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);

@@ -106,7 +106,7 @@ public class SettingLightPresenter extends DevicePresenter<SettingLightView> {
             lightTimeInfo = new MotionDetectParam();
         }
         // startHour and startMinute go to x and y, and endHour and endMinute go to width and
-        // height. onDevEvent reads them back in the same order.
+        // height. onDevResult reads them back in the same order.
         lightTimeInfo.x = startHour;
         lightTimeInfo.y = startMinute;
         lightTimeInfo.width = endHour;
@@ -174,7 +174,7 @@ public class SettingLightPresenter extends DevicePresenter<SettingLightView> {
     }
 
     @Override
-    public void onDevEvent(String str, DevResult devResult) {
+    public void onDevResult(String str, DevResult devResult) {
         Logger.log("ConfigWifiPresenter", "onDevEvent >>> s=" + str + " >>> devResult.toString()=" + devResult.toString());
         // Every device reply ends the loading state, whatever its command or result.
         dismissLoading();
@@ -287,7 +287,7 @@ public class SettingLightPresenter extends DevicePresenter<SettingLightView> {
 
     public void cancelRequest() {
         dismissAll();
-        // Reloads the device schedule, and the reply resets the screen in onDevEvent.
+        // Reloads the device schedule, and the reply resets the screen in onDevResult.
         deviceSession.getLightTimeInfo(0);
     }
 }

@@ -26,9 +26,9 @@ import app.misc.AppUtils;
 
 import app.ui.BaseActivity;
 
-import v0.i_2;
+import com.bumptech.glide.Glide;
 
-import v1.c_2;
+import com.bumptech.glide.signature.StringSignature;
 
 /**
  * Move Motion setting page
@@ -179,17 +179,17 @@ public class SettingMoveMotionActivity extends BaseActivity<SettingMoveMotionPre
     @Override
     public void showPreview(String previewPath) {
         // timeStr stays empty when the file is missing. Otherwise it changes each time the preview
-        // file is rewritten, so c_2 gets a new value.
+        // file is rewritten, so the signature gets a new value.
         String timeStr = "";
         File file = new File(previewPath);
         if (file.exists()) {
             timeStr += file.lastModified();
         }
-        i_2.z(this).v(previewPath)
-                .P(R.drawable.ic_fg_device_item)
-                .x(new c_2(timeStr))
-                .G(300)
-                .K(R.drawable.ic_fg_device_item).o(mIvSelectedView);
+        Glide.with(this).load(previewPath)
+                .placeholder(R.drawable.ic_fg_device_item)
+                .signature(new StringSignature(timeStr))
+                .crossFade(300)
+                .error(R.drawable.ic_fg_device_item).into(mIvSelectedView);
         mIvSelectedView.setScaleType(ImageView.ScaleType.FIT_XY);
     }
 

@@ -6,14 +6,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.views.MotionLevelView;
 import com.zaldefen.ulifeplus.views.MoveMotionSelectView;
 import com.zaldefen.ulifeplus.views.SettingItemView;
 
-import t0.b_2;
-import t0.c_2;
 
 /**
  * SettingMoveMotionActivity_ViewBinding
@@ -40,42 +40,42 @@ public class SettingMoveMotionActivity_ViewBinding implements Unbinder {
     View view;
     // For click targets the view is looked up once, then stored both as the field and for later
     // listener removal.
-    view = c_2.b(source, R.id.back_img, "field 'mBackImg' and method 'onClick'");
-    target.mBackImg = c_2.a(view, R.id.back_img, "field 'mBackImg'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.back_img, "field 'mBackImg' and method 'onClick'");
+    target.mBackImg = Utils.castView(view, R.id.back_img, "field 'mBackImg'", ImageView.class);
     view2131296409 = view;
     // All three click targets route to target.onClick, which dispatches by view id. Each listener
     // captures target, so it keeps the activity reachable until it is removed.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.mTextTitle = c_2.c(source, R.id.text_title, "field 'mTextTitle'", TextView.class);
-    target.mRightImg = c_2.c(source, R.id.right_img, "field 'mRightImg'", ImageView.class);
-    target.mMlvMove = c_2.c(source, R.id.mlv_move, "field 'mMlvMove'", MotionLevelView.class);
-    target.mMmsvSelectView = c_2.c(source, R.id.mmsv_select_view, "field 'mMmsvSelectView'", MoveMotionSelectView.class);
-    view = c_2.b(source, R.id.btn_select_all, "field 'mBtnSelectAll' and method 'onClick'");
-    target.mBtnSelectAll = c_2.a(view, R.id.btn_select_all, "field 'mBtnSelectAll'", Button.class);
+    target.mTextTitle = Utils.findRequiredViewAsType(source, R.id.text_title, "field 'mTextTitle'", TextView.class);
+    target.mRightImg = Utils.findRequiredViewAsType(source, R.id.right_img, "field 'mRightImg'", ImageView.class);
+    target.mMlvMove = Utils.findRequiredViewAsType(source, R.id.mlv_move, "field 'mMlvMove'", MotionLevelView.class);
+    target.mMmsvSelectView = Utils.findRequiredViewAsType(source, R.id.mmsv_select_view, "field 'mMmsvSelectView'", MoveMotionSelectView.class);
+    view = Utils.findRequiredView(source, R.id.btn_select_all, "field 'mBtnSelectAll' and method 'onClick'");
+    target.mBtnSelectAll = Utils.castView(view, R.id.btn_select_all, "field 'mBtnSelectAll'", Button.class);
     view2131296374 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.mSivMoveSwitch = c_2.c(source, R.id.siv_move_switch, "field 'mSivMoveSwitch'", SettingItemView.class);
-    view = c_2.b(source, R.id.right_text, "field 'mRightText' and method 'onClick'");
-    target.mRightText = c_2.a(view, R.id.right_text, "field 'mRightText'", TextView.class);
+    target.mSivMoveSwitch = Utils.findRequiredViewAsType(source, R.id.siv_move_switch, "field 'mSivMoveSwitch'", SettingItemView.class);
+    view = Utils.findRequiredView(source, R.id.right_text, "field 'mRightText' and method 'onClick'");
+    target.mRightText = Utils.castView(view, R.id.right_text, "field 'mRightText'", TextView.class);
     view2131296439 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.mTvMoveDescription = c_2.c(source, R.id.tv_move_description, "field 'mTvMoveDescription'", TextView.class);
-    target.mIvSelectedView = c_2.c(source, R.id.iv_selected_view, "field 'mIvSelectedView'", ImageView.class);
+    target.mTvMoveDescription = Utils.findRequiredViewAsType(source, R.id.tv_move_description, "field 'mTvMoveDescription'", TextView.class);
+    target.mIvSelectedView = Utils.findRequiredViewAsType(source, R.id.iv_selected_view, "field 'mIvSelectedView'", ImageView.class);
   }
 
   @Override

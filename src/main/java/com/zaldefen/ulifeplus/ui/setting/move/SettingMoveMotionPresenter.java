@@ -61,7 +61,7 @@ public class SettingMoveMotionPresenter extends DevicePresenter<SettingMoveMotio
     }
 
     @Override
-    public void onDeviceResult(String uid, DevResult result) {
+    public void onDevResult(String uid, DevResult result) {
         DevResult.DevCmd devCmd = result.getDevCmd();
         int errorCode = result.getResponseCode();
         if (DevResult.DevCmd.getMotionDetect == devCmd) { //获取移动侦测设置响应
@@ -122,7 +122,7 @@ public class SettingMoveMotionPresenter extends DevicePresenter<SettingMoveMotio
     public void loadSettings() {
         dismissAll();
         // 获取移动侦测报警设置
-        DeviceCommands.getMotionDetect(0);
+        deviceSession.getMotionDetect(0);
         // The preview is requested right away and does not wait for the device response.
         String previewPath = FileUtils.getPreviewPath(UserInfo.getUserName(), deviceId);
         view.showPreview(previewPath);
@@ -154,6 +154,6 @@ public class SettingMoveMotionPresenter extends DevicePresenter<SettingMoveMotio
         } else {
             mode = 90;
         }
-        DeviceCommands.setMotionDetect(0, pendingEnabled ? 1 : 0, mode, Defaults.defaultValue, 3, pendingSelectedItems, null);
+        deviceSession.setMotionDetect(0, pendingEnabled ? 1 : 0, mode, Defaults.defaultValue, 3, pendingSelectedItems, null);
     }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b3.AdapterCallbacks;
+import adapter.AdapterCallbacks;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -83,7 +83,7 @@ public class SoothingMusicActivity extends BaseActivity<SoothingMusicPresenter> 
         // The adapter shares the presenter's own list object, so the presenter's edits plus
         // refreshItem are enough to update rows.
         musicAdapter = new SoothingMusicAdapter(this, R.layout.layout_soothingmusic_item,presenter.getMusicList());
-        musicAdapter.setOnItemClickListener(new AdapterCallbacks.ItemClickListener(){
+        musicAdapter.setItemClickListener(new AdapterCallbacks.ItemClickListener(){
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 // Selection is updated before playback starts. Tapping the already selected row

@@ -3,8 +3,8 @@ package com.zaldefen.ulifeplus.ui.setting.music;
 import android.content.Context;
 import android.widget.TextView;
 
-import b3.BaseItemAdapter;
-import b3.ItemViewHolder;
+import adapter.BaseItemAdapter;
+import adapter.ItemViewHolder;
 
 import com.zaldefen.ulifeplus.R;
 
@@ -20,7 +20,7 @@ public class SoothingMusicAdapter extends BaseItemAdapter<Map<SoothingMusicPrese
     }
 
     @Override
-    protected void convert(ItemViewHolder holder, Map<SoothingMusicPresenter.ItemKey,Object> item, int position) {
+    protected void bindItem(ItemViewHolder holder, Map<SoothingMusicPresenter.ItemKey,Object> item, int position) {
 
 
         String musicName = (String) item.get(SoothingMusicPresenter.ItemKey.MusicName);

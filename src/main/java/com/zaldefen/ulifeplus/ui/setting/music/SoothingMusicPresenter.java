@@ -20,7 +20,7 @@ import player.LocalMediaPlayer;
 
 import logging.Logger;
 
-import j3.DeviceManager;
+import device.DeviceManager;
 
 /**
  * savedPosition tracks the ring the device reports or last saved, while selectedPosition tracks
@@ -45,7 +45,7 @@ public class SoothingMusicPresenter extends DevicePresenter<SoothingMusicView> {
         // Throws if the list is empty, since selectedPosition starts at 0.
         int ringNo = (int) musicList.get(selectedPosition).get(ItemKey.RingNo);
         Logger.log("SoothingMusicPresenter","saveData >>> ringNo="+ringNo);
-        deviceCommands.setDevRing(0,ringNo);
+        deviceSession.setDevRing(0,ringNo);
     }
 
     public void selectItem(int position) {
@@ -76,7 +76,7 @@ public class SoothingMusicPresenter extends DevicePresenter<SoothingMusicView> {
     }
 
     @Override
-    public void onDevEvent(String devId, DevResult result) {
+    public void onDevResult(String devId, DevResult result) {
         DevResult.DevCmd cmd = result.getDevCmd();
         int code = result.getResponseCode();
 
@@ -184,7 +184,7 @@ public class SoothingMusicPresenter extends DevicePresenter<SoothingMusicView> {
         view.setMusicList(musicList);
 
         // Requested only after the list is filled, because the reply indexes into it.
-        deviceCommands.getDevRing(0);
+        deviceSession.getDevRing(0);
     }
 
     public void playMusic(int position) {

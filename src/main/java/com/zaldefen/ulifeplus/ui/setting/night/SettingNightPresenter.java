@@ -32,20 +32,20 @@ public class SettingNightPresenter extends DevicePresenter<SettingNightView> {
 
 
     public void requestNightStatus() {
-        showLoading();
-        deviceCommands.getDevNightSwitch(0);
+        dismissAll();
+        deviceSession.getDevNightSwitch(0);
     }
 
     public void saveNightMode(boolean on, boolean autoNight) {
-        showLoading();
+        dismissAll();
         pendingSwitch = on ? 1 : 0;
         pendingAuto = autoNight ? 1 : 0;
         // The device call takes auto before switch, the reverse of this method's parameter order.
-        deviceCommands.setDevNightSwitch(0, autoNight ? 1 : 0, on ? 1 : 0);
+        deviceSession.setDevNightSwitch(0, autoNight ? 1 : 0, on ? 1 : 0);
     }
 
     @Override
-    public void onDeviceResult(String taskId, DevResult result) {
+    public void onDevResult(String taskId, DevResult result) {
         DevResult.DevCmd cmd = result.getDevCmd();
         int code = result.getResponseCode();
 
@@ -76,7 +76,7 @@ public class SettingNightPresenter extends DevicePresenter<SettingNightView> {
 
 
     @Override
-    public void onPlatformResult(PlatResult result) {
+    public void onPlatResult(PlatResult result) {
 
     }
 }

@@ -21,7 +21,7 @@ import java.util.List;
 public class SceneTaskPresenter extends DevicePresenter<SceneTaskView> {
 
     @Override
-    public void onPlatformResult(PlatResult result) {
+    public void onPlatResult(PlatResult result) {
         PlatResult.PlatCmd cmd = result.getPlatCmd();
         result.getResponseCode();
         switch (cmd) {
@@ -45,31 +45,31 @@ public class SceneTaskPresenter extends DevicePresenter<SceneTaskView> {
 
     /**
      * Each request method returns whether the request was issued. Replies arrive later in
-     * onPlatformResult or onDeviceResult.
+     * onPlatResult or onDevResult.
      */
     public boolean fetchSceneTaskList(String userName, String deviceId) {
-        return accountApi.getSceneTaskList(userName, deviceId);
+        return deviceManager.getSceneTaskList(userName, deviceId);
     }
 
     public boolean setSensorState(int idx, int type, String gosId, int status, int autoExec) {
-        return deviceCommands.setIotSensorState(idx, type, gosId, status, autoExec);
+        return deviceSession.setIotSensorState(idx, type, gosId, status, autoExec);
     }
 
     public boolean fetchSceneIfExeList(int taskId, int idx, String deviceId) {
-        return deviceCommands.getIotSensorState(taskId, idx, deviceId);
+        return deviceSession.getIotSensorState(taskId, idx, deviceId);
     }
 
     public boolean deleteScene(int id) {
-        return accountApi.getSceneIfExeList(id);
+        return deviceManager.getSceneIfExeList(id);
     }
 
     public boolean updateScene(String userName, String deviceId, int sceneTaskId
             , String sceneTaskName, int status) {
-        return  accountApi.modifySceneTask(userName, deviceId, sceneTaskId, sceneTaskName, status);
+        return  deviceManager.modifySceneTask(userName, deviceId, sceneTaskId, sceneTaskName, status);
     }
 
     @Override
-    public void onDeviceResult(String deviceId, DevResult result) {
+    public void onDevResult(String deviceId, DevResult result) {
         DevResult.DevCmd cmd = result.getDevCmd();
         int code = result.getResponseCode();
         switch(cmd) {

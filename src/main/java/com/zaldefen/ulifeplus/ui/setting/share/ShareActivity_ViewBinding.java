@@ -8,10 +8,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.binding.DebouncingClickListener;
-import app.binding.ViewFinder;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.zaldefen.ulifeplus.R;
 
@@ -35,36 +35,36 @@ public class ShareActivity_ViewBinding implements Unbinder {
     View view;
     // The description names both the field and the click method, for the error raised when the
     // view is missing.
-    view = ViewFinder.findRequiredView(source, R.id.back_img, "field 'backImg' and method 'onViewClicked'");
-    target.backImg = ViewFinder.castView(view, R.id.back_img, "field 'backImg'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.back_img, "field 'backImg' and method 'onViewClicked'");
+    target.backImg = Utils.castView(view, R.id.back_img, "field 'backImg'", ImageView.class);
     backView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    target.textTitle = ViewFinder.findRequiredViewAsType(source, R.id.text_title, "field 'textTitle'", TextView.class);
-    target.etSharefriendUser = ViewFinder.findRequiredViewAsType(source, R.id.et_sharefriend_user, "field 'etSharefriendUser'", EditText.class);
-    view = ViewFinder.findRequiredView(source, R.id.btn_sharefriend_confirm, "field 'btnSharefriendConfirm' and method 'onViewClicked'");
-    target.btnSharefriendConfirm = ViewFinder.castView(view, R.id.btn_sharefriend_confirm, "field 'btnSharefriendConfirm'", Button.class);
+    target.textTitle = Utils.findRequiredViewAsType(source, R.id.text_title, "field 'textTitle'", TextView.class);
+    target.etSharefriendUser = Utils.findRequiredViewAsType(source, R.id.et_sharefriend_user, "field 'etSharefriendUser'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.btn_sharefriend_confirm, "field 'btnSharefriendConfirm' and method 'onViewClicked'");
+    target.btnSharefriendConfirm = Utils.castView(view, R.id.btn_sharefriend_confirm, "field 'btnSharefriendConfirm'", Button.class);
     confirmView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_sharefriend_edit, "field 'tvSharefriendEdit' and method 'onViewClicked'");
-    target.tvSharefriendEdit = ViewFinder.castView(view, R.id.tv_sharefriend_edit, "field 'tvSharefriendEdit'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_sharefriend_edit, "field 'tvSharefriendEdit' and method 'onViewClicked'");
+    target.tvSharefriendEdit = Utils.castView(view, R.id.tv_sharefriend_edit, "field 'tvSharefriendEdit'", TextView.class);
     editView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    target.rvSharefriendList = ViewFinder.findRequiredViewAsType(source, R.id.rv_sharefriend_list, "field 'rvSharefriendList'", RecyclerView.class);
+    target.rvSharefriendList = Utils.findRequiredViewAsType(source, R.id.rv_sharefriend_list, "field 'rvSharefriendList'", RecyclerView.class);
   }
 
   @Override

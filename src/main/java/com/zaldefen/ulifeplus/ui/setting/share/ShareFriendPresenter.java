@@ -35,7 +35,7 @@ public class ShareFriendPresenter extends DevicePresenter<ShareView> {
         if (cmd == PlatResult.PlatCmd.shareSmartDevice) {
             dismissLoading();
             if (respCode == 0) {
-                showShortToast(appContext.getString(R.string.sharefriend_success));
+                showShortToast(activity.getString(R.string.sharefriend_success));
                 // Sharing again to an account already listed adds no duplicate row.
                 if (!friendIds.contains(pendingUserId)) {
                     friendIds.add(pendingUserId);
@@ -65,17 +65,17 @@ public class ShareFriendPresenter extends DevicePresenter<ShareView> {
     public void deleteShare(String friendId) {
         dismissAll();
         this.pendingUserId=friendId;
-        accountApi.unbindSharedSmartDevice(friendId,deviceId);
+        deviceManager.unbindSharedSmartDevice(friendId,deviceId);
     }
 
     public void shareDevice(String pendingUserId) {
         dismissAll();
         this.pendingUserId = pendingUserId;
-        accountApi.shareSmartDevice(pendingUserId, deviceId, "", 1);
+        deviceManager.shareSmartDevice(pendingUserId, deviceId, "", 1);
     }
 
     public void loadShareUsers() {
         dismissAll();
-        accountApi.getShareUserList(deviceId);
+        deviceManager.getShareUserList(deviceId);
     }
 }

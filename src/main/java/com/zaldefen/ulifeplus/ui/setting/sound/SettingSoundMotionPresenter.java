@@ -41,7 +41,7 @@ public class SettingSoundMotionPresenter extends DevicePresenter<SettingSoundMot
     }
 
     @Override
-    public void onDevEvent(String did, DevResult result) {
+    public void onDevResult(String did, DevResult result) {
         DevResult.DevCmd devCmd = result.getDevCmd();
         int ret = result.getResponseCode();
         if (devCmd == DevResult.DevCmd.getAudioDetect) {

@@ -109,18 +109,18 @@ public class SoundLightActivity extends BaseActivity<SoundLightPresenter> implem
 
         wheelPicker.setOnWheelChangeListener(new WheelPicker.OnWheelChangeListener() {
             @Override
-            public void a(int position) {
+            public void onWheelScrolled(int position) {
 
             }
 
             @Override
-            public void c(int position) {
-                // Only c forwards the position; a and b are ignored.
+            public void onWheelSelected(int position) {
+                // Only onWheelSelected forwards the position; the other two are ignored.
                 onPickerChanged(position);
             }
 
             @Override
-            public void b(int position) {
+            public void onWheelScrollStateChanged(int position) {
             }
         });
 
@@ -221,7 +221,7 @@ public class SoundLightActivity extends BaseActivity<SoundLightPresenter> implem
             wheelPicker.setSelectedItemPosition(type == 1 ? lightIndex : timeIndex);
         }
         currentPicker = type;
-        popup.showAtLocation(findViewById(R.id.fl), Gravity.BOTTOM, 0, 0);
+        popup.showAtLocation((View) findViewById(R.id.fl), Gravity.BOTTOM, 0, 0);
     }
 
     @Override

@@ -42,7 +42,7 @@ public class SoundLightPresenter extends DevicePresenter<SoundLightView> {
     }
 
     @Override
-    public void onDevEvent(String did, DevResult result) {
+    public void onDevResult(String did, DevResult result) {
         int ret = result.getResponseCode();
         switch (result.getDevCmd()) {
             case setSoundLightAlarm:

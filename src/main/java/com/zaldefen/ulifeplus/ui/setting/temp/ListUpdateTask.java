@@ -56,7 +56,7 @@ class ListUpdateTask implements  Runnable{
                 return;
             }
         }
-        // Selects the value passed to loadTempList, or -1 if it is not in the list.
+        // Selects the value passed to updatePickerData, or -1 if it is not in the list.
         loadTask.owner.view.selectTempIndex(loadTask.owner.tempList.indexOf(loadTask.value));
     }
 

@@ -116,11 +116,11 @@ public class TempSettingActivity extends BaseActivity<TempSettingPresenter> impl
                 String currentUpperLimit = isSetUpper ? (String) data : AppUtils.getTrimmedText(mTvUpperLimit);
                 String currentLowerLimit = isSetUpper ? AppUtils.getTrimmedText(mTvLowerLimit) : (String) data;
 
-                showLimits(currentUpperLimit, currentLowerLimit);
+                showTempLimits(currentUpperLimit, currentLowerLimit);
             }
         });
 
-        presenter.start();
+        presenter.showTempInfo();
     }
 
 
@@ -175,23 +175,23 @@ public class TempSettingActivity extends BaseActivity<TempSettingPresenter> impl
     }
 
     @Override
-    public void showLimits(String upper, String lower) {
+    public void showTempLimits(String upper, String lower) {
         mTvUpperLimit.setText(upper);
         mTvLowerLimit.setText(lower);
     }
 
     @Override
-    public String getLowerLimitText() {
+    public String getLowerTempLimit() {
         return AppUtils.getTrimmedText(mTvLowerLimit);
     }
 
     @Override
-    public String getUpperLimitText() {
+    public String getUpperTempLimit() {
         return AppUtils.getTrimmedText(mTvUpperLimit);
     }
 
     @Override
-    public void setTipText(String tip) {
+    public void showTitle(String tip) {
         mTvSetTempTip.setText(tip);
     }
 
@@ -200,14 +200,14 @@ public class TempSettingActivity extends BaseActivity<TempSettingPresenter> impl
      * wrapping.
      */
     @Override
-    public void setTempItems(List<String> items) {
+    public void setTempList(List<String> items) {
         mWheelPicker.setCyclic(items.size() >= 7);
         mWheelPicker.setData(items);
         mWheelPicker.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void setSelectedPosition(int position) {
+    public void selectTempIndex(int position) {
         mWheelPicker.setSelectedItemPosition(position);
     }
 

@@ -7,14 +7,14 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.aigestudio.wheelpicker.WheelPicker;
 import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.views.RadioGroup;
 import com.suke.widget.SwitchButton;
 
-import binding.DebouncingOnClickListener;
-import binding.Utils;
 
 /**
  * Binds the views of TempSettingActivity to its fields and routes clicks on four views to

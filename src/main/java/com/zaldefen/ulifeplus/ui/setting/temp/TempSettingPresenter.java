@@ -84,16 +84,16 @@ public class TempSettingPresenter extends DevicePresenter<TempSettingView> {
         return nTempList;
     }
 
-    public boolean requestTempInfo() {
+    public boolean loadTempInfo() {
         dismissAll();
-        return device.getDevTemperature(0);
+        return deviceSession.getDevTemperature(0);
     }
 
     /**
      * Builds the values the form would send and compares them with the last device reading, or
      * with the defaults if there is none. The min/max fields are not compared.
      */
-    public boolean isTempChanged(int checkedId, boolean topAlarm, boolean bottomAlarm, String topValue, String bottomValue) {
+    public boolean isSettingsChanged(int checkedId, boolean topAlarm, boolean bottomAlarm, String topValue, String bottomValue) {
         TempInfo tempInfo1 = new TempInfo();
         fillTempInfo(tempInfo1, checkedId, topAlarm, bottomAlarm, topValue, bottomValue);
 
@@ -118,7 +118,7 @@ public class TempSettingPresenter extends DevicePresenter<TempSettingView> {
         view.showTempInfo(ti);
     }
 
-    public void loadTempList(int checkedId, int tempLimitId, String value) {
+    public void updatePickerData(int checkedId, int tempLimitId, String value) {
         //加载列表在子线程中
         NativeLoader.getInstance().execute(new ListLoadTask(this,tempLimitId,checkedId,value));
     }
@@ -127,7 +127,7 @@ public class TempSettingPresenter extends DevicePresenter<TempSettingView> {
      * Converts the current limit texts into the newly checked unit. Example: switching to C turns
      * "122" into 50. An empty limit falls back to the default for that unit.
      */
-    public void refreshTempLimits(int checkedId, String upperTempLimit, String lowerTempLimit) {
+    public void convertUnit(int checkedId, String upperTempLimit, String lowerTempLimit) {
         String upperLimit, lowerLimit;
         if (checkedId == R.id.radioBtn_temp_c) {
             String cUnit = activity.getString(R.string.temp_setting_centigrade);
@@ -187,10 +187,10 @@ public class TempSettingPresenter extends DevicePresenter<TempSettingView> {
     }
 
     /**
-     * Fills the stored reading, or the defaults object, in place. Later isTempChanged calls
+     * Fills the stored reading, or the defaults object, in place. Later isSettingsChanged calls
      * therefore compare against the values just sent.
      */
-    public boolean saveTempInfo(int checkedId, boolean topAlarm, boolean bottomAlarm, String topValue, String bottomValue) {
+    public boolean saveTempSettings(int checkedId, boolean topAlarm, boolean bottomAlarm, String topValue, String bottomValue) {
         dismissAll();
         TempInfo tempInfo1 = this.tempInfo;
         if (tempInfo1 == null) tempInfo1 = this.defaultTempInfo;
@@ -199,16 +199,16 @@ public class TempSettingPresenter extends DevicePresenter<TempSettingView> {
         fillTempInfo(tempInfo2, checkedId, topAlarm, bottomAlarm, topValue, bottomValue);
 
         //专门发求设置
-        return device.setDevTemperature(0, tempInfo2.alarmSwitch, tempInfo2.tempType, tempInfo2.topAlarmValue, tempInfo2.bottomAlarmValue);
+        return deviceSession.setDevTemperature(0, tempInfo2.alarmSwitch, tempInfo2.tempType, tempInfo2.topAlarmValue, tempInfo2.bottomAlarmValue);
     }
 
     @Override
-    public void onPlatEvent(PlatResult req) {
+    public void onPlatResult(PlatResult req) {
 
     }
 
     @Override
-    public void onDevEvent(String uuid, DevResult req) {
+    public void onDevResult(String uuid, DevResult req) {
         dismissLoading();
         DevResult.DevCmd devCmd = req.getDevCmd();
         int code = req.getResponseCode();

@@ -19,7 +19,7 @@ import com.zaldefen.ulifeplus.entity.DevCap;
 import com.zaldefen.ulifeplus.entity.Device;
 
 import logging.Logger;
-import manager.DeviceManager;
+import device.DeviceManager;
 import app.misc.SystemBarUtils;
 
 public class ThirdAccess0Activity extends AppCompatActivity {

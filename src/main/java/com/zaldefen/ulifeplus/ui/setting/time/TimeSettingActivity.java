@@ -50,7 +50,7 @@ public class TimeSettingActivity extends BaseActivity<TimeSettingPresenter> {
                 onBackPressed();
                 break;
             case R.id.btn_time_resetting:
-                // The outcome arrives later in TimeSettingPresenter.w2 as a resetDevTime result,
+                // The outcome arrives later in TimeSettingPresenter.onDevResult as a resetDevTime result,
                 // not as a return value.
                 presenter.resetTime();
                 break;

@@ -6,11 +6,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.zaldefen.ulifeplus.R;
 
-import binding.DebouncingClickListener;
-import binding.ViewFinder;
 
 /**
  * Sets the three view fields and routes both clickable views into onViewClicked. unbind reverses
@@ -27,26 +27,26 @@ public class TimeSettingActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.back_img, "field 'backImg' and method 'onViewClicked'");
-    target.backImg = ViewFinder.castView(view, R.id.back_img, "field 'backImg'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.back_img, "field 'backImg' and method 'onViewClicked'");
+    target.backImg = Utils.castView(view, R.id.back_img, "field 'backImg'", ImageView.class);
     // Kept so unbind can detach this view's listener after the field on the activity has been
     // nulled.
     viewBackImg = view;
     // The anonymous listener captures target, so the view keeps the activity reachable until
     // unbind removes it.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.textTitle = ViewFinder.findRequiredViewAsType(source, R.id.text_title, "field 'textTitle'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.btn_time_resetting, "field 'btnTimeResetting' and method 'onViewClicked'");
-    target.btnTimeResetting = ViewFinder.castView(view, R.id.btn_time_resetting, "field 'btnTimeResetting'", Button.class);
+    target.textTitle = Utils.findRequiredViewAsType(source, R.id.text_title, "field 'textTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_time_resetting, "field 'btnTimeResetting' and method 'onViewClicked'");
+    target.btnTimeResetting = Utils.castView(view, R.id.btn_time_resetting, "field 'btnTimeResetting'", Button.class);
     viewBtnTimeResetting = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });

@@ -16,12 +16,12 @@ public class TimeSettingPresenter extends DevicePresenter<Object> {
      * No platform results are handled on this screen.
      */
     @Override
-    public void r1(PlatResult res) {
+    public void onPlatResult(PlatResult res) {
 
     }
 
     @Override
-    public void w2(String sn, DevResult res) {
+    public void onDevResult(String sn, DevResult res) {
 
         final DevResult.DevCmd cmd = res.getDevCmd();
         final int resultCode = res.getResponseCode();

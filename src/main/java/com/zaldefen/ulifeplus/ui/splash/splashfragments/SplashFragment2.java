@@ -25,7 +25,7 @@ import com.zaldefen.ulifeplus.ui.splash.GuideActivity;
 public class SplashFragment2 extends Fragment {
     Unbinder unbinder;
 
-    @BindView
+    @BindView(R.id.btn_tologgin)
     Button btn;
 
     @Override
@@ -43,7 +43,7 @@ public class SplashFragment2 extends Fragment {
         unbinder.unbind();
     }
 
-    @OnClick
+    @OnClick(R.id.btn_tologgin)
     public void onViewClicked() {
         // The host must be a GuideActivity, or the cast throws ClassCastException. Finishing it
         // keeps the guide off the back stack.

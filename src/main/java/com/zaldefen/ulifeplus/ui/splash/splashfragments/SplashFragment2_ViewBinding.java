@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.Button;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.zaldefen.ulifeplus.R;
 
@@ -19,11 +21,11 @@ public class SplashFragment2_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = binding.ViewFinder.findRequiredView(source, R.id.btn_tologgin, "field 'btn' and method 'onViewClicked'");
-        target.btn = binding.ViewFinder.castView(view, R.id.btn_tologgin, "field 'btn'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btn_tologgin, "field 'btn' and method 'onViewClicked'");
+        target.btn = Utils.castView(view, R.id.btn_tologgin, "field 'btn'", Button.class);
         // Held so unbind can remove the listener after the field is cleared.
         clickView = view;
-        view.setOnClickListener(new binding.DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked();

@@ -21,9 +21,9 @@ import java.util.TimerTask;
 
 import listener.OnTimeIndicateListener;
 import listener.OnTimedRefreshListener;
-import model.EventType;
-import model.ScaleInterval;
-import model.TimeRecord;
+import timeline.EventType;
+import timeline.ScaleInterval;
+import timeline.TimeRecord;
 import timescale.TimeScaleItemView;
 import logging.Logger;
 

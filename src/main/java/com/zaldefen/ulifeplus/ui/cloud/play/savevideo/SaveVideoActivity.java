@@ -193,7 +193,7 @@ public class SaveVideoActivity extends BaseActivity<SaveVideoPresenter> implemen
                     popupWindow.dismiss();
                 } else {
                     // Anchored to the bottom of the root layout R.id.ll.
-                    popupWindow.showAtLocation(findViewById(R.id.ll), Gravity.BOTTOM, 0, 0);
+                    popupWindow.showAtLocation((View) findViewById(R.id.ll), Gravity.BOTTOM, 0, 0);
                 }
                 break;
         }
@@ -223,7 +223,7 @@ public class SaveVideoActivity extends BaseActivity<SaveVideoPresenter> implemen
             @Override
             public void onItemSelected(WheelPicker picker, Object data, int position) {
                 Logger.info("SaveVideoActivity", "mWheelViewMinute >>> onItemSelected >>> position=" + position + " >>> Object=" + data);
-                presenter.setMinute((String) data);
+                presenter.setSelectedMinute((String) data);
                 presenter.reloadSecondWheelViewData();
             }
         });
@@ -231,7 +231,7 @@ public class SaveVideoActivity extends BaseActivity<SaveVideoPresenter> implemen
             @Override
             public void onItemSelected(WheelPicker picker, Object data, int position) {
                 Logger.info("SaveVideoActivity", "mWheelViewSecond >>> onItemSelected >>> position=" + position + " >>> Object=" + data);
-                presenter.setSecond((String) data);
+                presenter.setSelectedSecond((String) data);
             }
         });
 

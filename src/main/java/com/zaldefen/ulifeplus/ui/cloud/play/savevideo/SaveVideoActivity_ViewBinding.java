@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.zaldefen.ulifeplus.R;
 
-import binding.DebouncingClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the activity's views and click handlers. unbind undoes everything set here.
@@ -31,39 +31,39 @@ public class SaveVideoActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, com.zaldefen.ulifeplus.R.id.back_img, "field 'mBackImg' and method 'onViewClicked'");
-    target.mBackImg = ViewFinder.castRequiredView(view, com.zaldefen.ulifeplus.R.id.back_img, "field 'mBackImg'", ImageView.class);
+    view = Utils.findRequiredView(source, com.zaldefen.ulifeplus.R.id.back_img, "field 'mBackImg' and method 'onViewClicked'");
+    target.mBackImg = Utils.castView(view, com.zaldefen.ulifeplus.R.id.back_img, "field 'mBackImg'", ImageView.class);
     // Kept so that unbind can detach this listener.
     viewBackImg = view;
     // All three clickable views route into one onViewClicked, which switches on the view id. Each
     // new clickable view needs both a binding here and a case there.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.mLeftText = ViewFinder.findRequiredViewAsType(source, com.zaldefen.ulifeplus.R.id.left_text, "field 'mLeftText'", TextView.class);
-    target.mTextTitle = ViewFinder.findRequiredViewAsType(source, com.zaldefen.ulifeplus.R.id.text_title, "field 'mTextTitle'", TextView.class);
-    target.mRightImg = ViewFinder.findRequiredViewAsType(source, com.zaldefen.ulifeplus.R.id.right_img, "field 'mRightImg'", ImageView.class);
-    view = ViewFinder.findRequiredView(source, com.zaldefen.ulifeplus.R.id.right_text, "field 'mRightText' and method 'onViewClicked'");
-    target.mRightText = ViewFinder.castRequiredView(view, com.zaldefen.ulifeplus.R.id.right_text, "field 'mRightText'", TextView.class);
+    target.mLeftText = Utils.findRequiredViewAsType(source, com.zaldefen.ulifeplus.R.id.left_text, "field 'mLeftText'", TextView.class);
+    target.mTextTitle = Utils.findRequiredViewAsType(source, com.zaldefen.ulifeplus.R.id.text_title, "field 'mTextTitle'", TextView.class);
+    target.mRightImg = Utils.findRequiredViewAsType(source, com.zaldefen.ulifeplus.R.id.right_img, "field 'mRightImg'", ImageView.class);
+    view = Utils.findRequiredView(source, com.zaldefen.ulifeplus.R.id.right_text, "field 'mRightText' and method 'onViewClicked'");
+    target.mRightText = Utils.castView(view, com.zaldefen.ulifeplus.R.id.right_text, "field 'mRightText'", TextView.class);
     viewRightText = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.mToolBar = ViewFinder.findRequiredViewAsType(source, com.zaldefen.ulifeplus.R.id.tool_bar, "field 'mToolBar'", Toolbar.class);
-    target.mTvSaveNameTip = ViewFinder.findRequiredViewAsType(source, com.zaldefen.ulifeplus.R.id.tv_save_name_tip, "field 'mTvSaveNameTip'", TextView.class);
-    target.mEtSaveName = ViewFinder.findRequiredViewAsType(source, com.zaldefen.ulifeplus.R.id.et_save_name, "field 'mEtSaveName'", EditText.class);
-    target.mTvSaveStartTime = ViewFinder.findRequiredViewAsType(source, com.zaldefen.ulifeplus.R.id.tv_save_startTime, "field 'mTvSaveStartTime'", TextView.class);
-    target.mTvSaveContinueTime = ViewFinder.findRequiredViewAsType(source, com.zaldefen.ulifeplus.R.id.tv_save_continueTime, "field 'mTvSaveContinueTime'", TextView.class);
-    view = ViewFinder.findRequiredView(source, com.zaldefen.ulifeplus.R.id.rl_save_continueTimeRooter, "field 'mRlSaveContinueTimeRooter' and method 'onViewClicked'");
-    target.mRlSaveContinueTimeRooter = ViewFinder.castRequiredView(view, com.zaldefen.ulifeplus.R.id.rl_save_continueTimeRooter, "field 'mRlSaveContinueTimeRooter'", RelativeLayout.class);
+    target.mToolBar = Utils.findRequiredViewAsType(source, com.zaldefen.ulifeplus.R.id.tool_bar, "field 'mToolBar'", Toolbar.class);
+    target.mTvSaveNameTip = Utils.findRequiredViewAsType(source, com.zaldefen.ulifeplus.R.id.tv_save_name_tip, "field 'mTvSaveNameTip'", TextView.class);
+    target.mEtSaveName = Utils.findRequiredViewAsType(source, com.zaldefen.ulifeplus.R.id.et_save_name, "field 'mEtSaveName'", EditText.class);
+    target.mTvSaveStartTime = Utils.findRequiredViewAsType(source, com.zaldefen.ulifeplus.R.id.tv_save_startTime, "field 'mTvSaveStartTime'", TextView.class);
+    target.mTvSaveContinueTime = Utils.findRequiredViewAsType(source, com.zaldefen.ulifeplus.R.id.tv_save_continueTime, "field 'mTvSaveContinueTime'", TextView.class);
+    view = Utils.findRequiredView(source, com.zaldefen.ulifeplus.R.id.rl_save_continueTimeRooter, "field 'mRlSaveContinueTimeRooter' and method 'onViewClicked'");
+    target.mRlSaveContinueTimeRooter = Utils.castView(view, com.zaldefen.ulifeplus.R.id.rl_save_continueTimeRooter, "field 'mRlSaveContinueTimeRooter'", RelativeLayout.class);
     viewContinueTimeRooter = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

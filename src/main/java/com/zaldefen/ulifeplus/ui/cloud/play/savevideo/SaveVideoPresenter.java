@@ -30,11 +30,11 @@ import java.util.TimeZone;
 
 import app.util.BitUtils;
 import app.device2.CommandConnection;
-import event.FrameType;
-import event.RecordEventType;
+import codec.FrameType;
+import codec.RecordEventType;
 import app.device.model.AvFrame2;
 import logging.Logger;
-import manager.DeviceManager;
+import device.DeviceManager;
 import player.CloudPlayer;
 import player.CloudPlayerImpl;
 import app.ui.DevicePresenter;

@@ -17,9 +17,9 @@ import android.widget.TextView;
 import androidx.core.view.MotionEventCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.m_2;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
-import app.adapter.AdapterCallbacks;
+import adapter.AdapterCallbacks;
 import app.misc.FileUtils;
 import app.ui.BaseActivity;
 
@@ -39,9 +39,9 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import v0.i_2;
+import com.bumptech.glide.Glide;
 
-import v1.c_2;
+import com.bumptech.glide.signature.StringSignature;
 
 /**
  * Detail screen for one device's cloud service. It shows the preview image and a self-scrolling
@@ -122,12 +122,12 @@ public class CloudDetailActivity extends BaseActivity<CloudDetailPresenter> impl
             long lastModified = file.lastModified();
             cacheKey = cacheKey + lastModified;
         }
-        i_2.y(UlifeplusApp.instance).v(file.getAbsolutePath())
-                .Q(mCloudDetailPlayImage.getDrawable())
-                .x(new c_2(cacheKey))
-                .G(100)
-                .K(R.drawable.ic_fg_device_item)
-                .o(mCloudDetailPlayImage);
+        Glide.with(UlifeplusApp.instance).load(file.getAbsolutePath())
+                .placeholder(mCloudDetailPlayImage.getDrawable())
+                .signature(new StringSignature(cacheKey))
+                .crossFade(100)
+                .error(R.drawable.ic_fg_device_item)
+                .into(mCloudDetailPlayImage);
         // Only calls cancelCloudService if isPaid is already true when initData runs.
         if (presenter.isPaid){
             presenter.cancelCloudService();
@@ -261,8 +261,8 @@ public class CloudDetailActivity extends BaseActivity<CloudDetailPresenter> impl
             adapter = new AdapterCallbacks(this, list);
             adapter.registerBinder(itemBinder);
             mRecyclerViewDetail.setLayoutManager(new ScrollLinearLayoutManger(this, RecyclerView.VERTICAL,false));
-            m_2 snapHelper = new m_2();
-            snapHelper.b(mRecyclerViewDetail);
+            LinearSnapHelper snapHelper = new LinearSnapHelper();
+            snapHelper.attachToRecyclerView(mRecyclerViewDetail);
             mRecyclerViewDetail.setAdapter(adapter);
 
             mRecyclerViewDetail.addOnItemTouchListener(touchListener);

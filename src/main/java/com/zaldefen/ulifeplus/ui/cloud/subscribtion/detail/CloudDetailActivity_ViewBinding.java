@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.zaldefen.ulifeplus.R;
 
-import t0.b_2;
-import t0.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds seven views and sends clicks on rl_cloud_detail and btn_cloud_detail to onViewClicked.
@@ -28,31 +28,31 @@ public class CloudDetailActivity_ViewBinding implements Unbinder {
   public CloudDetailActivity_ViewBinding(final CloudDetailActivity target, View source) {
     this.target = target;
 
-    target.mTextTitle = c_2.c(source, R.id.text_title, "field 'mTextTitle'", TextView.class);
-    target.mCloudDetailPlayImage = c_2.c(source, R.id.cloud_detail_play_image, "field 'mCloudDetailPlayImage'", ImageView.class);
-    target.mCloudDetailPlayTag = c_2.c(source, R.id.cloud_detail_play_tag, "field 'mCloudDetailPlayTag'", ImageView.class);
+    target.mTextTitle = Utils.findRequiredViewAsType(source, R.id.text_title, "field 'mTextTitle'", TextView.class);
+    target.mCloudDetailPlayImage = Utils.findRequiredViewAsType(source, R.id.cloud_detail_play_image, "field 'mCloudDetailPlayImage'", ImageView.class);
+    target.mCloudDetailPlayTag = Utils.findRequiredViewAsType(source, R.id.cloud_detail_play_tag, "field 'mCloudDetailPlayTag'", ImageView.class);
     View view;
-    view = c_2.b(source, R.id.rl_cloud_detail, "field 'mRlCloudDetail' and method 'onViewClicked'");
-    target.mRlCloudDetail = c_2.a(view, R.id.rl_cloud_detail, "field 'mRlCloudDetail'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_cloud_detail, "field 'mRlCloudDetail' and method 'onViewClicked'");
+    target.mRlCloudDetail = Utils.castView(view, R.id.rl_cloud_detail, "field 'mRlCloudDetail'", RelativeLayout.class);
     // Both clickable views are kept in fields so unbind can detach their listeners.
     rlCloudDetailView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.mRecyclerViewDetail = c_2.c(source, R.id.recycler_view_detail, "field 'mRecyclerViewDetail'", RecyclerView.class);
-    view = c_2.b(source, R.id.btn_cloud_detail, "field 'mBtnCloudDetail' and method 'onViewClicked'");
-    target.mBtnCloudDetail = c_2.a(view, R.id.btn_cloud_detail, "field 'mBtnCloudDetail'", Button.class);
+    target.mRecyclerViewDetail = Utils.findRequiredViewAsType(source, R.id.recycler_view_detail, "field 'mRecyclerViewDetail'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.btn_cloud_detail, "field 'mBtnCloudDetail' and method 'onViewClicked'");
+    target.mBtnCloudDetail = Utils.castView(view, R.id.btn_cloud_detail, "field 'mBtnCloudDetail'", Button.class);
     btnCloudDetailView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.mRlCloudServiceInfo = c_2.c(source, R.id.rl_cloud_service_info, "field 'mRlCloudServiceInfo'", RelativeLayout.class);
+    target.mRlCloudServiceInfo = Utils.findRequiredViewAsType(source, R.id.rl_cloud_service_info, "field 'mRlCloudServiceInfo'", RelativeLayout.class);
   }
 
   @Override

@@ -21,14 +21,14 @@ import com.zaldefen.ulifeplus.data.cloud.entity.DeviceCloudServiceInfo;
 import com.zaldefen.ulifeplus.entity.Device;
 import com.zaldefen.ulifeplus.ui.cloud.play.CloudPlayActivity;
 
-import results.CloudStoreServiceResult;
-import results.QueryOrderResult;
+import responses.CloudstoreServiceResult;
+import response.QueryOrderResult;
 
 import app.model.DownloadItem;
 import app.ui.DevicePresenter;
-import event.DataResult;
+import app.data.event.DataResult;
 
-import manager.DeviceManager;
+import device.DeviceManager;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -91,7 +91,7 @@ public class CloudDetailPresenter extends DevicePresenter<CloudDetailView> {
      */
     public void refreshCloudService() {
         dismissAll();
-        platApi.getSubDevListRecord(deviceId);
+        deviceManager.getSubDevListRecord(deviceId);
     }
 
     /**
@@ -162,17 +162,17 @@ public class CloudDetailPresenter extends DevicePresenter<CloudDetailView> {
     public void transferDevice(String devId) {
         dismissAll();
         selectedDeviceId = devId;
-        pushApi.deleteDevicePushMsg(deviceId);
+        sdkManager.deleteDevicePushMessages(deviceId);
     }
 
     @Override
     public void onViewEvent(DataResult viewEvent) {
         super.onViewEvent(viewEvent);
-        switch (viewEvent.getType()) {
+        switch (viewEvent.getCmd()) {
             case deleteDevicePushMsg:
                 // Second step of transferDevice, moving the service to the device picked in the
                 // transfer dialog.
-                platApi.transferCloudService(deviceId, selectedDeviceId);
+                deviceManager.transferCloudService(deviceId, selectedDeviceId);
                 break;
         }
     }
@@ -189,8 +189,8 @@ public class CloudDetailPresenter extends DevicePresenter<CloudDetailView> {
         if (cmd == PlatResult.PlatCmd.getCloudstoreService) {
             dismissLoading();
             if (code == 0) {
-                CloudStoreServiceResult result1 = (CloudStoreServiceResult) result;
-                view.showCloudServices(result1.getMenuInfoList());
+                CloudstoreServiceResult result1 = (CloudstoreServiceResult) result;
+                view.showCloudServices(result1.getMenuInfos());
             }
             // This runs whatever the response code was. For a multi-split device with an active
             // service, the sub-device list is fetched next.
@@ -242,7 +242,7 @@ public class CloudDetailPresenter extends DevicePresenter<CloudDetailView> {
      */
     public void cancelCloudService() {
         dismissAll();
-        platApi.getCloudstoreService(deviceId);
+        deviceManager.removeDeviceShare(deviceId);
     }
 
     /**

@@ -16,12 +16,12 @@ public class CloudRecordItem implements ItemBinder<CloudSetMenuInfo> {
     }
 
     @Override
-    public boolean accept(CloudSetMenuInfo cloudSetMenuInfo, int position) {
+    public boolean isForItem(CloudSetMenuInfo cloudSetMenuInfo, int position) {
         return true;
     }
 
     @Override
-    public void bind(ItemViewHolder holder, CloudSetMenuInfo cloudSetMenuInfo, int position) {
+    public void bindView(ItemViewHolder holder, CloudSetMenuInfo cloudSetMenuInfo, int position) {
         TextView recordName = holder.getView(R.id.item_record_name);
         TextView detail = holder.getView(R.id.item_record_detail);
         recordName.setText(cloudSetMenuInfo.getDateLife() + recordName.getResources().getString(R.string.loop_record_notice));

@@ -101,7 +101,7 @@ public class SensorItemActivity extends BaseActivity<SensorItemPresenter> implem
   }
 
   
-  @OnClick
+  @OnClick(R.id.btn_add)
   public void onClick(View view) {
     switch (view.getId()) {
       case R.id.btn_add:

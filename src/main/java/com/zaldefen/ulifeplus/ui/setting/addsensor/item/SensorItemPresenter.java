@@ -26,9 +26,9 @@ public class SensorItemPresenter extends DevicePresenter<SensorAddedListener> {
     this.sensorMode = sensorMode;
     // Mode 1 pairs a strobe siren. Every other mode uses the prepare-and-poll path.
     if (sensorMode == 1) {
-      return deviceSession.pairIotStrobeSiren(channel, sensorMode);
+      return deviceSession.setVolume(channel, sensorMode);
     }
-    return deviceSession.setPrepareNewIotSensor(channel);
+    return deviceSession.queryTimeZone(channel);
   }
 
   @Override
@@ -49,7 +49,7 @@ public class SensorItemPresenter extends DevicePresenter<SensorAddedListener> {
         if (code == 0) {
           String sensorId = setCheckNewIotSensorResult.iotSensorId;
           if (sensorId != null && !sensorId.equals("")) {
-            deviceSession.addNewIotSensor(this.deviceId3, setCheckNewIotSensorResult.iotSensorId, this.sensorMode);
+            deviceSession.setWifi(this.deviceId3, setCheckNewIotSensorResult.iotSensorId, this.sensorMode);
             break;
           } else {
             // no sensor found yet: check again in 3 seconds

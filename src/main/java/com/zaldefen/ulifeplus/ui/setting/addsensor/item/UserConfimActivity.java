@@ -49,7 +49,7 @@ public class UserConfimActivity extends BaseActivity<UserConfirmPresenter> imple
 
     }
 
-    @OnClick
+    @OnClick({R.id.btn_no, R.id.btn_yes})
     public void onclick(View view) {
         switch (view.getId()) {
             case R.id.btn_no:

@@ -104,7 +104,7 @@ public class UserConfirmPresenter extends DevicePresenter<UserConfirmView> {
     }
 
     public boolean updateSensor(int deviceId, int mode, String sensorName, int type, int state) {
-        return deviceSession.setFtpConfig(deviceId, mode, sensorName, type, state);
+        return deviceSession.setIotSensorState(deviceId, mode, sensorName, type, state);
     }
 
 

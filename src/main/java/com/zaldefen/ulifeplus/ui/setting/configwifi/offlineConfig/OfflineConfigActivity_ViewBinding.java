@@ -7,11 +7,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.zaldefen.ulifeplus.R;
 
-import t0.b_2;
-import t0.c_2;
 
 /**
  * Binds the activity's views and click handlers. unbind() releases them.
@@ -27,33 +27,33 @@ public class OfflineConfigActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTextTitle = c_2.c(source, R.id.text_title, "field 'mTextTitle'", TextView.class);
-    target.mOfflineEditSsid = c_2.c(source, R.id.offline_edit_ssid, "field 'mOfflineEditSsid'", EditText.class);
-    target.mLlOfflineSsid = c_2.c(source, R.id.ll_offline_ssid, "field 'mLlOfflineSsid'", LinearLayout.class);
+    target.mTextTitle = Utils.findRequiredViewAsType(source, R.id.text_title, "field 'mTextTitle'", TextView.class);
+    target.mOfflineEditSsid = Utils.findRequiredViewAsType(source, R.id.offline_edit_ssid, "field 'mOfflineEditSsid'", EditText.class);
+    target.mLlOfflineSsid = Utils.findRequiredViewAsType(source, R.id.ll_offline_ssid, "field 'mLlOfflineSsid'", LinearLayout.class);
     // The password field also forwards clicks to onViewClicked. Its switch has only a btn_offline
     // case, so these clicks have no effect there.
-    view = c_2.b(source, R.id.offline_edit_psw, "field 'mOfflineEditPsw' and method 'onViewClicked'");
-    target.mOfflineEditPsw = c_2.a(view, R.id.offline_edit_psw, "field 'mOfflineEditPsw'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.offline_edit_psw, "field 'mOfflineEditPsw' and method 'onViewClicked'");
+    target.mOfflineEditPsw = Utils.castView(view, R.id.offline_edit_psw, "field 'mOfflineEditPsw'", EditText.class);
     // Kept so unbind() can detach this listener.
     pswView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.mLlOfflineEditPsw = c_2.c(source, R.id.ll_offline_edit_psw, "field 'mLlOfflineEditPsw'", LinearLayout.class);
-    view = c_2.b(source, R.id.btn_offline, "field 'mBtnOffline' and method 'onViewClicked'");
-    target.mBtnOffline = c_2.a(view, R.id.btn_offline, "field 'mBtnOffline'", Button.class);
+    target.mLlOfflineEditPsw = Utils.findRequiredViewAsType(source, R.id.ll_offline_edit_psw, "field 'mLlOfflineEditPsw'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_offline, "field 'mBtnOffline' and method 'onViewClicked'");
+    target.mBtnOffline = Utils.castView(view, R.id.btn_offline, "field 'mBtnOffline'", Button.class);
     // Kept so unbind() can detach this listener.
     btnView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.mTvOffline5G = c_2.c(source, R.id.txt_offline_5g, "field 'mTvOffline5G'", TextView.class);
+    target.mTvOffline5G = Utils.findRequiredViewAsType(source, R.id.txt_offline_5g, "field 'mTvOffline5G'", TextView.class);
   }
 
   @Override

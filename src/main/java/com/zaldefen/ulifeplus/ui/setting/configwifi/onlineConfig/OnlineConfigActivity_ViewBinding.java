@@ -6,10 +6,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.zaldefen.ulifeplus.R;
 
-import t0.c_2;
 
 /**
  * Binds only the title and the list. Click handling lives in the activity and the adapter.
@@ -20,8 +20,8 @@ public class OnlineConfigActivity_ViewBinding implements Unbinder {
   public OnlineConfigActivity_ViewBinding(OnlineConfigActivity target, View source) {
     this.target = target;
 
-    target.mTextTitle = c_2.c(source, R.id.text_title, "field 'mTextTitle'", TextView.class);
-    target.mConfigWifiRecyclerview = c_2.c(source, R.id.config_wifi_recyclerview, "field 'mConfigWifiRecyclerview'", RecyclerView.class);
+    target.mTextTitle = Utils.findRequiredViewAsType(source, R.id.text_title, "field 'mTextTitle'", TextView.class);
+    target.mConfigWifiRecyclerview = Utils.findRequiredViewAsType(source, R.id.config_wifi_recyclerview, "field 'mConfigWifiRecyclerview'", RecyclerView.class);
   }
 
   @Override

@@ -27,12 +27,12 @@ public class OnlineConfigPresenter extends DevicePresenter<OnlineConfigView> {
 
     public void requestWifiList() {
         dismissAll();
-        device.getDevWifiList(0);
+        deviceSession.getDevWifiList(0);
     }
 
     public void configureWifi(String ssid, String psw){
         dismissAll();
-        device.setWifiInfo(0,ssid,psw,0,0);
+        deviceSession.setWifiInfo(0,ssid,psw,0,0);
     }
 
 

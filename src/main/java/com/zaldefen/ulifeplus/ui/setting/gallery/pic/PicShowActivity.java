@@ -43,7 +43,7 @@ public class PicShowActivity extends BaseActivity implements ViewPager.OnPageCha
         viewPager =  findViewById(R.id.id_viewpager);
         titleView =  findViewById(R.id.text_title);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        viewPager.c(this);
+        viewPager.addOnPageChangeListener(this);
         showPictures(selectedList, selectedPosition);
     }
 

@@ -5,12 +5,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.zaldefen.ulifeplus.R;
 import com.wx.wheelview.widget.WheelView;
 
-import t0.b_2;
-import t0.c_2;
 
 /**
  * Binds TimePickerActivity's views by id and sends clicks on the left and right text to
@@ -30,31 +30,31 @@ public class TimePickerActivity_ViewBinding implements Unbinder {
     public TimePickerActivity_ViewBinding(final TimePickerActivity target, View source) {
         this.target = target;
 
-        target.mBackImg = c_2.c(source, R.id.back_img, "field 'mBackImg'", ImageView.class);
+        target.mBackImg = Utils.findRequiredViewAsType(source, R.id.back_img, "field 'mBackImg'", ImageView.class);
 
-        View mLeftTextView = c_2.b(source, R.id.left_text, "field 'mLeftText' and method 'onViewClicked'");
+        View mLeftTextView = Utils.findRequiredView(source, R.id.left_text, "field 'mLeftText' and method 'onViewClicked'");
 
-        target.mLeftText = c_2.a(mLeftTextView, R.id.left_text, "field 'mLeftText'", TextView.class);
+        target.mLeftText = Utils.castView(mLeftTextView, R.id.left_text, "field 'mLeftText'", TextView.class);
         this.leftTextView = mLeftTextView;
-        mLeftTextView.setOnClickListener(new b_2() {
+        mLeftTextView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.mTextTitle = c_2.c(source, R.id.text_title, "field 'mTextTitle'", TextView.class);
-        View mRightTextView = c_2.b(source, R.id.right_text, "field 'mRightText' and method 'onViewClicked'");
+        target.mTextTitle = Utils.findRequiredViewAsType(source, R.id.text_title, "field 'mTextTitle'", TextView.class);
+        View mRightTextView = Utils.findRequiredView(source, R.id.right_text, "field 'mRightText' and method 'onViewClicked'");
 
-        target.mRightText = c_2.a(mRightTextView, R.id.right_text, "field 'mRightText'", TextView.class);
+        target.mRightText = Utils.castView(mRightTextView, R.id.right_text, "field 'mRightText'", TextView.class);
         this.rightTextView = mRightTextView;
-        mRightTextView.setOnClickListener(new b_2() {
+        mRightTextView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.mWheelViewHour = c_2.c(source, R.id.wheelView_hour, "field 'mWheelViewHour'", WheelView.class);
-        target.mWheelViewMinute = c_2.c(source, R.id.wheelView_minute, "field 'mWheelViewMinute'", WheelView.class);
+        target.mWheelViewHour = Utils.findRequiredViewAsType(source, R.id.wheelView_hour, "field 'mWheelViewHour'", WheelView.class);
+        target.mWheelViewMinute = Utils.findRequiredViewAsType(source, R.id.wheelView_minute, "field 'mWheelViewMinute'", WheelView.class);
     }
 
 

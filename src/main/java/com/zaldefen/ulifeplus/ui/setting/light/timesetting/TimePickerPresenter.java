@@ -29,7 +29,7 @@ public class TimePickerPresenter extends DevicePresenter<TimePickerView> {
      * on Device Event
      */
     @Override
-    public void onDevEvent(String s, DevResult devResult) {
+    public void onDevResult(String s, DevResult devResult) {
 
     }
 

@@ -5,7 +5,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.zaldefen.ulifeplus.R;
@@ -33,7 +33,7 @@ public class AddSceneActivity_ViewBinding implements Unbinder {
         viewRightText = view;
         // A debouncing listener drops extra clicks that arrive before the previous one has been
         // handled, so one tap cannot fire onClick twice.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
@@ -46,7 +46,7 @@ public class AddSceneActivity_ViewBinding implements Unbinder {
         View view2 = Utils.findRequiredView(source, R.id.scene_name, "field 'tvSceneName' and method 'onClick'");
         target.tvSceneName = Utils.castView(view2, R.id.scene_name, "field 'tvSceneName'", SettingItemView.class);
         viewSceneName = view2;
-        view2.setOnClickListener(new DebouncingClickListener() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
@@ -56,7 +56,7 @@ public class AddSceneActivity_ViewBinding implements Unbinder {
         View view3 = Utils.findRequiredView(source, R.id.add_scene, "field 'sivAddScene' and method 'onClick'");
         target.sivAddScene = Utils.castView(view3, R.id.add_scene, "field 'sivAddScene'", SettingItemView.class);
         viewAddScene = view3;
-        view3.setOnClickListener(new DebouncingClickListener() {
+        view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
@@ -65,7 +65,7 @@ public class AddSceneActivity_ViewBinding implements Unbinder {
         View view4 = Utils.findRequiredView(source, R.id.add_condition, "field 'sivAddCondition' and method 'onClick'");
         target.sivAddCondition = Utils.castView(view4, R.id.add_condition, "field 'sivAddCondition'", SettingItemView.class);
         viewAddCondition = view4;
-        view4.setOnClickListener(new DebouncingClickListener() {
+        view4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);

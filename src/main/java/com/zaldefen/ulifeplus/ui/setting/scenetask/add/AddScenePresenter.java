@@ -68,23 +68,23 @@ public class AddScenePresenter extends DevicePresenter<AddSceneView> {
 
     public void saveNewScene(String userName, String gosId, String sceneName, int exeEnable, List<Record> exeSensorList, List<Record> ifSensorList) {
         // The mode call is made before the add request is sent.
-        DeviceCommands.setMode(0, 1);
-        AccountApi.addSceneTask(userName, gosId, sceneName, exeEnable, exeSensorList, ifSensorList);
+        deviceSession.setMode(0, 1);
+        deviceManager.addSceneTask(userName, gosId, sceneName, exeEnable, exeSensorList, ifSensorList);
     }
 
     public void deleteSceneTask(String userName, String gosId, int sceneTaskId) {
-        AccountApi.deleteSceneTask(userName, gosId, sceneTaskId);
+        deviceManager.deleteSceneTask(userName, gosId, sceneTaskId);
     }
 
     public boolean requestDevSensorList(String deviceId) {
-        return AccountApi.getDevSensorList(deviceId);
+        return deviceManager.getDevSensorList(deviceId);
     }
 
     public boolean requestSceneTask(int taskId) {
-        return AccountApi.getSceneIfExeList(taskId);
+        return deviceManager.getSceneIfExeList(taskId);
     }
     public boolean modifySceneTask(String userName, String gosId, int sceneTaskId, String sceneName, int exeEnable) {
-        return AccountApi.modifySceneTask(userName, gosId, sceneTaskId, sceneName, exeEnable);
+        return deviceManager.modifySceneTask(userName, gosId, sceneTaskId, sceneName, exeEnable);
     }
 
     /**

@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import app.binding.ViewFinder;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.zaldefen.ulifeplus.R;
 
@@ -22,8 +22,8 @@ public class ShowSensorListActivity_ViewBinding implements Unbinder {
         this.target = target;
 
 
-        target.textViewTitle = ViewFinder.findRequiredViewAsType(source, R.id.text_title, "field 'textViewTitle'", TextView.class);
-        target.lvScene = ViewFinder.findRequiredViewAsType(source, R.id.lv_scene, "field 'lvScene'", ListView.class);
+        target.textViewTitle = Utils.findRequiredViewAsType(source, R.id.text_title, "field 'textViewTitle'", TextView.class);
+        target.lvScene = Utils.findRequiredViewAsType(source, R.id.lv_scene, "field 'lvScene'", ListView.class);
 
     }
 

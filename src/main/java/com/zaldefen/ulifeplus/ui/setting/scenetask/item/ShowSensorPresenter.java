@@ -40,14 +40,14 @@ public class ShowSensorPresenter extends DevicePresenter<ShowSensorView> {
      * Returns whatever checkDevice reports for this id.
      */
     public boolean isValidDeviceId(String deviceId) {
-        return accountApi.checkDevice(deviceId);
+        return deviceManager.getDevSensorList(deviceId);
     }
 
     @Override
     public void onDevResult(String s, DevResult devResult) {
         DevResult.DevCmd cmd = devResult.getDevCmd();
         switch (cmd) {
-            case getDeviceInfo:
+            case getDevInfo:
                 break;
         }
     }

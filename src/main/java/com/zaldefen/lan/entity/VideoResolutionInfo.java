@@ -1,0 +1,8 @@
+package com.zaldefen.lan.entity;
+
+/**
+ * Out-parameter type of NativeGet/SetVideoResolutionInfo. No request of the app sends those
+ * calls, so it carries no fields.
+ */
+public class VideoResolutionInfo {
+}

@@ -1,0 +1,35 @@
+package com.zaldefen.lan.response;
+
+import com.zaldefen.lan.jni.LanSession;
+import com.zaldefen.lan.result.BaseResult;
+
+/**
+ * @功能 校对时间请求返回抽象类
+ */
+public abstract class CalibrationTimeResponse extends BaseResponse<BaseResult> {
+
+    private String date;
+    private String time;
+
+    public CalibrationTimeResponse(LanSession session, String date, String time) {
+        super(session, BaseResult.PlatCmd.calibrationTime);
+        this.date = date;
+        this.time = time;
+    }
+
+    @Override
+    protected BaseResult getFailedData(int resultCode) {
+        return new BaseResult(cmd, resultCode);
+    }
+
+    @Override
+    protected BaseResult getSuccessData(int resultCode) {
+        return new BaseResult(cmd, resultCode);
+    }
+
+    @Override
+    protected int doResquest(int channel) {
+        return session.NativeCalibrationTime(channel, date, time);
+    }
+
+}

@@ -1,0 +1,35 @@
+package com.zaldefen.lan.response;
+
+import com.zaldefen.lan.jni.LanSession;
+import com.zaldefen.lan.result.BaseResult;
+
+/**
+ * @功能 发送对讲数据请求返回抽象类
+ */
+public abstract class SendSpeakDataResponse extends BaseResponse<BaseResult> {
+
+    private byte[] data;
+    private int dataLen;
+
+    public SendSpeakDataResponse(LanSession session, byte[] data, int dataLen) {
+        super(session, BaseResult.PlatCmd.sendSpeakData);
+        this.data = data;
+        this.dataLen = dataLen;
+    }
+
+    @Override
+    protected BaseResult getFailedData(int resultCode) {
+        return new BaseResult(cmd, resultCode);
+    }
+
+    @Override
+    protected BaseResult getSuccessData(int resultCode) {
+        return new BaseResult(cmd, resultCode);
+    }
+
+    @Override
+    protected int doResquest(int channel) {
+        return session.NativeSendSpeakData(channel, data, dataLen);
+    }
+
+}

@@ -1,0 +1,35 @@
+package com.zaldefen.lan.response;
+
+import com.zaldefen.lan.jni.LanSession;
+import com.zaldefen.lan.result.BaseResult;
+
+/**
+ * @功能 设置音频开关请求返回抽象类
+ */
+public abstract class SetAudioSwitchResponse extends BaseResponse<BaseResult> {
+
+    private int type;
+    private int status;
+
+    public SetAudioSwitchResponse(LanSession session, int type, int status) {
+        super(session, BaseResult.PlatCmd.setAudioSwitch);
+        this.type = type;
+        this.status = status;
+    }
+
+    @Override
+    protected BaseResult getFailedData(int resultCode) {
+        return new BaseResult(cmd, resultCode);
+    }
+
+    @Override
+    protected BaseResult getSuccessData(int resultCode) {
+        return new BaseResult(cmd, resultCode);
+    }
+
+    @Override
+    protected int doResquest(int channel) {
+        return session.NativeSetAudioSwitch(channel, type, status);
+    }
+
+}

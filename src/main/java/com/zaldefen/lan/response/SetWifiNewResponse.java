@@ -1,0 +1,35 @@
+package com.zaldefen.lan.response;
+
+import com.zaldefen.lan.jni.LanSession;
+import com.zaldefen.lan.result.BaseResult;
+
+/**
+ * @功能 设置wifi请求返回抽象类
+ */
+public abstract class SetWifiNewResponse extends BaseResponse<BaseResult> {
+
+    private String ssid;
+    private String password;
+
+    public SetWifiNewResponse(LanSession session, String ssid, String password) {
+        super(session, BaseResult.PlatCmd.setWifiNew);
+        this.ssid = ssid;
+        this.password = password;
+    }
+
+    @Override
+    protected BaseResult getFailedData(int resultCode) {
+        return new BaseResult(cmd, resultCode);
+    }
+
+    @Override
+    protected BaseResult getSuccessData(int resultCode) {
+        return new BaseResult(cmd, resultCode);
+    }
+
+    @Override
+    protected int doResquest(int channel) {
+        return session.NativeSetWifiNew(channel, ssid, password);
+    }
+
+}

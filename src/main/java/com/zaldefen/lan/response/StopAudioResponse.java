@@ -1,0 +1,30 @@
+package com.zaldefen.lan.response;
+
+import com.zaldefen.lan.jni.LanSession;
+import com.zaldefen.lan.result.BaseResult;
+
+/**
+ * @功能 关闭音频流请求返回抽象类
+ */
+public abstract class StopAudioResponse extends BaseResponse<BaseResult> {
+
+    public StopAudioResponse(LanSession session) {
+        super(session, AM_CHANNEL, BaseResult.PlatCmd.stopAudio);
+    }
+
+    @Override
+    protected BaseResult getFailedData(int resultCode) {
+        return new BaseResult(cmd, resultCode);
+    }
+
+    @Override
+    protected BaseResult getSuccessData(int resultCode) {
+        return new BaseResult(cmd, resultCode);
+    }
+
+    @Override
+    protected int doResquest(int channel) {
+        return session.NativeAMCloseAudioStream(channel);
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.zaldefen.lan.response;
+
+import com.zaldefen.lan.jni.LanSession;
+import com.zaldefen.lan.result.BaseResult;
+
+/**
+ * @功能 修改开关灯请求返回抽象类
+ */
+public abstract class SysReqLedResponse extends BaseResponse<BaseResult> {
+
+    private int status;
+
+    public SysReqLedResponse(LanSession session, int status) {
+        super(session, BaseResult.PlatCmd.sysReqLed);
+        this.status = status;
+    }
+
+    @Override
+    protected BaseResult getFailedData(int resultCode) {
+        return new BaseResult(cmd, resultCode);
+    }
+
+    @Override
+    protected BaseResult getSuccessData(int resultCode) {
+        return new BaseResult(cmd, resultCode);
+    }
+
+    @Override
+    protected int doResquest(int channel) {
+        return session.NativeSysReqLed(channel, status);
+    }
+
+}

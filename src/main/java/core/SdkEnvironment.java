@@ -1,0 +1,7 @@
+package core;
+
+/**
+ * The environment the device SDK failed to prepare in, handed to SdkCallback.onPrepareFailed.
+ */
+public class SdkEnvironment {
+}

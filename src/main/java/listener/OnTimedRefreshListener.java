@@ -1,0 +1,8 @@
+package listener;
+
+/**
+ * Told by the timeline when its periodic refresh is due.
+ */
+public interface OnTimedRefreshListener {
+    void onTimedRefresh();
+}

@@ -1,0 +1,138 @@
+// Stand-in for the vendor LAN-scan library (android.goscam.net.LanScan over the native
+// zaldefen-lanscan library, not served by any registry). Cameras that are online on the LAN
+// announce themselves with UDP datagrams; this stand-in listens for them on PORT and hands each
+// one to the registered callbacks. An announcement is a JSON object {"uid":..,"ip":..,"tag":..};
+// without "ip" the sender's address is taken.
+package android.goscam.net;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.Log;
+
+import org.json.JSONObject;
+
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetSocketAddress;
+import java.net.SocketTimeoutException;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class LanScan {
+    /** UDP port the camera announcements arrive on */
+    public static final int PORT = 8629;
+
+    private static final String TAG = "LanScan";
+    private static final LanScan instance = new LanScan();
+    private static boolean validApp;
+
+    private final CopyOnWriteArrayList<LanScanCallback> callbacks = new CopyOnWriteArrayList<LanScanCallback>();
+    private Thread listenThread;
+    private volatile DatagramSocket socket;
+
+    private LanScan() {
+    }
+
+    public static LanScan getInstance() {
+        return instance;
+    }
+
+    /**
+     * The library serves only an app that identifies itself; scans start only after this check.
+     */
+    public static boolean checkValidApp(Context context) {
+        validApp = context != null && !TextUtils.isEmpty(context.getPackageName());
+        return validApp;
+    }
+
+    public void addCallback(LanScanCallback callback) {
+        if (!callbacks.contains(callback)) {
+            callbacks.add(callback);
+        }
+    }
+
+    public void removeCallback(LanScanCallback callback) {
+        callbacks.remove(callback);
+    }
+
+    /**
+     * Starts listening for announcements; a scan already running goes on.
+     */
+    public synchronized void start() {
+        if (!validApp || listenThread != null) {
+            return;
+        }
+        final long startTime = System.currentTimeMillis();
+        listenThread = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                listen(startTime);
+            }
+        }, "LanScan");
+        listenThread.setDaemon(true);
+        listenThread.start();
+    }
+
+    private void listen(long startTime) {
+        DatagramSocket s = null;
+        try {
+            s = new DatagramSocket(null);
+            s.setReuseAddress(true);
+            s.setSoTimeout(500);
+            s.bind(new InetSocketAddress(PORT));
+            socket = s;
+            byte[] buf = new byte[1024];
+            while (Thread.currentThread() == listenThread) {
+                DatagramPacket packet = new DatagramPacket(buf, buf.length);
+                try {
+                    s.receive(packet);
+                } catch (SocketTimeoutException e) {
+                    continue;
+                }
+                String text = new String(packet.getData(), 0, packet.getLength(), StandardCharsets.UTF_8);
+                JSONObject json;
+                try {
+                    json = new JSONObject(text);
+                } catch (Exception e) {
+                    Log.w(TAG, "not an announcement: " + text);
+                    continue;
+                }
+                String uid = json.optString("uid");
+                String ip = json.optString("ip", packet.getAddress().getHostAddress());
+                int tag = json.optInt("tag");
+                long offset = System.currentTimeMillis() - startTime;
+                for (LanScanCallback callback : callbacks) {
+                    callback.onLanScanCallback(uid, ip, offset, tag);
+                }
+            }
+        } catch (Exception e) {
+            if (Thread.currentThread() == listenThread) {
+                Log.w(TAG, "scan stopped: " + e);
+            }
+        } finally {
+            if (s != null) {
+                s.close();
+            }
+        }
+    }
+
+    /**
+     * Stops listening; the callbacks stay registered.
+     */
+    public synchronized void stop() {
+        listenThread = null;
+        DatagramSocket s = socket;
+        socket = null;
+        if (s != null) {
+            s.close();
+        }
+    }
+
+    /**
+     * Stops listening and forgets every callback.
+     */
+    public void release() {
+        stop();
+        callbacks.clear();
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for Firebase Instance ID (com.google.firebase.iid.FirebaseInstanceId). The registry
+// serves firebase-messaging only from 20.0.1 on, whose firebase-iid no longer has
+// FirebaseInstanceIdService and which needs a FirebaseApp set up from Google's service config.
+// Push registration is not available here: the device has no token.
+package com.google.firebase.iid;
+
+public class FirebaseInstanceId {
+    private static final FirebaseInstanceId instance = new FirebaseInstanceId();
+
+    /** the registration token; none is ever issued here */
+    private String token;
+
+    public static FirebaseInstanceId getInstance() {
+        return instance;
+    }
+
+    public String getToken() {
+        return token;
+    }
+}
