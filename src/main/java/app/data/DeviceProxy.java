@@ -99,8 +99,11 @@ public class DeviceProxy implements ConnListener {
         return device.getConnection().requestCommand4374(quality);
     }
 
+    /**
+     * Copies the device's file fileName to the local path.
+     */
     public boolean download(int channel, String path, String fileName) {
-        return device.getConnection().setCredential(channel, path, fileName);
+        return device.getConnection().setCredential(channel, fileName, path);
     }
 
     public boolean setVolume(int channel, int mode) {

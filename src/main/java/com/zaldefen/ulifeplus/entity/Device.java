@@ -93,6 +93,7 @@ public class Device implements Comparable<Device> {
     public synchronized CommandConnection getConnection() {
         if (connection == null) {
             connection = new DeviceCommander(deviceUid, streamUser, streamPsw, connType, pushMsgOpen);
+            connection.setConnected(platDevOnline);
         }
         return connection;
     }
@@ -111,8 +112,14 @@ public class Device implements Comparable<Device> {
         return platDevOnline;
     }
 
-    public void setPlatDevOnline(boolean online) {
+    /**
+     * The connection connects only to a device the platform reports online.
+     */
+    public synchronized void setPlatDevOnline(boolean online) {
         this.platDevOnline = online;
+        if (connection != null) {
+            connection.setConnected(online);
+        }
     }
 
     /**

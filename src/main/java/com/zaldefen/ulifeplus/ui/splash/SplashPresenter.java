@@ -65,13 +65,15 @@ public class SplashPresenter extends DevicePresenter<SplashView> {
     }
 
     public void autoLogin() {
-        String pwdEnc = Prefs.getString(Prefs.PrefKey.PASSWORD, "");
-        String usr = Prefs.getString(Prefs.PrefKey.USERNAME, "");
+        // Login keeps the account encrypted (with the key of SALT, its time) and the password
+        // hash as it is sent, so pwd below is the account and usr the password.
+        String pwdEnc = Prefs.getString(Prefs.PrefKey.ACCOUNT, "");
+        String usr = Prefs.getString(Prefs.PrefKey.PASSWORD, "");
         String saltS = Prefs.getString(Prefs.PrefKey.SALT, "");
         String server = Prefs.getString(Prefs.PrefKey.SERVER, "");
         if (Prefs.getBoolean(Prefs.PrefKey.AUTO_LOGIN, false)) {
-            // The BS address, password, user and salt must all be present, but the server may be
-            // empty. Otherwise the login screen opens.
+            // The BS address, account, password and salt must all be present, but the server may
+            // be empty. Otherwise the login screen opens.
             if (bsAddressReady && !TextUtils.isEmpty(pwdEnc) && !TextUtils.isEmpty(usr) && !TextUtils.isEmpty(saltS)) {
                 // The salt is stored as a decimal long. A non-numeric value makes Long.parseLong
                 // throw NumberFormatException here.
