@@ -38,10 +38,18 @@ public class Camera {
             this.alarm = alarm;
         }
 
-        /** Day-list name: yyyyMMddHHmmss, "_", record and alarm letters, "_000", extension (25 chars). */
-        String fileName(boolean picture) {
+        /** The alarm type as the app counts it: 0 none, 1 video motion, 4 sound. */
+        public int alarmType() {
+            return alarm == 2 ? 4 : alarm;
+        }
+
+        /**
+         * Day-list name: yyyyMMddHHmmss, "_", record letter (a plain, b alarm), alarm letter (a none,
+         * b motion, c sound), "_000", extension (25 chars).
+         */
+        public String fileName(boolean picture) {
             SimpleDateFormat f = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
-            return f.format(new Date(start * 1000)) + "_" + (alarm == 0 ? "a" : "e") + (char) ('a' + alarm)
+            return f.format(new Date(start * 1000)) + "_" + (alarm == 0 ? "a" : "b") + (char) ('a' + alarm)
                     + "_000" + (picture ? ".jpg" : ".mp4");
         }
     }
@@ -106,6 +114,10 @@ public class Camera {
     private final JsonObject sd;
     private final JsonObject wifi;
     private String streamPassword;
+    /** codeType of the live stream's frames: 11 (H.264), 13 (H.265) */
+    private final int liveCodeType;
+    private boolean talkOpen;
+    private long talkBytes;
 
     private String firmwareNext;
     private int upgradeSeconds;
@@ -136,6 +148,7 @@ public class Camera {
         sd = object(data, "sd");
         wifi = object(data, "wifi");
         streamPassword = data.has("streamPassword") ? data.get("streamPassword").getAsString() : "";
+        liveCodeType = data.has("liveCodeType") ? data.get("liveCodeType").getAsInt() : ShadowDevSession.CODE_LIVE;
         JsonObject firmware = object(data, "firmware");
         firmwareNext = firmware.has("next") ? firmware.get("next").getAsString() : null;
         upgradeSeconds = firmware.has("seconds") ? firmware.get("seconds").getAsInt() : 4;
@@ -190,6 +203,29 @@ public class Camera {
         links.remove(link);
     }
 
+    int liveCodeType() {
+        return liveCodeType;
+    }
+
+    /** The talk channel, opened and closed by a direct link. */
+    synchronized void setTalkOpen(boolean open) {
+        talkOpen = open;
+    }
+
+    public synchronized boolean isTalkOpen() {
+        return talkOpen;
+    }
+
+    /** Talk sound the app sends; counted while the talk channel is open. */
+    synchronized void hear(int bytes) {
+        if (talkOpen) talkBytes += bytes;
+    }
+
+    /** Bytes of talk sound heard since the camera was loaded. */
+    public synchronized long talkBytes() {
+        return talkBytes;
+    }
+
     public synchronized String getStreamPassword() {
         return streamPassword;
     }
@@ -201,6 +237,12 @@ public class Camera {
 
     public synchronized JsonObject sdCard() {
         return sdFields();
+    }
+
+    /** Takes the SD card out of its slot: no card, no recordings. */
+    public synchronized void removeSdCard() {
+        sd.addProperty("a_sd_status", -1);
+        records.clear();
     }
 
     public synchronized String softwareVersion() {
@@ -281,15 +323,17 @@ public class Camera {
                 return 0;
             case 995: // set the clock and its time settings
                 JsonObject time = group("time");
-                for (String k : new String[]{"un_NtpOpen", "un_EuroTime", "un_NtpRefTime", "un_TimeZone", "a_NtpServer", "un_ntp_port"}) {
+                for (String k : new String[]{"AppTimeSec", "un_NtpOpen", "un_EuroTime", "un_NtpRefTime", "un_TimeZone", "a_NtpServer", "un_ntp_port"}) {
                     if (request.has(k)) time.add(k, request.get(k));
                 }
                 return 0;
-            case 957: // start ringing
+            case 957: // start ringing: the sound-light alarm goes off by hand (read back by 2344)
                 group("ring").addProperty("alarm_ring_play_flag", 1);
+                group("soundLight").addProperty("un_manual_shock", 1);
                 return 0;
             case 959: // stop ringing
                 group("ring").addProperty("alarm_ring_play_flag", 0);
+                group("soundLight").addProperty("un_manual_shock", 0);
                 return 0;
             case 987: // format the SD card (format 1) or ask for its state (format 0)
                 if (!hasSdCard()) return -1;
@@ -459,31 +503,36 @@ public class Camera {
         return 0;
     }
 
+    /** Files of a day listed in one reply. */
+    private static final int DAY_PAGE = 10;
+
     private int dayFiles(JsonObject request, JsonObject reply) {
         if (!hasSdCard()) return 3;
         boolean pictures = num(request, "file_type") == 1;
         String day = str(request, "a_day");
         String anchor = str(request, "filename");
         int forward = num(request, "direction");
-        int pageSize = Math.max(1, num(request, "page_num"));
         List<String> names = new ArrayList<>();
         for (Record r : records) {
             if (day(r.start).equals(day) && (!pictures || r.alarm != 0)) names.add(r.fileName(pictures));
         }
+        // page_num 0: the newest page of the day; 1: the page next to "filename", newer than it
+        // (direction 0) or older (direction 1).
         List<String> page = new ArrayList<>();
-        if (anchor.isEmpty()) {
-            page.addAll(names.subList(0, Math.min(pageSize, names.size())));
-        } else if (forward == 1) {
-            for (String n : names) if (n.compareTo(anchor) > 0 && page.size() < pageSize) page.add(n);
-        } else {
-            for (int i = names.size() - 1; i >= 0 && page.size() < pageSize; i--) {
-                if (names.get(i).compareTo(anchor) < 0) page.add(0, names.get(i));
+        if (num(request, "page_num") == 0 || forward == 1) {
+            for (int i = names.size() - 1; i >= 0 && page.size() < DAY_PAGE; i--) {
+                if (num(request, "page_num") == 0 || names.get(i).compareTo(anchor) < 0) page.add(names.get(i));
             }
+        } else {
+            for (String n : names) if (n.compareTo(anchor) > 0 && page.size() < DAY_PAGE) page.add(n);
         }
+        // Sizes in MB for recordings, KB for pictures.
         StringBuilder data = new StringBuilder();
         for (String n : page) {
             if (data.length() > 0) data.append('|');
-            data.append(n).append(' ').append(ShadowDevSession.fileSize(findRecord(n), n.endsWith(".jpg")));
+            boolean picture = n.endsWith(".jpg");
+            data.append(n).append(' ').append(String.format(Locale.US, "%.6f",
+                    ShadowDevSession.fileSize(findRecord(n), picture) / (picture ? 1024.0 : 1024.0 * 1024)));
         }
         reply.addProperty("page_data", data.toString());
         reply.addProperty("direction", forward);
@@ -503,7 +552,7 @@ public class Camera {
         JsonArray out = new JsonArray();
         for (Record r : list) {
             JsonObject item = new JsonObject();
-            item.addProperty("AT", r.alarm);
+            item.addProperty("AT", r.alarmType());
             item.addProperty("S", String.valueOf(r.start));
             item.addProperty("E", String.valueOf(r.end));
             out.add(item);
@@ -572,7 +621,7 @@ public class Camera {
 
     // ---- sensors ----
 
-    private JsonObject sensor(String sensorId) {
+    JsonObject sensor(String sensorId) {
         for (JsonObject s : sensors) {
             if (str(s, "iot_sensor_id").equals(sensorId)) return s;
         }
@@ -609,7 +658,15 @@ public class Camera {
         return 0;
     }
 
+    /** One sensor's state; asked with no sensor id, every sensor (iot_sensor_list). */
     private int getSensor(JsonObject request, JsonObject reply) {
+        if (str(request, "iot_sensor_id").isEmpty()) {
+            JsonArray list = new JsonArray();
+            for (JsonObject each : sensors) list.add(each.deepCopy());
+            reply.add("iot_sensor_list", list);
+            reply.addProperty("iot_strobe_siren_state", num(group("siren"), "iot_strobe_siren_state"));
+            return 0;
+        }
         JsonObject s = sensor(str(request, "iot_sensor_id"));
         if (s == null) return -1;
         reply.addProperty("iot_sensor_id", str(s, "iot_sensor_id"));

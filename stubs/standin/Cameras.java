@@ -110,6 +110,11 @@ public final class Cameras {
         return deviceId == null ? null : cameras.get(deviceId);
     }
 
+    /** Every camera, in the order of cameras.json. */
+    public synchronized List<Camera> list() {
+        return new ArrayList<>(cameras.values());
+    }
+
     public boolean isOnline(String deviceId) {
         Camera camera = camera(deviceId);
         return camera != null && camera.isOnline();
@@ -119,6 +124,23 @@ public final class Cameras {
         Camera camera = camera(deviceId);
         if (camera != null) {
             camera.setOnline(online);
+        }
+    }
+
+    /** An online camera raises an alarm (1 motion, 4 sound, 22 call...) with a picture; see PlatformPush (and PlatformCloud: its clip). */
+    public void raiseAlarm(String deviceId, int alarmType) {
+        Camera camera = camera(deviceId);
+        if (camera != null && camera.isOnline()) {
+            PlatformPush.cameraAlarm(camera, alarmType);
+            PlatformCloud.cameraAlarm(camera, alarmType);
+        }
+    }
+
+    /** One of an online camera's sensors raises an alarm (52 door open, 56 PIR, 59 SOS...); see PlatformPush. */
+    public void raiseSensorAlarm(String deviceId, String sensorId, int alarmType) {
+        Camera camera = camera(deviceId);
+        if (camera != null && camera.isOnline()) {
+            PlatformPush.sensorAlarm(camera, sensorId, alarmType);
         }
     }
 

@@ -87,22 +87,22 @@ public final class Platform {
     }
 
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
-    private final Map<String, Handler> handlers = new HashMap<>();
-    private final ScheduledExecutorService thread = Executors.newSingleThreadScheduledExecutor(r -> {
+    final Map<String, Handler> handlers = new HashMap<>();
+    final ScheduledExecutorService thread = Executors.newSingleThreadScheduledExecutor(r -> {
         Thread t = new Thread(r, "standin-platform");
         t.setDaemon(true);
         return t;
     });
 
-    private Data data;
+    Data data;
     final Map<String, Account> accounts = new LinkedHashMap<>();
     final Map<String, Device> devices = new LinkedHashMap<>();
     private final Map<String, Session> sessions = new HashMap<>();
     private final Map<String, Token> accessTokens = new HashMap<>();
     private final Map<String, Token> refreshTokens = new HashMap<>();
-    private final Map<String, JsonObject> pushRegistrations = new HashMap<>();
+    final Map<String, JsonObject> pushRegistrations = new HashMap<>();
     private final Map<String, Integer> downServers = new HashMap<>();
-    private final List<Link> links = new ArrayList<>();
+    final List<Link> links = new ArrayList<>();
     private final List<JsonObject> received = Collections.synchronizedList(new ArrayList<>());
     private final List<String> attempts = Collections.synchronizedList(new ArrayList<>());
     private Relay relay;
@@ -125,6 +125,10 @@ public final class Platform {
         handlers.put("ModifyDeviceAttrRequest", this::modifyDeviceAttr);
         handlers.put("SetDevicePushStateRequest", this::setDevicePushState);
         handlers.put("GetDevSensorListRequest", this::getDevSensorList);
+        PlatformCloud.register(this);
+        PlatformAccount.register(this);
+        PlatformBind.register(this);
+        PlatformDevices.register(this);
     }
 
     /** Adds the handler of one more MessageType (the other files of this package register theirs here). */
@@ -384,7 +388,7 @@ public final class Platform {
         if (account == null) {
             throw new Refused(ERR_NO_ACCOUNT);
         }
-        if (!passwordHash(account.password).equals(str(body, "Password"))) {
+        if (!account.hash().equals(str(body, "Password"))) {
             throw new Refused(ERR_WRONG_PASSWORD);
         }
         Session session = new Session(account.user, "S" + (++lastId), "SX" + lastId);
@@ -407,7 +411,7 @@ public final class Platform {
 
     private synchronized Reply getAccessToken(JsonObject body) throws Refused {
         Token refresh = refreshTokens.get(str(body, "RefreshToken"));
-        if (refresh == null || refresh.expired() || !refresh.user.equals(str(body, "UserName"))) {
+        if (refresh == null || refresh.expired() || !refresh.user.equals(str(body, "UserName")) || !accounts.containsKey(refresh.user)) {
             throw new Refused(ERR_TOKEN_EXPIRED);
         }
         Token access = newToken(accessTokens, refresh.user, data.accessTokenSeconds);
@@ -817,6 +821,13 @@ public final class Platform {
         String password;
         /** The last verify code sent to the account (phone or mail). */
         String verifyCode;
+        /** Set when the app sets the password (sign up, reset, change): it sends only the hash. */
+        String passwordHash;
+
+        /** What the app sends for this password (NativeGetEncCryptKey of it). */
+        String hash() {
+            return passwordHash != null ? passwordHash : passwordHash(password);
+        }
     }
 
     static final class Device {

@@ -7,7 +7,9 @@
  * download, 135 local store, 140 day event list) and DevSession.StreamCallBack (frames: a 32-byte
  * little-endian header @0 frameNo, @4 frameType, @8 codeType, @12 frameRate, @16 timestamp,
  * @20 short width, @22 short height, @24 reserved, @28 dataSize, then a YUV420 picture of
- * width*height*3/2 bytes or 16-bit 8 kHz PCM sound).
+ * width*height*3/2 bytes or 16-bit 8 kHz PCM sound). Live frames carry the camera's codeType (11
+ * H.264, 13 H.265). Start/stop talk open and close the camera's talk channel, which counts the
+ * talk sound it is sent.
  */
 package standin;
 
@@ -191,8 +193,8 @@ public class ShadowDevSession {
 
     /**
      * Plays recordings on the open SD-card stream: c_type (enable) 0 one picture of the recording
-     * at start (a preview), 1 from start on to the last recording, 2 from start to end
-     * (localstoreNum). Answers event 135 {utctime, c_type}.
+     * at start (a preview), 1 from start on to the last recording, 2 a clip of localstoreNum
+     * seconds from start. Answers event 135 {utctime, c_type}.
      */
     @Implementation
     protected synchronized int NativeSetLocalStoreCfg(int streamHandle, int recCount, int enable, int localstoreNum, String localStoreDir, String storeName, int iInterval) {
@@ -206,7 +208,7 @@ public class ShadowDevSession {
         if (code == 0) {
             Streamer play = new Streamer(generation, tf.channel, STREAM_TF);
             play.from = start;
-            play.to = enable == 2 ? localstoreNum & 0xffffffffL : Long.MAX_VALUE;
+            play.to = enable == 2 ? start + localstoreNum : Long.MAX_VALUE;
             play.preview = enable == 0;
             tf.interrupt();
             streams.put(STREAM_TF, play);
@@ -234,7 +236,7 @@ public class ShadowDevSession {
                 JsonObject item = new JsonObject();
                 item.addProperty("start_time", r.start);
                 item.addProperty("end_time", r.end);
-                item.addProperty("type", r.alarm);
+                item.addProperty("type", r.alarmType());
                 list.add(item);
             }
         }
@@ -249,18 +251,23 @@ public class ShadowDevSession {
     @Implementation
     protected synchronized int NativeStartTalk(int devChn, String address) {
         if (camera == null) return -1;
+        camera.setTalkOpen(true);
         event(generation, devChn, EVENT_START_TALK, 0, null, 0);
         return 0;
     }
 
     @Implementation
-    protected int NativeStopTalk(int devChn) {
+    protected synchronized int NativeStopTalk(int devChn) {
+        if (camera != null) camera.setTalkOpen(false);
         return 0;
     }
 
     @Implementation
     protected synchronized int NativeSendTalkData(int devChn, int msecond, int size, int dataSize, byte[] data, int databits) {
-        return camera == null ? -1 : 0;
+        if (camera == null) return -1;
+        // the last argument is the byte count of data (DeviceConnection.sendBuffer)
+        camera.hear(databits);
+        return 0;
     }
 
     /** The camera plays the sound file (16-bit 8 kHz) and reports event 10 when it is done. */
@@ -302,7 +309,7 @@ public class ShadowDevSession {
                         }
                         out.write(bytes, off, Math.min(chunk, bytes.length - off));
                         download(g, devChn, 5, Math.min(100, (off + chunk) * 100 / bytes.length));
-                        Thread.sleep(20);
+                        Thread.sleep(100);
                     }
                 } catch (IOException | InterruptedException e) {
                     download(g, devChn, -1, 0);
@@ -343,7 +350,10 @@ public class ShadowDevSession {
         streams.clear();
         Thread t = download;
         if (t != null) t.interrupt();
-        if (camera != null) camera.detach(link);
+        if (camera != null) {
+            camera.setTalkOpen(false);
+            camera.detach(link);
+        }
         camera = null;
         paused = false;
     }
@@ -489,10 +499,11 @@ public class ShadowDevSession {
             return true;
         }
 
+        /** Waits for the next frame; a clip (an end given) goes as fast as the app takes it. */
         private boolean tick() {
             try {
                 do {
-                    Thread.sleep(1000 / FPS);
+                    Thread.sleep(to == Long.MAX_VALUE ? 1000 / FPS : 1);
                 } while (paused && !isInterrupted());
                 return true;
             } catch (InterruptedException e) {
@@ -516,8 +527,9 @@ public class ShadowDevSession {
                     h = quality == 0 ? HEIGHT : HEIGHT / 2;
                 }
                 int ts = (int) (System.currentTimeMillis() - t0);
-                if (!send(frame(n, n % FPS == 0 ? FRAME_KEY : FRAME_VIDEO, CODE_LIVE, ts, w, h, picture(w, h, n, 60)))) return;
-                if (!send(frame(n, FRAME_AUDIO, CODE_LIVE, ts, 0, 0, sound(n)))) return;
+                int code = source.liveCodeType();
+                if (!send(frame(n, n % FPS == 0 ? FRAME_KEY : FRAME_VIDEO, code, ts, w, h, picture(w, h, n, 60)))) return;
+                if (!send(frame(n, FRAME_AUDIO, code, ts, 0, 0, sound(n)))) return;
                 if (!tick()) return;
             }
         }

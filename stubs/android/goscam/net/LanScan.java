@@ -1,6 +1,6 @@
 // Stand-in for the vendor LAN-scan library (android.goscam.net.LanScan over the native
 // zaldefen-lanscan library, not served by any registry). Cameras that are online on the LAN
-// announce themselves with UDP datagrams; this stand-in listens for them on PORT and hands each
+// announce themselves with UDP datagrams; this stand-in listens for them on port and hands each
 // one to the registered callbacks. An announcement is a JSON object {"uid":..,"ip":..,"tag":..};
 // without "ip" the sender's address is taken.
 package android.goscam.net;
@@ -19,8 +19,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class LanScan {
-    /** UDP port the camera announcements arrive on */
-    public static final int PORT = 8629;
+    /** UDP port the camera announcements arrive on; the camera stand-in of this process may move it */
+    public static int port = 8629;
 
     private static final String TAG = "LanScan";
     private static final LanScan instance = new LanScan();
@@ -79,7 +79,7 @@ public class LanScan {
             s = new DatagramSocket(null);
             s.setReuseAddress(true);
             s.setSoTimeout(500);
-            s.bind(new InetSocketAddress(PORT));
+            s.bind(new InetSocketAddress(port));
             socket = s;
             byte[] buf = new byte[1024];
             while (Thread.currentThread() == listenThread) {

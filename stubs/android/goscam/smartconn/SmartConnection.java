@@ -2,7 +2,7 @@
 // native iotsmart library, not served by any registry). The real library hides the Wi-Fi
 // configuration in broadcast packets a camera in pairing mode listens to. This stand-in sends
 // the built SmartConfig payload (JSON: usr, uid, ssid, pwd, bssid, mac, ip) as UDP datagrams to
-// targetHost:CONFIG_PORT every half second, and listens on REPLY_PORT for the camera that has
+// targetHost:configPort every half second, and listens on replyPort for the camera that has
 // joined that Wi-Fi: a JSON datagram {"uid":..,"ip":..,"ybind":..} ("ip" defaults to the
 // sender's address). targetHost is the loopback address, where a camera stand-in of this
 // machine listens.
@@ -22,8 +22,9 @@ import java.net.SocketTimeoutException;
 import java.nio.charset.StandardCharsets;
 
 public class SmartConnection {
-    public static final int CONFIG_PORT = 8630;
-    public static final int REPLY_PORT = 8631;
+    /** The camera stand-in of this process may move them to ports of its own. */
+    public static int configPort = 8630;
+    public static int replyPort = 8631;
     public static String targetHost = "127.0.0.1";
 
     private static final String TAG = "SmartConnection";
@@ -93,11 +94,11 @@ public class SmartConnection {
             receiver = new DatagramSocket(null);
             receiver.setReuseAddress(true);
             receiver.setSoTimeout(500);
-            receiver.bind(new InetSocketAddress(REPLY_PORT));
+            receiver.bind(new InetSocketAddress(replyPort));
             InetAddress target = InetAddress.getByName(targetHost);
             byte[] buf = new byte[1024];
             while (Thread.currentThread() == worker && System.currentTimeMillis() < deadline) {
-                sender.send(new DatagramPacket(payload, payload.length, target, CONFIG_PORT));
+                sender.send(new DatagramPacket(payload, payload.length, target, configPort));
                 DatagramPacket packet = new DatagramPacket(buf, buf.length);
                 try {
                     receiver.receive(packet);

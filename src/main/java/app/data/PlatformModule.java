@@ -589,6 +589,13 @@ public class PlatformModule  implements DevEventListener {
         return PlatformClient.getInstance().queryNewerVersionUps(uid, version, platform, netMode, hardware,mac);
     }
 
+    /**
+     * Asks the upgrade server for the app's newest release; the answer comes as checkAppVersion.
+     */
+    public boolean checkAppVersion() {
+        return PlatformClient.getInstance().getAppNewestFromUps(DeviceConfig.getContext().getPackageName());
+    }
+
     public boolean modifyPasswordByVerify(int context, String device, String sound, String middle, boolean extra) {
         return PlatformClient.getInstance().modifyPasswordByVerify(context, device, sound, middle, extra);
     }

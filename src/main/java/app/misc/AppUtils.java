@@ -237,6 +237,9 @@ public class AppUtils {
             device.connType = ConnType.fromValue(entity.mediaTransportType);
             device.deviceSfwVer = entity.sfwVer;
             device.deviceHdwVer = entity.hdwVer;
+            // The app's cloud module switch (R.bool.accessCloudModule) is what a device's cloud
+            // support follows.
+            device.isSuportCloud = UlifeplusApp.instance.cloudEnabled;
             devices.add(device);
         }
         return devices;

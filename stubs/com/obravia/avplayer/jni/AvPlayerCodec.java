@@ -203,7 +203,10 @@ public class AvPlayerCodec {
         return 0;
     }
 
-    /** Stops decoding: the worker ends, queued frames are dropped, open recordings are closed. */
+    /**
+     * Stops decoding: the worker ends (no callback comes after this returns, unless it is called
+     * from a callback), queued frames are dropped, open recordings are closed.
+     */
     public void stop() {
         Thread old;
         synchronized (this) {
@@ -222,6 +225,11 @@ public class AvPlayerCodec {
         }
         if (old != null && old != Thread.currentThread()) {
             old.interrupt();
+            try {
+                old.join(1000);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
     }
 

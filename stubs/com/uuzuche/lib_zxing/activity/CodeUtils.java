@@ -15,6 +15,10 @@ import com.google.zxing.ReaderException;
 import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 
+import java.io.BufferedInputStream;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.EnumMap;
 import java.util.Map;
 
@@ -47,17 +51,29 @@ public class CodeUtils {
     public static void analyzeBitmap(String path, AnalyzeCallback analyzeCallback) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
+        decodeFile(path, options);
         // Large pictures are read at about 800 pixels on their longer side.
         int sampleSize = Math.max(1, Math.max(options.outWidth, options.outHeight) / 800);
         options.inJustDecodeBounds = false;
         options.inSampleSize = sampleSize;
-        Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+        Bitmap bitmap = decodeFile(path, options);
         Result result = bitmap == null ? null : decode(bitmap);
         if (result != null) {
             analyzeCallback.onAnalyzeSuccess(bitmap, result.getText());
         } else {
             analyzeCallback.onAnalyzeFailed();
+        }
+    }
+
+    /** The picture in the file, or null (no file, no picture). */
+    private static Bitmap decodeFile(String path, BitmapFactory.Options options) {
+        if (path == null) {
+            return null;
+        }
+        try (InputStream in = new BufferedInputStream(new FileInputStream(path))) {
+            return BitmapFactory.decodeStream(in, null, options);
+        } catch (IOException e) {
+            return null;
         }
     }
 

@@ -9,6 +9,7 @@ import com.obravia.platform.api.jni.PlatformSession;
 import com.obravia.platform.api.request.AddDeviceSensorRequest;
 import com.obravia.platform.api.request.AddSceneTaskRequest;
 import com.obravia.platform.api.request.AppGetBSAddressRequest;
+import com.obravia.platform.api.request.GetAppNewestFromUPSRequest;
 import com.obravia.platform.api.request.AppGetSubDeviceListRequest;
 import com.obravia.platform.api.request.AppHeartRequest;
 import com.obravia.platform.api.request.BindSmartDeviceRequest;
@@ -553,6 +554,14 @@ public class PlatformClient implements PlatformSession.OnRecvCallback {
     public boolean queryNewerVersionUps(String cookie, String devId, String devType, String version, String appId, String extra) {
         QueryNewerVersionUPSRequest request = new QueryNewerVersionUPSRequest(cookie, devId, devType, version, appId, extra);
         submit(new SessionRequestTask(4, request, this.timeoutMs, 10, 0));
+        return true;
+    }
+
+    /**
+     * The newest release of the app on the upgrade server (type 4), answered as checkAppVersion.
+     */
+    public boolean getAppNewestFromUps(String packageName) {
+        submit(new SessionRequestTask(4, new GetAppNewestFromUPSRequest(packageName), this.timeoutMs, 10, 0));
         return true;
     }
 

@@ -118,9 +118,20 @@ public class ServerManager {
     }
 
     /**
-     * Gives null for codes without a fixed base URL, including 96, 97, 99, 100 and 103.
+     * System property naming an HTTP API base URL that replaces the environment's (a server on
+     * this machine in runs and tests).
+     */
+    public static final String API_BASE_URL_PROPERTY = "app.apiBaseUrl";
+
+    /**
+     * Gives null for codes without a fixed base URL, including 96, 97, 99, 100 and 103. The
+     * API_BASE_URL_PROPERTY setting, when present, is used for every code.
      */
     public static String getApiBaseUrl() {
+        String setting = System.getProperty(API_BASE_URL_PROPERTY);
+        if (setting != null && !setting.isEmpty()) {
+            return setting;
+        }
         switch (environment) {
             case 98:
                 return "http://203.0.113.13:8000";

@@ -167,8 +167,12 @@ public class Device implements Comparable<Device> {
         return devCap;
     }
 
+    /**
+     * A device with an SD card plays its recordings on the timeline (isSupportTF).
+     */
     public void saveDevCap(DevCap devCap) {
         this.devCap = devCap;
+        this.isSupportTF = devCap != null && devCap.hasSdCard;
     }
 
     public void clearDevCap() {

@@ -79,7 +79,8 @@ public class ZaldefenFirebaseMessagingService extends FirebaseMessagingService {
                 }else {
                     pushMsg.flag = 0;
                 }
-                pushMsg.pushType = AppConstants.PUSH_TYPE;
+                // An FCM message is kept where the platform link's own copy (PUSH_TYPE) is dropped.
+                pushMsg.pushType = AppConstants.PUSH_TYPE_OTHER;
 
                 intent.putExtra("EXTRA_PUSH_MSG", pushMsg);
 

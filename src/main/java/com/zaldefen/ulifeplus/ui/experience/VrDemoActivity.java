@@ -50,6 +50,12 @@ import codec.AvDecoder;
 public class VrDemoActivity extends BaseActivity implements AvPlayerCodec.OnDecCallBack,
         AvPlayerCodec.OnRecCallBack, View.OnClickListener, View.OnTouchListener {
 
+    /**
+     * System property naming a server (http://host:port) that serves the demo clips in place of
+     * the demo server (a server on this machine in runs and tests).
+     */
+    public static final String DEMO_BASE_URL_PROPERTY = "app.demoBaseUrl";
+
     @BindView(R.id.video_view)
     VrVideoView mVideoView;
     @BindView(R.id.viewpager)
@@ -266,7 +272,7 @@ public class VrDemoActivity extends BaseActivity implements AvPlayerCodec.OnDecC
             mVideoView.setDisplaySize(-1, ViewUtil.getScreenWidth(this));
             displayMode = 0;
             textTitle.setText("VR-360");
-            url = "http://203.0.113.10:5302/H264/kk_stream_chn0_5.h264";
+            url = demoUrl("http://203.0.113.10:5302/H264/kk_stream_chn0_5.h264");
             downloadAndPlay(url, "360.h264");
             updateDisplayIcons(1);
             updateInstallIcons(0);
@@ -275,7 +281,7 @@ public class VrDemoActivity extends BaseActivity implements AvPlayerCodec.OnDecC
             mVideoView.setDisplaySize(5, ViewUtil.getScreenWidth(this));
             displayMode = 1;
             textTitle.setText("VR-180");
-            url = "http://203.0.113.10:5302/H264/stream_chn0_1.h264";
+            url = demoUrl("http://203.0.113.10:5302/H264/stream_chn0_1.h264");
             downloadAndPlay(url, "180.h264");
             updateDisplayIcons(1);
             updateInstallIcons(1);
@@ -520,18 +526,32 @@ public class VrDemoActivity extends BaseActivity implements AvPlayerCodec.OnDecC
     }
 
     /**
-     * A file already in the download directory is played at once; otherwise it is fetched there
+     * The demo server's URL, or the same path on the server that the DEMO_BASE_URL_PROPERTY
+     * setting names.
+     */
+    private static String demoUrl(String url) {
+        String setting = System.getProperty(DEMO_BASE_URL_PROPERTY);
+        if (setting == null || setting.isEmpty()) {
+            return url;
+        }
+        return setting + url.substring(url.indexOf("/H264/"));
+    }
+
+    /**
+     * A file already in the download directory of the phone's shared storage
+     * (/storage/emulated/0/download/ on a phone) is played at once; otherwise it is fetched there
      * under the same name.
      */
     private void downloadAndPlay(String url, String fileName) {
-        File file = new File("/storage/emulated/0/download/" + fileName);
+        final String downloadDir = FileUtils.getStorageRoot() + "/download/";
+        File file = new File(downloadDir + fileName);
         if (file.exists()) {
-            playVideoFile("/storage/emulated/0/download/" + fileName);
+            playVideoFile(downloadDir + fileName);
         } else {
             showLoading();
             // Tagged with this activity so requests can be matched to the screen.
             OkGo.<File>get(url).tag(this)//
-                    .execute(new FileCallback("/storage/emulated/0/download/", fileName) {
+                    .execute(new FileCallback(downloadDir, fileName) {
 
                         @Override
                         public void onStart(Request<File, ? extends Request> request) {
@@ -541,7 +561,7 @@ public class VrDemoActivity extends BaseActivity implements AvPlayerCodec.OnDecC
                         public void onSuccess(Response<File> response) {
                             // Cancels every pending OkGo request, not just this one.
                             OkGo.getInstance().cancelAll();
-                            playVideoFile("/storage/emulated/0/download/" + fileName);
+                            playVideoFile(downloadDir + fileName);
                             hideLoading2();
                         }
 

@@ -49,7 +49,7 @@ public class FeedbackActivity extends BaseActivity<FeedbackPresenter> {
         if (TextUtils.isEmpty(feedbackEditText.getText().toString())) {
             feedbackLimit.setText("0/500");
         } else {
-            String numText = feedbackEditText.getText().length() + "" + maxNum;
+            String numText = feedbackEditText.getText().length() + "/" + maxNum;
             feedbackLimit.setText(numText);
         }
     }

@@ -69,6 +69,8 @@ public class MainActivity extends BaseActivity implements DevEventListener {
 	@Override
 	protected void initData(Bundle savedInstance) {
 		PlatformModule.getInstance().addCallback(this);
+		// The answer comes back to onPlatResult as checkAppVersion.
+		PlatformModule.getInstance().checkAppVersion();
 		indicators = new ArrayList<>();
 		indicators.add(mIdIndicatorCamera);
 		indicators.add(mIdIndicatorMall);

@@ -249,15 +249,15 @@ public class NotificationDetailPresenter extends DevicePresenter<NotificationVie
   }
 
   /**
-   * Goes to the login screen when the account-check flag is set (true when absent) or when
-   * account, password or key time is empty.
+   * Goes to the login screen when the user has logged out (true when absent; login writes false,
+   * logout true) or when account, password or key time is empty.
    */
   public void connectServer() {
     String account = Prefs.getString(Prefs.PrefKey.ACCOUNT, "");
     String pwd = Prefs.getString(Prefs.PrefKey.PWD, "");
     String keyTime = Prefs.getString(Prefs.PrefKey.KEY_TIME, "");
     String countryCode = Prefs.getString(Prefs.PrefKey.COUNTRY_CODE, "");
-    if ( Prefs.getBoolean(Prefs.PrefKey.IS_NEED_CHECK_ACCOUNT, true) || TextUtils.isEmpty(account) || TextUtils.isEmpty(pwd) || TextUtils.isEmpty(keyTime) ) {
+    if ( Prefs.getBoolean(Prefs.PrefKey.LOGGED_OUT, true) || TextUtils.isEmpty(account) || TextUtils.isEmpty(pwd) || TextUtils.isEmpty(keyTime) ) {
       startActivityAndFinish(LoginActivityCM.class);
       return;
     }

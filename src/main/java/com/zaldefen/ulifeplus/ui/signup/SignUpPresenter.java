@@ -185,14 +185,15 @@ public class SignUpPresenter extends DevicePresenter<SignUpView> {
             if (rc == 0) {
                 showShortToast(activity.getString(R.string.sign_up_sign_up_success));
                 long registTime = System.currentTimeMillis();
-                // The key comes from the registration time, and REGIST_TIME stores that same
-                // timestamp. Changing one without the other breaks the pairing.
+                // The key comes from the registration time, and TIME stores that same timestamp,
+                // where the login screen reads it to show the new account. Changing one without the
+                // other breaks the pairing.
                 String deCodeKey = CryptoUtils.padLongTo16Digits(registTime);
                 Prefs.putString(Prefs.PrefKey.ACCOUNT, CryptoUtils.safeEncrypt(account, deCodeKey));
                 // The password is cleared and auto-login turned off, so the login screen opens
                 // without stored credentials.
                 Prefs.putString(Prefs.PrefKey.PASSWORD, "");
-                Prefs.putString(Prefs.PrefKey.REGIST_TIME, String.valueOf(registTime));
+                Prefs.putString(Prefs.PrefKey.TIME, String.valueOf(registTime));
                 Prefs.putBoolean(Prefs.PrefKey.AUTO_LOGIN, false);
                 Prefs.putBoolean(Prefs.PrefKey.REGISTERED, true);
                 startActivityAndFinish(LoginActivityCM.class);

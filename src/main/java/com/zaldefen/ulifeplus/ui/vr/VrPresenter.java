@@ -40,7 +40,7 @@ public class VrPresenter extends DevicePresenter<VrView> implements DeviceSettin
     private TalkPlayer player;
     private int playerType;
     private int channel2;
-    // talk state: 31 idle, 32 starting, 30 talking
+    // sound state: 31 off, 32 turning on, 30 on
     private int talkState = 31;
     @Override
     public void onPlatResult(PlatResult result) {
@@ -124,7 +124,7 @@ public class VrPresenter extends DevicePresenter<VrView> implements DeviceSettin
         connection.getFirmware(0);
         connection.setCallback(this);
         connection.setLocalSettings(this);
-        // With connection cleared, startTalk and stopTalk do nothing and isChannelReady returns
+        // With connection cleared, openSound and closeSound do nothing and isChannelReady returns
         // false.
         connection = null;
     }
@@ -166,23 +166,21 @@ public class VrPresenter extends DevicePresenter<VrView> implements DeviceSettin
     }
 
     /**
-     * Returns true when this call started talk; false when there is no connection or talk was not
-     * idle.
+     * Turns the camera's sound on: asks the camera for its sound and starts the view's player.
+     * Does nothing without a connection or when the sound is not off.
      */
-    public boolean startTalk() {
+    public void openSound() {
         if (connection == null) {
-            return false;
+            return;
         }
-        // Only the idle state starts talk. 32 is set and replaced within this call, so callers
+        // Only the off state turns it on. 32 is set and replaced within this call, so callers
         // only see 31 or 30.
         if (talkState == 31) {
             talkState = 32;
             connection.stopPlayback(0);
             view.startAudio();
             talkState = 30;
-            return true;
         }
-        return false;
     }
 
     public void setTalkEnabled(boolean enabled) {
@@ -193,11 +191,11 @@ public class VrPresenter extends DevicePresenter<VrView> implements DeviceSettin
         }
     }
 
-    public void stopTalk() {
+    public void closeSound() {
         if (connection == null) {
             return;
         }
-        // Only an active talk can be ended. Other states ignore the call.
+        // Only sound that is on can be turned off. Other states ignore the call.
         if (talkState == 30) {
             talkState = 31;
             connection.getFirmware(0);
@@ -205,28 +203,30 @@ public class VrPresenter extends DevicePresenter<VrView> implements DeviceSettin
         }
     }
 
+    /** The sound state: 31 off, 30 on. */
     public int getTalkMode() {
         return talkState;
     }
 
-    // stream state: 53 stopped, 51 and 52 active
+    // talk state: 53 closed, 51 and 52 open
     public int streamState = 53;
-    public boolean openSound() {
-        // Starts only from 53 and returns player.startSession's result, or false when already active.
-        // openStream must have created the player first.
+    public boolean startTalk() {
+        // Starts only from 53 and returns player.startSession's result (the camera's talk channel
+        // is asked for), or false when already open. openStream must have created the player
+        // first.
         if (streamState == 53) {
             streamState = 51;
             return player.startSession();
         }
         return false;
     }
-    public boolean closeSound() {
+    public boolean stopTalk() {
         if (streamState == 51 ||
                 streamState == 52){
             streamState = 53;
             player.stop();
         }
-        // Always returns false, whether or not playback was stopped.
+        // Always returns false, whether or not talk was stopped.
         return false;
     }
 

@@ -18,6 +18,16 @@ public class CloudPlayInfo {
   private String picPath;
   private boolean corrupted;
 
+  public CloudPlayInfo() {
+  }
+
+  /** A recording of the SD card, listed as a clip of its span and alarm type. */
+  public CloudPlayInfo(long startTime, long endTime, int alarmType) {
+    this.startTime = startTime;
+    this.endTime = endTime;
+    this.alarmType = alarmType;
+  }
+
   public long getStartTime() {
     return startTime;
   }

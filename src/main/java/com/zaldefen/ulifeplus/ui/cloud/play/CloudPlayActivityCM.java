@@ -20,7 +20,8 @@ public class CloudPlayActivityCM extends CloudPlayActivity {
     /**
      * Shows the message; the owner of the device may also order a package from here.
      */
-    public void showOrderDialog(@StringRes int resId) {
+    @Override
+    public void setProgressText(@StringRes int resId) {
         int yesId, buyId;
         // A missing device counts as not owned, so the dialog then offers only the single confirm
         // button.

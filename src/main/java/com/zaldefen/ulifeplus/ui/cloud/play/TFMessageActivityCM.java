@@ -25,6 +25,7 @@ import butterknife.OnClick;
 
 import com.zaldefen.media.player.SingleVideoPlayView;
 import com.zaldefen.ulifeplus.R;
+import com.zaldefen.ulifeplus.UlifeplusApp;
 import com.zaldefen.ulifeplus.data.cloud.entity.CloudPlayInfo;
 
 import device.DeviceManager;
@@ -32,7 +33,9 @@ import app.device.model.FileForMonth;
 import app.device.model.NumericPair;
 import app.misc.DateUtils;
 import app.misc.DialogHelper;
+import app.misc.FileUtils;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
@@ -289,8 +292,21 @@ public class TFMessageActivityCM extends TFMessageActivity {
 
     }
 
+    /**
+     * The SD card's records of the day, listed as clips; a row's picture is the preview the
+     * presenter saves under the record's start time.
+     */
     @Override
     public void onTimelineLoaded(List<NumericPair> cloudResult) {
+        String dir = FileUtils.getPath(UlifeplusApp.instance.userInfo.userName, presenter.deviceId
+                + (presenter.subDevice == null ? "" : File.separator + presenter.subDevice.subId));
+        List<CloudPlayInfo> records = new ArrayList<>();
+        for (NumericPair pair : cloudResult) {
+            CloudPlayInfo info = new CloudPlayInfo(Long.parseLong(pair.first), Long.parseLong(pair.second), pair.tag);
+            info.setPicPath(dir + File.separator + pair.first);
+            records.add(info);
+        }
+        onCloudPlayInfoLoaded(records);
     }
 
     @Override
@@ -388,7 +404,7 @@ public class TFMessageActivityCM extends TFMessageActivity {
                 }
                 if (hasSelect) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                    DeviceManager.getInstance().releaseDevice(presenter.deviceId);
+                    DeviceManager.getInstance().findDeviceById(presenter.deviceId);
                     builder.setTitle(R.string.notice_care);
                     builder.setMessage(R.string.delete_confirm);
                     builder.setPositiveButton(R.string.delete, new DialogInterface.OnClickListener() {

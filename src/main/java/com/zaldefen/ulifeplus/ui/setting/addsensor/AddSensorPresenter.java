@@ -93,9 +93,10 @@ public class AddSensorPresenter extends DevicePresenter<SensorAddView> {
      * @param iotSensorId   传感器id
      * @param iotSensorName 传感器名字
      */
-    public boolean modifySensorInfo(String devId, String iotSensorName, int state, String iotSensorId, boolean finishOnSuccess) {
+    public boolean modifySensorInfo(String devId, String iotSensorId, int state, String iotSensorName, boolean finishOnSuccess) {
         // Stored before sending so the flag is already set when the asynchronous reply comes back.
         this.finishOnSuccess = finishOnSuccess;
+        // The request takes the name before the state and the id after it.
         return deviceManager.modifyDevSensorInfo(devId, iotSensorName, state, iotSensorId);
     }
 

@@ -69,8 +69,8 @@ public class GalleryPresenter extends DevicePresenter<GalleryView> {
 
     Logger.log("GalleryPresenter", "listFile >>> rootFile.isDirectory=" + (rootFile.isDirectory()));
 
-    // the files are listed from the parent directory of the given path
-    File trueFile = rootFile.getParentFile();
+    // the files are listed from the given directory, or from the parent directory of a file path
+    File trueFile = rootFile.isDirectory() ? rootFile : rootFile.getParentFile();
     String trueFileName = trueFile.getAbsolutePath();
     Logger.log("GalleryPresenter", "listFile >>> truePath=" + trueFileName + " >>> filter=" + filter);
 

@@ -22,6 +22,7 @@ import butterknife.OnClick;
 
 import com.aigestudio.wheelpicker.WheelPicker;
 import com.zaldefen.ulifeplus.R;
+import com.zaldefen.ulifeplus.ui.setting.light.timesetting.TimePickerActivity;
 import com.suke.widget.SwitchButton;
 
 import java.util.List;
@@ -350,7 +351,7 @@ public class SettingLightActivity extends BaseActivity<SettingLightPresenter> im
     }
 
     @OnClick({R.id.back_img, R.id.right_text, R.id.btn_turn_on, R.id.btn_turn_off,
-            R.id.lighyt_setting__cancel, R.id.lighyt_setting__sure})
+            R.id.lighyt_setting__cancel, R.id.lighyt_setting__sure, R.id.tv_turn_on_right, R.id.tv_turn_off_right})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.back_img:
@@ -392,6 +393,15 @@ public class SettingLightActivity extends BaseActivity<SettingLightPresenter> im
                 presenter.setPickedMinute(minute);
                 presenter.loadData();
 
+                break;
+            case R.id.tv_turn_on_right:
+            case R.id.tv_turn_off_right:
+                // The picker screen returns result 102 with the "time" it shows: request 100 is the
+                // start time, 101 the end time (see onActivityResult).
+                mRightText.setVisibility(View.VISIBLE);
+                Intent intent = new Intent(this, TimePickerActivity.class);
+                intent.putExtra("time", ((TextView) view).getText().toString().trim());
+                startActivityForResult(intent, view.getId() == R.id.tv_turn_on_right ? 100 : 101);
                 break;
             case R.id.lighyt_setting__cancel:
                 // Cancel only hides the picker. hour and minute keep the wheel values, but nothing

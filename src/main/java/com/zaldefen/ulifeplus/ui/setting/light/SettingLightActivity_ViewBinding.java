@@ -31,6 +31,8 @@ public class SettingLightActivity_ViewBinding implements Unbinder {
     private View rightTextView;
     private View turnOnView;
     private View turnOffView;
+    private View turnOnTimeView;
+    private View turnOffTimeView;
     private View sureView;
     private View cancelView;
 
@@ -64,7 +66,15 @@ public class SettingLightActivity_ViewBinding implements Unbinder {
         target.mSwitchButton = Utils.findRequiredViewAsType(source, R.id.switch_button, "field 'mSwitchButton'", SwitchButton.class);
         target.mTvTurnOnLeft = Utils.findRequiredViewAsType(source, R.id.tv_turn_on_left, "field 'mTvTurnOnLeft'", TextView.class);
         target.mIvTurnOnRight = Utils.findRequiredViewAsType(source, R.id.iv_turn_on_right, "field 'mIvTurnOnRight'", ImageView.class);
-        target.mTvTurnOnRight = Utils.findRequiredViewAsType(source, R.id.tv_turn_on_right, "field 'mTvTurnOnRight'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_turn_on_right, "field 'mTvTurnOnRight' and method 'onViewClicked'");
+        target.mTvTurnOnRight = Utils.castView(view, R.id.tv_turn_on_right, "field 'mTvTurnOnRight'", TextView.class);
+        turnOnTimeView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
         view = Utils.findRequiredView(source, R.id.btn_turn_on, "field 'mBtnTurnOn' and method 'onViewClicked'");
         target.mBtnTurnOn = Utils.castView(view, R.id.btn_turn_on, "field 'mBtnTurnOn'", RelativeLayout.class);
         turnOnView = view;
@@ -76,7 +86,15 @@ public class SettingLightActivity_ViewBinding implements Unbinder {
         });
         target.mTvTurnOffLeft = Utils.findRequiredViewAsType(source, R.id.tv_turn_off_left, "field 'mTvTurnOffLeft'", TextView.class);
         target.mIvTurnOffRight = Utils.findRequiredViewAsType(source, R.id.iv_turn_off_right, "field 'mIvTurnOffRight'", ImageView.class);
-        target.mTvTurnOffRight = Utils.findRequiredViewAsType(source, R.id.tv_turn_off_right, "field 'mTvTurnOffRight'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_turn_off_right, "field 'mTvTurnOffRight' and method 'onViewClicked'");
+        target.mTvTurnOffRight = Utils.castView(view, R.id.tv_turn_off_right, "field 'mTvTurnOffRight'", TextView.class);
+        turnOffTimeView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
         view = Utils.findRequiredView(source, R.id.btn_turn_off, "field 'mBtnTurnOff' and method 'onViewClicked'");
         target.mBtnTurnOff = Utils.castView(view, R.id.btn_turn_off, "field 'mBtnTurnOff'", RelativeLayout.class);
         turnOffView = view;
@@ -149,6 +167,10 @@ public class SettingLightActivity_ViewBinding implements Unbinder {
         turnOnView = null;
         turnOffView.setOnClickListener(null);
         turnOffView = null;
+        turnOnTimeView.setOnClickListener(null);
+        turnOnTimeView = null;
+        turnOffTimeView.setOnClickListener(null);
+        turnOffTimeView = null;
         cancelView.setOnClickListener(null);
         cancelView = null;
         sureView.setOnClickListener(null);

@@ -234,11 +234,11 @@ public class SettingLightPresenter extends DevicePresenter<SettingLightView> {
             minuteOptions.add(i + " Min");
         }
         Log.e("lm1212", "loadData: 00000000000000000");
-        // The start time is taken from the last picked values, which default to 0:00. Option index
-        // equals the value, so the hour index 5 is "5 H".
-        startHour = pickedHour;
-        startMinute = pickedMinute;
-        view.showTimeOptions(hourOptions, minuteOptions, startHour, startMinute);
+        // The wheels open at the last picked values, which default to 0:00. Option index equals
+        // the value, so the hour index 5 is "5 H".
+        int hourPosition = pickedHour;
+        int minutePosition = pickedMinute;
+        view.showTimeOptions(hourOptions, minuteOptions, hourPosition, minutePosition);
     }
 
     public void setPickedHour(int pickedHour) {

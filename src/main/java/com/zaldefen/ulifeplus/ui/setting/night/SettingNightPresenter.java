@@ -58,7 +58,7 @@ public class SettingNightPresenter extends DevicePresenter<SettingNightView> {
                 Log.e("auto", "auto" + autoState);
                 view.setNightState(dayNightState == 1, autoState == 1);
             } else {
-                ToastUtils.showIconToast(activity, R.drawable.ic_set_failed, ErrorMessages.getErrorText(code), R.dimen.w_22px);
+                ToastUtils.showIconToast(activity, R.drawable.ic_set_failed, ErrorMessages.getMessage(code), R.dimen.w_22px);
             }
         } else if (DevResult.DevCmd.setDevNightSwitch == cmd) {
             dismissLoading();
@@ -69,7 +69,7 @@ public class SettingNightPresenter extends DevicePresenter<SettingNightView> {
                 pendingSwitch = dayNightState;
                 pendingAuto = autoState;
                 view.setNightState(dayNightState == 1, autoState == 1);
-                ToastUtils.showIconToast(activity, R.drawable.ic_set_failed, ErrorMessages.getErrorText(code), R.dimen.w_22px);
+                ToastUtils.showIconToast(activity, R.drawable.ic_set_failed, ErrorMessages.getMessage(code), R.dimen.w_22px);
             }
         }
     }

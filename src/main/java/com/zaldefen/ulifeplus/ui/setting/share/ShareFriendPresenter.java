@@ -43,7 +43,7 @@ public class ShareFriendPresenter extends DevicePresenter<ShareView> {
                 view.showFriends(friendIds);
                 view.resetInput();
             } else {
-                showShortToast(ErrorMessages.getErrorMessage(respCode));
+                showShortToast(ErrorMessages.getMessage(respCode));
             }
         }else if (cmd == PlatResult.PlatCmd.getShareUserList){
             dismissLoading();
@@ -57,7 +57,7 @@ public class ShareFriendPresenter extends DevicePresenter<ShareView> {
                 friendIds.remove(pendingUserId);
                 view.showFriends(friendIds);
             }else {
-                showShortToast(ErrorMessages.getErrorMessage(respCode));
+                showShortToast(ErrorMessages.getMessage(respCode));
             }
         }
     }

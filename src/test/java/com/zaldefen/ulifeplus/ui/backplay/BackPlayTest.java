@@ -1,0 +1,171 @@
+package com.zaldefen.ulifeplus.ui.backplay;
+
+import static com.zaldefen.ulifeplus.AppDriver.*;
+import static com.zaldefen.ulifeplus.CameraScreens.*;
+import static com.zaldefen.ulifeplus.ui.backplay.SdCardScreens.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.core.content.FileProvider;
+
+import com.google.android.material.tabs.TabLayout;
+import com.zaldefen.ulifeplus.R;
+import com.zaldefen.ulifeplus.ui.backplay.date.BackPlayDatesActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.DataInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import app.misc.FileUtils;
+import standin.Camera;
+
+/**
+ * The SD-card file browser: the days with recordings, a day's videos and pictures, downloading and
+ * deleting a file. The dates screen is opened as the playback button of the VR play screen and the
+ * panoramic device rows open it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
+public class BackPlayTest {
+
+    @After
+    public void tearDown() {
+        newProcess();
+    }
+
+    private static Activity openDates() {
+        Activity main = loggedIn();
+        BackPlayDatesActivity.launch(main, LIVING_ROOM);
+        return next();
+    }
+
+    /** The file list of the newest day with recordings, once it shows the day's videos. */
+    private static Activity openNewestDay() {
+        Activity dates = openDates();
+        String shown = format("yyyy/MM/dd", recordings().get(0).start);
+        runUntil("the days", () -> column(dates.findViewById(R.id.lrv_view), R.id.tv_date).contains(shown));
+        row(dates.findViewById(R.id.lrv_view), shown).performClick();
+        Activity files = next();
+        List<String> videos = names(recordingsOf(days().get(0)), false);
+        runUntil("the day's videos", () -> column(files.findViewById(R.id.lrv_file_list), R.id.tv_name).equals(videos));
+        return files;
+    }
+
+    private static List<String> names(List<Camera.Record> records, boolean pictures) {
+        List<String> names = new ArrayList<>();
+        for (Camera.Record r : records) {
+            if (!pictures || r.alarm != 0) {
+                names.add(r.fileName(pictures));
+            }
+        }
+        return names;
+    }
+
+    /**
+     * FileProvider keeps the roots it read in a static cache; each test has its own files
+     * directory, so an earlier test's roots are dropped.
+     */
+    private static void forgetFileProviderRoots() {
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void theDatesScreenListsTheDaysAndADayItsVideosAndPictures() {
+        Activity dates = openDates();
+        List<String> days = new ArrayList<>();
+        for (String day : days()) {
+            days.add(day.substring(0, 4) + "/" + day.substring(4, 6) + "/" + day.substring(6));
+        }
+        runUntil("the days", () -> column(dates.findViewById(R.id.lrv_view), R.id.tv_date).equals(days));
+
+        row(dates.findViewById(R.id.lrv_view), days.get(1)).performClick();
+        Activity files = next();
+        List<Camera.Record> ofDay = recordingsOf(days().get(1));
+        runUntil("the videos", () -> column(files.findViewById(R.id.lrv_file_list), R.id.tv_name).equals(names(ofDay, false)));
+
+        ((TabLayout) files.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        runUntil("the pictures", () -> column(files.findViewById(R.id.lrv_file_list), R.id.tv_name).equals(names(ofDay, true)));
+    }
+
+    @Test
+    public void aDownloadShowsItsProgressWritesTheFileAndOpensIt() throws IOException {
+        Activity files = openNewestDay();
+        Camera.Record newest = recordings().get(0);
+        View list = files.findViewById(R.id.lrv_file_list);
+        row(list, newest.fileName(false)).performClick();
+        // Not on Wi-Fi: the app asks first.
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
+
+        runUntil("the progress", () -> column(list, R.id.tv_progress).stream().anyMatch(p -> p.endsWith("%") && !p.equals("0%")));
+        File file = new File(FileUtils.getVideoDir(LIVING_ROOM), newest.fileName(false));
+        runUntil("the download to end", () -> column(list, R.id.tv_progress).isEmpty());
+        // The file holds the recording: its first frame is a key frame of the recording's start.
+        try (DataInputStream in = new DataInputStream(new FileInputStream(file))) {
+            byte[] header = new byte[32];
+            in.readFully(header);
+            assertEquals(12, header[4]);
+            assertEquals(newest.start, (header[16] & 0xff | (header[17] & 0xff) << 8 | (header[18] & 0xff) << 16
+                    | (long) (header[19] & 0xff) << 24));
+        }
+
+        forgetFileProviderRoots();
+        row(list, newest.fileName(false)).performClick();
+        Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("video/*", view.getType());
+    }
+
+    @Test
+    public void deleteRemovesTheFileFromTheCard() {
+        Activity files = openNewestDay();
+        Camera.Record newest = recordings().get(0);
+        View list = files.findViewById(R.id.lrv_file_list);
+        files.findViewById(R.id.right_text).performClick();
+        runUntil("the rows' check boxes", () -> list.findViewById(R.id.cbox_select).isShown());
+        row(list, newest.fileName(false)).performClick();
+        files.findViewById(R.id.btn_delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        runUntil("the row to go", () -> !column(list, R.id.tv_name).contains(newest.fileName(false)));
+        assertFalse(recordings().contains(newest));
+        assertEquals(names(recordingsOf(days().get(0)), false), column(list, R.id.tv_name));
+    }
+
+    @Test
+    public void aCameraWithNoSdCardShowsTheNoSdPanel() {
+        Activity main = loggedIn();
+        camera(LIVING_ROOM).removeSdCard();
+        BackPlayDatesActivity.launch(main, LIVING_ROOM);
+        Activity dates = next();
+        runUntil("the no-SD panel", () -> dates.findViewById(R.id.sv_no_tf) != null && dates.findViewById(R.id.sv_no_tf).isShown());
+        assertTrue(texts(dates.findViewById(R.id.sv_no_tf)).contains(dates.getString(R.string.no_sd_title)));
+        assertTrue(column(dates.findViewById(R.id.lrv_view), R.id.tv_date).isEmpty());
+    }
+}
