@@ -129,8 +129,8 @@ public class Camera {
     private final List<JsonObject> sensors = new ArrayList<>();
     private final List<JsonObject> pairable = new ArrayList<>();
     private boolean pairing;
+    /** The faces the camera recognises (see PlatformFace for their fields). */
     private final List<JsonObject> faces = new ArrayList<>();
-    private int nextFaceId = 1;
 
     private final List<Link> links = new CopyOnWriteArrayList<>();
 
@@ -154,12 +154,7 @@ public class Camera {
         upgradeSeconds = firmware.has("seconds") ? firmware.get("seconds").getAsInt() : 4;
         for (JsonElement e : array(data, "sensors")) sensors.add(e.getAsJsonObject().deepCopy());
         for (JsonElement e : array(data, "pairable")) pairable.add(e.getAsJsonObject().deepCopy());
-        for (JsonElement e : array(data, "faces")) {
-            JsonObject face = e.getAsJsonObject().deepCopy();
-            if (!face.has("LastTime")) face.addProperty("LastTime", String.valueOf(System.currentTimeMillis() / 1000));
-            faces.add(face);
-            nextFaceId = Math.max(nextFaceId, face.get("FaceID").getAsInt() + 1);
-        }
+        for (JsonElement e : array(data, "faces")) faces.add(PlatformFace.loaded(e.getAsJsonObject().deepCopy()));
         makeRecords(object(data, "records"));
     }
 
@@ -730,26 +725,37 @@ public class Camera {
         return 0;
     }
 
+    /**
+     * Names the face whose id SaveUrl carries. FaceIdOut is the face it is stored as: 0 or its own
+     * id keeps it, another face takes it in (its sightings add up there and it is gone). An
+     * unknown face or an empty name is refused.
+     */
     private int storeFace(JsonObject request, JsonObject reply) {
-        int faceId = num(request, "FaceIdOut");
-        JsonObject f = faceId > 0 ? face(faceId) : null;
-        if (f == null) {
-            f = new JsonObject();
-            f.addProperty("FaceID", nextFaceId++);
-            f.addProperty("Frequency", 0);
-            f.addProperty("IsBack", 0);
-            f.addProperty("LastTime", String.valueOf(System.currentTimeMillis() / 1000));
-            faces.add(f);
+        JsonObject from;
+        try {
+            from = face(Integer.parseInt(str(request, "SaveUrl")));
+        } catch (NumberFormatException e) {
+            from = null;
+        }
+        JsonObject f = num(request, "FaceIdOut") > 0 ? face(num(request, "FaceIdOut")) : from;
+        reply.addProperty("DeviceId", id);
+        reply.addProperty("SaveUrl", str(request, "SaveUrl"));
+        reply.addProperty("IsStore", num(request, "IsStore"));
+        if (from == null || f == null || str(request, "Name").trim().isEmpty()) {
+            reply.addProperty("ResultCode", -1);
+            return 0;
+        }
+        if (f != from) {
+            f.addProperty("Frequency", num(f, "Frequency") + num(from, "Frequency"));
+            if (PlatformFace.seconds(str(from, "LastTime")) > PlatformFace.seconds(str(f, "LastTime"))) {
+                f.addProperty("LastTime", str(from, "LastTime"));
+            }
+            faces.remove(from);
         }
         f.addProperty("Name", str(request, "Name"));
         f.addProperty("Relation", str(request, "Relation"));
         f.addProperty("Age", num(request, "Age"));
         f.addProperty("Sex", num(request, "Sex"));
-        f.addProperty("ModeUrl", str(request, "SaveUrl"));
-        f.addProperty("CurUrl", str(request, "SaveUrl"));
-        reply.addProperty("DeviceId", id);
-        reply.addProperty("SaveUrl", str(request, "SaveUrl"));
-        reply.addProperty("IsStore", num(request, "IsStore"));
         reply.addProperty("ResultCode", 0);
         return 0;
     }
@@ -779,14 +785,14 @@ public class Camera {
         List<JsonObject> matching = new ArrayList<>();
         for (JsonObject f : faces) {
             if ((relation.isEmpty() || relation.equals(str(f, "Relation")))
-                    && (days <= 0 || time(f, "LastTime") >= since)) {
+                    && (days <= 0 || PlatformFace.seconds(str(f, "LastTime")) >= since)) {
                 matching.add(f);
             }
         }
         int start = Math.max(0, num(request, "StartNode"));
         int count = num(request, "RecvNum") <= 0 ? matching.size() : num(request, "RecvNum");
         JsonArray list = new JsonArray();
-        for (int i = start; i < matching.size() && list.size() < count; i++) list.add(matching.get(i).deepCopy());
+        for (int i = start; i < matching.size() && list.size() < count; i++) list.add(PlatformFace.portrayed(id, matching.get(i)).deepCopy());
         reply.addProperty("DeviceId", id);
         reply.addProperty("TotalNum", matching.size());
         reply.addProperty("CurNum", list.size());
@@ -803,6 +809,20 @@ public class Camera {
         reply.addProperty("ResultCode", f == null ? -1 : 0);
         if (f != null) faces.remove(f);
         return 0;
+    }
+
+    /** Copies of the faces the camera keeps. */
+    public synchronized List<JsonObject> faces() {
+        List<JsonObject> copies = new ArrayList<>();
+        for (JsonObject f : faces) copies.add(f.deepCopy());
+        return copies;
+    }
+
+    /** The camera saw the face at that time (a face it does not know is a new stranger). */
+    synchronized void sawFace(int faceId, long time) {
+        JsonObject f = face(faceId);
+        JsonObject seen = PlatformFace.seen(id, f, faceId, time);
+        if (f == null) faces.add(seen);
     }
 
     // ---- state helpers ----

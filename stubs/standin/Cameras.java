@@ -136,6 +136,14 @@ public final class Cameras {
         }
     }
 
+    /** An online camera sees a face (its id where the device's faces are kept): an alarm clip in which it is seen; see PlatformFace. */
+    public void raiseFaceAlarm(String deviceId, int faceId) {
+        Camera camera = camera(deviceId);
+        if (camera != null && camera.isOnline()) {
+            PlatformFace.cameraSawFace(camera, faceId);
+        }
+    }
+
     /** One of an online camera's sensors raises an alarm (52 door open, 56 PIR, 59 SOS...); see PlatformPush. */
     public void raiseSensorAlarm(String deviceId, String sensorId, int alarmType) {
         Camera camera = camera(deviceId);

@@ -129,6 +129,7 @@ public final class Platform {
         PlatformAccount.register(this);
         PlatformBind.register(this);
         PlatformDevices.register(this);
+        PlatformFace.register(this);
     }
 
     /** Adds the handler of one more MessageType (the other files of this package register theirs here). */
@@ -156,7 +157,7 @@ public final class Platform {
      *    "hdwVer":"...","shares":["other user"],"pushFlags":{"user":1},
      *    "pinPorts":[{"pinPort":1,"status":1}],
      *    "subDevices":[{"subId":"...","chanName":"...","chanNum":1,"online":true}],
-     *    "sensors":[...],"scenes":[...]}],
+     *    "sensors":[...],"scenes":[...],"faces":[...] (see PlatformFace)}],
      *  "upgrades":[{"customType":"1","devType":"8","fwVersion":"16","appVersion":"30","description":"..."}]}
      */
     public synchronized void load(String json) {
@@ -848,6 +849,8 @@ public final class Platform {
         List<SubDevice> subDevices = new ArrayList<>();
         JsonArray sensors = new JsonArray();
         JsonArray scenes = new JsonArray();
+        /** The faces the platform recognised in the device's pictures (a device with face recognition on the platform, cap "1"). */
+        JsonArray faces = new JsonArray();
 
         boolean visibleTo(String user) {
             return user != null && (user.equals(owner) || shares.contains(user));

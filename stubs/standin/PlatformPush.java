@@ -107,7 +107,7 @@ final class PlatformPush {
     }
 
     /** Keeps the picture in the store and gives its URL, starting the store on first use. */
-    private static synchronized String picture(String path, byte[] jpeg) {
+    static synchronized String picture(String path, byte[] jpeg) {
         pictures.put(path, jpeg);
         if (store == null) {
             try {

@@ -1,5 +1,6 @@
 package talk;
 
+import android.media.AudioFormat;
 import android.media.AudioRecord;
 
 import com.obravia.platform.device.result.DevResult;
@@ -37,6 +38,16 @@ public abstract class TalkPlayer implements ConnListener {
 
     /** Opens the microphone the frames are recorded from. */
     protected abstract AudioRecord openRecorder(int sampleRate, int bufferSize);
+
+    /** A mono 16-bit recorder of that microphone source, or null when it cannot start. */
+    protected static AudioRecord newRecorder(int source, int sampleRate, int bufferSize) {
+        AudioRecord recorder = new AudioRecord(source, sampleRate, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, bufferSize);
+        if (recorder.getState() != AudioRecord.STATE_INITIALIZED) {
+            recorder.release();
+            return null;
+        }
+        return recorder;
+    }
 
     /** Gives back a recorder opened by openRecorder. */
     protected abstract void closeRecorder(AudioRecord recorder);

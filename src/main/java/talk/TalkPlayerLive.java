@@ -1,6 +1,5 @@
 package talk;
 
-import android.media.AudioFormat;
 import android.media.AudioRecord;
 import android.media.MediaRecorder;
 
@@ -17,13 +16,7 @@ public abstract class TalkPlayerLive extends TalkPlayer {
 
     @Override
     protected AudioRecord openRecorder(int sampleRate, int bufferSize) {
-        AudioRecord recorder = new AudioRecord(MediaRecorder.AudioSource.MIC, sampleRate,
-                AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, bufferSize);
-        if (recorder.getState() != AudioRecord.STATE_INITIALIZED) {
-            recorder.release();
-            return null;
-        }
-        return recorder;
+        return newRecorder(MediaRecorder.AudioSource.MIC, sampleRate, bufferSize);
     }
 
     @Override

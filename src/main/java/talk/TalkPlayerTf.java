@@ -1,6 +1,5 @@
 package talk;
 
-import android.media.AudioFormat;
 import android.media.AudioRecord;
 import android.media.MediaRecorder;
 
@@ -27,13 +26,7 @@ public abstract class TalkPlayerTf extends TalkPlayer {
         if (EchoManager.useSystemRecorder && shared != null && shared.getSampleRate() == sampleRate) {
             return shared;
         }
-        AudioRecord recorder = new AudioRecord(MediaRecorder.AudioSource.VOICE_COMMUNICATION, sampleRate,
-                AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, bufferSize);
-        if (recorder.getState() != AudioRecord.STATE_INITIALIZED) {
-            recorder.release();
-            return null;
-        }
-        return recorder;
+        return newRecorder(MediaRecorder.AudioSource.VOICE_COMMUNICATION, sampleRate, bufferSize);
     }
 
     @Override

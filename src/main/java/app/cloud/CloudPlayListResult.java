@@ -21,7 +21,12 @@ public class CloudPlayListResult extends PlatResult {
     private List<CloudPlayInfo> playInfos;
 
     public CloudPlayListResult(int eventType, int code, String json, int seq) {
-        super(PlatCmd.getFaceAllCloudAlarmVideoList, eventType, code, json, seq);
+        this(PlatCmd.getFaceAllCloudAlarmVideoList, eventType, code, json, seq);
+    }
+
+    /** For the other replies that carry the same list. */
+    protected CloudPlayListResult(PlatCmd cmd, int eventType, int code, String json, int seq) {
+        super(cmd, eventType, code, json, seq);
         this.seq = seq;
     }
 

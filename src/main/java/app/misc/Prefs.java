@@ -57,32 +57,12 @@ public class Prefs {
         preferences.edit().putString(key, value).apply();
     }
 
-    public static String get(String key, String defValue) {
-        return getString(key, defValue);
-    }
-
-    public static void put(String key, String value) {
-        putString(key, value);
-    }
-
     public static boolean getBoolean(String key, boolean defValue) {
         return preferences.getBoolean(key, defValue);
     }
 
     public static void putBoolean(String key, boolean value) {
         preferences.edit().putBoolean(key, value).apply();
-    }
-
-    public static boolean getBool(String key, boolean defValue) {
-        return getBoolean(key, defValue);
-    }
-
-    public static void saveBool(String key, boolean value) {
-        putBoolean(key, value);
-    }
-
-    public static void setBoolean(String key, boolean value) {
-        putBoolean(key, value);
     }
 
     public static int getInt(String key, int defValue) {

@@ -124,6 +124,12 @@ public class ServerManager {
     public static final String API_BASE_URL_PROPERTY = "app.apiBaseUrl";
 
     /**
+     * System property naming the host that the built-in server lists point at instead of the IP
+     * addresses they give (this machine in runs and tests).
+     */
+    public static final String SERVER_HOST_PROPERTY = "app.serverHost";
+
+    /**
      * Gives null for codes without a fixed base URL, including 96, 97, 99, 100 and 103. The
      * API_BASE_URL_PROPERTY setting, when present, is used for every code.
      */
@@ -263,6 +269,15 @@ public class ServerManager {
 
             default:
                 break;
+        }
+        String host = System.getProperty(SERVER_HOST_PROPERTY);
+        if (activeServers != null && host != null && !host.isEmpty()) {
+            List<ServerInfo> here = new ArrayList<>();
+            for (ServerInfo server : activeServers) {
+                boolean ip = server.serverAddress.matches("\\d+(\\.\\d+){3}");
+                here.add(ip ? new ServerInfo(server.serverType, host, server.serverPort, server.sTag) : server);
+            }
+            activeServers = here;
         }
 
         // Clearing first makes getServer(0) take the first entry of the newly chosen list.

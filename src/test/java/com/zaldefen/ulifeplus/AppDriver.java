@@ -176,6 +176,17 @@ public final class AppDriver {
         }
     }
 
+    /** The screens that finished are destroyed now, as Android does soon after they finish. */
+    public static void destroyFinished() {
+        for (Iterator<ActivityController<?>> it = SHOWN.iterator(); it.hasNext(); ) {
+            ActivityController<?> shown = it.next();
+            if (shown.get().isFinishing()) {
+                shown.pause().stop().destroy();
+                it.remove();
+            }
+        }
+    }
+
     /** Lets the main thread's clock run on (animations, delayed posts). */
     public static void advance(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));

@@ -43,7 +43,8 @@ import standin.Platform;
 @Config(qualifiers = "h1200dp")
 public class PlatformLinkTest {
 
-    private static final String A = "203.0.113.10:6001";
+    /** The first built-in server, whose IP address app.serverHost points at this machine. */
+    private static final String A = "127.0.0.1:6001";
     private static final String B = "en-lb.alpha-cloud.example:6001";
     private static final String C = "en-gw.beta-video.example:6001";
     private static final String LIVING_ROOM = "A99000000000000000000000001";

@@ -6,20 +6,10 @@ import com.zaldefen.lan.result.BaseResult;
 /**
  * @功能 释放短命令通道请求返回抽象类
  */
-public abstract class ReleaseAmChannelResponse extends BaseResponse<BaseResult> {
+public abstract class ReleaseAmChannelResponse extends ReleaseResponse {
 
     public ReleaseAmChannelResponse(LanSession session) {
-        super(session, NO_CHANNEL, BaseResult.PlatCmd.releaseAmChannel);
-    }
-
-    @Override
-    protected BaseResult getFailedData(int resultCode) {
-        return new BaseResult(cmd, resultCode);
-    }
-
-    @Override
-    protected BaseResult getSuccessData(int resultCode) {
-        return new BaseResult(cmd, resultCode);
+        super(session, BaseResult.PlatCmd.releaseAmChannel);
     }
 
     @Override

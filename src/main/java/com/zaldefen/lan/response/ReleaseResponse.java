@@ -9,7 +9,12 @@ import com.zaldefen.lan.result.BaseResult;
 public abstract class ReleaseResponse extends BaseResponse<BaseResult> {
 
     public ReleaseResponse(LanSession session) {
-        super(session, NO_CHANNEL, BaseResult.PlatCmd.release);
+        this(session, BaseResult.PlatCmd.release);
+    }
+
+    /** For the releases of one channel, which report their own command. */
+    protected ReleaseResponse(LanSession session, BaseResult.PlatCmd cmd) {
+        super(session, NO_CHANNEL, cmd);
     }
 
     @Override

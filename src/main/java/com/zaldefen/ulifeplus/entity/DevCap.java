@@ -48,39 +48,38 @@ public class DevCap {
 
     public DevCap parseDevCap(String uid, DevCapabilityA cap) {
         if (cap != null) {
-            hasMic = cap.hasMic;
-            hasPir = cap.hasPir;
-            hasPtz = cap.hasPtz;
-            hasSpeaker = cap.hasSpeaker;
-            hasTemp = cap.hasTemp;
+            setBasics(cap.hasMic, cap.hasPir, cap.hasPtz, cap.hasSpeaker, cap.hasTemp);
         }
-        Logger.log("DevCap", uid + " A " + this);
+        return logged(uid, "A");
+    }
+
+    private void setBasics(boolean mic, boolean pir, boolean ptz, boolean speaker, boolean temp) {
+        hasMic = mic;
+        hasPir = pir;
+        hasPtz = ptz;
+        hasSpeaker = speaker;
+        hasTemp = temp;
+    }
+
+    private DevCap logged(String uid, String kind) {
+        Logger.log("DevCap", uid + " " + kind + " " + this);
         return this;
     }
 
     public DevCap parseDevCap(String uid, DevCapabilityB cap) {
         if (cap != null) {
-            hasMic = cap.hasMic;
-            hasPir = cap.hasPir;
-            hasPtz = cap.hasPtz;
-            hasSpeaker = cap.hasSpeaker;
-            hasTemp = cap.hasTemp;
+            setBasics(cap.hasMic, cap.hasPir, cap.hasPtz, cap.hasSpeaker, cap.hasTemp);
             hasSdCard = cap.hasSdCard;
             hasMotionDetection = cap.hasMotionDetection;
             hasNightVison = cap.hasNightVision;
             isSupportTimeZone = cap.isSupportTimeZone;
         }
-        Logger.log("DevCap", uid + " B " + this);
-        return this;
+        return logged(uid, "B");
     }
 
     public DevCap parseDevCap(String uid, DevCapability cap) {
         if (cap != null) {
-            hasMic = cap.supportMic;
-            hasPir = cap.supportPir;
-            hasPtz = cap.supportPtz;
-            hasSpeaker = cap.supportSpeaker;
-            hasTemp = cap.supportTemperature;
+            setBasics(cap.supportMic, cap.supportPir, cap.supportPtz, cap.supportSpeaker, cap.supportTemperature);
             hasSdCard = cap.supportSd;
             hasMotionDetection = cap.supportMotionDetection;
             hasNightVison = cap.supportNightVision;
@@ -103,8 +102,7 @@ public class DevCap {
             smartObjMotionDetection = cap.objectTrackingFlag;
             httpsSupport = cap.httpsSupport;
         }
-        Logger.log("DevCap", uid + " 103 " + this);
-        return this;
+        return logged(uid, "103");
     }
 
     @Override

@@ -85,6 +85,11 @@ public class Device implements Comparable<Device> {
         if (!TextUtils.isEmpty(cap) && cap.length() >= 4) {
             this.isMultiSplit = cap.charAt(3) == '1';
         }
+        // The first character is the face recognition the device has: '0' none, '1' on the
+        // platform, another digit on the camera itself.
+        if (!TextUtils.isEmpty(cap)) {
+            this.aiSupportType = cap.charAt(0) - '0';
+        }
     }
 
     /**

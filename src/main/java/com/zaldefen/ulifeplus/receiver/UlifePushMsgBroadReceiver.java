@@ -39,7 +39,7 @@ public class UlifePushMsgBroadReceiver extends BasePushReceiver {
 		boolean blockPush = Prefs.getBoolean(Prefs.PrefKey.LOGGED_OUT, true);
 		boolean isDevContains = DeviceManager.containsDevice(devAlarmInfo.deviceId);
 		// 置空挂起的推送消息
-		Prefs.put(Prefs.PrefKey.PENDING_ALARM, null);
+		Prefs.putString(Prefs.PrefKey.PENDING_ALARM, null);
 		
 		if(blockPush || !isDevContains){
 			return;

@@ -238,7 +238,7 @@ public class FaceCombineActivity extends BaseActivity<FaceCombinePresenter> impl
         if (!TextUtils.isEmpty(selectedRelation)) {
             presenter.loadFaces(presenter.deviceId, relation, -1, pageOffset, pageSize);
         } else {
-            presenter.loadFaces(presenter.deviceId, relation, filterType, pageOffset, pageSize);
+            presenter.loadFaces(presenter.deviceId, selectedRelation, filterType, pageOffset, pageSize);
         }
     }
 

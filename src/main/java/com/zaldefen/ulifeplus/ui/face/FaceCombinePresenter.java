@@ -5,6 +5,7 @@ import app.data.event.DataResult;
 import app.data.event.PushListEvent;
 import app.misc.ErrorMessages;
 import app.model.FaceRelationInfo;
+import device.DeviceManager;
 
 import com.obravia.platform.api.result.GetEveryBodyResult;
 import com.obravia.platform.api.result.GetRelationListResult;
@@ -118,16 +119,25 @@ public class FaceCombinePresenter extends DevicePresenter<FaceListListener> {
     }
 
     /**
-     * relation is stored before sending so the platform reply can label its faces.
+     * relation is stored before sending so the platform reply can label its faces. As for the
+     * record list, aiSupportType 1 asks the platform and any other value the device.
      */
     public void loadFaces(String deviceId, String relation, int filterType, int pageOffset, int pageSize) {
         dismissAll();
         this.relation = relation;
-        deviceSession.addFace(0, relation, filterType, pageOffset, pageSize);
+        if (DeviceManager.getInstance().getDevice(deviceId).aiSupportType == 1) {
+            deviceManager.sendDeviceCommand(deviceId, relation, filterType, pageOffset, pageSize);
+        } else {
+            deviceSession.addFace(0, relation, filterType, pageOffset, pageSize);
+        }
     }
 
     public void loadEveryBody(String deviceId) {
-        deviceSession.requestFaces(0);
+        if (DeviceManager.getInstance().getDevice(deviceId).aiSupportType == 1) {
+            deviceManager.checkDeviceExists(deviceId);
+        } else {
+            deviceSession.requestFaces(0);
+        }
     }
 
     @Override
@@ -148,6 +158,7 @@ public class FaceCombinePresenter extends DevicePresenter<FaceListListener> {
                     for (int i = 0; i < res.aiBody.size(); i++) {
                         FaceItem item = new FaceItem();
                         FaceInfo info = new FaceInfo();
+                        item.groupName = this.deviceId;
                         AiGetEveryBodyResult.AiBody aiModule = res.aiBody.get(i);
                         info.age = aiModule.Age;
                         info.curUrl = aiModule.CurUrl;

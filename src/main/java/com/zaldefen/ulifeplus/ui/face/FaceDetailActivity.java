@@ -184,15 +184,15 @@ public class FaceDetailActivity extends BaseActivity<FaceDetailPresenter> implem
                 // The tag is saved untrimmed, unlike the name. The type is not editable here, so
                 // the record's own value is sent back.
                 String tag = et_tag.getText().toString();
-                int type = record.info.type;
+                int type = record.info.age;
                 // The record's FaceInfo is edited in place before the request is sent. The page
                 // keeps the new values whatever the reply.
                 FaceInfo info = record.info;
                 info.name = name;
                 info.sex = sex;
-                info.tag = tag;
-                info.type = type;
-                presenter.updateFaceInfo(info.id, record.groupName, faceId, name, sex, type, tag, 1);
+                info.relation = tag;
+                info.age = type;
+                presenter.updateFaceInfo(info.faceId, record.groupName, faceId, name, sex, type, tag, 1);
             }
             break;
             case R.id.iv_face1:
@@ -233,7 +233,7 @@ public class FaceDetailActivity extends BaseActivity<FaceDetailPresenter> implem
             }
             break;
             case R.id.ll_record: {
-                TFMessageActivityCM.start(this, record.info.id + "", presenter.deviceId, 0, false, 0);
+                TFMessageActivityCM.start(this, record.info.faceId + "", presenter.deviceId, 0, false, 0);
                 break;
             }
             case R.id.ll_merge:
@@ -258,14 +258,14 @@ public class FaceDetailActivity extends BaseActivity<FaceDetailPresenter> implem
     }
 
     /**
-     * Drops the first 24 characters of imageUrl and keeps the last "/" segment as the file name in
+     * Drops the first 24 characters of curUrl and keeps the last "/" segment as the file name in
      * the user's directory. A URL shorter than 24 characters throws
      * StringIndexOutOfBoundsException. imageDir is joined directly, so it must end with a
      * separator.
      */
     public void resolveImagePath() {
         String imageDir = FileUtils.getUserDir(UlifeplusApp.instance.userInfo.userName);
-        String substring = record.info.imageUrl.substring(24);
+        String substring = record.info.curUrl.substring(24);
         String[] s = substring.split("/");
         localImagePath = imageDir + s[s.length - 1];
     }
@@ -297,7 +297,7 @@ public class FaceDetailActivity extends BaseActivity<FaceDetailPresenter> implem
         record = item;
 
         // The merge entry is shown only for records tagged with the stranger string.
-        if (getString(R.string.stranger).equals(record.info.tag)) {
+        if (getString(R.string.stranger).equals(record.info.relation)) {
             ll_merge.setVisibility(View.VISIBLE);
         } else {
             ll_merge.setVisibility(View.GONE);
@@ -324,24 +324,24 @@ public class FaceDetailActivity extends BaseActivity<FaceDetailPresenter> implem
             tv_lasttime.setText(getString(R.string.last_time) + text);
         }
 
-        tv_frequency.setText(getString(R.string.within_days) + record.info.count + getString(R.string.times));
+        tv_frequency.setText(getString(R.string.within_days) + record.info.frequency + getString(R.string.times));
         // An empty tag leaves the field unchanged.
-        if (!TextUtils.isEmpty(record.info.tag)) {
-            et_tag.setText(record.info.tag);
+        if (!TextUtils.isEmpty(record.info.relation)) {
+            et_tag.setText(record.info.relation);
         }
         // Clearing the listener first stops setChecked from calling updatePush for a value that
         // came from the record.
         sb_push.setOnCheckedChangeListener(null);
-        sb_push.setChecked(record.info.push == 1);
+        sb_push.setChecked(record.info.isBack == 1);
         sb_push.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
-                presenter.updatePush(record.groupName, record.info.id, record.info.name, isChecked ? 1 : 0);
+                presenter.updatePush(record.groupName, record.info.faceId, record.info.name, isChecked ? 1 : 0);
             }
         });
 
-        // Must follow the record assignment, because resolveImagePath reads record.info.imageUrl.
-        ImageLoadHelper.loadPortrait(this, iv_face1, record.info.imageUrl);
+        // Must follow the record assignment, because resolveImagePath reads record.info.curUrl.
+        ImageLoadHelper.loadPortrait(this, iv_face1, record.info.curUrl);
         resolveImagePath();
     }
 

@@ -3,9 +3,9 @@ package com.zaldefen.ulifeplus.ui.face;
 import java.io.Serializable;
 
 /**
- * One recognised face. The list replies (device AiGetEveryBody, platform getEveryBody, pushed face
- * records) fill faceId to modeUrl; the detail screen also uses id (the record id on the
- * platform), type, tag, push (1 = pushes on), count and imageUrl. sex: 0 male, 1 female.
+ * One recognised face, as the list replies (device AiGetEveryBody, platform getEveryBody) and the
+ * pushed face records give it. sex: 0 male, 1 female; relation is the face's tag (a stranger's is
+ * the stranger text); isBack 1 = its pushes are on.
  */
 public class FaceInfo implements Serializable {
    public int faceId;
@@ -17,13 +17,6 @@ public class FaceInfo implements Serializable {
    public String modeUrl;
    public int frequency;
    public int isBack;
-
-   public int id;
-   public int type;
-   public String tag;
-   public int push;
-   public int count;
-   public String imageUrl;
 
    public int getFaceId() {
       return faceId;

@@ -213,7 +213,7 @@ public class FaceRecordActivity extends BaseActivity<FaceRecordPresenter> implem
         if (!TextUtils.isEmpty(relationFilter)) {
             presenter.addFace(presenter.deviceId, relation, -1, offset, pageSize);
         } else {
-            presenter.addFace(presenter.deviceId, relation, recentDays, offset, pageSize);
+            presenter.addFace(presenter.deviceId, relationFilter, recentDays, offset, pageSize);
         }
     }
 
@@ -258,6 +258,7 @@ public class FaceRecordActivity extends BaseActivity<FaceRecordPresenter> implem
     @Override
     public void onFaceDeleted(int position) {
         if (adapter != null) {
+            faces.remove(adapter.items.remove(position));
             adapter.notifyItemRemoved(position);
         }
     }
@@ -485,7 +486,11 @@ public class FaceRecordActivity extends BaseActivity<FaceRecordPresenter> implem
     @Override
     protected void onResume() {
         super.onResume();
-        presenter.attach(this, this);
+        // BaseActivity attached it in onCreate; attaching twice would register two device sessions
+        // and hand each device reply over twice.
+        if (presenter.activity == null) {
+            presenter.attach(this, this);
+        }
     }
 
     @Override

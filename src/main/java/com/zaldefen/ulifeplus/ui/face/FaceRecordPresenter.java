@@ -301,6 +301,7 @@ public class FaceRecordPresenter extends DevicePresenter<FaceRecordView> {
     */
    public void setFaceRelation(int position, int relation) {
       this.dismissAll();
+      this.deleteIndex = position;
       if(this.device.aiSupportType == 1) {
          PlatformModule.getInstance().setDevicePasswordProtect(this.deviceId, relation);
       } else {

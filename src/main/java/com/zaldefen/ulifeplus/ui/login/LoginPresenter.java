@@ -140,7 +140,7 @@ public class LoginPresenter extends DevicePresenter<LoginView> {
         String account = Prefs.getString(PrefKey.ACCOUNT, "");
         Prefs.getString(PrefKey.PASSWORD, "");
         String timeStr = Prefs.getString(PrefKey.TIME, "");
-        Prefs.setBoolean(PrefKey.REMEMBER_PASSWORD, false);
+        Prefs.putBoolean(PrefKey.REMEMBER_PASSWORD, false);
         if (!TextUtils.isEmpty(account) && !TextUtils.isEmpty(timeStr)) {
             long time = Long.parseLong(timeStr);
             String key = CryptoUtils.padLongTo16Digits(time);

@@ -257,7 +257,7 @@ public class MainActivity extends BaseActivity implements DevEventListener {
 				PlatformModule.pushType = 2;
 				PlatformModule.pushToken = token;
 				PlatformModule.getInstance().registerPush(2, token);
-				Prefs.put("PUSH_TOKEN_HUAWEI", token);
+				Prefs.putString("PUSH_TOKEN_HUAWEI", token);
 			}
 		}
 	}

@@ -154,7 +154,7 @@ public class MallActivity extends BaseActivity<MallPresenter> implements MallVie
   @Override
   @SuppressLint("JavascriptInterface")
   protected void handleIntent(Intent intent) {
-    String usertoken = Prefs.get("loginToken", "");
+    String usertoken = Prefs.getString("loginToken", "");
     String cookieString = "USERTOKEN" + "=" + usertoken;
     String url = AppUtils.extractHost(baseUrl);
     CookieManager.getInstance().setCookie(url, cookieString);

@@ -382,7 +382,7 @@ public class DevSettingActivity extends BaseActivity<DevSettingPresenter> implem
         mLlPart9.setVisibility(View.GONE);
         presenter.refreshDevice();
         //update from localvar;
-        boolean isOn = Prefs.getBool("SP_CELLULAR_DATA" + presenter.deviceId, false);
+        boolean isOn = Prefs.getBoolean("SP_CELLULAR_DATA" + presenter.deviceId, false);
         mItemCellulardata.setChecked(isOn);
     }
 
@@ -438,7 +438,7 @@ public class DevSettingActivity extends BaseActivity<DevSettingPresenter> implem
                 presenter.setVideoMode(isChecked);
                 break;
             case R.id.item_cellulardata:
-                Prefs.saveBool("SP_CELLULAR_DATA" + presenter.deviceId, isChecked);
+                Prefs.putBoolean("SP_CELLULAR_DATA" + presenter.deviceId, isChecked);
                 break;
 
         }

@@ -59,7 +59,7 @@ public class LanDevicesTest {
         // up, nor the one on 4G
         assertEquals(new TreeSet<>(Arrays.asList("A99000000000000000000000001", "A99000000000000000000000003",
                         "A99000000000000000000000004", "A99000000000000000000000005", "A99000000000000000000000006",
-                        "A9900000STUDY00000000000012")),
+                        "A99000000000000000000000007", "A99000000000000000000000008", "A9900000STUDY00000000000012")),
                 new TreeSet<>(shownIds(list)));
 
         list.scrollToPosition(0);
