@@ -16,11 +16,9 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Set;
 import java.util.TreeMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -761,20 +759,8 @@ public class Camera {
     }
 
     private int relations(JsonObject reply) {
-        Set<String> names = new LinkedHashSet<>();
-        for (JsonObject f : faces) names.add(str(f, "Relation"));
-        JsonArray list = new JsonArray();
-        for (String n : names) {
-            JsonObject item = new JsonObject();
-            item.addProperty("Relation", n);
-            list.add(item);
-        }
-        reply.addProperty("DeviceId", id);
-        reply.addProperty("TotalNum", names.size());
-        reply.addProperty("CurNum", names.size());
-        reply.addProperty("ResultCode", 0);
-        reply.add("List", list);
-        return 0;
+        JsonArray list = PlatformFace.relationList(faces);
+        return faceList(reply, list.size(), list);
     }
 
     /** Faces of one relation ("" for all) seen in the last Days days, RecvNum from StartNode on. */
@@ -791,10 +777,13 @@ public class Camera {
         }
         int start = Math.max(0, num(request, "StartNode"));
         int count = num(request, "RecvNum") <= 0 ? matching.size() : num(request, "RecvNum");
-        JsonArray list = new JsonArray();
-        for (int i = start; i < matching.size() && list.size() < count; i++) list.add(PlatformFace.portrayed(id, matching.get(i)).deepCopy());
+        return faceList(reply, matching.size(), PlatformFace.page(id, matching, start, count));
+    }
+
+    /** A list reply of the faces: List the items sent, TotalNum how many there are in all. */
+    private int faceList(JsonObject reply, int total, JsonArray list) {
         reply.addProperty("DeviceId", id);
-        reply.addProperty("TotalNum", matching.size());
+        reply.addProperty("TotalNum", total);
         reply.addProperty("CurNum", list.size());
         reply.addProperty("ResultCode", 0);
         reply.add("List", list);

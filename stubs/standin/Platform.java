@@ -463,9 +463,7 @@ public final class Platform {
                 list.add(entry);
             }
         }
-        JsonObject reply = sessionBody(body);
-        reply.add("DeviceList", list);
-        return new Reply(OK, reply);
+        return listReply(body, "DeviceList", list);
     }
 
     /** MessageType "LoginRequest": this phone (UUID) gets the user's pushes. */
@@ -494,9 +492,7 @@ public final class Platform {
                 list.add(entry);
             }
         }
-        JsonObject reply = sessionBody(body);
-        reply.add("DeviceList", list);
-        return new Reply(OK, reply);
+        return listReply(body, "DeviceList", list);
     }
 
     private synchronized Reply getPinPortStatus(JsonObject body) throws Refused {
@@ -517,9 +513,7 @@ public final class Platform {
                 }
             }
         }
-        JsonObject reply = sessionBody(body);
-        reply.add("PinPortList", list);
-        return new Reply(OK, reply);
+        return listReply(body, "PinPortList", list);
     }
 
     private synchronized Reply appGetSubDeviceList(JsonObject body) throws Refused {
@@ -538,9 +532,7 @@ public final class Platform {
                 }
             }
         }
-        JsonObject reply = sessionBody(body);
-        reply.add("SubDevList", list);
-        return new Reply(OK, reply);
+        return listReply(body, "SubDevList", list);
     }
 
     /** The upgrade server (type 4): is there newer firmware or app for this kind of device? */
@@ -621,9 +613,7 @@ public final class Platform {
         if (name != null && !name.isEmpty()) device.name = name;
         if (streamUser != null && !streamUser.isEmpty()) device.streamUser = streamUser;
         if (streamPassword != null && !streamPassword.isEmpty()) device.streamPassword = streamPassword;
-        JsonObject reply = sessionBody(body);
-        reply.addProperty("DeviceId", device.id);
-        return new Reply(OK, reply);
+        return new Reply(OK, deviceBody(body, device.id));
     }
 
     /** Stores the user's push flag of each listed device. */
@@ -643,8 +633,7 @@ public final class Platform {
     /** The sensors of a device. */
     synchronized Reply getDevSensorList(JsonObject body) throws Refused {
         Device device = visibleDevice(body, user(body));
-        JsonObject reply = sessionBody(body);
-        reply.addProperty("DeviceId", device.id);
+        JsonObject reply = deviceBody(body, device.id);
         reply.add("SensorList", device.sensors.deepCopy());
         return new Reply(OK, reply);
     }
@@ -702,6 +691,20 @@ public final class Platform {
         JsonObject reply = new JsonObject();
         reply.addProperty("SessionId", str(body, "SessionId"));
         return reply;
+    }
+
+    /** The reply body of a request about a device: the session and the device's id. */
+    static JsonObject deviceBody(JsonObject body, String deviceId) {
+        JsonObject reply = sessionBody(body);
+        reply.addProperty("DeviceId", deviceId);
+        return reply;
+    }
+
+    /** A reply of the session that carries one list under key. */
+    static Reply listReply(JsonObject body, String key, JsonArray list) {
+        JsonObject reply = sessionBody(body);
+        reply.add(key, list);
+        return new Reply(OK, reply);
     }
 
     /** Versions compare as numbers when both are numbers, else as text. */

@@ -87,8 +87,7 @@ public final class PlatformBind {
             String id = Platform.str(body, "DeviceId");
             boolean owner = !body.has("DeviceOwner") || body.get("DeviceOwner").getAsInt() == 1;
             Platform.Device device = p.devices.get(id);
-            JsonObject reply = Platform.sessionBody(body);
-            reply.addProperty("DeviceId", id);
+            JsonObject reply = Platform.deviceBody(body, id);
             if (device != null && user.equals(device.owner)) {
                 throw new Platform.Refused(ERR_BOUND_BY_YOU, reply);
             }
@@ -132,8 +131,7 @@ public final class PlatformBind {
             p.user(body);
             String id = Platform.str(body, "DeviceId");
             Platform.Device device = p.devices.get(id);
-            JsonObject reply = Platform.sessionBody(body);
-            reply.addProperty("DeviceId", id);
+            JsonObject reply = Platform.deviceBody(body, id);
             if (device == null || device.owner == null) {
                 throw new Platform.Refused(Platform.ERR_NO_DEVICE, reply);
             }
@@ -149,8 +147,7 @@ public final class PlatformBind {
             Platform.Device device = p.devices.get(id);
             int status = device == null || device.owner == null ? 0
                     : user.equals(device.owner) ? 1 : device.shares.contains(user) ? 2 : 3;
-            JsonObject reply = Platform.sessionBody(body);
-            reply.addProperty("DeviceId", id);
+            JsonObject reply = Platform.deviceBody(body, id);
             reply.addProperty("BindStatus", status);
             return new Platform.Reply(Platform.OK, reply);
         }
@@ -163,8 +160,7 @@ public final class PlatformBind {
             String id = Platform.str(body, "DeviceId");
             Platform.Device device = p.devices.get(id);
             boolean online = device != null ? device.online : Cameras.get().isOnline(id);
-            JsonObject reply = Platform.sessionBody(body);
-            reply.addProperty("DeviceId", id);
+            JsonObject reply = Platform.deviceBody(body, id);
             reply.addProperty("IsOnline", online ? 1 : 0);
             return new Platform.Reply(Platform.OK, reply);
         }

@@ -27,6 +27,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -104,10 +105,10 @@ public final class PlatformCloud {
         p.handle("TransferCloudServiceRequest", cloud::transferCloudService);
         p.handle("GetSubDevListRecordRequest", cloud::getSubDevListRecord);
         p.handle("GetCloudOssInfoRequest", cloud::getCloudOssInfo);
-        p.handle("GetAllCloudAlarmVideoListRequest", cloud::getCloudAlarmVideoList);
-        p.handle("GetCloudAlarmVideoListByTimeRequest", cloud::getCloudAlarmVideoList);
-        p.handle("GetCloudStreamUrlListRequest", cloud::getCloudStreamUrlList);
-        p.handle("GetFaceAllCloudAlarmVideoListRequest", cloud::getFaceAllCloudAlarmVideoList);
+        p.handle("GetAllCloudAlarmVideoListRequest", cloud::clipList);
+        p.handle("GetCloudAlarmVideoListByTimeRequest", cloud::clipList);
+        p.handle("GetCloudStreamUrlListRequest", cloud::clipList);
+        p.handle("GetFaceAllCloudAlarmVideoListRequest", cloud::clipList);
     }
 
     /** The cloud side of the platform (the one Platform.get() built). */
@@ -439,9 +440,7 @@ public final class PlatformCloud {
     private synchronized Platform.Reply getPlan(JsonObject body) throws Platform.Refused {
         sync();
         user(body);
-        JsonObject reply = new JsonObject();
-        reply.add("packages", gson.toJsonTree(data.plans));
-        return new Platform.Reply(Platform.OK, reply);
+        return replyOf("packages", gson.toJsonTree(data.plans));
     }
 
     /** No free plan is offered: the reply carries no packageInfo. */
@@ -474,9 +473,7 @@ public final class PlatformCloud {
         }
         Order order = new Order("ORD" + (++lastOrder), user, device.id, sale.planId, Platform.str(body, "Count"), Platform.str(body, "TotalPrice"));
         orders.put(order.orderNo, order);
-        JsonObject reply = new JsonObject();
-        reply.addProperty("orderNo", order.orderNo);
-        return new Platform.Reply(Platform.OK, reply);
+        return replyOf("orderNo", new JsonPrimitive(order.orderNo));
     }
 
     /** The WeChat Pay request of the order; WeChat would pay it, which never happens here. */
@@ -492,19 +489,15 @@ public final class PlatformCloud {
         info.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
         info.addProperty("sign", Integer.toHexString((order.orderNo + info.get("noncestr").getAsString()).hashCode()));
         info.addProperty("out_trade_no", order.orderNo);
-        JsonObject reply = new JsonObject();
-        reply.add("wxOrderInfo", info);
-        return new Platform.Reply(Platform.OK, reply);
+        return replyOf("wxOrderInfo", info);
     }
 
     /** The Alipay order string of the order. */
     private synchronized Platform.Reply getAliOrderInfo(JsonObject body) throws Platform.Refused {
         sync();
         Order order = order(body, user(body));
-        JsonObject reply = new JsonObject();
-        reply.addProperty("aliOrderInfo", "app_id=" + data.alipayAppId + "&out_trade_no=" + order.orderNo + "&total_amount=" + order.total
-                + "&subject=" + order.planId);
-        return new Platform.Reply(Platform.OK, reply);
+        return replyOf("aliOrderInfo", new JsonPrimitive("app_id=" + data.alipayAppId + "&out_trade_no=" + order.orderNo + "&total_amount=" + order.total
+                + "&subject=" + order.planId));
     }
 
     /** Alipay knows of no payment of the order, so the check fails. */
@@ -525,9 +518,7 @@ public final class PlatformCloud {
         token.addProperty("authorizationFingerprint", fingerprint + "|created_at=" + System.currentTimeMillis() / 1000);
         token.addProperty("configUrl", "http://127.0.0.1:" + server.getAddress().getPort() + "/braintree/merchants/" + data.braintreeMerchantId
                 + "/client_api/v1/configuration");
-        JsonObject reply = new JsonObject();
-        reply.addProperty("paypalToken", Base64.getEncoder().encodeToString(token.toString().getBytes(StandardCharsets.UTF_8)));
-        return new Platform.Reply(Platform.OK, reply);
+        return replyOf("paypalToken", new JsonPrimitive(Base64.getEncoder().encodeToString(token.toString().getBytes(StandardCharsets.UTF_8))));
     }
 
     /** Braintree settles no nonce here: the order stays unpaid. */
@@ -541,9 +532,7 @@ public final class PlatformCloud {
     private synchronized Platform.Reply queryOrder(JsonObject body) throws Platform.Refused {
         sync();
         Order order = order(body, user(body));
-        JsonObject reply = new JsonObject();
-        reply.addProperty("status", order.paid ? "1" : "0");
-        return new Platform.Reply(Platform.OK, reply);
+        return replyOf("status", new JsonPrimitive(order.paid ? "1" : "0"));
     }
 
     /*------------------------------ plans of the devices ------------------------------*/
@@ -553,9 +542,7 @@ public final class PlatformCloud {
         sync();
         Platform.Device device = device(body, user(body));
         Plan plan = usablePlan(device.id);
-        JsonObject reply = new JsonObject();
-        reply.add("menuInfo", plan.menuInfo());
-        return new Platform.Reply(Platform.OK, reply);
+        return replyOf("menuInfo", plan.menuInfo());
     }
 
     private synchronized Platform.Reply getCloudCurrentService(JsonObject body) throws Platform.Refused {
@@ -565,9 +552,7 @@ public final class PlatformCloud {
         if (plan == null) {
             throw new Platform.Refused(ERR_NOT_BOUGHT);
         }
-        JsonObject reply = new JsonObject();
-        reply.add("menuInfo", plan.menuInfo());
-        return new Platform.Reply(Platform.OK, reply);
+        return replyOf("menuInfo", plan.menuInfo());
     }
 
     /** Every plan the device had, oldest first. */
@@ -578,9 +563,7 @@ public final class PlatformCloud {
         for (Plan plan : plans.getOrDefault(device.id, new ArrayList<>())) {
             list.add(plan.menuInfo());
         }
-        JsonObject reply = new JsonObject();
-        reply.add("menuInfos", list);
-        return new Platform.Reply(Platform.OK, reply);
+        return replyOf("menuInfos", list);
     }
 
     /** Each listed device the user sees, with its current plan (none when it never had one). */
@@ -604,9 +587,7 @@ public final class PlatformCloud {
                 }
             }
         }
-        JsonObject reply = new JsonObject();
-        reply.add("deviceList", list);
-        return new Platform.Reply(Platform.OK, reply);
+        return replyOf("deviceList", list);
     }
 
     /** The user's devices whose plan was moved to another device. */
@@ -625,9 +606,7 @@ public final class PlatformCloud {
                 list.add(item);
             }
         }
-        JsonObject reply = Platform.sessionBody(body);
-        reply.add("ForceDevList", list);
-        return new Platform.Reply(Platform.OK, reply);
+        return Platform.listReply(body, "ForceDevList", list);
     }
 
     /** Moves the device's plan in service to another own device without one; the first keeps it as moved ("7"). */
@@ -662,8 +641,7 @@ public final class PlatformCloud {
             item.addProperty("ChanName", sub.chanName);
             list.add(item);
         }
-        JsonObject reply = Platform.sessionBody(body);
-        reply.addProperty("DeviceId", device.id);
+        JsonObject reply = Platform.deviceBody(body, device.id);
         reply.addProperty("DeviceName", device.name);
         reply.add("SubDevList", list);
         return new Platform.Reply(Platform.OK, reply);
@@ -682,68 +660,39 @@ public final class PlatformCloud {
         info.addProperty("token", credentials.token);
         info.addProperty("endPoint", CloudStorage.get().endpoint());
         info.addProperty("durationSeconds", data.ossSeconds);
-        JsonObject reply = new JsonObject();
-        reply.add("ossInfo", info);
-        return new Platform.Reply(Platform.OK, reply);
+        return replyOf("ossInfo", info);
     }
 
-    /** The alarm clips that overlap StartTime..EndTime, oldest first, within the plan's kept days. */
-    private synchronized Platform.Reply getCloudAlarmVideoList(JsonObject body) throws Platform.Refused {
-        sync();
-        String id = Platform.str(body, "DeviceId");
-        Plan plan = usablePlan(device(body, user(body)).id);
-        long from = body.get("StartTime").getAsLong();
-        long to = body.get("EndTime").getAsLong();
-        JsonArray list = new JsonArray();
-        for (Clip clip : clipsOf(id).values()) {
-            if (plan.keeps(clip) && clip.end > from && clip.start < to) {
-                list.add(clip.json(data.bucket));
-            }
-        }
-        JsonObject reply = new JsonObject();
-        reply.add("list", list);
-        return new Platform.Reply(Platform.OK, reply);
-    }
-
-    /** The clips to play from StartTime on: up to EndTime, or Count of them. */
-    private synchronized Platform.Reply getCloudStreamUrlList(JsonObject body) throws Platform.Refused {
-        sync();
-        String id = Platform.str(body, "DeviceId");
-        Plan plan = usablePlan(device(body, user(body)).id);
-        long from = body.get("StartTime").getAsLong();
-        long to = body.has("EndTime") ? body.get("EndTime").getAsLong() : Long.MAX_VALUE;
-        int count = body.has("Count") ? body.get("Count").getAsInt() : Integer.MAX_VALUE;
-        JsonArray list = new JsonArray();
-        for (Clip clip : clipsOf(id).values()) {
-            if (list.size() < count && plan.keeps(clip) && clip.end > from && clip.start < to) {
-                list.add(clip.json(data.bucket));
-            }
-        }
-        JsonObject reply = new JsonObject();
-        reply.add("list", list);
-        return new Platform.Reply(Platform.OK, reply);
-    }
-
-    /** The clips of StartTime..EndTime in which the camera recognised the face FaceId. */
-    private synchronized Platform.Reply getFaceAllCloudAlarmVideoList(JsonObject body) throws Platform.Refused {
+    /**
+     * The device's clips kept by its plan that overlap StartTime..EndTime, oldest first: the alarm
+     * clips; to play, from StartTime on up to EndTime or Count of them; with FaceId, those in which
+     * the camera recognised the face.
+     */
+    private synchronized Platform.Reply clipList(JsonObject body) throws Platform.Refused {
         sync();
         String id = Platform.str(body, "DeviceId");
         Plan plan = usablePlan(device(body, user(body)).id);
         String faceId = Platform.str(body, "FaceId");
         long from = body.get("StartTime").getAsLong();
-        long to = body.get("EndTime").getAsLong();
+        long to = body.has("EndTime") ? body.get("EndTime").getAsLong() : Long.MAX_VALUE;
+        int count = body.has("Count") ? body.get("Count").getAsInt() : Integer.MAX_VALUE;
         JsonArray list = new JsonArray();
         for (Clip clip : clipsOf(id).values()) {
-            if (plan.keeps(clip) && clip.faces.contains(faceId) && clip.end > from && clip.start < to) {
+            if (list.size() < count && plan.keeps(clip) && (faceId == null || clip.faces.contains(faceId)) && clip.end > from && clip.start < to) {
                 list.add(clip.json(data.bucket));
             }
         }
-        JsonObject reply = new JsonObject();
-        reply.add("list", list);
-        return new Platform.Reply(Platform.OK, reply);
+        return replyOf("list", list);
     }
 
     /*------------------------------ helpers ------------------------------*/
+
+    /** A reply whose body is this one member. */
+    private static Platform.Reply replyOf(String key, JsonElement value) {
+        JsonObject reply = new JsonObject();
+        reply.add(key, value);
+        return new Platform.Reply(Platform.OK, reply);
+    }
 
     /** The user of the request's session (the platform's state is read under its lock). */
     private String user(JsonObject body) throws Platform.Refused {

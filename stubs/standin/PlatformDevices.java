@@ -69,10 +69,7 @@ public final class PlatformDevices {
     private static Platform.Reply modifySensor(Platform p, JsonObject body) throws Platform.Refused {
         synchronized (p) {
             Platform.Device device = p.visibleDevice(body, p.user(body));
-            JsonObject sensor = sensor(device, Platform.str(body, "SensorId"));
-            if (sensor == null) {
-                throw new Platform.Refused(ERR_NO_SENSOR, reply(body, device).body);
-            }
+            JsonObject sensor = knownSensor(body, device);
             sensor.addProperty("SensorName", Platform.str(body, "SensorName"));
             sensor.addProperty("EnableSensor", num(body, "EnableSensor"));
             return reply(body, device);
@@ -82,11 +79,7 @@ public final class PlatformDevices {
     private static Platform.Reply deleteSensor(Platform p, JsonObject body) throws Platform.Refused {
         synchronized (p) {
             Platform.Device device = p.visibleDevice(body, p.user(body));
-            JsonObject sensor = sensor(device, Platform.str(body, "SensorId"));
-            if (sensor == null) {
-                throw new Platform.Refused(ERR_NO_SENSOR, reply(body, device).body);
-            }
-            device.sensors.remove(sensor);
+            device.sensors.remove(knownSensor(body, device));
             return reply(body, device);
         }
     }
@@ -98,6 +91,15 @@ public final class PlatformDevices {
             }
         }
         return null;
+    }
+
+    /** The device's sensor SensorId; an unknown one is refused. */
+    private static JsonObject knownSensor(JsonObject body, Platform.Device device) throws Platform.Refused {
+        JsonObject sensor = sensor(device, Platform.str(body, "SensorId"));
+        if (sensor == null) {
+            throw new Platform.Refused(ERR_NO_SENSOR, reply(body, device).body);
+        }
+        return sensor;
     }
 
     /*------------------------------ scenes ------------------------------*/
@@ -270,9 +272,7 @@ public final class PlatformDevices {
     /*------------------------------ helpers ------------------------------*/
 
     private static Platform.Reply reply(JsonObject body, Platform.Device device) {
-        JsonObject reply = Platform.sessionBody(body);
-        reply.addProperty("DeviceId", device.id);
-        return new Platform.Reply(Platform.OK, reply);
+        return new Platform.Reply(Platform.OK, Platform.deviceBody(body, device.id));
     }
 
     private static int num(JsonObject o, String key) {

@@ -58,21 +58,8 @@ public final class PlatformFace {
     private static Platform.Reply relations(Platform p, JsonObject body) throws Platform.Refused {
         synchronized (p) {
             Platform.Device device = p.visibleDevice(body, p.user(body));
-            Set<String> names = new LinkedHashSet<>();
-            for (JsonObject face : faces(device)) {
-                names.add(Platform.str(face, "Relation"));
-            }
-            JsonArray list = new JsonArray();
-            for (String name : names) {
-                JsonObject item = new JsonObject();
-                item.addProperty("Relation", name);
-                list.add(item);
-            }
-            JsonObject reply = reply(body, device);
-            reply.addProperty("TotalNum", list.size());
-            reply.addProperty("CurNum", list.size());
-            reply.add("List", list);
-            return new Platform.Reply(Platform.OK, reply);
+            JsonArray list = relationList(faces(device));
+            return listReply(body, device, list.size(), list);
         }
     }
 
@@ -91,34 +78,23 @@ public final class PlatformFace {
             }
             int start = Math.max(0, body.has("StartNode") ? body.get("StartNode").getAsInt() : 0);
             int count = body.has("RecvNum") && body.get("RecvNum").getAsInt() > 0 ? body.get("RecvNum").getAsInt() : matching.size();
-            JsonArray list = new JsonArray();
-            for (int i = start; i < matching.size() && list.size() < count; i++) {
-                list.add(portrayed(device.id, matching.get(i)).deepCopy());
-            }
-            JsonObject reply = reply(body, device);
-            reply.addProperty("TotalNum", matching.size());
-            reply.addProperty("CurNum", list.size());
-            reply.add("List", list);
-            return new Platform.Reply(Platform.OK, reply);
+            return listReply(body, device, matching.size(), page(device.id, matching, start, count));
         }
     }
 
     private static Platform.Reply storeFaceImage(Platform p, JsonObject body) throws Platform.Refused {
         synchronized (p) {
             Platform.Device device = p.visibleDevice(body, p.user(body));
-            JsonObject face = face(device, id(Platform.str(body, "SaveUrl")));
-            if (face == null) {
-                throw new Platform.Refused(ERR_NO_FACE, reply(body, device));
-            }
+            JsonObject face = knownFace(body, device, id(Platform.str(body, "SaveUrl")));
             String name = Platform.str(body, "Name");
             if (name == null || decode(name).trim().isEmpty()) {
-                throw new Platform.Refused(ERR_NO_NAME, reply(body, device));
+                throw new Platform.Refused(ERR_NO_NAME, Platform.deviceBody(body, device.id));
             }
             face.addProperty("Name", name);
             face.addProperty("Sex", body.get("Sex").getAsInt());
             face.addProperty("Age", body.get("Age").getAsInt());
             face.addProperty("Relation", Platform.str(body, "Relation"));
-            JsonObject reply = reply(body, device);
+            JsonObject reply = Platform.deviceBody(body, device.id);
             reply.addProperty("SaveUrl", Platform.str(body, "SaveUrl"));
             reply.addProperty("IsStore", body.get("IsStore").getAsInt());
             return new Platform.Reply(Platform.OK, reply);
@@ -128,28 +104,16 @@ public final class PlatformFace {
     private static Platform.Reply setFaceBack(Platform p, JsonObject body) throws Platform.Refused {
         synchronized (p) {
             Platform.Device device = p.visibleDevice(body, p.user(body));
-            JsonObject face = face(device, body.get("FaceId").getAsInt());
-            if (face == null) {
-                throw new Platform.Refused(ERR_NO_FACE, reply(body, device));
-            }
-            face.addProperty("IsBack", body.get("BackFlag").getAsInt());
-            JsonObject reply = reply(body, device);
-            reply.addProperty("FaceId", body.get("FaceId").getAsInt());
-            return new Platform.Reply(Platform.OK, reply);
+            knownFace(body, device, body.get("FaceId").getAsInt()).addProperty("IsBack", body.get("BackFlag").getAsInt());
+            return faceReply(body, device);
         }
     }
 
     private static Platform.Reply deleteFace(Platform p, JsonObject body) throws Platform.Refused {
         synchronized (p) {
             Platform.Device device = p.visibleDevice(body, p.user(body));
-            JsonObject face = face(device, body.get("FaceId").getAsInt());
-            if (face == null) {
-                throw new Platform.Refused(ERR_NO_FACE, reply(body, device));
-            }
-            device.faces.remove(face);
-            JsonObject reply = reply(body, device);
-            reply.addProperty("FaceId", body.get("FaceId").getAsInt());
-            return new Platform.Reply(Platform.OK, reply);
+            device.faces.remove(knownFace(body, device, body.get("FaceId").getAsInt()));
+            return faceReply(body, device);
         }
     }
 
@@ -226,7 +190,7 @@ public final class PlatformFace {
     }
 
     /** The face, with portraits from the picture store where it has none. */
-    static JsonObject portrayed(String deviceId, JsonObject face) {
+    private static JsonObject portrayed(String deviceId, JsonObject face) {
         if (!face.has("CurUrl") || Platform.str(face, "CurUrl").isEmpty()) {
             int faceId = face.get("FaceID").getAsInt();
             Camera.Record look = new Camera.Record(faceId, faceId + 1, 0);
@@ -235,6 +199,30 @@ public final class PlatformFace {
             face.addProperty("ModeUrl", url);
         }
         return face;
+    }
+
+    /** The relations of the faces, each once, as the List of a relation list reply. */
+    static JsonArray relationList(List<JsonObject> faces) {
+        Set<String> names = new LinkedHashSet<>();
+        for (JsonObject face : faces) {
+            names.add(Platform.str(face, "Relation"));
+        }
+        JsonArray list = new JsonArray();
+        for (String name : names) {
+            JsonObject item = new JsonObject();
+            item.addProperty("Relation", name);
+            list.add(item);
+        }
+        return list;
+    }
+
+    /** Copies of count faces at most from start on, with their portraits. */
+    static JsonArray page(String deviceId, List<JsonObject> faces, int start, int count) {
+        JsonArray list = new JsonArray();
+        for (int i = start; i < faces.size() && list.size() < count; i++) {
+            list.add(portrayed(deviceId, faces.get(i)).deepCopy());
+        }
+        return list;
     }
 
     static String lastTime(long seconds) {
@@ -272,10 +260,29 @@ public final class PlatformFace {
         return null;
     }
 
-    private static JsonObject reply(JsonObject body, Platform.Device device) {
-        JsonObject reply = Platform.sessionBody(body);
-        reply.addProperty("DeviceId", device.id);
-        return reply;
+    /** The device's face faceId; an unknown one is refused. */
+    private static JsonObject knownFace(JsonObject body, Platform.Device device, int faceId) throws Platform.Refused {
+        JsonObject face = face(device, faceId);
+        if (face == null) {
+            throw new Platform.Refused(ERR_NO_FACE, Platform.deviceBody(body, device.id));
+        }
+        return face;
+    }
+
+    /** The reply to a request about the device's face FaceId. */
+    private static Platform.Reply faceReply(JsonObject body, Platform.Device device) {
+        JsonObject reply = Platform.deviceBody(body, device.id);
+        reply.addProperty("FaceId", body.get("FaceId").getAsInt());
+        return new Platform.Reply(Platform.OK, reply);
+    }
+
+    /** A list reply of the device: List the items sent, TotalNum how many there are in all. */
+    private static Platform.Reply listReply(JsonObject body, Platform.Device device, int total, JsonArray list) {
+        JsonObject reply = Platform.deviceBody(body, device.id);
+        reply.addProperty("TotalNum", total);
+        reply.addProperty("CurNum", list.size());
+        reply.add("List", list);
+        return new Platform.Reply(Platform.OK, reply);
     }
 
     private static int id(String text) {

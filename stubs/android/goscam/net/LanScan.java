@@ -11,6 +11,7 @@ import android.util.Log;
 
 import org.json.JSONObject;
 
+import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetSocketAddress;
@@ -81,24 +82,13 @@ public class LanScan {
             s.setSoTimeout(500);
             s.bind(new InetSocketAddress(port));
             socket = s;
-            byte[] buf = new byte[1024];
             while (Thread.currentThread() == listenThread) {
-                DatagramPacket packet = new DatagramPacket(buf, buf.length);
-                try {
-                    s.receive(packet);
-                } catch (SocketTimeoutException e) {
-                    continue;
-                }
-                String text = new String(packet.getData(), 0, packet.getLength(), StandardCharsets.UTF_8);
-                JSONObject json;
-                try {
-                    json = new JSONObject(text);
-                } catch (Exception e) {
-                    Log.w(TAG, "not an announcement: " + text);
+                JSONObject json = receiveJson(s);
+                if (json == null) {
                     continue;
                 }
                 String uid = json.optString("uid");
-                String ip = json.optString("ip", packet.getAddress().getHostAddress());
+                String ip = json.optString("ip");
                 int tag = json.optInt("tag");
                 long offset = System.currentTimeMillis() - startTime;
                 for (LanScanCallback callback : callbacks) {
@@ -113,6 +103,32 @@ public class LanScan {
             if (s != null) {
                 s.close();
             }
+        }
+    }
+
+    /**
+     * The next datagram on the socket as a JSON object, its "ip" the sender's address unless it
+     * names one; null when none came within the socket's timeout or it is not JSON. (SmartConnection
+     * reads its camera's answer so too.)
+     */
+    public static JSONObject receiveJson(DatagramSocket socket) throws IOException {
+        byte[] buf = new byte[1024];
+        DatagramPacket packet = new DatagramPacket(buf, buf.length);
+        try {
+            socket.receive(packet);
+        } catch (SocketTimeoutException e) {
+            return null;
+        }
+        String text = new String(packet.getData(), 0, packet.getLength(), StandardCharsets.UTF_8);
+        try {
+            JSONObject json = new JSONObject(text);
+            if (!json.has("ip")) {
+                json.put("ip", packet.getAddress().getHostAddress());
+            }
+            return json;
+        } catch (Exception e) {
+            Log.w(TAG, "not JSON: " + text);
+            return null;
         }
     }
 

@@ -2,13 +2,14 @@
 // native iotsmart library, not served by any registry). The real library hides the Wi-Fi
 // configuration in broadcast packets a camera in pairing mode listens to. This stand-in sends
 // the built SmartConfig payload (JSON: usr, uid, ssid, pwd, bssid, mac, ip) as UDP datagrams to
-// targetHost:configPort every half second, and listens on replyPort for the camera that has
+// TARGET_HOST:configPort every half second, and listens on replyPort for the camera that has
 // joined that Wi-Fi: a JSON datagram {"uid":..,"ip":..,"ybind":..} ("ip" defaults to the
-// sender's address). targetHost is the loopback address, where a camera stand-in of this
+// sender's address). TARGET_HOST is the loopback address, where a camera stand-in of this
 // machine listens.
 package android.goscam.smartconn;
 
 import android.content.Context;
+import android.goscam.net.LanScan;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -18,16 +19,15 @@ import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.SocketTimeoutException;
 import java.nio.charset.StandardCharsets;
 
 public class SmartConnection {
     /** The camera stand-in of this process may move them to ports of its own. */
     public static int configPort = 8630;
     public static int replyPort = 8631;
-    public static String targetHost = "127.0.0.1";
 
     private static final String TAG = "SmartConnection";
+    private static final String TARGET_HOST = "127.0.0.1";
 
     /**
      * Told of the camera that answered, or that none did in time.
@@ -95,27 +95,17 @@ public class SmartConnection {
             receiver.setReuseAddress(true);
             receiver.setSoTimeout(500);
             receiver.bind(new InetSocketAddress(replyPort));
-            InetAddress target = InetAddress.getByName(targetHost);
-            byte[] buf = new byte[1024];
+            InetAddress target = InetAddress.getByName(TARGET_HOST);
             while (Thread.currentThread() == worker && System.currentTimeMillis() < deadline) {
                 sender.send(new DatagramPacket(payload, payload.length, target, configPort));
-                DatagramPacket packet = new DatagramPacket(buf, buf.length);
-                try {
-                    receiver.receive(packet);
-                } catch (SocketTimeoutException e) {
-                    continue;
-                }
-                String text = new String(packet.getData(), 0, packet.getLength(), StandardCharsets.UTF_8);
-                JSONObject json;
-                try {
-                    json = new JSONObject(text);
-                } catch (Exception e) {
+                JSONObject json = LanScan.receiveJson(receiver);
+                if (json == null) {
                     continue;
                 }
                 String uid = json.optString("uid");
                 // Matched when either id contains the other, as the LAN scan matches.
                 if (!TextUtils.isEmpty(uid) && (uid.contains(matchUid) || matchUid.contains(uid))) {
-                    String ip = json.optString("ip", packet.getAddress().getHostAddress());
+                    String ip = json.optString("ip");
                     if (Thread.currentThread() == worker) {
                         callback.onSmartConnectionMatched(uid, ip, true, System.currentTimeMillis() - start, json.optInt("ybind"));
                     }

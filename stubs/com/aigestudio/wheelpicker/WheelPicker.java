@@ -19,8 +19,8 @@ import java.util.List;
 
 public class WheelPicker extends View {
 
-    public static final int SCROLL_STATE_IDLE = 0;
-    public static final int SCROLL_STATE_DRAGGING = 1;
+    private static final int SCROLL_STATE_IDLE = 0;
+    private static final int SCROLL_STATE_DRAGGING = 1;
 
     public interface OnItemSelectedListener {
         void onItemSelected(WheelPicker picker, Object data, int position);
@@ -49,10 +49,6 @@ public class WheelPicker extends View {
 
     private OnItemSelectedListener onItemSelectedListener;
     private OnWheelChangeListener onWheelChangeListener;
-
-    public WheelPicker(Context context) {
-        this(context, null);
-    }
 
     public WheelPicker(Context context, AttributeSet attrs) {
         super(context, attrs);

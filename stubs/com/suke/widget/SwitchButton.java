@@ -77,7 +77,7 @@ public class SwitchButton extends View implements Checkable {
         toggle(true);
     }
 
-    public void toggle(boolean animate) {
+    private void toggle(boolean animate) {
         if (!isEnabled()) {
             return;
         }

@@ -1,7 +1,7 @@
 // Stand-in for OkGo 3's logging interceptor (com.lzy.okgo.interceptor.HttpLoggingInterceptor;
 // com.lzy.net:okgo is not served by the registry). It logs each call under its tag: nothing at
-// NONE, the request line and the response status at BASIC, and the headers too at HEADERS and
-// BODY (bodies are not read, so a download stream stays whole).
+// NONE; at BODY (OkGo's level) the request line and headers and the response status and headers
+// (bodies are not read, so a download stream stays whole).
 package com.lzy.okgo.interceptor;
 
 import android.util.Log;
@@ -15,7 +15,7 @@ import okhttp3.Response;
 public class HttpLoggingInterceptor implements Interceptor {
 
     public enum Level {
-        NONE, BASIC, HEADERS, BODY
+        NONE, BODY
     }
 
     private final String tag;
@@ -36,18 +36,13 @@ public class HttpLoggingInterceptor implements Interceptor {
         if (level == Level.NONE) {
             return chain.proceed(request);
         }
-        boolean headers = level == Level.HEADERS || level == Level.BODY;
         Log.i(tag, "--> " + request.method() + " " + request.url());
-        if (headers) {
-            Log.i(tag, request.headers().toString());
-        }
+        Log.i(tag, request.headers().toString());
         long start = System.nanoTime();
         Response response = chain.proceed(request);
         Log.i(tag, "<-- " + response.code() + " " + response.request().url() + " ("
                 + (System.nanoTime() - start) / 1000000 + "ms)");
-        if (headers) {
-            Log.i(tag, response.headers().toString());
-        }
+        Log.i(tag, response.headers().toString());
         return response;
     }
 }

@@ -5,7 +5,7 @@ package com.lzy.okgo.model;
 import java.io.Serializable;
 
 public class Progress implements Serializable {
-    public static final int LOADING = 2;
+    private static final int LOADING = 2;
     public static final int FINISH = 5;
 
     public String url;

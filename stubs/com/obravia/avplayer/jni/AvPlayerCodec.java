@@ -324,7 +324,7 @@ public class AvPlayerCodec {
             byte[] frame;
             while ((frame = readFrame(in)) != null) {
                 int type = readInt(frame, 4);
-                if (type != TYPE_AUDIO && type != TYPE_TF_END) {
+                if (isPicture(type)) {
                     int width = frameWidth(frame);
                     int height = frameHeight(frame);
                     return writeJpeg(picture(frame, width, height), width, height, dstPath) ? 0 : -1;
@@ -507,7 +507,7 @@ public class AvPlayerCodec {
                     break;
                 }
                 int type = readInt(frame, 4);
-                boolean video = type != TYPE_AUDIO && type != TYPE_TF_END;
+                boolean video = isPicture(type);
                 if (video) {
                     fps = fps(frame);
                 }
@@ -572,7 +572,7 @@ public class AvPlayerCodec {
                 while (out != null && alive(token) && (frame = readFrame(in)) != null) {
                     int type = readInt(frame, 4);
                     long second = videoFrames / fps(frame);
-                    if (type != TYPE_AUDIO && type != TYPE_TF_END) {
+                    if (isPicture(type)) {
                         videoFrames++;
                     }
                     if (second < start) {
@@ -648,7 +648,7 @@ public class AvPlayerCodec {
             if (recordOut == null) {
                 return;
             }
-            boolean video = type != TYPE_AUDIO && type != TYPE_TF_END;
+            boolean video = isPicture(type);
             if (!recordStarted) {
                 if (!video) {
                     return;
@@ -691,6 +691,11 @@ public class AvPlayerCodec {
     }
 
     // ---- frames ----
+
+    /** Every frame type but sound and the TF clip's end is a picture. */
+    private static boolean isPicture(int type) {
+        return type != TYPE_AUDIO && type != TYPE_TF_END;
+    }
 
     private static int readInt(byte[] data, int offset) {
         return (data[offset] & 0xff) | (data[offset + 1] & 0xff) << 8
@@ -778,7 +783,7 @@ public class AvPlayerCodec {
                 return videoFrames;
             }
             int type = readInt(frame, 4);
-            if (type != TYPE_AUDIO && type != TYPE_TF_END) {
+            if (isPicture(type)) {
                 if (videoFrames / fps(frame) >= second) {
                     in.reset();
                     return videoFrames;
@@ -795,7 +800,7 @@ public class AvPlayerCodec {
             byte[] frame;
             while ((frame = readFrame(in)) != null) {
                 int type = readInt(frame, 4);
-                if (type != TYPE_AUDIO && type != TYPE_TF_END) {
+                if (isPicture(type)) {
                     videoFrames++;
                     fps = fps(frame);
                 }

@@ -20,7 +20,7 @@ import java.util.List;
 public class WheelView<T> extends ListView {
 
     public enum Skin {
-        Common, Holo, None
+        Holo, None
     }
 
     public static class WheelViewStyle {
@@ -42,10 +42,6 @@ public class WheelView<T> extends ListView {
     private int currentPosition = -1;
     private OnWheelItemSelectedListener<T> onWheelItemSelectedListener;
     private final Paint borderPaint = new Paint();
-
-    public WheelView(Context context) {
-        this(context, null);
-    }
 
     public WheelView(Context context, AttributeSet attrs) {
         super(context, attrs);

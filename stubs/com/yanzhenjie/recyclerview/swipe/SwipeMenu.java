@@ -9,10 +9,9 @@ import java.util.List;
 
 public class SwipeMenu {
 
-    public static final int HORIZONTAL = LinearLayout.HORIZONTAL;
     public static final int VERTICAL = LinearLayout.VERTICAL;
 
-    int orientation = HORIZONTAL;
+    int orientation = LinearLayout.HORIZONTAL;
     final List<SwipeMenuItem> items = new ArrayList<>();
 
     SwipeMenu() {

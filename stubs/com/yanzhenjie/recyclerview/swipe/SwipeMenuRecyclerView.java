@@ -39,14 +39,8 @@ public class SwipeMenuRecyclerView extends RecyclerView {
         mSwipeMenuItemClickListener = swipeMenuItemClickListener;
     }
 
-    /**
-     * Rows can't be dragged by long press in this stand-in, so only turning it off (as the app
-     * does) is supported.
-     */
+    /** Rows are never dragged by long press in this stand-in; the app only turns it off. */
     public void setLongPressDragEnabled(boolean canDrag) {
-        if (canDrag) {
-            throw new UnsupportedOperationException("long-press drag is not supported");
-        }
     }
 
     @Override

@@ -17,6 +17,8 @@ import android.widget.Toast;
 import com.zaldefen.ulifeplus.entity.Device;
 import com.zaldefen.ulifeplus.ui.login.LoginActivityCM;
 
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -66,6 +68,21 @@ public final class AppDriver {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.CHANGE_WIFI_STATE, Manifest.permission.WAKE_LOCK,
                 Manifest.permission.DISABLE_KEYGUARD);
+    }
+
+    /** For a test class: each test starts on a first run (firstRun()) and ends with newProcess(). */
+    public static TestRule eachTestOnAFirstRun() {
+        return new ExternalResource() {
+            @Override
+            protected void before() {
+                firstRun();
+            }
+
+            @Override
+            protected void after() {
+                newProcess();
+            }
+        };
     }
 
     /**
@@ -192,6 +209,25 @@ public final class AppDriver {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    /**
+     * Like waitFor, with the main thread's clock running on by step millis a round (delayed posts,
+     * players, animations run), for up to timeout millis.
+     */
+    public static void advanceUntil(String what, long timeout, long step, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + timeout;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            advance(step);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
     /** The rows of the main screen's device list as shown: "name: state". */
     public static List<String> rows(Activity main) {
         List<String> rows = new ArrayList<>();
@@ -231,6 +267,22 @@ public final class AppDriver {
             return null;
         }
         return toast.getView() instanceof TextView ? ((TextView) toast.getView()).getText().toString() : ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The first view of that type in a view tree (the root itself included), or null. */
+    public static <T extends View> T firstOfType(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = firstOfType(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The visible texts of a view tree, in order. */

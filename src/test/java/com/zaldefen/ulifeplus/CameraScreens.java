@@ -35,7 +35,12 @@ public final class CameraScreens {
 
     /** The settings screen, opened with the settings button of the device list row of that name. */
     public static Activity openSettings(Activity main, String deviceName) {
-        View button = rowButton(main.findViewById(R.id.id_lr), deviceName);
+        return openWithRowButton(main, deviceName, R.id.ibtn_setting);
+    }
+
+    /** The screen a button (settings, messages, cloud, card...) of the device list row of that name opens. */
+    public static Activity openWithRowButton(Activity main, String deviceName, int buttonId) {
+        View button = rowButton(main.findViewById(R.id.id_lr), deviceName, buttonId);
         if (button == null) {
             throw new AssertionError("no row " + deviceName + " in " + rows(main));
         }
@@ -60,17 +65,17 @@ public final class CameraScreens {
         return ((TextView) activity.findViewById(rowId).findViewById(R.id.tv_right_text)).getText().toString();
     }
 
-    private static View rowButton(View v, String name) {
+    private static View rowButton(View v, String name, int id) {
         if (v.getId() == R.id.tv_dev_name && name.contentEquals(((TextView) v).getText())) {
             View row = (View) v.getParent();
-            while (row.findViewById(R.id.ibtn_setting) == null) {
+            while (row.findViewById(id) == null) {
                 row = (View) row.getParent();
             }
-            return row.findViewById(R.id.ibtn_setting);
+            return row.findViewById(id);
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = rowButton(((ViewGroup) v).getChildAt(i), name);
+                View found = rowButton(((ViewGroup) v).getChildAt(i), name, id);
                 if (found != null) {
                     return found;
                 }

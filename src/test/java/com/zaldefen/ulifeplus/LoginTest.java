@@ -2,8 +2,7 @@ package com.zaldefen.ulifeplus;
 
 import static com.zaldefen.ulifeplus.AppDriver.PASSWORD;
 import static com.zaldefen.ulifeplus.AppDriver.USER;
-import static com.zaldefen.ulifeplus.AppDriver.firstRun;
-import static com.zaldefen.ulifeplus.AppDriver.newProcess;
+import static com.zaldefen.ulifeplus.AppDriver.eachTestOnAFirstRun;
 import static com.zaldefen.ulifeplus.AppDriver.login;
 import static com.zaldefen.ulifeplus.AppDriver.nextStarted;
 import static com.zaldefen.ulifeplus.AppDriver.rows;
@@ -21,9 +20,10 @@ import android.widget.EditText;
 import com.zaldefen.ulifeplus.ui.devadd.NetCheckActivity;
 import com.zaldefen.ulifeplus.ui.login.LoginActivityCM;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -42,14 +42,11 @@ public class LoginTest {
 
     private Activity login;
 
-    @After
-    public void tearDown() {
-        newProcess();
-    }
+    @Rule
+    public final TestRule firstRunRule = eachTestOnAFirstRun();
 
     @Before
     public void setUp() {
-        firstRun();
         Prefs.putBoolean("IS_AGREE", true);
         PlatformModule.getInstance().refreshSession();
         waitFor("the platform's servers", () -> PlatformModule.bsAddressReady);

@@ -3,7 +3,7 @@ package com.zaldefen.ulifeplus;
 import static com.zaldefen.ulifeplus.AppDriver.PASSWORD;
 import static com.zaldefen.ulifeplus.AppDriver.USER;
 import static com.zaldefen.ulifeplus.AppDriver.advance;
-import static com.zaldefen.ulifeplus.AppDriver.firstRun;
+import static com.zaldefen.ulifeplus.AppDriver.eachTestOnAFirstRun;
 import static com.zaldefen.ulifeplus.AppDriver.login;
 import static com.zaldefen.ulifeplus.AppDriver.newProcess;
 import static com.zaldefen.ulifeplus.AppDriver.next;
@@ -28,9 +28,9 @@ import com.zaldefen.ulifeplus.ui.login.LoginActivityCM;
 import com.zaldefen.ulifeplus.ui.main.MainActivityCM;
 import com.zaldefen.ulifeplus.ui.splash.SplashActivityCM;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -50,15 +50,8 @@ public class MainTest {
 
     private static final String LIVING_ROOM = "A99000000000000000000000001";
 
-    @After
-    public void tearDown() {
-        newProcess();
-    }
-
-    @Before
-    public void setUp() {
-        firstRun();
-    }
+    @Rule
+    public final TestRule firstRunRule = eachTestOnAFirstRun();
 
     /** Pulling the list down reloads it: a camera the platform now has offline shows offline. */
     @Test

@@ -2,8 +2,7 @@ package com.zaldefen.ulifeplus;
 
 import static com.zaldefen.ulifeplus.AppDriver.PASSWORD;
 import static com.zaldefen.ulifeplus.AppDriver.USER;
-import static com.zaldefen.ulifeplus.AppDriver.firstRun;
-import static com.zaldefen.ulifeplus.AppDriver.newProcess;
+import static com.zaldefen.ulifeplus.AppDriver.eachTestOnAFirstRun;
 import static com.zaldefen.ulifeplus.AppDriver.login;
 import static com.zaldefen.ulifeplus.AppDriver.rows;
 import static com.zaldefen.ulifeplus.AppDriver.waitFor;
@@ -19,9 +18,9 @@ import com.obravia.platform.api.result.PlatResult;
 import com.obravia.platform.device.result.DevResult;
 import com.obravia.platform.device.result.FormatDevSdResult;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -53,15 +52,8 @@ public class PlatformLinkTest {
     private final List<Object> heard = new ArrayList<>();
     private final List<String> heardBy = new ArrayList<>();
 
-    @After
-    public void tearDown() {
-        newProcess();
-    }
-
-    @Before
-    public void setUp() {
-        firstRun();
-    }
+    @Rule
+    public final TestRule firstRunRule = eachTestOnAFirstRun();
 
     /** AppGetBSAddress to the built-in servers (type 0) of the app's environment, A, B and C. */
     private static int askServers() {

@@ -1,7 +1,7 @@
 package com.zaldefen.ulifeplus;
 
 import static com.zaldefen.ulifeplus.AppDriver.advance;
-import static com.zaldefen.ulifeplus.AppDriver.firstRun;
+import static com.zaldefen.ulifeplus.AppDriver.eachTestOnAFirstRun;
 import static com.zaldefen.ulifeplus.AppDriver.newProcess;
 import static com.zaldefen.ulifeplus.AppDriver.next;
 import static com.zaldefen.ulifeplus.AppDriver.start;
@@ -21,9 +21,9 @@ import com.zaldefen.ulifeplus.ui.login.LoginActivityCM;
 import com.zaldefen.ulifeplus.ui.splash.GuideActivityCM;
 import com.zaldefen.ulifeplus.ui.splash.SplashActivityCM;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -34,15 +34,8 @@ import app.misc.Prefs;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-    @After
-    public void tearDown() {
-        newProcess();
-    }
-
-    @Before
-    public void setUp() {
-        firstRun();
-    }
+    @Rule
+    public final TestRule firstRunRule = eachTestOnAFirstRun();
 
     /** The consent dialog is shown on a first run; agreeing stores it, so the next start shows none. */
     @Test

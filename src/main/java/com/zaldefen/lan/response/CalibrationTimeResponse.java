@@ -6,7 +6,7 @@ import com.zaldefen.lan.result.BaseResult;
 /**
  * @功能 校对时间请求返回抽象类
  */
-public abstract class CalibrationTimeResponse extends BaseResponse<BaseResult> {
+public abstract class CalibrationTimeResponse extends BaseResultResponse {
 
     private String date;
     private String time;
@@ -15,16 +15,6 @@ public abstract class CalibrationTimeResponse extends BaseResponse<BaseResult> {
         super(session, BaseResult.PlatCmd.calibrationTime);
         this.date = date;
         this.time = time;
-    }
-
-    @Override
-    protected BaseResult getFailedData(int resultCode) {
-        return new BaseResult(cmd, resultCode);
-    }
-
-    @Override
-    protected BaseResult getSuccessData(int resultCode) {
-        return new BaseResult(cmd, resultCode);
     }
 
     @Override

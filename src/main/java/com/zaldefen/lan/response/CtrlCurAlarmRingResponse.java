@@ -6,23 +6,13 @@ import com.zaldefen.lan.result.BaseResult;
 /**
  * @功能 当前报警音乐暂停和播放请求返回抽象类
  */
-public abstract class CtrlCurAlarmRingResponse extends BaseResponse<BaseResult> {
+public abstract class CtrlCurAlarmRingResponse extends BaseResultResponse {
 
     private int index;
 
     public CtrlCurAlarmRingResponse(LanSession session, int index) {
         super(session, BaseResult.PlatCmd.ctrlCurAlarmRing);
         this.index = index;
-    }
-
-    @Override
-    protected BaseResult getFailedData(int resultCode) {
-        return new BaseResult(cmd, resultCode);
-    }
-
-    @Override
-    protected BaseResult getSuccessData(int resultCode) {
-        return new BaseResult(cmd, resultCode);
     }
 
     @Override

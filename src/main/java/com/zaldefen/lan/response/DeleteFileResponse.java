@@ -6,23 +6,13 @@ import com.zaldefen.lan.result.BaseResult;
 /**
  * @功能 删除指定视频（文件）请求返回抽象类
  */
-public abstract class DeleteFileResponse extends BaseResponse<BaseResult> {
+public abstract class DeleteFileResponse extends BaseResultResponse {
 
     private String path;
 
     public DeleteFileResponse(LanSession session, String path) {
         super(session, BaseResult.PlatCmd.deleteFile);
         this.path = path;
-    }
-
-    @Override
-    protected BaseResult getFailedData(int resultCode) {
-        return new BaseResult(cmd, resultCode);
-    }
-
-    @Override
-    protected BaseResult getSuccessData(int resultCode) {
-        return new BaseResult(cmd, resultCode);
     }
 
     @Override

@@ -6,20 +6,10 @@ import com.zaldefen.lan.result.BaseResult;
 /**
  * @功能 拍照请求返回抽象类
  */
-public abstract class DevTakePhotoResponse extends BaseResponse<BaseResult> {
+public abstract class DevTakePhotoResponse extends BaseResultResponse {
 
     public DevTakePhotoResponse(LanSession session) {
         super(session, BaseResult.PlatCmd.devTakePhoto);
-    }
-
-    @Override
-    protected BaseResult getFailedData(int resultCode) {
-        return new BaseResult(cmd, resultCode);
-    }
-
-    @Override
-    protected BaseResult getSuccessData(int resultCode) {
-        return new BaseResult(cmd, resultCode);
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.zaldefen.lan.result.BaseResult;
 /**
  * @功能 释放会话请求返回抽象类
  */
-public abstract class ReleaseResponse extends BaseResponse<BaseResult> {
+public abstract class ReleaseResponse extends BaseResultResponse {
 
     public ReleaseResponse(LanSession session) {
         this(session, BaseResult.PlatCmd.release);
@@ -15,16 +15,6 @@ public abstract class ReleaseResponse extends BaseResponse<BaseResult> {
     /** For the releases of one channel, which report their own command. */
     protected ReleaseResponse(LanSession session, BaseResult.PlatCmd cmd) {
         super(session, NO_CHANNEL, cmd);
-    }
-
-    @Override
-    protected BaseResult getFailedData(int resultCode) {
-        return new BaseResult(cmd, resultCode);
-    }
-
-    @Override
-    protected BaseResult getSuccessData(int resultCode) {
-        return new BaseResult(cmd, resultCode);
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.zaldefen.lan.result.BaseResult;
 /**
  * @功能 发送对讲数据请求返回抽象类
  */
-public abstract class SendSpeakDataResponse extends BaseResponse<BaseResult> {
+public abstract class SendSpeakDataResponse extends BaseResultResponse {
 
     private byte[] data;
     private int dataLen;
@@ -15,16 +15,6 @@ public abstract class SendSpeakDataResponse extends BaseResponse<BaseResult> {
         super(session, BaseResult.PlatCmd.sendSpeakData);
         this.data = data;
         this.dataLen = dataLen;
-    }
-
-    @Override
-    protected BaseResult getFailedData(int resultCode) {
-        return new BaseResult(cmd, resultCode);
-    }
-
-    @Override
-    protected BaseResult getSuccessData(int resultCode) {
-        return new BaseResult(cmd, resultCode);
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.zaldefen.lan.result.BaseResult;
 /**
  * @功能 设置音频开关请求返回抽象类
  */
-public abstract class SetAudioSwitchResponse extends BaseResponse<BaseResult> {
+public abstract class SetAudioSwitchResponse extends BaseResultResponse {
 
     private int type;
     private int status;
@@ -15,16 +15,6 @@ public abstract class SetAudioSwitchResponse extends BaseResponse<BaseResult> {
         super(session, BaseResult.PlatCmd.setAudioSwitch);
         this.type = type;
         this.status = status;
-    }
-
-    @Override
-    protected BaseResult getFailedData(int resultCode) {
-        return new BaseResult(cmd, resultCode);
-    }
-
-    @Override
-    protected BaseResult getSuccessData(int resultCode) {
-        return new BaseResult(cmd, resultCode);
     }
 
     @Override

@@ -6,23 +6,13 @@ import com.zaldefen.lan.result.BaseResult;
 /**
  * @功能 设置报警音乐请求返回抽象类
  */
-public abstract class SetDefaultAlarmRingResponse extends BaseResponse<BaseResult> {
+public abstract class SetDefaultAlarmRingResponse extends BaseResultResponse {
 
     private int index;
 
     public SetDefaultAlarmRingResponse(LanSession session, int index) {
         super(session, BaseResult.PlatCmd.setDefaultAlarmRing);
         this.index = index;
-    }
-
-    @Override
-    protected BaseResult getFailedData(int resultCode) {
-        return new BaseResult(cmd, resultCode);
-    }
-
-    @Override
-    protected BaseResult getSuccessData(int resultCode) {
-        return new BaseResult(cmd, resultCode);
     }
 
     @Override

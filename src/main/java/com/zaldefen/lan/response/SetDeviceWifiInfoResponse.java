@@ -7,7 +7,7 @@ import com.zaldefen.lan.result.BaseResult;
 /**
  * @功能 设置设备wifi信息请求返回抽象类
  */
-public abstract class SetDeviceWifiInfoResponse extends BaseResponse<BaseResult> {
+public abstract class SetDeviceWifiInfoResponse extends BaseResultResponse {
 
     private WifiInfo wifiInfo;
     /** 10: AP mode, 11: station mode */
@@ -20,16 +20,6 @@ public abstract class SetDeviceWifiInfoResponse extends BaseResponse<BaseResult>
         wifiInfo.setPassword(password);
         wifiInfo.setSignalLevel(signalLevel);
         this.mode = mode;
-    }
-
-    @Override
-    protected BaseResult getFailedData(int resultCode) {
-        return new BaseResult(cmd, resultCode);
-    }
-
-    @Override
-    protected BaseResult getSuccessData(int resultCode) {
-        return new BaseResult(cmd, resultCode);
     }
 
     @Override

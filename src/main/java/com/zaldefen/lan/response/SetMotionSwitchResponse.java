@@ -6,7 +6,7 @@ import com.zaldefen.lan.result.BaseResult;
 /**
  * @功能 设置运动检测开关请求返回抽象类
  */
-public abstract class SetMotionSwitchResponse extends BaseResponse<BaseResult> {
+public abstract class SetMotionSwitchResponse extends BaseResultResponse {
 
     private int open;
     private int sensitivity;
@@ -15,16 +15,6 @@ public abstract class SetMotionSwitchResponse extends BaseResponse<BaseResult> {
         super(session, BaseResult.PlatCmd.setMotionSwitch);
         this.open = open;
         this.sensitivity = sensitivity;
-    }
-
-    @Override
-    protected BaseResult getFailedData(int resultCode) {
-        return new BaseResult(cmd, resultCode);
-    }
-
-    @Override
-    protected BaseResult getSuccessData(int resultCode) {
-        return new BaseResult(cmd, resultCode);
     }
 
     @Override

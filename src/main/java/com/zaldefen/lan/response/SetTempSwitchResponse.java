@@ -6,7 +6,7 @@ import com.zaldefen.lan.result.BaseResult;
 /**
  * @功能 设置温度状态请求返回抽象类
  */
-public abstract class SetTempSwitchResponse extends BaseResponse<BaseResult> {
+public abstract class SetTempSwitchResponse extends BaseResultResponse {
 
     private int type;
     private int open;
@@ -19,16 +19,6 @@ public abstract class SetTempSwitchResponse extends BaseResponse<BaseResult> {
         this.open = open;
         this.upperBand = upperBand;
         this.lowerBand = lowerBand;
-    }
-
-    @Override
-    protected BaseResult getFailedData(int resultCode) {
-        return new BaseResult(cmd, resultCode);
-    }
-
-    @Override
-    protected BaseResult getSuccessData(int resultCode) {
-        return new BaseResult(cmd, resultCode);
     }
 
     @Override

@@ -6,23 +6,13 @@ import com.zaldefen.lan.result.BaseResult;
 /**
  * @功能 设置亮度请求返回抽象类
  */
-public abstract class SetVideoBrightnessResponse extends BaseResponse<BaseResult> {
+public abstract class SetVideoBrightnessResponse extends BaseResultResponse {
 
     private int brightness;
 
     public SetVideoBrightnessResponse(LanSession session, int brightness) {
         super(session, BaseResult.PlatCmd.setVideoBrightness);
         this.brightness = brightness;
-    }
-
-    @Override
-    protected BaseResult getFailedData(int resultCode) {
-        return new BaseResult(cmd, resultCode);
-    }
-
-    @Override
-    protected BaseResult getSuccessData(int resultCode) {
-        return new BaseResult(cmd, resultCode);
     }
 
     @Override

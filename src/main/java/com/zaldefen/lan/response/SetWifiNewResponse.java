@@ -6,7 +6,7 @@ import com.zaldefen.lan.result.BaseResult;
 /**
  * @功能 设置wifi请求返回抽象类
  */
-public abstract class SetWifiNewResponse extends BaseResponse<BaseResult> {
+public abstract class SetWifiNewResponse extends BaseResultResponse {
 
     private String ssid;
     private String password;
@@ -15,16 +15,6 @@ public abstract class SetWifiNewResponse extends BaseResponse<BaseResult> {
         super(session, BaseResult.PlatCmd.setWifiNew);
         this.ssid = ssid;
         this.password = password;
-    }
-
-    @Override
-    protected BaseResult getFailedData(int resultCode) {
-        return new BaseResult(cmd, resultCode);
-    }
-
-    @Override
-    protected BaseResult getSuccessData(int resultCode) {
-        return new BaseResult(cmd, resultCode);
     }
 
     @Override

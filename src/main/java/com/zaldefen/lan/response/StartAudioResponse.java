@@ -6,20 +6,10 @@ import com.zaldefen.lan.result.BaseResult;
 /**
  * @功能 打开音频流请求返回抽象类
  */
-public abstract class StartAudioResponse extends BaseResponse<BaseResult> {
+public abstract class StartAudioResponse extends BaseResultResponse {
 
     public StartAudioResponse(LanSession session) {
         super(session, AM_CHANNEL, BaseResult.PlatCmd.startAudio);
-    }
-
-    @Override
-    protected BaseResult getFailedData(int resultCode) {
-        return new BaseResult(cmd, resultCode);
-    }
-
-    @Override
-    protected BaseResult getSuccessData(int resultCode) {
-        return new BaseResult(cmd, resultCode);
     }
 
     @Override

@@ -7,23 +7,13 @@ import com.zaldefen.lan.result.BaseResult;
 /**
  * @功能 开启下载流请求返回抽象类
  */
-public abstract class StartDownLoadResponse extends BaseResponse<BaseResult> {
+public abstract class StartDownLoadResponse extends BaseResultResponse {
 
     private DownloadInfo info;
 
     public StartDownLoadResponse(LanSession session, DownloadInfo info) {
         super(session, BaseResult.PlatCmd.startDownload);
         this.info = info;
-    }
-
-    @Override
-    protected BaseResult getFailedData(int resultCode) {
-        return new BaseResult(cmd, resultCode);
-    }
-
-    @Override
-    protected BaseResult getSuccessData(int resultCode) {
-        return new BaseResult(cmd, resultCode);
     }
 
     @Override

@@ -6,20 +6,10 @@ import com.zaldefen.lan.result.BaseResult;
 /**
  * @功能 打开视频流请求返回抽象类
  */
-public abstract class StartVideoResponse extends BaseResponse<BaseResult> {
+public abstract class StartVideoResponse extends BaseResultResponse {
 
     public StartVideoResponse(LanSession session) {
         super(session, AM_CHANNEL, BaseResult.PlatCmd.startVideo);
-    }
-
-    @Override
-    protected BaseResult getFailedData(int resultCode) {
-        return new BaseResult(cmd, resultCode);
-    }
-
-    @Override
-    protected BaseResult getSuccessData(int resultCode) {
-        return new BaseResult(cmd, resultCode);
     }
 
     @Override

@@ -6,20 +6,10 @@ import com.zaldefen.lan.result.BaseResult;
 /**
  * @功能 关闭音频流请求返回抽象类
  */
-public abstract class StopAudioResponse extends BaseResponse<BaseResult> {
+public abstract class StopAudioResponse extends BaseResultResponse {
 
     public StopAudioResponse(LanSession session) {
         super(session, AM_CHANNEL, BaseResult.PlatCmd.stopAudio);
-    }
-
-    @Override
-    protected BaseResult getFailedData(int resultCode) {
-        return new BaseResult(cmd, resultCode);
-    }
-
-    @Override
-    protected BaseResult getSuccessData(int resultCode) {
-        return new BaseResult(cmd, resultCode);
     }
 
     @Override

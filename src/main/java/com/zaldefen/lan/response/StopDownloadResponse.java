@@ -7,23 +7,13 @@ import com.zaldefen.lan.result.BaseResult;
 /**
  * @功能 取消下载请求返回抽象类
  */
-public abstract class StopDownloadResponse extends BaseResponse<BaseResult> {
+public abstract class StopDownloadResponse extends BaseResultResponse {
 
     private DownloadInfo info;
 
     public StopDownloadResponse(LanSession session, DownloadInfo info) {
         super(session, BaseResult.PlatCmd.stopDownload);
         this.info = info;
-    }
-
-    @Override
-    protected BaseResult getFailedData(int resultCode) {
-        return new BaseResult(cmd, resultCode);
-    }
-
-    @Override
-    protected BaseResult getSuccessData(int resultCode) {
-        return new BaseResult(cmd, resultCode);
     }
 
     @Override

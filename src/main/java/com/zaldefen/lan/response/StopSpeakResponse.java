@@ -6,20 +6,10 @@ import com.zaldefen.lan.result.BaseResult;
 /**
  * @功能 关闭双向语音请求返回抽象类
  */
-public abstract class StopSpeakResponse extends BaseResponse<BaseResult> {
+public abstract class StopSpeakResponse extends BaseResultResponse {
 
     public StopSpeakResponse(LanSession session) {
         super(session, BaseResult.PlatCmd.stopSpeak);
-    }
-
-    @Override
-    protected BaseResult getFailedData(int resultCode) {
-        return new BaseResult(cmd, resultCode);
-    }
-
-    @Override
-    protected BaseResult getSuccessData(int resultCode) {
-        return new BaseResult(cmd, resultCode);
     }
 
     @Override

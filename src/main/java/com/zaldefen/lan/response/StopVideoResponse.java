@@ -6,20 +6,10 @@ import com.zaldefen.lan.result.BaseResult;
 /**
  * @功能 关闭视频流请求返回抽象类
  */
-public abstract class StopVideoResponse extends BaseResponse<BaseResult> {
+public abstract class StopVideoResponse extends BaseResultResponse {
 
     public StopVideoResponse(LanSession session) {
         super(session, AM_CHANNEL, BaseResult.PlatCmd.stopVideo);
-    }
-
-    @Override
-    protected BaseResult getFailedData(int resultCode) {
-        return new BaseResult(cmd, resultCode);
-    }
-
-    @Override
-    protected BaseResult getSuccessData(int resultCode) {
-        return new BaseResult(cmd, resultCode);
     }
 
     @Override

@@ -6,23 +6,13 @@ import com.zaldefen.lan.result.BaseResult;
 /**
  * @功能 修改开关灯请求返回抽象类
  */
-public abstract class SysReqLedResponse extends BaseResponse<BaseResult> {
+public abstract class SysReqLedResponse extends BaseResultResponse {
 
     private int status;
 
     public SysReqLedResponse(LanSession session, int status) {
         super(session, BaseResult.PlatCmd.sysReqLed);
         this.status = status;
-    }
-
-    @Override
-    protected BaseResult getFailedData(int resultCode) {
-        return new BaseResult(cmd, resultCode);
-    }
-
-    @Override
-    protected BaseResult getSuccessData(int resultCode) {
-        return new BaseResult(cmd, resultCode);
     }
 
     @Override

@@ -6,20 +6,10 @@ import com.zaldefen.lan.result.BaseResult;
 /**
  * @功能 关机请求返回抽象类
  */
-public abstract class SysReqShutdownResponse extends BaseResponse<BaseResult> {
+public abstract class SysReqShutdownResponse extends BaseResultResponse {
 
     public SysReqShutdownResponse(LanSession session) {
         super(session, BaseResult.PlatCmd.sysReqShutdown);
-    }
-
-    @Override
-    protected BaseResult getFailedData(int resultCode) {
-        return new BaseResult(cmd, resultCode);
-    }
-
-    @Override
-    protected BaseResult getSuccessData(int resultCode) {
-        return new BaseResult(cmd, resultCode);
     }
 
     @Override

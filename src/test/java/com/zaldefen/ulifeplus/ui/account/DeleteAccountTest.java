@@ -2,14 +2,13 @@ package com.zaldefen.ulifeplus.ui.account;
 
 import static com.zaldefen.ulifeplus.AppDriver.PASSWORD;
 import static com.zaldefen.ulifeplus.AppDriver.USER;
-import static com.zaldefen.ulifeplus.AppDriver.firstRun;
+import static com.zaldefen.ulifeplus.AppDriver.eachTestOnAFirstRun;
+import static com.zaldefen.ulifeplus.AppDriver.firstOfType;
 import static com.zaldefen.ulifeplus.AppDriver.login;
-import static com.zaldefen.ulifeplus.AppDriver.newProcess;
 import static com.zaldefen.ulifeplus.AppDriver.next;
 import static com.zaldefen.ulifeplus.AppDriver.nextStarted;
 import static com.zaldefen.ulifeplus.AppDriver.texts;
 import static com.zaldefen.ulifeplus.AppDriver.waitFor;
-import static com.zaldefen.ulifeplus.ui.AccountScreens.editIn;
 import static com.zaldefen.ulifeplus.ui.AccountScreens.logIn;
 import static com.zaldefen.ulifeplus.ui.AccountScreens.openFromMine;
 import static com.zaldefen.ulifeplus.ui.AccountScreens.shownToast;
@@ -21,13 +20,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.EditText;
 
 import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.ui.login.LoginActivityCM;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -43,15 +44,12 @@ public class DeleteAccountTest {
 
     private Activity delete;
 
+    @Rule
+    public final TestRule firstRunRule = eachTestOnAFirstRun();
+
     @Before
     public void setUp() {
-        firstRun();
         delete = openFromMine(login(USER, PASSWORD), R.id.itv_delete_account);
-    }
-
-    @After
-    public void tearDown() {
-        newProcess();
     }
 
     private void requestCode() {
@@ -61,7 +59,7 @@ public class DeleteAccountTest {
 
     private void enter(String code) {
         ShadowToast.reset();
-        editIn(delete.findViewById(R.id.pc_code)).setText(code);
+        firstOfType(delete.findViewById(R.id.pc_code), EditText.class).setText(code);
         tap(delete, R.id.btn_delete_confirm);
     }
 

@@ -1,11 +1,10 @@
 package com.zaldefen.ulifeplus.ui.cloud;
 
 import static com.zaldefen.ulifeplus.AppDriver.*;
+import static com.zaldefen.ulifeplus.CameraScreens.openWithRowButton;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -32,28 +31,12 @@ final class CloudScreens {
 
     /** Cloud playback, opened with the cloud button of the device list row of that name. */
     static Activity openCloud(Activity main, String deviceName) {
-        View button = rowButton(main.findViewById(R.id.id_lr), deviceName, R.id.ibtn_cloud);
-        if (button == null) {
-            throw new AssertionError("no row " + deviceName + " in " + rows(main));
-        }
-        button.performClick();
-        return next();
+        return openWithRowButton(main, deviceName, R.id.ibtn_cloud);
     }
 
     /** Lets the clock run (players, downloads, animations) until the condition holds. */
     static void until(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for " + what);
-            }
-            advance(100);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        advanceUntil(what, 20000, 100, condition);
     }
 
     /** The day shown above the timeline (yyyy-MM-dd), empty until the days are listed. */
@@ -115,24 +98,5 @@ final class CloudScreens {
         advance(100);
         timeline.smoothScrollBy(1, 0);
         advance(500);
-    }
-
-    private static View rowButton(View v, String name, int id) {
-        if (v.getId() == R.id.tv_dev_name && name.contentEquals(((TextView) v).getText())) {
-            View row = (View) v.getParent();
-            while (row.findViewById(id) == null) {
-                row = (View) row.getParent();
-            }
-            return row.findViewById(id);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = rowButton(((ViewGroup) v).getChildAt(i), name, id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -12,7 +12,6 @@ import android.widget.Button;
 import com.zaldefen.ulifeplus.R;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,11 +32,11 @@ public class NetCheckTest {
     private final List<ServerInfo> named = new ArrayList<>();
 
     /**
-     * The servers the code names (type 0) are pointed at this machine, where the stand-in
-     * platform's servers listen: no address the code names is contacted.
+     * The servers the code names (type 0), once the login has chosen them, are pointed at this
+     * machine, where the stand-in platform's servers listen: no address the code names is
+     * contacted.
      */
-    @Before
-    public void serversHere() {
+    private void serversHere() {
         List<ServerInfo> servers = ServerManager.getInstance().getServers(0);
         named.addAll(servers);
         servers.clear();
@@ -56,6 +55,7 @@ public class NetCheckTest {
     @Test
     public void theStandInServersAreReachable() {
         Activity main = loggedIn();
+        serversHere();
         NetCheckActivity.start(main, 2);
         Activity check = nextScreen();
 

@@ -2,8 +2,7 @@ package com.zaldefen.ulifeplus.ui.forgetpwd;
 
 import static com.zaldefen.ulifeplus.AppDriver.PASSWORD;
 import static com.zaldefen.ulifeplus.AppDriver.USER;
-import static com.zaldefen.ulifeplus.AppDriver.firstRun;
-import static com.zaldefen.ulifeplus.AppDriver.newProcess;
+import static com.zaldefen.ulifeplus.AppDriver.eachTestOnAFirstRun;
 import static com.zaldefen.ulifeplus.AppDriver.next;
 import static com.zaldefen.ulifeplus.AppDriver.nextStarted;
 import static com.zaldefen.ulifeplus.AppDriver.waitFor;
@@ -22,9 +21,10 @@ import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.ui.login.LoginActivityCM;
 import com.zaldefen.ulifeplus.ui.main.MainActivityCM;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -40,16 +40,13 @@ public class ForgetPwdTest {
 
     private Activity forget;
 
+    @Rule
+    public final TestRule firstRunRule = eachTestOnAFirstRun();
+
     @Before
     public void setUp() {
-        firstRun();
         tap(loginScreen(), R.id.btn_forgetPwd);
         forget = next();
-    }
-
-    @After
-    public void tearDown() {
-        newProcess();
     }
 
     private void requestCode(String account) {

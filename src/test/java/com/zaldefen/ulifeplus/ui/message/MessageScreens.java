@@ -8,7 +8,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -99,12 +98,7 @@ public final class MessageScreens {
 
     /** The message center of one camera, from the message button of its row in the device list. */
     public static Activity openMessages(Activity main, String cameraName) {
-        View button = rowButton(main.findViewById(R.id.id_lr), cameraName);
-        if (button == null) {
-            throw new AssertionError("no row " + cameraName + " in " + rows(main));
-        }
-        button.performClick();
-        return next();
+        return CameraScreens.openWithRowButton(main, cameraName, R.id.ibtn_msg);
     }
 
     /** The message center of every camera, from the Mine tab. */
@@ -130,24 +124,5 @@ public final class MessageScreens {
     /** Taps the i-th row of the message center. */
     public static void tapMessage(Activity center, int i) {
         ((RecyclerView) center.findViewById(R.id.recycler_view)).getChildAt(i).performClick();
-    }
-
-    private static View rowButton(View v, String name) {
-        if (v.getId() == R.id.tv_dev_name && name.contentEquals(((TextView) v).getText())) {
-            View row = (View) v.getParent();
-            while (row.findViewById(R.id.ibtn_msg) == null) {
-                row = (View) row.getParent();
-            }
-            return row.findViewById(R.id.ibtn_msg);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = rowButton(((ViewGroup) v).getChildAt(i), name);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -53,18 +53,7 @@ public final class LiveScreens {
 
     /** Like AppDriver.waitFor, with the main thread's clock running on (delayed posts run). */
     public static void settle(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for " + what);
-            }
-            advance(50);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        advanceUntil(what, 10000, 50, condition);
     }
 
     /** Runs the app for that long, the main thread's clock included. */

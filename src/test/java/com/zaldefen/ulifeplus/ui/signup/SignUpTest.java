@@ -1,7 +1,6 @@
 package com.zaldefen.ulifeplus.ui.signup;
 
-import static com.zaldefen.ulifeplus.AppDriver.firstRun;
-import static com.zaldefen.ulifeplus.AppDriver.newProcess;
+import static com.zaldefen.ulifeplus.AppDriver.eachTestOnAFirstRun;
 import static com.zaldefen.ulifeplus.AppDriver.next;
 import static com.zaldefen.ulifeplus.AppDriver.nextStarted;
 import static com.zaldefen.ulifeplus.AppDriver.texts;
@@ -23,9 +22,10 @@ import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.ui.login.LoginActivityCM;
 import com.zaldefen.ulifeplus.ui.main.MainActivityCM;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -44,16 +44,13 @@ public class SignUpTest {
 
     private Activity signUp;
 
+    @Rule
+    public final TestRule firstRunRule = eachTestOnAFirstRun();
+
     @Before
     public void setUp() {
-        firstRun();
         tap(loginScreen(), R.id.btn_signUp);
         signUp = next();
-    }
-
-    @After
-    public void tearDown() {
-        newProcess();
     }
 
     /** Asks for a code for the account (again once the 2 s between two requests are past); the code sent, or null. */

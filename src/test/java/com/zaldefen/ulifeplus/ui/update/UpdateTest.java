@@ -3,9 +3,8 @@ package com.zaldefen.ulifeplus.ui.update;
 import static com.zaldefen.ulifeplus.AppDriver.PASSWORD;
 import static com.zaldefen.ulifeplus.AppDriver.USER;
 import static com.zaldefen.ulifeplus.AppDriver.advance;
-import static com.zaldefen.ulifeplus.AppDriver.firstRun;
+import static com.zaldefen.ulifeplus.AppDriver.eachTestOnAFirstRun;
 import static com.zaldefen.ulifeplus.AppDriver.login;
-import static com.zaldefen.ulifeplus.AppDriver.newProcess;
 import static com.zaldefen.ulifeplus.AppDriver.next;
 import static com.zaldefen.ulifeplus.AppDriver.nextStarted;
 import static com.zaldefen.ulifeplus.AppDriver.texts;
@@ -23,9 +22,10 @@ import android.content.Context;
 
 import com.zaldefen.ulifeplus.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -48,16 +48,13 @@ public class UpdateTest {
     private Context app;
     private int versionCode;
 
+    @Rule
+    public final TestRule firstRunRule = eachTestOnAFirstRun();
+
     @Before
     public void setUp() {
-        firstRun();
         app = RuntimeEnvironment.getApplication();
         versionCode = AppUtils.getVersionCode(app);
-    }
-
-    @After
-    public void tearDown() {
-        newProcess();
     }
 
     private static String md5Of(String url) throws Exception {

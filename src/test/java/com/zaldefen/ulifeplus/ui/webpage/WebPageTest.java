@@ -2,9 +2,8 @@ package com.zaldefen.ulifeplus.ui.webpage;
 
 import static com.zaldefen.ulifeplus.AppDriver.PASSWORD;
 import static com.zaldefen.ulifeplus.AppDriver.USER;
-import static com.zaldefen.ulifeplus.AppDriver.firstRun;
+import static com.zaldefen.ulifeplus.AppDriver.eachTestOnAFirstRun;
 import static com.zaldefen.ulifeplus.AppDriver.login;
-import static com.zaldefen.ulifeplus.AppDriver.newProcess;
 import static com.zaldefen.ulifeplus.AppDriver.next;
 import static com.zaldefen.ulifeplus.ui.AccountScreens.loginScreen;
 import static com.zaldefen.ulifeplus.ui.AccountScreens.openFromMine;
@@ -22,9 +21,9 @@ import android.widget.TextView;
 
 import com.zaldefen.ulifeplus.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -39,15 +38,8 @@ import app.misc.Prefs;
 @Config(qualifiers = "h1200dp")
 public class WebPageTest {
 
-    @Before
-    public void setUp() {
-        firstRun();
-    }
-
-    @After
-    public void tearDown() {
-        newProcess();
-    }
+    @Rule
+    public final TestRule firstRunRule = eachTestOnAFirstRun();
 
     private static String title(Activity page) {
         return ((TextView) page.findViewById(R.id.text_title)).getText().toString();

@@ -13,8 +13,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -63,27 +61,7 @@ public class TFPlayTest {
     private static Activity openTimeline() {
         Activity main = loggedIn();
         runUntil("the camera's capabilities", () -> DeviceManager.getInstance().getDevice(LIVING_ROOM).isSupportTF);
-        tfButton(main.findViewById(R.id.id_lr), "Living room").performClick();
-        return next();
-    }
-
-    private static View tfButton(View v, String name) {
-        if (v.getId() == R.id.tv_dev_name && name.contentEquals(((TextView) v).getText())) {
-            View row = (View) v.getParent();
-            while (row.findViewById(R.id.ibtn_tf) == null) {
-                row = (View) row.getParent();
-            }
-            return row.findViewById(R.id.ibtn_tf);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = tfButton(((ViewGroup) v).getChildAt(i), name);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return openWithRowButton(main, "Living room", R.id.ibtn_tf);
     }
 
     /** Picks the day in the date dialog; returns the timeline once it shows the day's records. */
@@ -133,6 +111,14 @@ public class TFPlayTest {
         runUntil("the preview", () -> play.findViewById(R.id.imageView_cloudPreviewPlayVideo).isShown());
     }
 
+    /** The card playback screen with the newest plain recording's day shown, seeked to 5 s into it. */
+    private static Activity seekedIntoNewestPlain() {
+        Activity play = openTimeline();
+        Camera.Record record = newestPlain();
+        seek(play, showDay(play, day(record.start)), record.start + 5);
+        return play;
+    }
+
     /** Taps the preview: the recording plays from the seek point. */
     private static void playPreview(Activity play) {
         play.findViewById(R.id.fl_cloudPreviewRoot).performClick();
@@ -162,10 +148,8 @@ public class TFPlayTest {
 
     @Test
     public void seekingPlaysFromThatPointAndCaptureSavesAPicture() throws IOException {
-        Activity play = openTimeline();
+        Activity play = seekedIntoNewestPlain();
         Camera.Record record = newestPlain();
-        TimeScaleRecyclerView timeline = showDay(play, day(record.start));
-        seek(play, timeline, record.start + 5);
         assertEquals(format("HH:mm:ss", record.start + 5), ((TextView) play.findViewById(R.id.tv_cloudPreviewTime)).getText().toString());
 
         playPreview(play);
@@ -192,10 +176,8 @@ public class TFPlayTest {
 
     @Test
     public void aClipOfTheRecordingIsSaved() throws IOException {
-        Activity play = openTimeline();
+        Activity play = seekedIntoNewestPlain();
         Camera.Record record = newestPlain();
-        TimeScaleRecyclerView timeline = showDay(play, day(record.start));
-        seek(play, timeline, record.start + 5);
         playPreview(play);
 
         play.findViewById(R.id.btn_cloud_play_video_cut).performClick();

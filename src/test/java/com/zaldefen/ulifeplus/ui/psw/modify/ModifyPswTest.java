@@ -2,9 +2,8 @@ package com.zaldefen.ulifeplus.ui.psw.modify;
 
 import static com.zaldefen.ulifeplus.AppDriver.PASSWORD;
 import static com.zaldefen.ulifeplus.AppDriver.USER;
-import static com.zaldefen.ulifeplus.AppDriver.firstRun;
+import static com.zaldefen.ulifeplus.AppDriver.eachTestOnAFirstRun;
 import static com.zaldefen.ulifeplus.AppDriver.login;
-import static com.zaldefen.ulifeplus.AppDriver.newProcess;
 import static com.zaldefen.ulifeplus.AppDriver.next;
 import static com.zaldefen.ulifeplus.AppDriver.nextStarted;
 import static com.zaldefen.ulifeplus.AppDriver.waitFor;
@@ -25,9 +24,10 @@ import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.ui.login.LoginActivityCM;
 import com.zaldefen.ulifeplus.ui.main.MainActivityCM;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -42,17 +42,14 @@ public class ModifyPswTest {
 
     private Activity modify;
 
+    @Rule
+    public final TestRule firstRunRule = eachTestOnAFirstRun();
+
     @Before
     public void setUp() {
-        firstRun();
         Activity settings = openFromMine(login(USER, PASSWORD), R.id.mine_miv_setting);
         click(settings, R.id.minesetting_miv_modifypsw);
         modify = next();
-    }
-
-    @After
-    public void tearDown() {
-        newProcess();
     }
 
     private void save(String old, String password, String again) {

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.obravia.platform.api.result.CheckNewerVerResult;
@@ -131,7 +130,7 @@ public class DevInfoTest {
         DevSoftInfoActivity.launch(main, LIVING_ROOM, 0);
         Activity soft = next();
 
-        SwitchButton auto = switchOf(soft.findViewById(R.id.siv_auto_update));
+        SwitchButton auto = firstOfType(soft.findViewById(R.id.siv_auto_update), SwitchButton.class);
         auto.performClick();
         auto.performClick();
         waitFor("auto upgrade off in the camera", () -> camera(LIVING_ROOM).settings("upgrade").get("enable").getAsInt() == 0);
@@ -141,20 +140,5 @@ public class DevInfoTest {
         runUntil("the upgrade to finish", () -> texts(dialog().getWindow().getDecorView())
                 .contains(soft.getString(R.string.update_success)));
         assertEquals("1.8.16.30", camera(LIVING_ROOM).softwareVersion());
-    }
-
-    private static SwitchButton switchOf(View v) {
-        if (v instanceof SwitchButton) {
-            return (SwitchButton) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                SwitchButton found = switchOf(((ViewGroup) v).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -40,9 +40,9 @@ public class GalleryTest {
         newProcess();
     }
 
-    /** Files of the Living room camera as the live view saves them (pictures or videos). */
-    private static File save(String dir, String name, long modified) throws IOException {
-        File file = new File(dir, name);
+    /** Files of the Living room camera as the live view saves them (pictures, or videos by their .mp4). */
+    private static File save(String name, long modified) throws IOException {
+        File file = new File(name.endsWith(".mp4") ? FileUtils.getVideoDir(USER, LIVING_ROOM) : FileUtils.getPictureDir(USER, LIVING_ROOM), name);
         Files.write(file.toPath(), new byte[2048]);
         file.setLastModified(modified);
         return file;
@@ -60,10 +60,9 @@ public class GalleryTest {
     @Test
     public void selectedPicturesAreDeleted() throws IOException {
         Activity settings = livingRoomSettings();
-        String pictures = FileUtils.getPictureDir(USER, LIVING_ROOM);
-        File first = save(pictures, "20240101120000.jpg", 1_000_000L);
-        File second = save(pictures, "20240102120000.jpg", 2_000_000L);
-        File video = save(FileUtils.getVideoDir(USER, LIVING_ROOM), "20240103120000.mp4", 3_000_000L);
+        File first = save("20240101120000.jpg", 1_000_000L);
+        File second = save("20240102120000.jpg", 2_000_000L);
+        File video = save("20240103120000.mp4", 3_000_000L);
 
         Activity gallery = openRow(settings, R.id.item_album);
         assertEquals(1, texts(gallery.findViewById(R.id.recycler_view)).stream().filter(t -> t.endsWith(".mp4")).count());
@@ -85,9 +84,8 @@ public class GalleryTest {
     @Test
     public void onlyTheCheckedPictureIsDeleted() throws IOException {
         Activity settings = livingRoomSettings();
-        String pictures = FileUtils.getPictureDir(USER, LIVING_ROOM);
-        File kept = save(pictures, "20240101120000.jpg", 1_000_000L);
-        File deleted = save(pictures, "20240102120000.jpg", 2_000_000L);
+        File kept = save("20240101120000.jpg", 1_000_000L);
+        File deleted = save("20240102120000.jpg", 2_000_000L);
         Activity gallery = openRow(settings, R.id.item_album);
         press(gallery.findViewById(R.id.tv_select_picture));
         press(gallery.findViewById(R.id.right_text));
@@ -104,10 +102,9 @@ public class GalleryTest {
     @Test
     public void filesOpenInTheirViewers() throws IOException {
         Activity settings = livingRoomSettings();
-        String pictures = FileUtils.getPictureDir(USER, LIVING_ROOM);
-        save(pictures, "20240101120000.jpg", 1_000_000L);
-        save(pictures, "20240102120000.jpg", 2_000_000L);
-        save(FileUtils.getVideoDir(USER, LIVING_ROOM), "20240103120000.mp4", 3_000_000L);
+        save("20240101120000.jpg", 1_000_000L);
+        save("20240102120000.jpg", 2_000_000L);
+        save("20240103120000.mp4", 3_000_000L);
         Activity gallery = openRow(settings, R.id.item_album);
 
         tapRow(gallery, "20240103120000.mp4");
