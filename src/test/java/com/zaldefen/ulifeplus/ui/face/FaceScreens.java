@@ -15,6 +15,7 @@ import com.zaldefen.ulifeplus.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import device.DeviceManager;
 import standin.Cameras;
 import standin.PlatformFace;
 
@@ -59,6 +60,8 @@ final class FaceScreens {
             devices.scrollToPosition(i);
             advance(20);
         }
+        // the settings read the capabilities once, as they open
+        waitFor("the camera's capabilities", () -> DeviceManager.getInstance().getDevice(deviceId).getDevCap() != null);
         Activity settings = openSettings(main, cameraName(deviceId));
         waitFor("the AI row", () -> settings.findViewById(R.id.item_ai).getVisibility() == View.VISIBLE);
         click(settings, R.id.item_ai);
