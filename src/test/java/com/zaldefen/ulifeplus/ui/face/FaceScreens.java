@@ -60,8 +60,9 @@ final class FaceScreens {
             devices.scrollToPosition(i);
             advance(20);
         }
-        // the settings read the capabilities once, as they open
-        waitFor("the camera's capabilities", () -> DeviceManager.getInstance().getDevice(deviceId).getDevCap() != null);
+        // the settings read the capabilities once, as they open; the app asks each camera in turn
+        // on one thread, behind what an earlier test left queued there
+        advanceUntil("the camera's capabilities", 30000, 0, () -> DeviceManager.getInstance().getDevice(deviceId).getDevCap() != null);
         Activity settings = openSettings(main, cameraName(deviceId));
         waitFor("the AI row", () -> settings.findViewById(R.id.item_ai).getVisibility() == View.VISIBLE);
         click(settings, R.id.item_ai);
