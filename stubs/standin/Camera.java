@@ -13,6 +13,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -157,18 +159,18 @@ public class Camera {
     }
 
     /**
-     * Recordings of the last "days" days, "perDay" a day, each "seconds" long; every second one
-     * was started by an alarm (motion 1, sound 2 in turn). Only with an SD card.
+     * Recordings of the "days" whole days before today, "perDay" a day, each "seconds" long; every
+     * second one was started by an alarm (motion 1, sound 2 in turn). Only with an SD card.
      */
     private void makeRecords(JsonObject spec) {
         if (!hasSdCard() || !spec.has("days")) return;
         int days = spec.get("days").getAsInt();
         int perDay = spec.has("perDay") ? spec.get("perDay").getAsInt() : 4;
         int seconds = spec.has("seconds") ? spec.get("seconds").getAsInt() : 60;
-        long now = System.currentTimeMillis() / 1000;
+        long today = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toEpochSecond();
         long step = 24 * 3600 / perDay;
         for (int i = days * perDay; i >= 1; i--) {
-            long start = now - i * step;
+            long start = today - i * step;
             int alarm = i % 2 == 0 ? 0 : 1 + (i / 2) % 2;
             records.add(new Record(start, start + seconds, alarm));
         }

@@ -61,7 +61,7 @@ final class FaceScreens {
             advance(20);
         }
         // the settings read the capabilities once, as they open; the app asks each camera in turn
-        // on one thread, behind what an earlier test left queued there
+        // on one thread, so under load a reply can come late
         advanceUntil("the camera's capabilities", 30000, 0, () -> DeviceManager.getInstance().getDevice(deviceId).getDevCap() != null);
         Activity settings = openSettings(main, cameraName(deviceId));
         waitFor("the AI row", () -> settings.findViewById(R.id.item_ai).getVisibility() == View.VISIBLE);
