@@ -112,12 +112,17 @@ public class VideoDownloadLoader extends HandlerThread {
                         @Override
                         public void recCallBack(RecordEventType eventType, long value1, long value2) {
                             // Wakes the waiting worker first, then reports success with the final
-                            // path.
+                            // path on the main thread, as the callback shows the clip in its views.
                             if (RecordEventType.AVRetPlayRecRecordFinish == eventType) {
                                 synchronized (lock) {
                                     lock.notifyAll();
                                 }
-                                callback.onResult(true, task.localPath);
+                                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        callback.onResult(true, task.localPath);
+                                    }
+                                });
                             }
                         }
                     });
