@@ -46,6 +46,9 @@ public class TempSettingTest {
         temp.findViewById(R.id.radioBtn_temp_f).performClick();
         assertEquals("95°F", text(temp, R.id.tv_upper_limit));
         assertEquals("50°F", text(temp, R.id.tv_lower_limit));
+        // the wheel's list follows the unit; it is built on the app's native-call thread
+        waitFor("the list in °F", () -> ((TempSettingActivity) temp).presenter.tempList.toString().contains("°F"));
+        settle();
         temp.findViewById(R.id.right_text).performClick();
         waitFor("the camera to keep it", () -> camera(LIVING_ROOM).settings("temp").get("temperature_type").getAsInt() == 1);
         JsonObject kept = camera(LIVING_ROOM).settings("temp");
