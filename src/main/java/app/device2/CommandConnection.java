@@ -34,9 +34,9 @@ public abstract class CommandConnection implements Runnable {
     protected static LogSink logger = null;
 
     /**
-     * Static, so a single main-looper handler is shared by every connection instance.
+     * Each connection posts its results to the main looper through its own handler.
      */
-    protected static Handler mainHandler = new Handler(Looper.getMainLooper());
+    protected Handler mainHandler = new Handler(Looper.getMainLooper());
 
     /**
      * Tasks are added and polled while holding the lock on workerThread, which is the same monitor
@@ -404,8 +404,8 @@ public abstract class CommandConnection implements Runnable {
                 Logger.log("conn", "----run::" + task.cmd + " is empty....::" + this.deviceId);
             }
         }
-        // The handler is static, so this removes every pending callback and message posted through
-        // it, including ones belonging to other connections.
+        // Drops the results this connection posted that have not run yet; other connections'
+        // results stay.
         mainHandler.removeCallbacksAndMessages(null);
         Logger.log("conn", this.deviceId + ",thread exit...");
         logMessage("", this.deviceId + "::thread exit.........::----:all task:" + this.commandQueue);

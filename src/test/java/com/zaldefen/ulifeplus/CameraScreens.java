@@ -7,6 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.zaldefen.ulifeplus.entity.Device;
+
+import device.DeviceManager;
 import standin.Camera;
 import standin.Cameras;
 
@@ -33,9 +36,22 @@ public final class CameraScreens {
         return Cameras.get().camera(deviceId);
     }
 
-    /** The settings screen, opened with the settings button of the device list row of that name. */
+    /**
+     * The settings screen, opened with the settings button of the device list row of that name.
+     * The screen reads the camera's capabilities once, as it opens: an online camera's are waited for.
+     */
     public static Activity openSettings(Activity main, String deviceName) {
+        for (Device device : DeviceManager.getInstance().getDevices()) {
+            if (deviceName.equals(device.deviceName) && Cameras.get().isOnline(device.deviceUid)) {
+                capabilities(device.deviceUid);
+            }
+        }
         return openWithRowButton(main, deviceName, R.id.ibtn_setting);
+    }
+
+    /** Runs the app until it holds the camera's capabilities: it asks each camera in turn on one thread, so under load a reply can come late. */
+    public static void capabilities(String deviceId) {
+        advanceUntil("the camera's capabilities", 30000, 0, () -> DeviceManager.getInstance().getDevice(deviceId).getDevCap() != null);
     }
 
     /** The screen a button (settings, messages, cloud, card...) of the device list row of that name opens. */

@@ -15,7 +15,6 @@ import com.zaldefen.ulifeplus.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import device.DeviceManager;
 import standin.Cameras;
 import standin.PlatformFace;
 
@@ -60,9 +59,6 @@ final class FaceScreens {
             devices.scrollToPosition(i);
             advance(20);
         }
-        // the settings read the capabilities once, as they open; the app asks each camera in turn
-        // on one thread, so under load a reply can come late
-        advanceUntil("the camera's capabilities", 30000, 0, () -> DeviceManager.getInstance().getDevice(deviceId).getDevCap() != null);
         Activity settings = openSettings(main, cameraName(deviceId));
         waitFor("the AI row", () -> settings.findViewById(R.id.item_ai).getVisibility() == View.VISIBLE);
         click(settings, R.id.item_ai);

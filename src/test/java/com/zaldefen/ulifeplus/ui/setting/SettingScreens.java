@@ -25,9 +25,7 @@ public final class SettingScreens {
 
     /** Logged in, the settings of the Living room camera with its capabilities shown. */
     public static Activity livingRoomSettings() {
-        Activity settings = openSettings(loggedIn(), "Living room");
-        waitFor("the camera's capabilities", () -> settings.findViewById(R.id.item_motion).getVisibility() == View.VISIBLE);
-        return settings;
+        return openSettings(loggedIn(), "Living room");
     }
 
     /** The screen a settings row opens. */

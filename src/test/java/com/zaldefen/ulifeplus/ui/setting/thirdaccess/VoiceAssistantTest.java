@@ -34,6 +34,7 @@ public class VoiceAssistantTest {
     @Test
     public void theAlexaPageLinksAndListsThePhrases() {
         loggedIn();
+        capabilities(LIVING_ROOM);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DevSettingActivity.class);
         intent.putExtra("EXTRA_DEVICE_ID", LIVING_ROOM);
         Activity settings = show(intent);
