@@ -70,6 +70,11 @@ public final class SettingScreens {
         shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
     }
 
+    /** Lets the camera's answer reach the screen and its delayed finish run, until the screen closes. */
+    public static void closed(Activity screen) {
+        advanceUntil("the screen to close", 10000, 100, screen::isFinishing);
+    }
+
     /** Lets the camera answer and the screen's delayed work (1 s finishes) run. */
     public static void settle() {
         waitFor("answers", () -> true);

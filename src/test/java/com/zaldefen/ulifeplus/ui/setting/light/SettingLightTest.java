@@ -66,8 +66,7 @@ public class SettingLightTest {
         assertEquals(18, kept.get("un_on_hour").getAsInt());
         assertEquals(0, kept.get("un_on_min").getAsInt());
         assertEquals(127 & ~(1 << 1), kept.get("un_wday_switch").getAsInt());
-        settle();
-        assertTrue(light.isFinishing());
+        closed(light);
 
         Activity again = openRow(settings, R.id.item_light);
         waitFor("the schedule read again", () -> text(again, R.id.tv_turn_off_right).equals("07:00"));

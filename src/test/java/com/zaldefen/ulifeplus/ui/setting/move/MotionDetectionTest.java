@@ -44,8 +44,7 @@ public class MotionDetectionTest {
         motion.findViewById(R.id.view_16).performClick();
         motion.findViewById(R.id.right_text).performClick();
         waitFor("the camera to keep it", () -> camera(LIVING_ROOM).settings("motion").get("c_sensitivity").getAsInt() == 30);
-        settle();
-        assertTrue(motion.isFinishing());
+        closed(motion);
         JsonObject kept = camera(LIVING_ROOM).settings("motion");
         assertEquals(1 | 1 << 15, kept.get("un_enable").getAsInt());
 

@@ -67,7 +67,6 @@ public class LullabyTest {
         press(lullaby.findViewById(R.id.right_text));
         int ring = lullaby.getResources().getIntArray(R.array.soothing_music_ring_no_2)[1];
         waitFor("the camera's ring", () -> camera(LIVING_ROOM).settings("ring").get("alarm_ring_no").getAsInt() == ring);
-        settle();
-        assertTrue(lullaby.isFinishing());
+        closed(lullaby);
     }
 }

@@ -4,7 +4,6 @@ import static com.zaldefen.ulifeplus.AppDriver.*;
 import static com.zaldefen.ulifeplus.CameraScreens.*;
 import static com.zaldefen.ulifeplus.ui.setting.SettingScreens.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
@@ -39,8 +38,7 @@ public class SoundDetectionTest {
         sound.findViewById(R.id.right_text).performClick();
         waitFor("the camera to keep it", () -> camera(LIVING_ROOM).settings("audio").get("un_switch").getAsInt() == 1);
         assertEquals(1, camera(LIVING_ROOM).settings("audio").get("un_sensitivity").getAsInt());
-        settle();
-        assertTrue(sound.isFinishing());
+        closed(sound);
 
         Activity again = openRow(settings, R.id.item_voice_detection);
         SettingItemView shown = again.findViewById(R.id.siv_sound_switch);

@@ -4,7 +4,6 @@ import static com.zaldefen.ulifeplus.AppDriver.*;
 import static com.zaldefen.ulifeplus.CameraScreens.*;
 import static com.zaldefen.ulifeplus.ui.setting.SettingScreens.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
@@ -59,8 +58,7 @@ public class SoundLightTest {
         JsonObject kept = camera(LIVING_ROOM).settings("soundLight");
         assertEquals(2, kept.get("un_light_switch").getAsInt());
         assertEquals(1, kept.get("un_sound_switch").getAsInt());
-        settle();
-        assertTrue(alarm.isFinishing());
+        closed(alarm);
 
         Activity again = openRow(settings, R.id.item_sound_light);
         waitFor("the time read again", () -> rightText(again, R.id.siv_time).equals("25s"));

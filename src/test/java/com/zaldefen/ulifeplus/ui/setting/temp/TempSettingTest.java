@@ -4,7 +4,6 @@ import static com.zaldefen.ulifeplus.AppDriver.*;
 import static com.zaldefen.ulifeplus.CameraScreens.*;
 import static com.zaldefen.ulifeplus.ui.setting.SettingScreens.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.TextView;
@@ -55,8 +54,7 @@ public class TempSettingTest {
         assertEquals(95, kept.get("max_alarm_value").getAsInt());
         assertEquals(50, kept.get("min_alarm_value").getAsInt());
         assertEquals(1, kept.get("alarm_enale").getAsInt());
-        settle();
-        assertTrue(temp.isFinishing());
+        closed(temp);
 
         Activity again = openRow(settings, R.id.item_temp);
         waitFor("the limits read again", () -> text(again, R.id.tv_currentUpperLimit).equals("95°F"));
