@@ -39,6 +39,7 @@ public class TempSettingTest {
         assertEquals("10°C", text(temp, R.id.tv_currentLowerLimit));
 
         temp.findViewById(R.id.right_text).performClick();
+        waitFor("the list of limits", () -> !text(temp, R.id.tv_set_temp_tip).isEmpty());
         settle();
         spin(temp.findViewById(R.id.wheelPicker), 5);
         temp.findViewById(R.id.switch_button_upper_limit).performClick();
