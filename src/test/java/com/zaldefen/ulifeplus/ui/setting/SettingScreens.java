@@ -11,8 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.zaldefen.ulifeplus.R;
-
 /**
  * The screens behind the rows of a camera's settings: the settings of alice's "Living room"
  * (every capability on), a row's screen, the result a screen hands back, and the gestures the
