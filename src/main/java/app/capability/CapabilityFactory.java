@@ -28,8 +28,8 @@ public class CapabilityFactory {
                 break;
 
             case "cap6":
-                cap = new GenericCapability("cap6");
-                data = gson.fromJson(json, GenericPayload.class);
+                cap = new Cap6Capability();
+                data = gson.fromJson(json, Cap6Payload.class);
                 break;
 
             // Suffixed variants without their own class share GenericCapability, which receives
@@ -40,8 +40,8 @@ public class CapabilityFactory {
                 break;
 
             case "cap7":
-                cap = new GenericCapability("cap7");
-                data = gson.fromJson(json, GenericPayload.class);
+                cap = new Cap7Capability();
+                data = gson.fromJson(json, Cap7Payload.class);
                 break;
 
             case "cap7-1":
@@ -50,13 +50,13 @@ public class CapabilityFactory {
                 break;
 
             case "cap10":
-                cap = new GenericCapability("cap10");
-                data = gson.fromJson(json, GenericPayload.class);
+                cap = new Cap10Capability();
+                data = gson.fromJson(json, Cap10Payload.class);
                 break;
 
             case "cap10-1":
-                cap = new GenericCapability("cap10-1");
-                data = gson.fromJson(json, GenericPayload.class);
+                cap = new Cap10Capability1();
+                data = gson.fromJson(json, Cap10Payload1.class);
                 break;
 
             case "cap11":
@@ -65,8 +65,8 @@ public class CapabilityFactory {
                 break;
 
             case "cap11-1":
-                cap = new GenericCapability("cap11-1");
-                data = gson.fromJson(json, GenericPayload.class);
+                cap = new Cap11Capability1();
+                data = gson.fromJson(json, Cap11Payload1.class);
                 break;
 
             case "cap11-xx":
@@ -80,13 +80,13 @@ public class CapabilityFactory {
                 break;
 
             case "cap13":
-                cap = new GenericCapability("cap13");
-                data = gson.fromJson(json, GenericPayload.class);
+                cap = new Cap13Capability();
+                data = gson.fromJson(json, Cap13Payload.class);
                 break;
 
             case "cap14":
-                cap = new GenericCapability("cap14");
-                data = gson.fromJson(json, GenericPayload.class);
+                cap = new Cap14Capability();
+                data = gson.fromJson(json, Cap14Payload.class);
                 break;
 
             case "cap14-1":
@@ -106,13 +106,13 @@ public class CapabilityFactory {
                 break;
 
             case "cap17":
-                cap = new GenericCapability("cap17");
-                data = gson.fromJson(json, GenericPayload.class);
+                cap = new Cap17Capability();
+                data = gson.fromJson(json, Cap17Payload.class);
                 break;
 
             case "cap19":
-                cap = new GenericCapability("cap19");
-                data = gson.fromJson(json, GenericPayload.class);
+                cap = new Cap19Capability();
+                data = gson.fromJson(json, Cap19Payload.class);
                 break;
 
             case "cap19-1":
@@ -121,49 +121,49 @@ public class CapabilityFactory {
                 break;
 
             case "cap20":
-                cap = new GenericCapability("cap20");
-                data = gson.fromJson(json, GenericPayload.class);
+                cap = new Cap20Capability();
+                data = gson.fromJson(json, Cap20Payload.class);
                 break;
 
             case "cap23":
-                cap = new GenericCapability("cap23");
-                data = gson.fromJson(json, GenericPayload.class);
+                cap = new Cap23Capability();
+                data = gson.fromJson(json, Cap23Payload.class);
                 break;
 
             case "cap24":
-                cap = new GenericCapability("cap24");
-                data = gson.fromJson(json, GenericPayload.class);
+                cap = new Cap24Capability();
+                data = gson.fromJson(json, Cap24Payload.class);
                 break;
 
             case "cap25":
-                cap = new GenericCapability("cap25");
-                data = gson.fromJson(json, GenericPayload.class);
+                cap = new Cap25Capability();
+                data = gson.fromJson(json, Cap25Payload.class);
                 break;
 
             case "cap29":
-                cap = new GenericCapability("cap29");
-                data = gson.fromJson(json, GenericPayload.class);
+                cap = new Cap29Capability();
+                data = gson.fromJson(json, Cap29Payload.class);
                 break;
 
             case "cap32":
-                cap = new GenericCapability("cap32");
-                data = gson.fromJson(json, GenericPayload.class);
+                cap = new Cap32Capability();
+                data = gson.fromJson(json, Cap32Payload.class);
                 break;
 
             case "cap35":
-                cap = new GenericCapability("cap35");
-                data = gson.fromJson(json, GenericPayload.class);
+                cap = new Cap35Capability();
+                data = gson.fromJson(json, Cap35Payload.class);
                 break;
 
             case "cap37":
-                cap = new GenericCapability("cap37");
-                data = gson.fromJson(json, GenericPayload.class);
+                cap = new Cap37Capability();
+                data = gson.fromJson(json, Cap37Payload.class);
                 break;
 
             // Payload classes nested in their handler are named through the handler class.
             case "cap39":
-                cap = new GenericCapability("cap39");
-                data = gson.fromJson(json, GenericPayload.class);
+                cap = new Cap39Capability();
+                data = gson.fromJson(json, Cap39Capability.Cap39Item.class);
                 break;
 
             case "cap39-1":
@@ -172,37 +172,37 @@ public class CapabilityFactory {
                 break;
 
             case "cap40":
-                cap = new GenericCapability("cap40");
-                data = gson.fromJson(json, GenericPayload.class);
+                cap = new Cap40Capability();
+                data = gson.fromJson(json, Cap40Payload.class);
                 break;
 
             case "cap41":
-                cap = new GenericCapability("cap41");
-                data = gson.fromJson(json, GenericPayload.class);
+                cap = new Cap41Capability();
+                data = gson.fromJson(json, Cap41Payload.class);
                 break;
 
             case "cap43":
-                cap = new GenericCapability("cap43");
-                data = gson.fromJson(json, GenericPayload.class);
+                cap = new Cap43Capability();
+                data = gson.fromJson(json, Cap43Payload.class);
                 break;
 
             case "cap43-1":
-                cap = new GenericCapability("cap43-1");
-                data = gson.fromJson(json, GenericPayload.class);
+                cap = new Cap43Capability1();
+                data = gson.fromJson(json, Cap43Payload1.class);
                 break;
 
             case "cap45":
-                cap = new GenericCapability("cap45");
-                data = gson.fromJson(json, GenericPayload.class);
+                cap = new Cap45Capability();
+                data = gson.fromJson(json, Cap45Payload.class);
                 break;
 
             case "cap47":
-                cap = new GenericCapability("cap47");
-                data = gson.fromJson(json, GenericPayload.class);
+                cap = new Cap47Capability();
+                data = gson.fromJson(json, Cap47Payload.class);
                 break;
             case "cap48":
-                cap = new GenericCapability("cap48");
-                data = gson.fromJson(json, GenericPayload.class);
+                cap = new Cap48Capability();
+                data = gson.fromJson(json, Cap48Payload.class);
                 break;
 
             case "cap50":
@@ -216,33 +216,33 @@ public class CapabilityFactory {
                 break;
 
             case "cap51":
-                cap = new GenericCapability("cap51");
-                data = gson.fromJson(json, GenericPayload.class);
+                cap = new Cap51Capability();
+                data = gson.fromJson(json, Cap51Payload.class);
                 break;
 
             case "cap52":
-                cap = new GenericCapability("cap52");
-                data = gson.fromJson(json, GenericPayload.class);
+                cap = new Cap52Capability();
+                data = gson.fromJson(json, Cap52Payload.class);
                 break;
 
             case "cap53":
-                cap = new GenericCapability("cap53");
-                data = gson.fromJson(json, GenericPayload.class);
+                cap = new Cap53Capability();
+                data = gson.fromJson(json, Cap53Payload.class);
                 break;
 
             case "cap54":
-                cap = new GenericCapability("cap54");
-                data = gson.fromJson(json, GenericPayload.class);
+                cap = new Cap54Capability();
+                data = gson.fromJson(json, Cap54Payload.class);
                 break;
 
             case "cap60":
-                cap = new GenericCapability("cap60");
-                data = gson.fromJson(json, GenericPayload.class);
+                cap = new Cap60Capability();
+                data = gson.fromJson(json, Cap60Payload.class);
                 break;
 
             case "cap63":
-                cap = new GenericCapability("cap63");
-                data = gson.fromJson(json, GenericPayload.class);
+                cap = new Cap63Capability();
+                data = gson.fromJson(json, Cap63Payload.class);
                 break;
 
             case "cap65":
@@ -251,23 +251,23 @@ public class CapabilityFactory {
                 break;
 
             case "cap66":
-                cap = new GenericCapability("cap66");
-                data = gson.fromJson(json, GenericPayload.class);
+                cap = new Cap66Capability();
+                data = gson.fromJson(json, Cap66Capability.Cap66Item.class);
                 break;
 
             case "cap68":
-                cap = new GenericCapability("cap68");
-                data = gson.fromJson(json, GenericPayload.class);
+                cap = new Cap68Capability();
+                data = gson.fromJson(json, Cap68Capability.Cap68Item.class);
                 break;
 
             case "cap69":
-                cap = new GenericCapability("cap69");
-                data = gson.fromJson(json, GenericPayload.class);
+                cap = new Cap69Capability();
+                data = gson.fromJson(json, Cap69Capability.Cap69Item.class);
                 break;
 
             case "cap70":
-                cap = new GenericCapability("cap70");
-                data = gson.fromJson(json, GenericPayload.class);
+                cap = new Cap70Capability();
+                data = gson.fromJson(json, Cap70Capability.Cap70Item.class);
                 break;
         }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.obravia.platform.api.result.GetDeviceListResult;
 import com.obravia.platform.api.result.LoginResult;
+import com.obravia.platform.api.result.NotifyDeviceParamResult;
 import com.obravia.platform.api.result.PlatResult;
 import com.obravia.platform.device.result.DevResult;
 import com.obravia.platform.device.result.GetAudioDetectResult;
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 import app.capability.Cap2Capability;
+import app.capability.Cap6Capability;
 import app.capability.CapabilityFactory;
 import app.model.DeviceEntity;
 
@@ -95,7 +97,9 @@ public class ReplyParsingTest {
         Cap2Capability cap2 = (Cap2Capability) CapabilityFactory.create("cap2", "{\"a\":[{\"a\":4},{\"a\":9}]}");
         assertEquals(2, cap2.items.size());
         assertEquals(9, cap2.items.get(1).value);
-        assertTrue(CapabilityFactory.create("cap6-1", "{}") != null);
+        NotifyDeviceParamResult report = (NotifyDeviceParamResult) plat(0, "{\"MessageType\":\"NotifyDeviceParam\","
+                + "\"Body\":{\"DeviceId\":\"A99000000001\",\"CMDType\":\"cap6\",\"DeviceParam\":{}}}");
+        assertTrue(report.devParam instanceof Cap6Capability);
         assertNull(CapabilityFactory.create("cap999", "{}"));
     }
 }
