@@ -26,6 +26,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.zaldefen.ulifeplus.ui.experience.VrDemoActivity;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -165,6 +166,7 @@ public final class Platform {
             link.close();
         }
         data = gson.fromJson(json, Data.class);
+        System.setProperty(VrDemoActivity.DEMO_BASE_URL_PROPERTY, DemoClips.url());
         accounts.clear();
         devices.clear();
         for (Account account : data.accounts) {

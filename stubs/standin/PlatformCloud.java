@@ -334,7 +334,7 @@ public final class PlatformCloud {
         }
         for (Camera.Record record : camera.records()) {
             if (record.alarm != 0 && record.start >= plan.start && record.start < plan.end) {
-                upload(deviceId, record.start, record.end, record.alarm);
+                upload(deviceId, record.start, record.end, record.alarmType());
             }
         }
     }

@@ -93,11 +93,11 @@ public class PushNotifier {
         clickIntent.putExtra("EXTRA_PUSH_SHOW_TYPE", 10);
         clickIntent.putExtra("NOTIFY_TAG", pushMessage.uid);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            // Android 12 and later require an explicit mutability flag. Below that,
+            // Android 12 and later require an explicit mutability flag. On both branches,
             // FLAG_UPDATE_CURRENT replaces the extras of an earlier intent with the same request
             // code and action. The click and delete intents share the request code but differ in
             // action, so they stay distinct.
-            pendingIntent = PendingIntent.getBroadcast(context, id, clickIntent, PendingIntent.FLAG_IMMUTABLE);
+            pendingIntent = PendingIntent.getBroadcast(context, id, clickIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
             pendingIntent = PendingIntent.getBroadcast(context, id, clickIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         }

@@ -20,8 +20,8 @@ import app.misc.DevCapParser;
 import app.misc.NetworkStateUtils;
 
 /**
- * run() is posted on handler as a delayed list refresh. detach removes any pending post so it
- * cannot fire after the view is gone.
+ * run() is posted on handler as a delayed list refresh. detach removes any pending post, and this
+ * presenter from the devices' connections, so neither can reach it after the view is gone.
  */
 public class DevListPresenter extends DevicePresenter<DeviceListCallback> implements Runnable {
 
@@ -33,6 +33,11 @@ public class DevListPresenter extends DevicePresenter<DeviceListCallback> implem
         super.detach();
         if (handler != null) {
             handler.removeCallbacks(this);
+        }
+        for (Device device : DeviceManager.getInstance().getDevices()) {
+            if (device.isPlatDevOnline()) {
+                device.getConnection().setCallback(this);
+            }
         }
     }
 

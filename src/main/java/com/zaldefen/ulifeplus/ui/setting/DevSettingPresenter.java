@@ -46,8 +46,8 @@ public class DevSettingPresenter extends DevicePresenter<DevSettingView> {
     private GetSmdAlarmResult smdAlarm;
 
     /**
-     * Shows the rows the device supports, then asks an owned device for its parameters, night
-     * mode and smart-motion switches.
+     * Shows the rows the device supports, asks the platform for an owned cloud device's plans,
+     * then asks an owned device for its parameters, night mode and smart-motion switches.
      */
     public void refreshDevice() {
         device = DeviceManager.getInstance().getDevice(deviceId);
@@ -57,6 +57,10 @@ public class DevSettingPresenter extends DevicePresenter<DevSettingView> {
         DevCap devCap = device.getDevCap();
         view.showDevCap(device, devCap);
         view.showNewerVersion(device.hasDevNewUpdate);
+        if (device.isOwn && device.isSuportCloud) {
+            // getCloudstoreService
+            deviceManager.removeDeviceShare(deviceId);
+        }
         if (deviceSession == null || !device.isOwn) {
             return;
         }

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.widget.LinearLayout;
 
 import com.zaldefen.ulifeplus.R;
+import com.zaldefen.ulifeplus.ui.cloud.pay.PackageOrderActivityCM;
 
 import org.junit.After;
 import org.junit.Test;
@@ -44,6 +45,17 @@ public class CloudPayTest {
         Activity pay = next();
         assertTrue(texts(pay.getWindow().getDecorView()).contains("$9.99"));
         return pay;
+    }
+
+    /** A camera with a plan shows the plan's expiry on the settings' Cloud row, which opens the plan's details. */
+    @Test
+    public void theCloudRowOfACameraWithAPlanOpensThePlanDetails() {
+        Activity main = loggedIn();
+        PlatformCloud.get().givePlan(LIVING_ROOM);
+        Activity settings = openSettings(main, "Living room");
+        until("the plan's expiry", () -> !rightText(settings, R.id.item_cloud).isEmpty());
+        click(settings, R.id.item_cloud);
+        assertEquals(PackageOrderActivityCM.class, next().getClass());
     }
 
     @Test

@@ -110,7 +110,7 @@ public class CloudPlayTest {
                 assertNotNull(shown);
                 assertEquals(c[0], shown.getStartTime());
                 assertEquals(c[1], shown.getEndTime());
-                assertEquals(EventType.Motion, shown.getEventType());
+                assertEquals(c[2] == 4 ? EventType.Sound : EventType.Motion, shown.getEventType());
             } else {
                 assertNull(shown);
             }

@@ -28,7 +28,6 @@ public class ExperienceTest {
 
     @Before
     public void setUp() {
-        System.setProperty(VrDemoActivity.DEMO_BASE_URL_PROPERTY, DemoClips.url());
         VrVideoView.frameWidth = 0;
         VrVideoView.frameHeight = 0;
         Activity main = CameraScreens.loggedIn();
@@ -39,7 +38,6 @@ public class ExperienceTest {
 
     @After
     public void tearDown() {
-        System.clearProperty(VrDemoActivity.DEMO_BASE_URL_PROPERTY);
         newProcess();
     }
 

@@ -91,6 +91,19 @@ public class NotificationTest {
         assertTrue(detail.isFinishing());
     }
 
+    /** A tap on a camera's notification after its second alarm opens that alarm, not the first. */
+    @Test
+    public void aTapOpensTheCamerasLatestAlarm() throws Exception {
+        loggedInForPushes();
+        stores(() -> Cameras.get().raiseAlarm(LIVING_ROOM, 4));
+        stores(() -> Cameras.get().raiseAlarm(LIVING_ROOM, 1));
+
+        notification("Living room: motion detected").contentIntent.send();
+        Activity detail = next();
+        assertEquals(NotificationDetailActivityCM.class, detail.getClass());
+        assertTrue(texts(detail.getWindow().getDecorView()).contains("Motion"));
+    }
+
     /** A tapped HMS notification stores its alarm as read and opens the alarm detail. */
     @Test
     public void aTappedHmsNotificationIsStoredReadAndOpensTheAlarm() {
