@@ -809,11 +809,12 @@ public class Camera {
         return copies;
     }
 
-    /** The camera saw the face at that time (a face it does not know is a new stranger). */
-    synchronized void sawFace(int faceId, long time) {
+    /** The camera saw the face at that time (a face it does not know is a new stranger); a copy of the face as seen. */
+    synchronized JsonObject sawFace(int faceId, long time) {
         JsonObject f = face(faceId);
         JsonObject seen = PlatformFace.seen(id, f, faceId, time);
         if (f == null) faces.add(seen);
+        return seen.deepCopy();
     }
 
     // ---- state helpers ----

@@ -15,7 +15,8 @@
  *   and relations are kept as the app sends them (URL-encoded) and compared decoded.
  * - A camera that sees a face (Cameras.raiseFaceAlarm) records an alarm clip (PlatformCloud, with
  *   a plan) in which the face is marked seen; the face, on the platform or on the camera, counts
- *   one more sighting now. A face id nobody knows is a new stranger.
+ *   one more sighting now, and a device with face recognition has its alarm pushed (PlatformPush).
+ *   A face id nobody knows is a new stranger.
  */
 package standin;
 
@@ -143,22 +144,28 @@ public final class PlatformFace {
         PlatformCloud.cameraAlarm(camera, 1);
         long now = System.currentTimeMillis() / 1000;
         Platform platform = Platform.get();
-        boolean onPlatform;
+        boolean onPlatform, recognises;
+        JsonObject sighting = null;
         synchronized (platform) {
             Platform.Device device = platform.devices.get(camera.id);
             onPlatform = onPlatform(device);
+            recognises = device != null && device.cap != null && device.cap.matches("[1-9].*");
             if (onPlatform) {
                 JsonObject face = face(device, faceId);
                 JsonObject seen = seen(camera.id, face, faceId, now);
                 if (face == null) {
                     device.faces.add(seen);
                 }
+                sighting = seen.deepCopy();
             }
         }
         if (!onPlatform) {
-            camera.sawFace(faceId, now);
+            sighting = camera.sawFace(faceId, now);
         }
         PlatformCloud.get().faceSeen(camera.id, String.valueOf(faceId), now);
+        if (recognises) {
+            PlatformPush.faceAlarm(camera, sighting, now);
+        }
     }
 
     /** The face (a new stranger when null) seen once more at that time. */

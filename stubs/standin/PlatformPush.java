@@ -6,7 +6,8 @@
  * camera's push flag on (SetDevicePushStateRequest). A camera alarm's picture is a JPEG that the platform's
  * picture store serves over HTTP on 127.0.0.1, under an "oss" path as the platform's hosted
  * pictures have; a sensor alarm carries the sensor's kind (its iot_sensor_type: 1 alarm, 2 door,
- * 3 PIR, 4 SOS) where the picture would be, and the sensor's id as its text.
+ * 3 PIR, 4 SOS) where the picture would be, and the sensor's id as its text; a face alarm (1002, of a
+ * face whose IsBack is 1) carries the face as seen, as JSON, with its id as CurFaceID.
  */
 package standin;
 
@@ -57,6 +58,13 @@ final class PlatformPush {
             kind = sensor.get("iot_sensor_type").getAsInt();
         }
         push(Platform.get(), camera.id, lastMsgId.incrementAndGet(), System.currentTimeMillis() / 1000, alarmType, String.valueOf(kind), sensorId);
+    }
+
+    static void faceAlarm(Camera camera, JsonObject face, long time) {
+        if (face.get("IsBack").getAsInt() == 1) {
+            face.addProperty("CurFaceID", face.get("FaceID").getAsInt());
+            push(Platform.get(), camera.id, lastMsgId.incrementAndGet(), time, 1002, face.toString(), "");
+        }
     }
 
     /** The platform sends the alarm to every link whose user wants this camera's pushes. */

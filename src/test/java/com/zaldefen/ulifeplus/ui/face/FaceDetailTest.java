@@ -2,6 +2,7 @@ package com.zaldefen.ulifeplus.ui.face;
 
 import static com.zaldefen.ulifeplus.AppDriver.*;
 import static com.zaldefen.ulifeplus.ui.face.FaceScreens.*;
+import static com.zaldefen.ulifeplus.ui.message.MessageScreens.*;
 import static com.zaldefen.ulifeplus.ui.setting.SettingScreens.deliverResult;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -94,6 +95,24 @@ public class FaceDetailTest {
             waitFor("the flag off", () -> face(camera, FAMILY).get("IsBack").getAsInt() == 0);
             push.performClick();
             waitFor("the flag on", () -> face(camera, FAMILY).get("IsBack").getAsInt() == 1);
+        }
+    }
+
+    /** The platform pushes the face each camera sees: the message center lists it and opens the face's edit screen. */
+    @Test
+    public void aFaceAlarmOpensTheFacesEditScreen() {
+        Activity main = bobLoggedIn();
+        waitForPushRegistration(1);
+        for (String camera : CAMERAS) {
+            stores(() -> Cameras.get().raiseFaceAlarm(camera, FAMILY));
+        }
+        Activity center = openAllMessages(main);
+        waitFor("the face alarms", () -> messages(center).containsAll(Arrays.asList("Front gate (unread)", "Back yard (unread)")));
+        for (String camera : CAMERAS) {
+            tapMessage(center, messages(center).indexOf(cameraName(camera) + " (unread)"));
+            Activity edit = next();
+            assertEquals(FaceDetailActivityCM.class, edit.getClass());
+            assertEquals(name(camera, FAMILY), ((EditText) edit.findViewById(R.id.et_name)).getText().toString());
         }
     }
 
