@@ -11,10 +11,12 @@ import android.text.TextUtils;
 import app.data.DataModuleManager;
 import app.data.DeviceProxy;
 import app.data.PlatformModule;
+import app.misc.AppManager;
 import app.misc.LoadingDialogs;
 import app.misc.NetworkStateUtils;
 import app.misc.ToastUtils;
 
+import com.obravia.platform.api.result.PlatResult;
 import com.zaldefen.ulifeplus.R;
 
 import event.DevEventListener;
@@ -26,6 +28,8 @@ import device.DeviceManager;
 import device.ConnListener;
 
 import logging.Logger;
+
+import java.util.Stack;
 
 /**
  * Base presenter. attach registers with the data module, the platform module, the device proxy and
@@ -50,6 +54,39 @@ public abstract class DevicePresenter<T> implements Presenter<T>, ConnListener, 
     public int channel;
 
     public PlatformModule deviceManager;
+
+    /**
+     * Registered with the platform module in this presenter's place from attach to detach. A
+     * screen's presenter (its view is the activity) is handed a reply only while no other screen
+     * is open above its own, since the reply then belongs to the screen in front; a fragment's
+     * presenter is handed every reply.
+     */
+    private final DevEventListener platListener = new DevEventListener() {
+
+        @Override
+        public void onPlatResult(PlatResult result) {
+            if (view != activity || !isBehindAnotherScreen()) {
+                DevicePresenter.this.onPlatResult(result);
+            }
+        }
+    };
+
+
+    /**
+     * True while a screen that is not finishing lies above this presenter's activity in
+     * AppManager's stack. A finished screen no longer counts, so the screen it returns to takes
+     * the replies to what that screen asks on its return.
+     */
+    private boolean isBehindAnotherScreen() {
+        Stack<Activity> stack = AppManager.activityStack;
+        int index = stack == null ? -1 : stack.indexOf(activity);
+        for (int i = index + 1; index >= 0 && i < stack.size(); i++) {
+            if (!stack.get(i).isFinishing()) {
+                return true;
+            }
+        }
+        return false;
+    }
 
 
     private void registerNetworkReceiver() {
@@ -86,7 +123,7 @@ public abstract class DevicePresenter<T> implements Presenter<T>, ConnListener, 
             deviceSession.setListener(this);
         }
         deviceManager = PlatformModule.getInstance();
-        deviceManager.addCallback(this);
+        deviceManager.addCallback(platListener);
         registerNetworkReceiver();
     }
 
@@ -103,7 +140,7 @@ public abstract class DevicePresenter<T> implements Presenter<T>, ConnListener, 
         if (deviceSession != null) {
             deviceSession.release();
         }
-        deviceManager.removeCallback(this);
+        deviceManager.removeCallback(platListener);
         dismissLoading();
         // view and activity are cleared last. Delayed work checks activity for null.
         this.view = null;

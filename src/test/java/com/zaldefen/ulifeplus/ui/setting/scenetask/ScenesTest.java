@@ -128,6 +128,8 @@ public class ScenesTest {
         Activity scene = next();
         waitFor("its sensors", () -> texts(scene.findViewById(R.id.lv_condition_list)).contains("Hall siren"));
         assertEquals("Front door", texts(scene.findViewById(R.id.lv_sensor_list)).get(0));
+        assertTrue(texts(scene.findViewById(R.id.add_scene)).contains("When"));
+        assertTrue(texts(scene.findViewById(R.id.add_condition)).contains("Then do"));
         assertEquals(View.VISIBLE, scene.findViewById(R.id.tv_scene_task_delete).getVisibility());
 
         rename(scene, "Away");
@@ -144,6 +146,24 @@ public class ScenesTest {
         Activity newScene = next();
         assertTrue(after.isFinishing());
         assertEquals(View.GONE, newScene.findViewById(R.id.tv_scene_task_delete).getVisibility());
+    }
+
+    @Test
+    public void openingASceneKeepsItsSensorArmed() {
+        Activity settings = livingRoomSettings();
+        Activity list = saveNightWatch(settings);
+        waitFor("the door sensor armed", () -> doorSceneMode() == 1);
+        ListView scenes = list.findViewById(R.id.lv_scene);
+        scenes.performItemClick(scenes.getChildAt(0), 0, 0);
+        Activity scene = next();
+        waitFor("its sensors", () -> texts(scene.findViewById(R.id.lv_condition_list)).contains("Hall siren"));
+        scene.onBackPressed();
+        list.finish();
+
+        Activity again = openRow(settings, R.id.item_scene_task);
+        waitFor("the scenes", () -> withText(again.findViewById(R.id.lv_scene), "Night watch") != null);
+        assertTrue(((SwitchButton) ((ViewGroup) again.findViewById(R.id.lv_scene)).getChildAt(0).findViewById(R.id.sb_scene_exec)).isChecked());
+        assertEquals(1, doorSceneMode());
     }
 
     @Test

@@ -266,7 +266,7 @@ public class AddSceneActivity extends BaseActivity<AddScenePresenter> implements
                     new int[]{R.id.tv_left_text});//由数据映射所对应的索引组件
             //将适配器加载到lv上
             lvSensorList.setAdapter(adapter);
-        } else if (requestCode == 19 && resultCode == 20) { //选择触发条件
+        } else if (requestCode == 19 && resultCode == 20) { //选择执行动作
             conditionNames = nameList;
             conditionIds = idList;
             conditionTypes = typeList;
@@ -305,7 +305,9 @@ public class AddSceneActivity extends BaseActivity<AddScenePresenter> implements
             case R.id.right_text:
                 // New task: one Record is built per selected index, with name = id, value =
                 // display name and code = type. The name sent is the text now on the name item,
-                // either the default or the rename. exeEnable is always 1 here.
+                // either the default or the rename. exeEnable is always 1 here. The sensors (When)
+                // go out first, as the request's IfSensorList, the conditions (Then do) as its
+                // ExeSensorList.
                 if (sceneTaskId == 0) {
                     String sceneName = tvSceneName.getRightText();
                     String userName = UserInfo.getUserName();
@@ -362,7 +364,7 @@ public class AddSceneActivity extends BaseActivity<AddScenePresenter> implements
             }
             break;
 
-            case R.id.add_condition: {//设置触发条件
+            case R.id.add_condition: {//设置执行动作
                 // The condition picker uses type 1, and its result returns with request code 19.
                 Intent it = new Intent(this, ShowSensorListActivity.class);
                 it.putExtra("EXTRA_DEVICE_ID", deviceId);
