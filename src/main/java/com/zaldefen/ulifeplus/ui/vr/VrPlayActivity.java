@@ -611,6 +611,10 @@ public class VrPlayActivity extends BaseActivity<VrPresenter> implements AvPlaye
             initSounds();
             presenter.openStream(11);
         } else {
+            // The presenter hears the device's connection from attach on, so it takes that
+            // connection here too; the connection does not connect while the platform lists the
+            // device offline.
+            presenter.startPlay();
             showToast(getString(R.string.dev_off_line));
         }
 

@@ -18,14 +18,18 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
+import device.DeviceManager;
 import standin.Camera;
 import standin.Cameras;
+import standin.Platform;
 
 /** Live view of a VR (fisheye) camera: bob's "Hall 360" in the stand-ins' data. */
 @RunWith(RobolectricTestRunner.class)
 public class VrPlayTest {
 
     private static final String HALL = "A99000000000000000000000006";
+
+    private static Activity main;
 
     @After
     public void tearDown() {
@@ -37,7 +41,8 @@ public class VrPlayTest {
         Cameras.get().reset();
         VrVideoView.frameWidth = 0;
         VrVideoView.frameHeight = 0;
-        Activity vr = openRow(login("bob@example.com", "Bob2024bob"), "Hall 360");
+        main = login("bob@example.com", "Bob2024bob");
+        Activity vr = openRow(main, "Hall 360");
         waitFor("the VR picture", () -> vr.findViewById(R.id.fl_loading).getVisibility() == View.GONE
                 && VrVideoView.frameWidth == 64 && VrVideoView.frameHeight == 36);
         return vr;
@@ -78,5 +83,21 @@ public class VrPlayTest {
         waitFor("the camera to hear the phone", () -> hall.isTalkOpen() && hall.talkBytes() > 0);
         touch(speak, false);
         waitFor("the talk channel closed", () -> !hall.isTalkOpen());
+    }
+
+    /** The camera drops while the platform still lists it (its link retries), then the platform takes it offline. */
+    @Test
+    public void reopeningAVrCameraGoneOfflineShowsItOffline() {
+        watchHall().onBackPressed();
+        destroyFinished();
+        Cameras.get().setOnline(HALL, false);
+        run(500);
+        Platform.get().setOnline(HALL, false);
+        Platform.get().pushDeviceStatus(HALL);
+        waitFor("the pushed state", () -> !DeviceManager.getInstance().getDevice(HALL).isPlatDevOnline());
+
+        Activity vr = openRow(main, "Hall 360");
+        run(2500);
+        assertEquals(vr.getString(R.string.dev_off_line), toast());
     }
 }
