@@ -809,7 +809,10 @@ public class Camera {
         return copies;
     }
 
-    /** The camera saw the face at that time (a face it does not know is a new stranger); a copy of the face as seen. */
+    /**
+     * The camera saw the face at that time (a face it does not know is a new stranger); a copy of
+     * the face as seen.
+     */
     synchronized JsonObject sawFace(int faceId, long time) {
         JsonObject f = face(faceId);
         JsonObject seen = PlatformFace.seen(id, f, faceId, time);

@@ -3,7 +3,8 @@
  * HTTP). It runs on this machine, at 127.0.0.1 on a free port; the stand-in platform, as it loads
  * its data, sets VrDemoActivity.DEMO_BASE_URL_PROPERTY to url(), so the app fetches from it. Each
  * clip is a file of frames in the camera's header format (ShadowDevSession.frame): two seconds at
- * FPS pictures a second, a key frame each second; VR-360 pictures are 96 x 96, VR-180 ones 128 x 72. Other paths are answered 404.
+ * FPS pictures a second, a key frame each second; VR-360 pictures are 96 x 96, VR-180 ones
+ * 128 x 72. Other paths are answered 404.
  */
 package standin;
 

@@ -6,8 +6,8 @@
  * camera's push flag on (SetDevicePushStateRequest). A camera alarm's picture is a JPEG that the platform's
  * picture store serves over HTTP on 127.0.0.1, under an "oss" path as the platform's hosted
  * pictures have; a sensor alarm carries the sensor's kind (its iot_sensor_type: 1 alarm, 2 door,
- * 3 PIR, 4 SOS) where the picture would be, and the sensor's id as its text; a face alarm (1002, of a
- * face whose IsBack is 1) carries the face as seen, as JSON, with its id as CurFaceID.
+ * 3 PIR, 4 SOS) where the picture would be, and the sensor's id as its text; a face alarm (1002,
+ * of a face whose IsBack is 1) carries the face as seen, as JSON, with its id as CurFaceID.
  */
 package standin;
 
