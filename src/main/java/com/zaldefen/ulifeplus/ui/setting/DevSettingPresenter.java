@@ -1,6 +1,7 @@
 package com.zaldefen.ulifeplus.ui.setting;
 
 import android.text.TextUtils;
+import android.text.format.DateFormat;
 
 import com.obravia.platform.api.result.GetDevSensorListResult;
 import com.obravia.platform.api.result.PlatResult;
@@ -58,7 +59,7 @@ public class DevSettingPresenter extends DevicePresenter<DevSettingView> {
         view.showDevCap(device, devCap);
         view.showNewerVersion(device.hasDevNewUpdate);
         if (device.isOwn && device.isSuportCloud) {
-            // getCloudstoreService
+            // getCloudstoreService: the Cloud row shows the plan's end (yyyy/MM/dd)
             deviceManager.removeDeviceShare(deviceId);
         }
         if (deviceSession == null || !device.isOwn) {
@@ -180,7 +181,8 @@ public class DevSettingPresenter extends DevicePresenter<DevSettingView> {
                             if (TextUtils.equals(info.getDeviceId(), deviceId)
                                     && ("1".equals(info.getStatus()) || "2".equals(info.getStatus()))) {
                                 hasCloudStore = true;
-                                view.showMessage(info.getDataExpiredTime());
+                                view.showMessage(DateFormat.format("yyyy/MM/dd",
+                                        Long.parseLong(info.getPreinvalidTime()) * 1000).toString());
                             }
                         }
                     }

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.format.DateFormat;
 import android.widget.LinearLayout;
 
 import com.zaldefen.ulifeplus.R;
@@ -47,13 +48,15 @@ public class CloudPayTest {
         return pay;
     }
 
-    /** A camera with a plan shows the plan's expiry on the settings' Cloud row, which opens the plan's details. */
+    /** A camera with a plan shows the plan's end date on the settings' Cloud row, which opens the plan's details. */
     @Test
     public void theCloudRowOfACameraWithAPlanOpensThePlanDetails() {
         Activity main = loggedIn();
-        PlatformCloud.get().givePlan(LIVING_ROOM);
+        long today = startOfDay(System.currentTimeMillis() / 1000);
+        PlatformCloud.get().givePlan(LIVING_ROOM, "CS30M", today - 86400);
         Activity settings = openSettings(main, "Living room");
-        until("the plan's expiry", () -> !rightText(settings, R.id.item_cloud).isEmpty());
+        String end = DateFormat.format("yyyy/MM/dd", (today + 29 * 86400) * 1000).toString();
+        until("the plan's end", () -> end.equals(rightText(settings, R.id.item_cloud)));
         click(settings, R.id.item_cloud);
         assertEquals(PackageOrderActivityCM.class, next().getClass());
     }
