@@ -43,6 +43,12 @@ public class DataModuleManager {
     private DatabaseHelper pushDatabase;
     private PushMessageDao pushDao;
     private List<PushEventListener> listeners = new ArrayList();
+    private final Consumer<Throwable> errorConsumer = new Consumer<Throwable>() {
+        @Override
+        public void accept(@NonNull Throwable throwable) throws Exception {
+            Logger.debug("DATA", "DataModule ---- error :" + throwable);
+        }
+    };
 
     static {
         new Handler(Looper.getMainLooper());
@@ -70,7 +76,7 @@ public class DataModuleManager {
             String phone = Prefs.getString(Prefs.PrefKey.SESSION_KEY, null);
             String code = Prefs.getString(Prefs.PrefKey.TIME, null);
             String userId = Prefs.getString(Prefs.PrefKey.SERVER_TYPE, null);
-            Logger.debug("DATA_MODULE", account + "::" + phone + "::" + userId);
+            Logger.debug("DATA_MODULE", account + "::" + userId);
             if ((TextUtils.isEmpty(userId)) || (TextUtils.isEmpty(account)) || (TextUtils.isEmpty(phone)) || (TextUtils.isEmpty(code))) {
                 return instance;
             }
@@ -132,7 +138,7 @@ public class DataModuleManager {
             public void accept(@NonNull DataResult result) throws Exception {
                 dispatchEvent(result);
             }
-        });
+        }, errorConsumer);
     }
 
     public void deleteDevicePushMessages(String uid) {
@@ -141,7 +147,7 @@ public class DataModuleManager {
             public void accept(@NonNull DataResult result) throws Exception {
                 dispatchEvent(result);
             }
-        });
+        }, errorConsumer);
     }
 
     public void deletePushMessage(PushMessage msg) {
@@ -150,7 +156,7 @@ public class DataModuleManager {
             public void accept(@NonNull DataResult result) throws Exception {
                 dispatchEvent(result);
             }
-        });
+        }, errorConsumer);
     }
 
     public void deletePushMessageList(List<PushMessage> messages) {
@@ -159,7 +165,7 @@ public class DataModuleManager {
             public void accept(@NonNull DataResult result) throws Exception {
                 dispatchEvent(result);
             }
-        });
+        }, errorConsumer);
     }
 
     public void loadPushMessages() {
@@ -168,7 +174,7 @@ public class DataModuleManager {
             public void accept(@NonNull DataResult result) throws Exception {
                 dispatchEvent(result);
             }
-        });
+        }, errorConsumer);
     }
 
     public synchronized void removeListener(PushEventListener listener) {
@@ -194,7 +200,7 @@ public class DataModuleManager {
             public void accept(@NonNull DataResult result) throws Exception {
                 dispatchEvent(result);
             }
-        });
+        }, errorConsumer);
     }
 
     /**
