@@ -25,10 +25,16 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper
         super(context, name, null, DB_VERSION);
     }
     public void close() {
-    	super.close();
-    	
-    	// Cleared so the next getInstance builds a new helper.
-    	instance=null;
+    	synchronized (DatabaseHelper.class)
+    	{
+    		super.close();
+    		
+    		// Cleared so the next getInstance builds a new helper.
+    		if (instance == this)
+    		{
+    			instance=null;
+    		}
+    	}
     }
     
     /**
@@ -65,12 +71,13 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper
         try
         {
         	Logger.log("DATA","onCreate::DB_VERSION=" +DB_VERSION);
-        	// A failure is only printed, and onCreate still returns normally.
+        	// A failure is printed and rethrown so the database is not marked as created.
         	TableUtils.createTable(connectionSource, PushMessage.class);
         }
         catch ( SQLException e )
         {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
