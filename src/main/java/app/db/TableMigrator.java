@@ -28,8 +28,7 @@ public class TableMigrator {
     }
 
     /**
-     * A table that does not exist yet is created whole. A failure is only printed, as in
-     * DatabaseHelper.onCreate.
+     * A table that does not exist yet is created whole. A failure is only printed.
      */
     public static <T> void migrate(SQLiteDatabase db, ConnectionSource connectionSource, Class<T> clazz, MigrationType type) {
         if (type != MigrationType.ADD) {
@@ -59,7 +58,7 @@ public class TableMigrator {
             }
 
             for (FieldType fieldType : tableConfig.getFieldTypes(databaseType)) {
-                if (columns.contains(fieldType.getColumnName())) {
+                if (fieldType.isForeignCollection() || columns.contains(fieldType.getColumnName())) {
                     continue;
                 }
                 // The column definition is the one CREATE TABLE would use for this field.
@@ -70,6 +69,8 @@ public class TableMigrator {
                 db.execSQL(sql.toString());
             }
         } catch (SQLException e) {
+            e.printStackTrace();
+        } catch (android.database.SQLException e) {
             e.printStackTrace();
         }
     }
