@@ -579,7 +579,7 @@ public class DeviceCommander extends DeviceConnection implements PlatformSession
         // This uses the two-argument task form with 30000 ms, so no operationId is attached to the
         // task.
         runTask(new SessionRequestTask(getFileForDayRequest, 30 * 1000).setCallback(this));
-        return false;
+        return true;
     }
 
     @Override
