@@ -56,7 +56,7 @@ public abstract class CommandConnection implements Runnable {
 
     protected boolean verbose;
 
-    protected boolean running;
+    protected volatile boolean running;
 
     private DevResult.DevCmd currentCommand;
 
@@ -336,7 +336,9 @@ public abstract class CommandConnection implements Runnable {
      * exits.
      */
     protected void stopThread() {
-        this.running = false;
+        synchronized (this.workerThread) {
+            this.running = false;
+        }
         Thread workerThread = this.workerThread;
         if (workerThread != null) {
             workerThread.interrupt();
@@ -358,6 +360,10 @@ public abstract class CommandConnection implements Runnable {
         // Locks the worker Thread object itself, the monitor run() waits on, so an add and its
         // notify cannot fall between run()'s empty check and its wait.
         synchronized (this.workerThread) {
+            if (!this.running) {
+                this.workerThread.interrupt();
+                return;
+            }
             Logger.log("conn", "--addCmd=" + task.cmd + ",currCmd=" + this.currentCommand + "::---------:all task:" + this.commandQueue + "::" + this.deviceId);
             Logger.log("conn", "--addCmd***ADD=" + task.cmd + ",currCmd=" + this.currentCommand + "::---------:all task:" + this.commandQueue + "::" + this.deviceId);
             this.commandQueue.add(task);
