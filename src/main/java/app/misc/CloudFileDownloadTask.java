@@ -34,10 +34,10 @@ public class CloudFileDownloadTask extends Thread {
     private OnFileDownloadListener listener;
     private List<CloudPlayInfo> playInfos;
     private boolean keepGoing = true;
-    private boolean cancelled = false;
+    private volatile boolean cancelled = false;
 
     private OSS oss;
-    private boolean paused = false;
+    private volatile boolean paused = false;
 
     public void cancel() {
         cancelled = true;
@@ -54,9 +54,9 @@ public class CloudFileDownloadTask extends Thread {
     private void doPause() {
         if (cancelled)
             return;
-        if (paused) {
-            Logger.debug("CloudFileDownloadTask", "doPause !!!" + this);
-            synchronized (this) {
+        synchronized (this) {
+            if (paused && !cancelled) {
+                Logger.debug("CloudFileDownloadTask", "doPause !!!" + this);
                 try {
                     this.wait();
                 } catch (InterruptedException e) {
@@ -181,7 +181,8 @@ public class CloudFileDownloadTask extends Thread {
             long currentTimeMillis = System.currentTimeMillis();
             CloudPlayInfo cloudPlayInfo = playInfos.get(i);
             File mSavePath = new File(cloudPlayInfo.getPicPath() + ".jpg");
-            while (!cancelled && !FileUtils.exists(mSavePath)) {
+            int tryCount = 0;
+            while (!cancelled && !FileUtils.exists(mSavePath) && tryCount < 3) {
                 boolean isFailed = downloadOne(cloudPlayInfo, new File(cloudPlayInfo.getPicPath()), true);
                 if (isFailed && !cancelled) {
                     try {
@@ -191,6 +192,7 @@ public class CloudFileDownloadTask extends Thread {
                     }
                 }
                 doPause();
+                tryCount++;
             }
         }
 
