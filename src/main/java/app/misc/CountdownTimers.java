@@ -16,6 +16,7 @@ public class CountdownTimers {
     }
 
     public static void startTimer(long millisInFuture, long countDownInterval, final TimerCallback callback) {
+        cancelTimer();
         timer = new CountDownTimer(millisInFuture, countDownInterval) {
             @Override
             public void onTick(long l) {
@@ -25,7 +26,9 @@ public class CountdownTimers {
             @Override
             public void onFinish() {
                 callback.onFinish();
-                timer = null;
+                if (timer == this) {
+                    timer = null;
+                }
             }
         }.start();
     }
