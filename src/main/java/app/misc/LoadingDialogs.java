@@ -1,7 +1,9 @@
 package app.misc;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -43,6 +45,7 @@ public class LoadingDialogs {
         //自定义Dialog背景
         loadingDialog = new Dialog(context, R.style.CustomProgressDialog);
         loadingDialog.setCancelable(true); //点击屏幕或按退回键时，Dialog是否可以取消
+        releaseWithActivity(context, loadingDialog);
         // Taps outside never dismiss the dialog. Only the back key does, and only when it is
         // cancelable.
         loadingDialog.setCanceledOnTouchOutside(false);
@@ -71,6 +74,7 @@ public class LoadingDialogs {
         //自定义Dialog背景
         loadingDialog = new Dialog(context, R.style.CustomProgressDialog);
         loadingDialog.setCancelable(canCancel); //点击屏幕或按退回键时，Dialog是否可以取消
+        releaseWithActivity(context, loadingDialog);
         loadingDialog.setCanceledOnTouchOutside(false);
         loadingDialog.setContentView(loadingView, new LinearLayout.LayoutParams(-1, -1));  //设置布局
         if (!context.isFinishing() && !context.isDestroyed())
@@ -87,5 +91,23 @@ public class LoadingDialogs {
             return;
         }
         showLoading(context);
+    }
+
+    private static void releaseWithActivity(final Activity owner, final Dialog dialog) {
+        if (owner.isDestroyed()) return;
+        final Application app = owner.getApplication();
+        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override public void onActivityDestroyed(Activity activity) {
+                if (activity != owner) return;
+                app.unregisterActivityLifecycleCallbacks(this);
+                if (loadingDialog == dialog) dismissLoading();
+            }
+            @Override public void onActivityCreated(Activity activity, Bundle savedInstanceState) {}
+            @Override public void onActivityStarted(Activity activity) {}
+            @Override public void onActivityResumed(Activity activity) {}
+            @Override public void onActivityPaused(Activity activity) {}
+            @Override public void onActivityStopped(Activity activity) {}
+            @Override public void onActivitySaveInstanceState(Activity activity, Bundle outState) {}
+        });
     }
 }
