@@ -56,10 +56,11 @@ public class PermissionHelper {
             requestLocationPermission(activity);
             return;
         }
-        // An existing dialog is reused as it is, so its buttons keep acting on the activity passed
-        // when it was built.
-        if (dialog == null) {
+        // An existing dialog is reused only when it was built for this same activity, so its
+        // buttons act on the activity passed here.
+        if (dialog == null || dialog.getOwnerActivity() != activity) {
             dialog = new Dialog(activity, R.style.Dialog_FS);
+            dialog.setOwnerActivity(activity);
             // Back and outside touches cannot close it. Only the two buttons do, and both also
             // clear the static field.
             dialog.setCancelable(false);
@@ -189,8 +190,6 @@ public class PermissionHelper {
         for (int i = 0; i < permissions.size(); i++) {
             permission_array[i] = permissions.get(i);
         }
-        ActivityCompat.requestPermissions(activity, locationPermission,
-                7);
         return requestPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION,
                 locationPermission,
                 7);
