@@ -106,7 +106,7 @@ public class PushNotifier {
         deleteIntent.setAction("com.zaldefen.pushmsg.notify.deleted");
         deleteIntent.putExtra("NOTIFY_TAG", pushMessage.uid);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            deletePendingIntent = PendingIntent.getBroadcast(context, id, deleteIntent, PendingIntent.FLAG_IMMUTABLE);
+            deletePendingIntent = PendingIntent.getBroadcast(context, id, deleteIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
             deletePendingIntent = PendingIntent.getBroadcast(context, id, deleteIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
