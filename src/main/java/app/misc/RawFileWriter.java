@@ -5,29 +5,33 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * There is one shared stream for the whole process. open() must succeed before write() is called,
- * or outputStream is null.
+ * There is one shared stream for the whole process. open() and write() return false on an error,
+ * and write() is called only after an open() that succeeded.
  */
 public class RawFileWriter {
 
     static FileOutputStream outputStream;
 
-    public static void write(byte[] buff, int len) {
+    public static boolean write(byte[] buff, int len) {
 
         try {
             outputStream.write(buff, 0, len);
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
 
     }
 
-    public static void open(String name) {
+    public static boolean open(String name) {
         try {
             // FileOutputStream truncates an existing file of the same name.
             outputStream = new FileOutputStream(name);
+            return true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return false;
         }
     }
 
