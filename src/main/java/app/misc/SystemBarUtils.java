@@ -46,7 +46,8 @@ public class SystemBarUtils {
 
     public static int getNavigationBarHeight(Context context) {
         //判断底部导航条的标志
-        if (context.getResources().getIdentifier("config_showNavigationBar", "bool", "android") != 0) {
+        int showId = context.getResources().getIdentifier("config_showNavigationBar", "bool", "android");
+        if (showId != 0 && context.getResources().getBoolean(showId)) {
             //找到导航条高度的资源标识符
             int identifier = context.getResources().getIdentifier("navigation_bar_height", "dimen", "android");
             //计算navigationbar的实际像素高度
