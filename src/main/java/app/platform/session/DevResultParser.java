@@ -139,8 +139,9 @@ public class DevResultParser extends PlatformBase {
             // Body or DeviceParam is absent, the chained access throws here and the catch returns
             // null. So the switch below only ever sees a complete DevResponse. Moving this access
             // after the switch, or removing it, would let that NullPointerException escape to the
-            // caller. The whole raw data string is written to the log on every call.
-            Logger.log("DEV_JNI", "-------------Parser:" + devResponse.Body.DeviceParam.CMDType + "::code=" + result + "::ResultCode=" + devResponse.ResultCode + "::" + data);
+            // caller. The whole raw data string is written to the log on every call, except for
+            // stream-password replies, whose data is left out.
+            Logger.log("DEV_JNI", "-------------Parser:" + devResponse.Body.DeviceParam.CMDType + "::code=" + result + "::ResultCode=" + devResponse.ResultCode + "::" + (isStreamPswCmd(devResponse.Body.DeviceParam.CMDType) ? "<omitted>" : data));
         }catch (Exception e){
             Logger.log("DEV_JNI", "-------------Parser ERROR:" + e.getMessage() );
             // A failed parse returns the same null as an unknown CMDType. From the return value
@@ -858,5 +859,16 @@ public class DevResultParser extends PlatformBase {
         // This is null when CMDType matched no case, and also when the chosen constructor returned
         // normally without a match. Callers must check for null before use.
         return devResult;
+    }
+
+    private static boolean isStreamPswCmd(int cmdType){
+        switch (cmdType){
+            case 818: case 819:
+            case 965: case 966:
+            case 967: case 968:
+                return true;
+            default:
+                return false;
+        }
     }
 }
