@@ -162,7 +162,7 @@ public class ServerManager {
      * Clears only per-instance state. activeServers and currentServer stay until the next locale
      * check picks a list again.
      */
-    public void reset() {
+    public synchronized void reset() {
         this.locale = null;
         this.serverList.clear();
         this.selectedServer = null;
