@@ -124,6 +124,7 @@ public abstract class BaseFragment<T extends Presenter> extends Fragment {
         }
         // Set in onCreateView, which always precedes onDestroyView.
         this.unbinder.unbind();
+        this.isViewCreated = false;
     }
 
 
