@@ -15,10 +15,9 @@ import java.util.List;
 public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
-     * Static, so it holds the context of the most recently constructed adapter across all
-     * instances.
+     * The context this adapter was constructed with.
      */
-    protected static Context context;
+    protected Context context;
 
     private LayoutInflater inflater;
 
