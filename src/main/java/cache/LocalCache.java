@@ -319,10 +319,17 @@ public class LocalCache {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (!response.isSuccessful()) {
+                    response.close();
                     deliver(builder.build(response.code(), request));
                     return;
                 }
-                String reply = response.body().string();
+                String reply;
+                try {
+                    reply = response.body().string();
+                } catch (IOException e) {
+                    deliver(builder.build(-103, request));
+                    return;
+                }
                 BaseResponse base = null;
                 try {
                     base = gson.fromJson(reply, BaseResponse.class);
