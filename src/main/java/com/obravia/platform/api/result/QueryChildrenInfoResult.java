@@ -36,7 +36,7 @@ public class QueryChildrenInfoResult extends PlatResult {
 		// ChildrenInfoList is missing.
 		childInfoList = new ArrayList<Object>();
 
-		if (response.Body != null && response.Body.ChildrenInfoList != null) {
+		if (response != null && response.Body != null && response.Body.ChildrenInfoList != null) {
 			childInfoList.addAll(response.Body.ChildrenInfoList);
 		}
 	}
