@@ -28,7 +28,7 @@ public class QueryMsgInfoResult extends PlatResult {
 
 		// msgCounts stays null when parsing is skipped or Dates is null. Otherwise it holds one
 		// entry per date, in order.
-		if (response.Body.Dates != null) {
+		if (response.Body != null && response.Body.Dates != null) {
 			msgCounts = new ArrayList<MsgCount>();
 
 			for (QueryMsgInfoResponse.Data data : response.Body.Dates) {
