@@ -23,7 +23,7 @@ public class QueryUserBindResult extends PlatResult {
 		response = gson.fromJson(json, QueryUserBindResult.Response.class);
 		// resultDescribe stays null when Body is absent. The text is kept exactly as the server
 		// sent it.
-		if (response.Body != null) {
+		if (response != null && response.Body != null) {
 			resultDescribe = response.Body.ResultDescribe;
 		}
 	}
