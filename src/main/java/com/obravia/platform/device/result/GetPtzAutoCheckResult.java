@@ -17,7 +17,7 @@ public class GetPtzAutoCheckResult extends DevResult {
         super.parserJson(jsonData);
         Response.Param param;
         Response response = gson.fromJson(jsonData, Response.class);
-        param = response.Body.DeviceParam;
+        param = (null == response || null == response.Body) ? null : response.Body.DeviceParam;
         // Without DeviceParam, un_status keeps its previous value, 0 on a new object.
         if (null != param) {
             un_status = param.un_status;
