@@ -18,9 +18,13 @@ public class TutkGetFileForMonthResult extends GetFileForMonthResult {
     @Override
     protected void parserJson(String jsonResult) {
         super.parserJson(jsonResult);
-        // There is no responseCode or empty-input check here. fileForMoth is rebuilt on each
+        // There is no responseCode check here; an empty reply is read as a default Response.
+        // fileForMoth is rebuilt on each
         // parse, with an empty mothFile when monthevent_list is null or empty.
         Response response = gson.fromJson(jsonResult, Response.class);
+        if (response == null) {
+            response = new Response();
+        }
         fileForMoth = new FileForMonth();
         fileForMoth.fileStatus = response.result;
         fileForMoth.totalNum = response.total_num;
