@@ -238,8 +238,9 @@ public class VrVideoView extends RelativeLayout {
                             VrGlView.zoomToggle = 0;
                         }
                         Log.i("zcjdoubleddd1", String.format("double click...%d\n", VrGlView.zoomToggle));
+                    } else {
+                        lastTapTime = thisTapTime;
                     }
-                    lastTapTime = thisTapTime;
                     break;
                 case MotionEvent.ACTION_MOVE:
                     VrGlView.touchAction = 1;
