@@ -117,7 +117,7 @@ public abstract class LanSession {
      * Does nothing when no channel exists. The handle is cleared whatever the native destroy
      * returns, so the next checkAmChannel creates a fresh channel.
      */
-    public void releaseAmChannel() {
+    public synchronized void releaseAmChannel() {
         int channel = avChannel;
         if (channel >= 0) {
             NativeAMDestroyChannel(channel);
@@ -129,7 +129,7 @@ public abstract class LanSession {
      * Does nothing when no channel exists. The handle is cleared whatever the native destroy
      * returns, so the next checkPmChannel creates a fresh channel.
      */
-    public void releasePmChannel() {
+    public synchronized void releasePmChannel() {
         int channel = pmChannel;
         if (channel >= 0) {
             NativePMDestroyChannel(channel);
