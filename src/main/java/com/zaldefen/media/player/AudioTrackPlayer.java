@@ -103,6 +103,9 @@ public class AudioTrackPlayer implements Runnable {
      */
     public synchronized void play2() {
         if (audioTrack != null && state != AudioTrack.PLAYSTATE_PLAYING) {
+            if (audioTrack.getPlayState() != AudioTrack.PLAYSTATE_PLAYING) {
+                audioTrack.play();
+            }
             state = AudioTrack.PLAYSTATE_PLAYING;
             Logger.info("SYSEchoCancel", "TRACK play");
             new Thread(this).start();
@@ -169,16 +172,21 @@ public class AudioTrackPlayer implements Runnable {
         byte[] audioSilence = new byte[640];
 
         while(audioTrack != null && state == AudioTrack.PLAYSTATE_PLAYING) {
-            if(audioTrack != null && audioTrack.getPlayState() == AudioTrack.PLAYSTATE_PLAYING) {
+            AudioTrack track = audioTrack;
+            if(track != null && track.getPlayState() == AudioTrack.PLAYSTATE_PLAYING) {
                 try {
                     // The short 5 ms wait keeps the state check frequent and the track fed.
                     AudioFrame audioFrame = audioQueue.poll(5, TimeUnit.MILLISECONDS);
-                    if (audioFrame != null && audioFrame.data != null) {
-                        EchoManager.playFrame(audioFrame.data, audioTrack);
-                    }
-                    else {
-                        // 队列为空时写入静音数据
-                        audioTrack.write(audioSilence, 0, audioSilence.length);
+                    synchronized (this) {
+                        if (audioTrack == track) {
+                            if (audioFrame != null && audioFrame.data != null) {
+                                EchoManager.playFrame(audioFrame.data, track);
+                            }
+                            else {
+                                // 队列为空时写入静音数据
+                                track.write(audioSilence, 0, audioSilence.length);
+                            }
+                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
