@@ -55,6 +55,7 @@ public abstract class TfPlayer implements DeviceSettings, AvPlayerCodec.OnDecCal
     private boolean paused;
 
     private boolean fileRecording = false;
+    private boolean recordingToCodec = false;
     private int resolutionMode = -1;
     private FrameRenderer glRenderer; // OpenGL渲染
 
@@ -222,6 +223,9 @@ public abstract class TfPlayer implements DeviceSettings, AvPlayerCodec.OnDecCal
      */
     @Override
     public synchronized void onFrameData(String connectionId, AvFrame2 data) {
+        if (data.data.length == 0) {
+            return;
+        }
         int nCodeType = BitUtils.readInt(data.data, 8);
 
         if (nCodeType == 13) {
@@ -296,7 +300,7 @@ public abstract class TfPlayer implements DeviceSettings, AvPlayerCodec.OnDecCal
                     long ret = codec.decodeFrame(temp, size, 1);
 
                     // 将视频流保存为码流文件
-                    if (fileRecording && !streamingMode) {
+                    if (fileRecording && !recordingToCodec) {
                         // The raw file begins only at a frame of type 1, 4 or 8. Earlier frames
                         // also skip the buffer-full check below.
                         if (!fileStarted) {
@@ -309,7 +313,9 @@ public abstract class TfPlayer implements DeviceSettings, AvPlayerCodec.OnDecCal
                             }
                         }
 
-                        RawFileWriter.write(temp, size);
+                        if (!RawFileWriter.write(temp, size)) {
+                            stopRecording();
+                        }
 
                         // 播放进度报告
                         recCallBack(RecordEventType.AVRecRetTime, 10, 0);
@@ -536,16 +542,17 @@ public abstract class TfPlayer implements DeviceSettings, AvPlayerCodec.OnDecCal
      * 录像
      */
     public void startRecording(String filepath) {
-        // streamingMode chooses codec recording or raw file writing. stopRecording reads the same
-        // flag to pick which one to end.
+        // streamingMode chooses codec recording or raw file writing. The choice is kept so
+        // stopRecording ends the same one.
         if (!fileRecording) {
             fileRecording = true;
+            recordingToCodec = streamingMode;
 
-            if (streamingMode) {
+            if (recordingToCodec) {
                 codec.startRecord(filepath, 101);
             } else {
                 fileStarted = false;
-                RawFileWriter.open(filepath);
+                fileRecording = RawFileWriter.open(filepath);
             }
         }
     }
@@ -596,7 +603,7 @@ public abstract class TfPlayer implements DeviceSettings, AvPlayerCodec.OnDecCal
      */
     public void stopRecording() {
         if (fileRecording) {
-            if (streamingMode) {
+            if (recordingToCodec) {
                 codec.stopRecord();
             } else {
                 RawFileWriter.close();
