@@ -382,6 +382,7 @@ public abstract class VideoPlayView extends RelativeLayout implements ConnListen
 			subDevice = device.findSubDeviceByChannel(channel);
 		}
 		connection = device.getConnection();
+		this.context = getContext();
 		this.talkMode = talkMode;
 		connection.setListener(this);
 		devCap = null;
@@ -824,7 +825,12 @@ public abstract class VideoPlayView extends RelativeLayout implements ConnListen
 		if (talkStatus == 53)
 		{
 			talkStatus = 51;
-			return talkPlay.startSession();
+			boolean started = talkPlay.startSession();
+			if (!started)
+			{
+				talkStatus = 53;
+			}
+			return started;
 		}
 		return false;
 	}
