@@ -206,8 +206,8 @@ public class CloudPlayController {
     private OSS mOSS;
     private PlayPresenter mPresenter;
     private PlayView mView;
-    private List<CloudPlayInfo> mCloudPlayInfoPlayList = new ArrayList<>();
-    private List<CloudPlayInfo> mCloudPlayInfoSeekList = new ArrayList<>();
+    private List<CloudPlayInfo> mCloudPlayInfoPlayList = Collections.synchronizedList(new ArrayList<CloudPlayInfo>());
+    private List<CloudPlayInfo> mCloudPlayInfoSeekList = Collections.synchronizedList(new ArrayList<CloudPlayInfo>());
     private long mSeekTo = -1, mStartMoveTime = -1;
     private int mNextDownloadIndex = -1, mCurrentPlayIndex = -1, mAddToPlayIndex = -1;
     private String mFileSavePath, mPreviewImageSavePath;
@@ -255,8 +255,8 @@ public class CloudPlayController {
         mGosCloudMediaPlayer.stop();
         mCloudPlayInfoSeekList.clear();
         mCloudPlayInfoPlayList.clear();
-        mDownloadHandlerThread.quitSafely();
-        mPreviewHandlerThread.quitSafely();
+        mDownloadHandler.removeCallbacksAndMessages(null);
+        mPreviewHandler.removeCallbacksAndMessages(null);
     }
 
     public void destroyController() {
@@ -473,12 +473,13 @@ public class CloudPlayController {
             Logger.log("timeline", "recCallBack >>> size =" + size + " >>> mCurrentPlayIndex=" + mCurrentPlayIndex);
             if (mCurrentPlayIndex < size) {
                 // 跳过已损坏的文件
-                while (true) {
+                while (mCurrentPlayIndex < size) {
                     cloudPlayInfo = mCloudPlayInfoPlayList.get(mCurrentPlayIndex);
                     Logger.log("timeline", "recCallBack >>> cloudPlayInfo=" + cloudPlayInfo);
                     if (!cloudPlayInfo.isCorrupted())
                         break;
                     Logger.log("timeline", "recCallBack >>> file is Corrupted!!!");
+                    cloudPlayInfo = null;
                     mCurrentPlayIndex++;
                 }
             }
