@@ -83,7 +83,7 @@ public class PushMessage implements Serializable, Comparable<PushMessage> {
         // A larger tsDisplay gives -1, so sorting puts the message with the largest tsDisplay
         // first.
         long difTime = this.tsDisplay - another.tsDisplay;
-        if (difTime>=0){
+        if (difTime>0){
             return -1;
         } else if(difTime<0){
             return 1;
