@@ -112,10 +112,7 @@ public class BackPlayDatesPresenter extends DevicePresenter<BackPlayDatesView> {
             Date date2 = DateUtils.parseDate(bf_02.monthTime,new SimpleDateFormat("yyyyMMdd"));
 
             // Descending order: when date1 is after date2 it sorts first.
-            if (date1.after(date2))
-                return -1;
-            else
-                return 1;
+            return date2.compareTo(date1);
 
         }
     }
