@@ -41,7 +41,7 @@ public class BackPlayFileListPresenter extends DevicePresenter<BackPlayFileListV
     private List<BackPlayData> deleteBackPlayDataList = new ArrayList<>();
     private int fileType = 1;
     private String fileName;
-    private int downloadPosition; //当前下载位置
+    private int downloadPosition = -1; //当前下载位置
     private String downloadFileParentPath; //图片或视频文件所在的目录路径
     /**
      * Set when a list request is sent and cleared by any device result, so list requests made
@@ -358,7 +358,7 @@ public class BackPlayFileListPresenter extends DevicePresenter<BackPlayFileListV
             // forwards progress, and any other status ends the download.
             if (4 == downloadStatus && progress >= 0) {
                 //progress大于0时更新文件大小
-                if (progress > 0) {
+                if (progress > 0 && downloadPosition >= 0) {
                     backPlayDataList.get(downloadPosition).setFileLength(progress); //更新文件大小
                 }
             } else if (5 == downloadStatus) { //下载中
