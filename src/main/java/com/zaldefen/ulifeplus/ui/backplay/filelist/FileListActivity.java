@@ -277,7 +277,7 @@ public class FileListActivity extends BaseActivity<FileListPresenter> implements
         Class<?> tabLayout = tabs.getClass();
         Field tabStrip = null;
         try {
-            tabStrip = tabLayout.getDeclaredField("mTabStrip");
+            tabStrip = tabLayout.getDeclaredField("slidingTabIndicator");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }
@@ -339,6 +339,7 @@ public class FileListActivity extends BaseActivity<FileListPresenter> implements
         adapter.setMode(FileListAdapter.AdapterMode.NORMAL);
         mSelectMenu.setVisibility(View.GONE);
         presenter.setAllItemsSelected(false, needRefresh);
+        mBtnSelectAll.setText(R.string.select_add);
     }
 
     private Dialog loadingDialog2;
@@ -387,6 +388,10 @@ public class FileListActivity extends BaseActivity<FileListPresenter> implements
         // The tab listener is set after the strip adjustment is posted. Selecting a tab reloads
         // the list.
         adjustTabStripLater();
+        TabLayout.Tab initialTab = tabLayout.getTabAt(fileType);
+        if (initialTab != null) {
+            initialTab.select();
+        }
         tabLayout.setOnTabSelectedListener(this);
 
         mRightText.setText(R.string.edit);
