@@ -142,7 +142,7 @@ public class FileListAdapter extends SwipeMenuAdapter<ItemViewHolder> {
         holder.setText(R.id.tv_file_size, data.getFileSize());
         // Names of 15 or more alphanumerics plus a 3-character extension show only the first 14
         // characters of the base. ABCDEFGHIJKLMNOP.mp4 shows as ABCDEFGHIJKLMN.mp4.
-        if (data.getFileName() != null && data.getFileName().length() > 0 && data.getFileName().matches("[0-9a-zA-Z]{15,}.[a-zA-Z0-9]{3}")) {
+        if (data.getFileName() != null && data.getFileName().length() > 0 && data.getFileName().matches("[0-9a-zA-Z]{15,}\\.[a-zA-Z0-9]{3}")) {
             String fileName = data.getFileName();
             String[] fileDiess = fileName.split("\\.");
             holder.setText(R.id.tv_name, fileDiess[0].substring(0, 14) + "." + fileDiess[1]);
