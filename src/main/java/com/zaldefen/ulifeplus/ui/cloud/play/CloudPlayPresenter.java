@@ -678,12 +678,18 @@ public class CloudPlayPresenter extends DevicePresenter<PlayView> implements Pla
                 Calendar instance = Calendar.getInstance();
                 instance.setTimeInMillis(dateStartEventTime * 1000);
 
-                int day = instance.get(Calendar.DAY_OF_MONTH);
+                instance.set(Calendar.HOUR_OF_DAY, 0);
+                instance.set(Calendar.MINUTE, 0);
+                instance.set(Calendar.SECOND, 0);
+                instance.set(Calendar.MILLISECOND, 0);
+                long day = instance.getTimeInMillis() / 1000;
 
                 List<NumericPair> numericPairs = cachedList.get(day);
 
                 if (numericPairs == null) {
-                    new ArrayList<>().addAll(records);
+                    numericPairs = new ArrayList<>();
+                    numericPairs.addAll(records);
+                    cachedList.put(day, numericPairs);
                 } else {
 
                     // Records are sorted by start, newest first. So startEvent.second is the end
@@ -849,9 +855,7 @@ public class CloudPlayPresenter extends DevicePresenter<PlayView> implements Pla
     }
 
     /**
-     * Requests OSS info for the device. An error or null info reply calls this again, so the
-     * request repeats until one succeeds or cloud replies stop being handled (paused, no view, or
-     * another mode).
+     * Requests OSS info for the device.
      */
     @Override
     public void release() {
@@ -1095,10 +1099,10 @@ public class CloudPlayPresenter extends DevicePresenter<PlayView> implements Pla
                         }
 
                     } else {
-                        release();
+                        dismissLoading();
                     }
                 } else {
-                    release();
+                    dismissLoading();
                 }
                 break;
 
