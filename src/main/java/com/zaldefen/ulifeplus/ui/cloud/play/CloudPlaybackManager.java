@@ -31,7 +31,7 @@ import logging.Logger;
  */
 public class CloudPlaybackManager {
 
-    private boolean cancelled = false;
+    private volatile boolean cancelled = false;
     private CloudFileDownloadTask downloadTask;
     private String saveDir;
     /**
@@ -45,6 +45,7 @@ public class CloudPlaybackManager {
     private TFMessageView view;
     private StoragePresenter listener;
     private Timer timer = new Timer();
+    private TimerTask closeTask;
 
     // 构造方法（注入依赖、初始化回调）
     public CloudPlaybackManager(StoragePresenter listener, TFMessageView view, String saveDir) {
@@ -88,8 +89,10 @@ public class CloudPlaybackManager {
         // nulled fields.
         cancelled = true;
         cancelDownload();
-        playList.clear();
-        player = null;
+        synchronized (playList) {
+            playList.clear();
+            player = null;
+        }
         listener = null;
         view = null;
     }
@@ -101,16 +104,21 @@ public class CloudPlaybackManager {
     }
 
     public void playOne(CloudPlayInfo cloudPlayInfo) {
+        cancelDownload();
         // Resetting to 0 makes the single file go through play() and not addPath.
         currentIndex = 0;
-        playList.clear();
-        playList.add(cloudPlayInfo);
+        synchronized (playList) {
+            playList.clear();
+            playList.add(cloudPlayInfo);
+        }
         downloadTask = new CloudFileDownloadTask(1, null, buildPlayInfos(playList), new CloudFileDownloadTask.OnFileDownloadListener() {
             @Override
             public boolean onFileDownload(boolean success, CloudPlayInfo cloudPlayInfo) {
                 Logger.info("TFMessageController", "OnFileDownloadListener >>> onFileDownload >>> cloudPlayInfo.getFilePath()=" + cloudPlayInfo.getFilePath());
                 if (success) {
-                    view.onDownloadSuccess();
+                    TFMessageView v = view;
+                    if (cancelled || v == null) return false;
+                    v.onDownloadSuccess();
                     // Only a successful start advances the index, so a file that is not yet
                     // playable is retried on the next download callback.
                     boolean playSuccess = playAt(currentIndex);
@@ -132,14 +140,18 @@ public class CloudPlaybackManager {
             return;
         }
         currentIndex = 0;
-        playList.clear();
-        playList.addAll(infoList);
+        synchronized (playList) {
+            playList.clear();
+            playList.addAll(infoList);
+        }
         downloadTask = new CloudFileDownloadTask(null, buildPlayInfos(playList), new CloudFileDownloadTask.OnFileDownloadListener() {
             @Override
             public boolean onFileDownload(boolean success, CloudPlayInfo cloudPlayInfo) {
                 Logger.info("TFMessageController", "OnFileDownloadListener >>> onFileDownload >>> cloudPlayInfo.getFilePath()=" + cloudPlayInfo.getFilePath());
                 if (success) {
-                    view.onDownloadSuccess();
+                    TFMessageView v = view;
+                    if (cancelled || v == null) return false;
+                    v.onDownloadSuccess();
                     boolean playSuccess = playAt(currentIndex);
                     if (playSuccess) {
                         currentIndex++;
@@ -162,8 +174,8 @@ public class CloudPlaybackManager {
      * corrupted but still returns true.
      */
     public boolean playAt(int i) {
-        if(cancelled) return false;
         synchronized (playList) {
+            if(cancelled) return false;
             if(i >= playList.size()) return false;
             CloudPlayInfo cloudPlayInfo = playList.get(i);
             File file = new File(cloudPlayInfo.getFilePath());
@@ -198,13 +210,17 @@ public class CloudPlaybackManager {
         // Closes at five sixths of the token lifetime, before the credentials expire. For example,
         // 3600 s gives 3600 * 1000 * 5 / 6 = 3,000,000 ms, which is 50 minutes.
         long millis = ossInfo.getDurationSeconds() * 1000 * 5 / 6;
-        timer.schedule(new TimerTask() {
+        if (closeTask != null) {
+            closeTask.cancel();
+        }
+        closeTask = new TimerTask() {
             @Override
             public void run() {
                 // Runs on the Timer thread, not the main thread.
                 listener.close();
             }
-        }, millis);
+        };
+        timer.schedule(closeTask, millis);
     }
 
     private String presignUrl(String objectKey, String bucketName) {
