@@ -126,7 +126,7 @@ public class RecordAdapter extends BaseAdapter {
 
         CloudPlayInfo record = records.get(position);
         int alarmType = record.getAlarmType();
-        // Types 4 and 12 show the bell. Types 6 and 7 keep whatever icon the recycled row had.
+        // Types 4 and 12 show the bell. Types 6 and 7 show no icon.
         // Every other type shows the motion icon.
         switch (alarmType) {
             case 4:
@@ -139,6 +139,7 @@ public class RecordAdapter extends BaseAdapter {
                 break;
             case 6:
             case 7:
+                viewHolder.alarmIcon.setImageDrawable(null);
                 break;
             default:
                 viewHolder.alarmIcon.setImageResource(R.drawable.icon_motion);
