@@ -453,7 +453,7 @@ public class TFMessageActivityCM extends TFMessageActivity {
                 selectAllChecked = !selectAllChecked;
                 int firstVisiblePosition = lv_record.getFirstVisiblePosition();
                 int lastVisiblePosition = lv_record.getLastVisiblePosition();
-                for (int i = firstVisiblePosition; i <= lastVisiblePosition; i++) {
+                for (int i = 0; i < adapter.records.size(); i++) {
                     adapter.checkedMap.put(i, selectAllChecked);
                 }
                 adapter.notifyDataSetChanged();
