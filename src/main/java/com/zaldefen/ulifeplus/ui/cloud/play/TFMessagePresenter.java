@@ -268,8 +268,7 @@ public class TFMessagePresenter extends DevicePresenter<TFMessageView> implement
 
 	@Override
 	public void close() {
-		// Re-requests OSS info. This runs after valid menu info arrives and again whenever OSS
-		// info comes back null or failed.
+		// Requests OSS info. This runs after valid menu info arrives.
 		deviceManager.getCloudOssInfo(deviceId, ++ossRequestId);
 	}
 
@@ -400,7 +399,7 @@ public class TFMessagePresenter extends DevicePresenter<TFMessageView> implement
 						// milliseconds, to now.
 						view.updateProgress(serviceDayStartTime * 1000, System.currentTimeMillis());
 					} else {
-						close();
+						dismissLoading();
 					}
 				} else if (platResult.getPlatCmd() == PlatResult.PlatCmd.getAllCloudAlarmVideoList) {
 					eventList.clear();
@@ -447,7 +446,7 @@ public class TFMessagePresenter extends DevicePresenter<TFMessageView> implement
 					eventList.clear();
 					((TFMessageView) view).onTimelineLoaded(eventList);
 				} else if (platResult.getPlatCmd() == PlatResult.PlatCmd.getCloudOssInfo) {
-					close();
+					dismissLoading();
 				} else if (platResult.getPlatCmd() == PlatResult.PlatCmd.getCloudSetMenuInfo) {
 					dismissLoading();
 					CloudSetMenuResult cloudSetMenuResult = (CloudSetMenuResult) platResult;
