@@ -52,6 +52,7 @@ public class TFPlayPresenter extends DevicePresenter<PlayControl> {
     private TfPlayer player;
     private Device device;
     int resultCount = 0;
+    private boolean recordPicked = false;
 
     /**
      * The view is updated on the UI thread. A file that fails validation is removed so it is never
@@ -83,6 +84,7 @@ public class TFPlayPresenter extends DevicePresenter<PlayControl> {
         queryStart = start;
         queryEnd = end;
         resultCount = 0;
+        recordPicked = false;
         // An empty subId is sent when the channel has no sub-device.
         deviceSession.getAllAlarmList(channel, ++requestSeq, String.valueOf(start), String.valueOf(end), subDevice == null ? "" : subDevice.subId);
         deviceSession.getAllRecordList(channel, ++requestSeq, String.valueOf(start), String.valueOf(end), subDevice != null ? subDevice.subId : "");
@@ -228,7 +230,8 @@ public class TFPlayPresenter extends DevicePresenter<PlayControl> {
             final List<NumericPair> pairs = list.stInfo;
             recordList.addAll(pairs);
             if (pairs.size() == 0) {
-                if (recordList.size() > 0 && result.getResponseCode() == 0) {
+                if (!recordPicked && recordList.size() > 0 && result.getResponseCode() == 0) {
+                    recordPicked = true;
 
                     // Pick the record whose start time is closest to the queried start
                     long m = -1;
@@ -256,11 +259,12 @@ public class TFPlayPresenter extends DevicePresenter<PlayControl> {
                     playRecord(start, end - start);
                 }
             }
-            // An error, or an empty first alarm reply, shows the "failed to get video" message.
+            // An error, or an empty first alarm reply with no record picked, shows the "failed to
+            // get video" message.
             if (result.getResponseCode() != 0) {
                 view.showMessage(null);
             } else {
-                if (resultCount == 0 && pairs.size() == 0) {
+                if (resultCount == 0 && pairs.size() == 0 && !recordPicked) {
                     view.showMessage(null);
                 }
             }
