@@ -157,8 +157,9 @@ public class SaveVideoPresenter extends DevicePresenter<SaveVideoView> {
                 // the first frames have somewhere to go.
                 tfPlayer.startVideo();
                 tfPlayer.setFilePath(saveFile.getAbsolutePath(), 1);
-            } else {
-                RawFileWriter.open(saveFile.getAbsolutePath());
+            } else if (!RawFileWriter.open(saveFile.getAbsolutePath())) {
+                notifySaveResult(saveFile);
+                return;
             }
 
             // For productType 2 the length argument is always 1 instead of the chosen duration.
@@ -272,7 +273,9 @@ public class SaveVideoPresenter extends DevicePresenter<SaveVideoView> {
                             case 10:
                             case 52:
                             case 8:
-                                RawFileWriter.write(avFrame.data, avFrame.dataLen);
+                                if (!RawFileWriter.write(avFrame.data, avFrame.dataLen)) {
+                                    FileUtils.deleteFile(saveFile);
+                                }
                                 break;
 
                             case 11://录像结束
@@ -496,7 +499,7 @@ public class SaveVideoPresenter extends DevicePresenter<SaveVideoView> {
         ByteArrayOutputStream byteArrayOutputStream = null;
         byte[] buffer = new byte[10 * 1024];
         int len = -1;
-        byte[] data = buffer;
+        byte[] data = null;
         try {
             byteArrayOutputStream = new ByteArrayOutputStream();
             inStream = new FileInputStream(file);
@@ -551,6 +554,9 @@ public class SaveVideoPresenter extends DevicePresenter<SaveVideoView> {
 
                 if (FileUtils.isFileExists(file)) {
                     byte[] data = readFileBytes(file);
+                    if (data == null) {
+                        throw new IOException("Unable to read " + file.getAbsolutePath());
+                    }
                     if (data != null) {
                         outputStream.write(data);
                         outputStream.flush();
@@ -701,6 +707,9 @@ public class SaveVideoPresenter extends DevicePresenter<SaveVideoView> {
         // In the raw-writer path, a file that was never reported as saved is removed when leaving.
         if (!supportRecord && !saveSucceeded) {
             if (saveFile != null) {
+                if (backPlayMode != 0) {
+                    RawFileWriter.close();
+                }
                 try {
                     saveFile.delete();
                 } catch (Exception e) {
