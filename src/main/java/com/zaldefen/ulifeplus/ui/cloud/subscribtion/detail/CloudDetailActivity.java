@@ -139,6 +139,12 @@ public class CloudDetailActivity extends BaseActivity<CloudDetailPresenter> impl
         super.onActivityResult(requestCode, resultCode, data);
     }
 
+    @Override
+    protected void onDestroy() {
+        scrollHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     @OnClick({R.id.btn_cloud_detail, R.id.rl_cloud_detail})
     public void onViewClicked(View view) {
         // Preview tap: multi-split devices choose a sub-device in a dialog, or get a toast when
