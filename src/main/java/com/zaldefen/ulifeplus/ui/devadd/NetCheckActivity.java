@@ -275,10 +275,13 @@ public class NetCheckActivity extends BaseActivity implements View.OnClickListen
                     netTester.setTimeout(5000);
                 }
 
-                for (int i = 0; i < checkItems.size(); i++) {
+                for (int i = 0; i < checkItems.size() && !emitter.isDisposed(); i++) {
                     // A one-second pause comes before each probe, so 3 servers take at least 3
                     // seconds in all.
                     SystemClock.sleep(1000);
+                    if (emitter.isDisposed()) {
+                        break;
+                    }
 
                     CheckItem checkItem = checkItems.get(i);
                     ServerInfo address = checkItem.address;
