@@ -139,13 +139,14 @@ public class WifiSelectActivity extends BaseActivity {
                 // This runs before the SSID comparison, so the typed password reaches
                 // AddDeviceInfo even when the networks differ and no screen opens.
                 AddDeviceInfo.getInfo().wifiPsw = mEtWifiPsw.getText().toString();
-                // Checked saves both SSID and password. Unchecked blanks only the password and
-                // keeps the old SSID, so refreshWifiInfo still ticks the box for that network.
+                // Checked saves both SSID and password. Unchecked blanks both, so refreshWifiInfo
+                // leaves the box unticked for that network.
                 if (mCheckBoxRempsw.isChecked()) {
                     Prefs.putString("savessid", mEtWifiSsid.getText().toString());
                     Prefs.putString("savepsw", mEtWifiPsw.getText().toString());
 
                 } else {
+                    Prefs.putString("savessid", "");
                     Prefs.putString("savepsw", "");
                 }
 
@@ -214,6 +215,7 @@ public class WifiSelectActivity extends BaseActivity {
         refreshWifiInfo();
         mEtWifiPsw.setTransformationMethod(PasswordTransformationMethod.getInstance());//密码控件设置成不可见
         mEyePsw.setImageResource(R.drawable.icon_eyes_close);
+        pswVisible = false;
 
     }
 
