@@ -118,6 +118,7 @@ public class Add4GActivity extends BaseActivity<Add4GPresenter> implements Add4G
     public void onClick(View view) {
         switch ( view.getId() ) {
             case R.id.back_img:
+                presenter.stopBinding();
                 finish();
                 break;
             case R.id.btn_step_link:
