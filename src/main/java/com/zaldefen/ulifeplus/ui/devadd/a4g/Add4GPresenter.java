@@ -59,6 +59,7 @@ public class Add4GPresenter extends DevicePresenter<Add4GView> implements Runnab
                 // The device is online, so the timeout is cancelled before the unbind or bind
                 // request.
                 handler.removeCallbacks(this);
+                polling = false;
                 if ( AddDeviceInfo.getInfo().isSupportHardUnbind && !AddDeviceInfo.getInfo().isUnbind ) {
                     // 设备支持硬解绑且尚未解绑时，先强制解绑
                     deviceManager.forceUnbindDevice(AddDeviceInfo.getInfo().devUid);
@@ -101,8 +102,8 @@ public class Add4GPresenter extends DevicePresenter<Add4GView> implements Runnab
     }
 
     public void stopBinding() {
+        handler.removeCallbacksAndMessages(null);
         if ( polling ) {
-            handler.removeCallbacks(this);
             polling = false;
         }
     }
