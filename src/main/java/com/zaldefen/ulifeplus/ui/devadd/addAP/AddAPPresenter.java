@@ -56,7 +56,7 @@ public class AddAPPresenter extends DevicePresenter<AddApView> {
      * Read and written from both the scan thread and the main thread. Worker loops poll it, so any
      * value other than AP_STATE_RUNNING stops them at their next check.
      */
-    private int scanState;
+    private volatile int scanState;
     private WifiUtils wifiHelper;
     private WifiManager wifiManager;
     private Handler uiHandler;
@@ -221,7 +221,7 @@ public class AddAPPresenter extends DevicePresenter<AddApView> {
                             return true;
                         }
                         LanScanner.releaseMulticastLock();
-                        uiHandler.sendEmptyMessage(WHAT_need_unbind);
+                        failState = WHAT_need_unbind;
                         return false;
                     }
                 }
