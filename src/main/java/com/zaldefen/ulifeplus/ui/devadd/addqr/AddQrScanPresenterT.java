@@ -319,7 +319,7 @@ public class AddQrScanPresenterT extends DevicePresenter<AddQrView> implements L
      * cancelled when it tears the thread down.
      */
     class BindHandler extends Handler {
-        private boolean cancelled;// 退出handlerThread
+        private volatile boolean cancelled;// 退出handlerThread
         private boolean needOnlineCheck = true;//需要检测是否在线
         private int bindMode;
 
@@ -341,12 +341,14 @@ public class AddQrScanPresenterT extends DevicePresenter<AddQrView> implements L
                 while (true) {
                     SystemClock.sleep(1000);
                     PlatResult result = deviceManager.getDeviceStatus(deviceInfo.devUid);
-                    step = STEP6_HAS_ONLINE;
                     if (cancelled) return false;//退出线程
                     int code = result.getResponseCode();
                     if (code == 0) {
                         // The cast holds only when the response code is 0.
-                        if (((QueryDeviceNetOnlineResult) result).isOnline) break;
+                        if (((QueryDeviceNetOnlineResult) result).isOnline) {
+                            step = STEP6_HAS_ONLINE;
+                            break;
+                        }
                     } else {
                         Message message = Message.obtain();
                         message.what = E_QUERY_DEV_ONLINE;
