@@ -235,6 +235,7 @@ public class AddWiFiActivity extends BaseActivity<AddWiFiPresenterT> implements 
      */
     void showRetryDialog() {
         mBtnQrAdd.setText(R.string.qr_add_retry);
+        mBtnQrAdd.setVisibility(View.VISIBLE);
         mAddQrGif.setVisibility(View.INVISIBLE);
         if (failDialog == null) {
             failDialog = new Dialog(this, R.style.Dialog_FS);
