@@ -104,7 +104,9 @@ public class AddWiFiPresenter extends DevicePresenter<AddWiFiView> implements Sm
 
                 @Override
                 public void onError(@NonNull Throwable e) {
-
+                    if (activity != null && !activity.isFinishing()) {
+                        view.onBindResult(false, 0);
+                    }
                 }
 
                 @Override
