@@ -137,7 +137,7 @@ public class AddWiFiPresenterT extends DevicePresenter<AddWiFiView> implements S
      */
     class BindWorkerHandler extends Handler {
 
-        private boolean cancelled;
+        private volatile boolean cancelled;
         private boolean needQueryOnline = true;
 
         private int bindType;
@@ -209,7 +209,6 @@ public class AddWiFiPresenterT extends DevicePresenter<AddWiFiView> implements S
                 do {
                     SystemClock.sleep(1000);
                     PlatResult queryResult = deviceManager.getDeviceStatus(addDeviceInfo.devUid);
-                    bindStep = 302;
                     if (cancelled) return false; // 若执行查询操作需要一定时间
                     if (queryResult.getResponseCode() != 0) {
                         Message msg = Message.obtain();
@@ -221,6 +220,7 @@ public class AddWiFiPresenterT extends DevicePresenter<AddWiFiView> implements S
                     // Relies on queryDeviceNetOnline returning a QueryDeviceNetOnlineResult when
                     // the code is 0.
                     if (((QueryDeviceNetOnlineResult) queryResult).isOnline) {
+                        bindStep = 302;
                         return true;
                     }
                 } while (!cancelled);
