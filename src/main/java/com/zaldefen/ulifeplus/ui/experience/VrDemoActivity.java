@@ -567,6 +567,8 @@ public class VrDemoActivity extends BaseActivity implements AvPlayerCodec.OnDecC
 
                         @Override
                         public void onError(Response<File> response) {
+                            hideLoading2();
+                            showToast(R.string.download_err);
                         }
 
                         @Override
