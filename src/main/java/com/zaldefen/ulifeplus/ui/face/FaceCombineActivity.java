@@ -94,7 +94,8 @@ public class FaceCombineActivity extends BaseActivity<FaceCombinePresenter> impl
                     if (presenter != null && records.size() > 0) {
                         loadingMore = true;
                         pageOffset += pageSize;
-                        presenter.loadFaces(presenter.deviceId, selectedRelation, filterType, pageOffset, pageSize);
+                        presenter.loadFaces(presenter.deviceId, selectedRelation,
+                                TextUtils.isEmpty(selectedRelation) ? filterType : -1, pageOffset, pageSize);
                     }
                 }
             }
@@ -197,11 +198,11 @@ public class FaceCombineActivity extends BaseActivity<FaceCombinePresenter> impl
         }
         records.addAll(list);
         if (faceAdapter == null) {
-            faceAdapter = new FaceRecordAdapter(list, this);
+            faceAdapter = new FaceRecordAdapter(new ArrayList<>(records), this);
             faceAdapter.setItemClickListener(itemListener);
             lrv_ai_list.setAdapter(faceAdapter);
         } else {
-            faceAdapter.replaceItems(list);
+            faceAdapter.replaceItems(new ArrayList<>(records));
         }
     }
 
@@ -230,6 +231,7 @@ public class FaceCombineActivity extends BaseActivity<FaceCombinePresenter> impl
      */
     public void filterByRelation(String relation) {
         pageOffset = 0;
+        loadingMore = false;
         if (getString(R.string.all).equals(relation)) {
             selectedRelation = "";
         } else {
@@ -287,10 +289,14 @@ public class FaceCombineActivity extends BaseActivity<FaceCombinePresenter> impl
             public void onClick(View view) {
                 // A pick here starts a new query, so append mode and the offset are reset before
                 // filtering. tv_cancel is bound to this same listener.
+                if (view.getId() == R.id.tv_cancel) {
+                    relationDialog.dismiss();
+                    return;
+                }
                 loadingMore = false;
                 pageOffset = 0;
-                tv_relation.setText(selectedRelation);
                 selectedRelation = ((TextView) view).getText().toString();
+                tv_relation.setText(selectedRelation);
 
                 filterByRelation(selectedRelation);
                 relationDialog.dismiss();
@@ -304,8 +310,10 @@ public class FaceCombineActivity extends BaseActivity<FaceCombinePresenter> impl
             cell.setOnClickListener(itemListener);
             if (i == 0) {
                 cell.setText(getString(R.string.all));
-            } else if (relations != null) {
+            } else if (relations != null && i - 1 < relations.length) {
                 cell.setText(relations[i - 1]);
+            } else if (relations != null) {
+                cell.setVisibility(View.GONE);
             }
         }
         for (int i = 0; i < ll_relation2.getChildCount(); i++) {
