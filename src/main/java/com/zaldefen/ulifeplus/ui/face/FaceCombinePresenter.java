@@ -112,7 +112,8 @@ public class FaceCombinePresenter extends DevicePresenter<FaceListListener> {
                 }
                 view.showFaces(faces);
             }
-        } else {
+        }
+        if (code != 0) {
             String msg = ErrorMessages.getMessage(code);
             showShortToast(msg);
         }
