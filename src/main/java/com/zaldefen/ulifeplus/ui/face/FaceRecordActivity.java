@@ -249,7 +249,7 @@ public class FaceRecordActivity extends BaseActivity<FaceRecordPresenter> implem
 
             // The right menu holds only the delete item, which sits at position 0.
             if (menuPosition == 0) {
-                FaceItem item = faces.get(adapterPosition);
+                FaceItem item = adapter.items.get(adapterPosition);
                 presenter.setFaceRelation(adapterPosition, item.info.faceId);
             }
         }
@@ -298,7 +298,7 @@ public class FaceRecordActivity extends BaseActivity<FaceRecordPresenter> implem
                     && faces.size() > 0) {
                 loadingMore = true;
                 offset += pageSize;
-                presenter.addFace(presenter.deviceId, relationFilter, recentDays, offset, pageSize);
+                presenter.addFace(presenter.deviceId, relationFilter, TextUtils.isEmpty(relationFilter) ? recentDays : -1, offset, pageSize);
             }
         }
 
@@ -442,7 +442,12 @@ public class FaceRecordActivity extends BaseActivity<FaceRecordPresenter> implem
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.WRAP_CONTENT);
 
-        relationDialog.findViewById(R.id.tv_cancel).setOnClickListener(relationClickListener);
+        relationDialog.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                relationDialog.dismiss();
+            }
+        });
 
         String stranger = getString(R.string.stranger);
 
@@ -455,10 +460,10 @@ public class FaceRecordActivity extends BaseActivity<FaceRecordPresenter> implem
             if (i == 0) {
                 tv.setText(getString(R.string.all));
             } else {
-                if (relations != null) {
-                    // When relations is set, it must hold at least the first row's child count
-                    // minus one entries.
+                if (relations != null && i - 1 < relations.length) {
                     tv.setText(relations[i - 1]);
+                } else if (relations != null) {
+                    tv.setVisibility(View.GONE);
                 }
             }
         }
@@ -596,8 +601,8 @@ public class FaceRecordActivity extends BaseActivity<FaceRecordPresenter> implem
         if (offset == 0) {
             faces.clear();
         }
-        // The empty notice reflects only this page's result.
-        if (list.size() == 0)
+        // The empty notice shows only when no rows are listed at all.
+        if (list.size() == 0 && faces.size() == 0)
             ll_no_data.setVisibility(View.VISIBLE);
         else
             ll_no_data.setVisibility(View.GONE);
@@ -630,7 +635,7 @@ public class FaceRecordActivity extends BaseActivity<FaceRecordPresenter> implem
         // The new record goes to the top of the list.
         faces.add(0, faceRecord);
         if (faceIds.contains(faceRecord.info.faceId)) {
-            for (int i = 0; i < faces.size(); i++) {
+            for (int i = faces.size() - 1; i > 0; i--) {
                 FaceItem item = faces.get(i);
                 if (item.info.faceId == faceRecord.info.faceId) {
                     faces.remove(i);
