@@ -86,6 +86,8 @@ public class FaceRecordExpandableAdapter implements ExpandableListAdapter {
 
          if(!TextUtils.isEmpty(item.info.name)) {
             this.childHolder.nameText.setText(item.info.name);
+         } else {
+            this.childHolder.nameText.setText("");
          }
 
          TextView frequencyText = this.childHolder.frequencyText;
@@ -120,12 +122,12 @@ public class FaceRecordExpandableAdapter implements ExpandableListAdapter {
 
    @Override
    public long getCombinedChildId(long groupId, long childId) {
-      return 0L;
+      return 0x8000000000000000L | ((groupId & 0x7FFFFFFFL) << 32) | (childId & 0xFFFFFFFFL);
    }
 
    @Override
    public long getCombinedGroupId(long groupId) {
-      return 0L;
+      return (groupId & 0x7FFFFFFFL) << 32;
    }
 
    @Override
