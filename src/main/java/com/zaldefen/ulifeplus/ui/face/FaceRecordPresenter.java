@@ -36,6 +36,7 @@ public class FaceRecordPresenter extends DevicePresenter<FaceRecordView> {
     */
    boolean awaitingList;
    private int deleteIndex;
+   private int pageOffset;
    public Device device;
    public List<PushMessage> pushMessages = new ArrayList<>();
 
@@ -48,6 +49,7 @@ public class FaceRecordPresenter extends DevicePresenter<FaceRecordView> {
    public void addFace(String id, String filter, int type, int offset, int count) {
       this.dismissAll();
       this.awaitingList = true;
+      this.pageOffset = offset;
       if(this.device.aiSupportType == 1) {
          PlatformModule.getInstance().sendDeviceCommand(id, filter, type, offset, count);
       } else {
@@ -78,10 +80,16 @@ public class FaceRecordPresenter extends DevicePresenter<FaceRecordView> {
          if(responseCode == 0) {
             AiGetEveryBodyResult bodyResult = (AiGetEveryBodyResult)result;
             List<FaceItem> faces = new ArrayList<>();
-            // An empty list returns here, before the views are updated and before dismissLoading
-            // runs.
+            // An empty list clears the views (the groups only on a first page) and ends loading.
             if(bodyResult.aiBody.size() == 0) {
-               return;
+               if(this.view != null) {
+                  if(this.pageOffset == 0) {
+                     this.view.showGroups(new ArrayList<String>(), new ArrayList<List<FaceItem>>());
+                  }
+                  this.view.showFaces(faces);
+               }
+               this.dismissLoading();
+               break;
             }
 
             // Faces grouped by their relation
@@ -173,7 +181,7 @@ public class FaceRecordPresenter extends DevicePresenter<FaceRecordView> {
       if(cmd == PlatResult.PlatCmd.getRelationList) {
          if(responseCode == 0) {
             GetRelationListResult relationResult = (GetRelationListResult)result;
-            if(relationResult.relation != null) {
+            if(relationResult.relation != null && this.view != null) {
                List<String> relationList = new ArrayList<>();
 
                // Names arrive URL-encoded. Each one is decoded before it is compared with the
