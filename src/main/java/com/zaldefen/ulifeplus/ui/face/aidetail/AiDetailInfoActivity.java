@@ -189,6 +189,8 @@ public class AiDetailInfoActivity extends BaseActivity<AiDetailInfoPresenter> im
             // Stops any clip left over from the row's previous binding before this row is shown.
             if (holder.videoView.isPlaying()) {
                 holder.videoView.stopPlayback();
+                holder.preImage.setVisibility(View.VISIBLE);
+                holder.playButton.setVisibility(View.VISIBLE);
             }
             holder.playButton.setOnClickListener(this);
 
@@ -219,9 +221,13 @@ public class AiDetailInfoActivity extends BaseActivity<AiDetailInfoPresenter> im
                                     // Same name as the preview image, with .mp4, so a clip
                                     // downloaded once resolves to the same file later.
                                     String videoPath = AiDetailInfoActivity.this.saveDir + File.separator + holder.playInfo.getStartTime() + ".mp4";
+                                    final CloudPlayInfo requestedInfo = holder.playInfo;
                                     VideoDownloadLoader.getInstance().downloadVideo(holder.playInfo, videoPath, new VideoDownloadLoader.DownloadCallback() {
                                         @Override
                                         public void onResult(boolean ret, final String file) {
+                                            if (holder.playInfo != requestedInfo) {
+                                                return;
+                                            }
                                             holder.progressBar.setVisibility(View.GONE);
                                             if (ret) {
                                                 holder.playButton.setVisibility(View.GONE);
@@ -281,9 +287,13 @@ public class AiDetailInfoActivity extends BaseActivity<AiDetailInfoPresenter> im
                 holder.preImage.setVisibility(View.GONE);
                 holder.playButton.setVisibility(View.GONE);
                 String videoPath = saveDir + File.separator + holder.playInfo.getStartTime() + ".mp4";
+                final CloudPlayInfo requestedInfo = holder.playInfo;
                 VideoDownloadLoader.getInstance().downloadVideo(holder.playInfo, videoPath, new VideoDownloadLoader.DownloadCallback() {
                     @Override
                     public void onResult(boolean ret, final String file) {
+                        if (holder.playInfo != requestedInfo) {
+                            return;
+                        }
                         holder.progressBar.setVisibility(View.GONE);
                         if (ret) {
                             VideoView videoView = holder.videoView;
