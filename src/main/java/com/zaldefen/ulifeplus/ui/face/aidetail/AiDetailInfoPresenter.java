@@ -136,6 +136,7 @@ public class AiDetailInfoPresenter extends DevicePresenter<AiDetailView> {
                     getDayTimeList(System.currentTimeMillis() / 1000);
                     queryAlarmVideoList();
                 } else {
+                    dismissLoading();
                     showShortToast(ErrorMessages.getErrorMessage(responseCode));
                 }
                 break;
