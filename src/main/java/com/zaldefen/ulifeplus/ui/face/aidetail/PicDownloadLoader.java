@@ -80,28 +80,43 @@ public class PicDownloadLoader extends HandlerThread {
             try {
                 URL realUrl = new URL(url);
                 HttpURLConnection conn = (HttpURLConnection) realUrl.openConnection();
-                conn.setRequestMethod("GET");
-                conn.setConnectTimeout(10 * 1000);
-                conn.setReadTimeout(10 * 1000);
-                conn.setRequestProperty("User-Agent",
-                        "Mozilla/5.0 (Windows NT 6.1; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/61.0.3163.79 Safari/537.36");
-                conn.connect();
-
-
                 int len = 0;
+                InputStream inputStream = null;
+                FileOutputStream outputStream = null;
+                try {
+                    conn.setRequestMethod("GET");
+                    conn.setConnectTimeout(10 * 1000);
+                    conn.setReadTimeout(10 * 1000);
+                    conn.setRequestProperty("User-Agent",
+                            "Mozilla/5.0 (Windows NT 6.1; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/61.0.3163.79 Safari/537.36");
+                    conn.connect();
 
-
-                InputStream inputStream = conn.getInputStream();
-                byte[] buffer = new byte[10 * 1024];
-                FileOutputStream outputStream = new FileOutputStream(tmpFile);
-                // Reads in 10 KB chunks. len ends at -1 only when the stream is fully read, so an
-                // interrupted download is never converted.
-                while (!cancelled) {
-                    len = inputStream.read(buffer);
-                    if (len != -1) {
-                        outputStream.write(buffer, 0, len);
-                    } else {
-                        break;
+                    inputStream = conn.getInputStream();
+                    byte[] buffer = new byte[10 * 1024];
+                    outputStream = new FileOutputStream(tmpFile);
+                    // Reads in 10 KB chunks. len ends at -1 only when the stream is fully read, so an
+                    // interrupted download is never converted.
+                    while (!cancelled) {
+                        len = inputStream.read(buffer);
+                        if (len != -1) {
+                            outputStream.write(buffer, 0, len);
+                        } else {
+                            break;
+                        }
+                    }
+                } finally {
+                    try {
+                        if (outputStream != null) {
+                            outputStream.close();
+                        }
+                    } finally {
+                        try {
+                            if (inputStream != null) {
+                                inputStream.close();
+                            }
+                        } finally {
+                            conn.disconnect();
+                        }
                     }
                 }
                 Logger.debug("PicDownloadLoader", task.localPath + "," + len);
