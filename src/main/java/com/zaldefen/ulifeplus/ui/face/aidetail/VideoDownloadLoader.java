@@ -93,13 +93,28 @@ public class VideoDownloadLoader extends HandlerThread {
 
                 InputStream inputStream = conn.getInputStream();
                 byte[] buffer = new byte[10 * 1024];
-                FileOutputStream outputStream = new FileOutputStream(tmpFile);
-                while (!cancelled) {
-                    len = inputStream.read(buffer);
-                    if (len != -1) {
-                        outputStream.write(buffer, 0, len);
-                    } else {
-                        break;
+                FileOutputStream outputStream = null;
+                try {
+                    outputStream = new FileOutputStream(tmpFile);
+                    while (!cancelled) {
+                        len = inputStream.read(buffer);
+                        if (len != -1) {
+                            outputStream.write(buffer, 0, len);
+                        } else {
+                            break;
+                        }
+                    }
+                } finally {
+                    try {
+                        if (outputStream != null) {
+                            outputStream.close();
+                        }
+                    } finally {
+                        try {
+                            inputStream.close();
+                        } finally {
+                            conn.disconnect();
+                        }
                     }
                 }
                 Logger.debug("PicDownloadLoader", tmpPath + ",len:" + len);
