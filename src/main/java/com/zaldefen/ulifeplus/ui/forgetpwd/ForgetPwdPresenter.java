@@ -117,7 +117,9 @@ public class ForgetPwdPresenter extends DevicePresenter<ForgetPwdView> {
 
         // Uses the same account checks as sendVerifyCode, so the registerType matches the one the
         // code was sent with. Reset requests are not throttled.
-        if(UlifeplusApp.instance.splashEnabled && RegexUtils.matches("^((13[0-9])|(14[5,7])|(15[0-3,5-9])|(17[0,3,5-8])|(18[0-9])|(1[0-9][0-9])|(147))\\d{8}$", telOrEmail)){//手机号
+        if (TextUtils.isEmpty(telOrEmail)) {
+            showShortToast(activity.getString(R.string.sign_up_input_phone_number_or_email));
+        } else if(UlifeplusApp.instance.splashEnabled && RegexUtils.matches("^((13[0-9])|(14[5,7])|(15[0-3,5-9])|(17[0,3,5-8])|(18[0-9])|(1[0-9][0-9])|(147))\\d{8}$", telOrEmail)){//手机号
             if (validatePasswords(pwd, inputPwdAgainStr)) {
                 result = requestPasswordReset(3, telOrEmail, pwd, verifyCode);
             }
