@@ -88,7 +88,7 @@ public class LanDevicePlayAcitity extends BaseActivity implements AvPlayerCodec.
             file.mkdirs();
 
         // Capture file names carry the time down to milliseconds, 17 digits in all.
-        timeFormat = new SimpleDateFormat("yyyyMMddhhmmssSSS");
+        timeFormat = new SimpleDateFormat("yyyyMMddHHmmssSSS");
         // The codec is initialised before the decoder is created in initPlayer. unInit is the last
         // step of onDestroy.
         AvPlayerCodec.init();
@@ -151,7 +151,7 @@ public class LanDevicePlayAcitity extends BaseActivity implements AvPlayerCodec.
         int len2 = header.length + len;
         byte[] buffer = new byte[len2];
         System.arraycopy(header, 0, buffer, 0, header.length);
-        System.arraycopy(data, 0, buffer, header.length, data.length);
+        System.arraycopy(data, 0, buffer, header.length, len);
         streamPlayer.decodeFrame(buffer, len2, 1);
     }
 
