@@ -62,7 +62,7 @@ public class LanDevicesPresenter extends DevicePresenter<LanDeviceListView> {
     }
 
     class SearchThread extends Thread {
-        private boolean stopRequested;
+        private volatile boolean stopRequested;
 
         public void requestStop() {
             stopRequested = true;
