@@ -16,7 +16,7 @@ public class YuvRotator
         {
             for(int y = 1;y <= imageHeight;y++)
             {
-                yuv[i] = data[y*imageWidth-x];
+                yuv[i] = data[y*imageWidth-x-1];
                 i++;
             }
         }
