@@ -168,6 +168,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
         // ServerManager.environment. Either way it must fall within countryNames, or the next line
         // throws.
         selectedCountryIndex = Prefs.getInt("SP_SERVER_AREA_N", index);
+        pendingCountryIndex = selectedCountryIndex;
         tv_country.setText(countryNames[selectedCountryIndex]);
         wheelPicker.setSelectedItemPosition(selectedCountryIndex);
         wheelPicker.setOnWheelChangeListener(new WheelPicker.OnWheelChangeListener() {
@@ -199,6 +200,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
             @Override
             public void onDismiss() {
                 wheelPicker.setSelectedItemPosition(selectedCountryIndex);
+                pendingCountryIndex = selectedCountryIndex;
             }
         });
     }
@@ -257,7 +259,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
 
     @Override
     public void setLoading(boolean isLoading) {
-        mBtnLogin.setEnabled(true);
+        mBtnLogin.setEnabled(!isLoading);
     }
 
     @Override
