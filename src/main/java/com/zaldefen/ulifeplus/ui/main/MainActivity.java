@@ -121,6 +121,7 @@ public class MainActivity extends BaseActivity implements DevEventListener {
 					if (!TextUtils.isEmpty(token)) {
 						Intent intent = new Intent();
 						intent.setAction("PUSH_TOKEN_ACTION");
+						intent.setPackage(getPackageName());
 						intent.putExtra("PUSH_TOKEN_HUAWEI", token);
 						sendBroadcast(intent);
 					}
@@ -285,6 +286,13 @@ public class MainActivity extends BaseActivity implements DevEventListener {
 			} else {
 				if (!toggleFragment.isAdded()) {
 					ft.add(R.id.id_fl, toggleFragment, toggleFragment.getClass().getSimpleName()).show(toggleFragment);
+				} else {
+					for (Fragment f : fragments) {
+						if (f != toggleFragment && f.isAdded()) {
+							ft.hide(f);
+						}
+					}
+					ft.show(toggleFragment);
 				}
 			}
 			ft.commit();
