@@ -77,6 +77,7 @@ public class MallActivity extends BaseActivity<MallPresenter> implements MallVie
   public static void launch(Activity activity, String title, String baseUrl_) {
     Intent intent = new Intent(activity, MallActivityCM.class);
     intent.putExtra("EXTRA_PAGE_TITLE", title);
+    intent.putExtra("EXTRA_BASE_URL", baseUrl_);
     baseUrl = baseUrl_;
     String webUrlObj = new StringBuilder(baseUrl_).append("?isApp=1").toString();
     intent.putExtra("EXTRA_URL", webUrlObj);
@@ -156,7 +157,8 @@ public class MallActivity extends BaseActivity<MallPresenter> implements MallVie
   protected void handleIntent(Intent intent) {
     String usertoken = Prefs.getString("loginToken", "");
     String cookieString = "USERTOKEN" + "=" + usertoken;
-    String url = AppUtils.extractHost(baseUrl);
+    String pageBaseUrl = intent.getStringExtra("EXTRA_BASE_URL");
+    String url = AppUtils.extractHost(pageBaseUrl != null ? pageBaseUrl : baseUrl);
     CookieManager.getInstance().setCookie(url, cookieString);
 
     String title = intent.getStringExtra("EXTRA_PAGE_TITLE");
