@@ -133,6 +133,7 @@ public class MineFragment extends BaseFragment<MinePresent> {
                     showSubscribeDialog();
                     return;
                 }
+                cloudSupportList.clear();
                 for (Device device : list) {
                     boolean isSuportCloud = device.isSuportCloud;
                     if (isSuportCloud) {
