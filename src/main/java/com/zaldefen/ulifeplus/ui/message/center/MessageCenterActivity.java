@@ -208,6 +208,9 @@ public class MessageCenterActivity extends BaseActivity<MessageCenterPresenter> 
                 }
                 break;
             case R.id.right_text:
+                if (adapter == null) {
+                    break;
+                }
                 if (adapter.isEditMode()) {
                     exitEditMode();
                 } else {
