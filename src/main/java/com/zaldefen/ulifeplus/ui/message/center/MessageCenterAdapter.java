@@ -144,8 +144,12 @@ public class MessageCenterAdapter extends SwipeMenuAdapter<ItemViewHolder> {
 
     @Override
     public int getItemCount() {
-        synchronized (dataList) {
-            return dataList == null ? 0 : dataList.size();
+        List<MessageData> list = dataList;
+        if (list == null) {
+            return 0;
+        }
+        synchronized (list) {
+            return list.size();
         }
     }
 
