@@ -183,8 +183,9 @@ public class MessageCenterPresenter extends DevicePresenter<MessageCenterView> {
     protected synchronized void onPushMessagesLoaded(List<PushMessage> pushMessages) {
         synchronized (messageDataList) {
 
-            // Loaded messages are appended to the current list and then sorted. The same device
+            // Loaded messages replace the current list and are then sorted. The same device
             // and channel filters apply as for live events.
+            messageDataList.clear();
             if (pushMessages != null && pushMessages.size() > 0) {
                 for (PushMessage pushMessage : pushMessages) {
                     if (!TextUtils.isEmpty(deviceId) && !TextUtils.isEmpty(pushMessage.uid)
