@@ -50,7 +50,7 @@ public class MessageSettingsActivity extends BaseActivity<MessageSettingsPresent
 
     @Override
     public void showPushStatuses(List<MessagePushStatus> messagePushStatuses) {
-        if (messagePushStatuses == null && messagePushStatuses.size() == 0) {
+        if (messagePushStatuses == null || messagePushStatuses.size() == 0) {
             return;
         }
         // The layout manager and adapter are rebuilt on every call, so a reload replaces the whole
