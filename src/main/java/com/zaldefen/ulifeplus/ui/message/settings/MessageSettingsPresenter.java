@@ -28,6 +28,10 @@ public class MessageSettingsPresenter extends DevicePresenter<MessageSettingsVie
 
     private List<MessagePushStatus> messagePushStatuses = new ArrayList<>();
 
+    private MessagePushStatus pendingStatus;
+
+    private boolean pendingPrevious;
+
     @Override
     public void onDevResult(String uid, DevResult result) {
 
@@ -83,6 +87,11 @@ public class MessageSettingsPresenter extends DevicePresenter<MessageSettingsVie
                     }
                 }
             } else {
+                if (pendingStatus != null) {
+                    pendingStatus.setStatus(pendingPrevious);
+                    pendingStatus = null;
+                    view.showPushStatuses(messagePushStatuses);
+                }
                 showShortToast(ErrorMessages.getMessage(code));
             }
         }
@@ -98,6 +107,8 @@ public class MessageSettingsPresenter extends DevicePresenter<MessageSettingsVie
     public void setPushStatus(int position, boolean checked) {
         dismissAll();
         // set push status
+        pendingStatus = messagePushStatuses.get(position);
+        pendingPrevious = pendingStatus.isStatus();
         messagePushStatuses.get(position).setStatus(checked);
         // Single-element arrays: one device per toggle, even though the call takes a batch.
         String uids[] = new String[]{messagePushStatuses.get(position).getDeviceId()};
