@@ -93,8 +93,8 @@ public class NotificationDetailPresenter extends DevicePresenter<NotificationVie
       } else {
         deviceManager.refreshSession();
       }
+      startAlarm(devType, pushMessage.alarmType);
     }
-    startAlarm(devType, pushMessage.alarmType);
   }
 
   private void startAlarm(int devType, int alarmType) {
@@ -114,7 +114,9 @@ public class NotificationDetailPresenter extends DevicePresenter<NotificationVie
       }
       // The wake lock turns the screen on, and disabling the keyguard lets the alarm show over the
       // lock screen.
-      wakeLock.acquire();
+      if ( !wakeLock.isHeld() ) {
+        wakeLock.acquire();
+      }
       if ( keyguardLock == null ) {
         KeyguardManager keyguardManager = (KeyguardManager) activity.getSystemService(Context.KEYGUARD_SERVICE);
         keyguardLock = keyguardManager.newKeyguardLock("unLock");
@@ -187,8 +189,8 @@ public class NotificationDetailPresenter extends DevicePresenter<NotificationVie
       if ( mediaPlayer != null ) {
         if ( mediaPlayer.isPlaying() ) {
           mediaPlayer.stop();
-          mediaPlayer.release();
         }
+        mediaPlayer.release();
         mediaPlayer = null;
       }
     } catch ( Exception e ) {
