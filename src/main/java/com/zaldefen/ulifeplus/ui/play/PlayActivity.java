@@ -124,6 +124,9 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements PlayVie
 
     @Override
     protected void initData(Bundle bundle) {
+        if (device == null) {
+            return;
+        }
         // device must already be set here, since a null device throws on this line.
         mTextTitle.setText(device.deviceName);
         mRlPlayCtrlAtc.setVisibility(View.VISIBLE);
