@@ -168,10 +168,8 @@ public class AddSensorActivity extends BaseActivity<AddSensorPresenter> implemen
                         String n = preferences.getString(entry.version + ":name", null);
                         if (n != null && n.matches(pattern)) {
                             String numString = n.replace(getString(R.string.defence_area), "");
-                            // A ten-digit number could overflow parseInt. Such a name is skipped,
-                            // and the running maximum restarts at 0.
+                            // A ten-digit number could overflow parseInt. Such a name is skipped.
                             if(numString.length() > 9){
-                                digit = 0;
                                 continue;
                             }
                             digit = digit <= Integer.parseInt(numString) ? Integer.parseInt(numString) : digit;
@@ -506,6 +504,9 @@ public class AddSensorActivity extends BaseActivity<AddSensorPresenter> implemen
                 // After 6000 ms the dialog is closed and a failure toast shown, unless a new
                 // sensor list has already closed it. The toast is posted to the UI thread because
                 // TimerTask runs on the timer's own thread.
+                if (timer != null) {
+                    timer.cancel();
+                }
                 timer = new Timer();
                 timer.schedule(new TimerTask() {
                     @Override
@@ -536,6 +537,14 @@ public class AddSensorActivity extends BaseActivity<AddSensorPresenter> implemen
     }
 
     @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
@@ -552,6 +561,11 @@ public class AddSensorActivity extends BaseActivity<AddSensorPresenter> implemen
     public boolean onDown(MotionEvent e) {
         int position = currentList.pointToPosition((int)e.getX(), (int)e.getY());
         View childItemView = currentList.getChildAt(position);
+        if (childItemView != null && moveLayout != null && moveLayout != childItemView.findViewById(R.id.ll_move)) {
+            moveLayout.scrollTo(0, 0);
+            scrollOffsets[listIndex] = 0;
+            swipeOpen = false;
+        }
         if(currentList.equals(listDoor))
             listIndex = 0;
         else if(currentList.equals(listInfrared))
@@ -610,7 +624,7 @@ public class AddSensorActivity extends BaseActivity<AddSensorPresenter> implemen
     public boolean onTouch(View v, MotionEvent event) {
         logging.Logger.debug("NoScrollListView", "onTouch=" + event.getAction());
         currentList = (ListView)v;
-        if(event.getAction() == MotionEvent.ACTION_UP||event.getAction() == MotionEvent.ACTION_CANCEL){
+        if(moveLayout != null && (event.getAction() == MotionEvent.ACTION_UP||event.getAction() == MotionEvent.ACTION_CANCEL)){
             //抬起时，根据打开关闭状态滚动到相应位置
             if(swipeOpen){
                 scrollOffsets[listIndex] = maxScroll;
@@ -633,6 +647,9 @@ public class AddSensorActivity extends BaseActivity<AddSensorPresenter> implemen
         progressDialog.getWindow().setLayout(280, 280);
         progressDialog.setContentView(progressBar);
 
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
