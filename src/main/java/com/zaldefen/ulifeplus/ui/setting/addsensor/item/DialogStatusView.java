@@ -120,6 +120,12 @@ public class DialogStatusView extends RelativeLayout {
         setVisibility(INVISIBLE);
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        tickHandler.removeMessages(100);
+        super.onDetachedFromWindow();
+    }
+
     public void setOnTalkStatusListener(StatusCallback status) {
         this.statusListener = status;
     }
