@@ -66,6 +66,7 @@ public class SensorItemPresenter extends DevicePresenter<SensorAddedListener> {
                     timer.cancel();
                   }
                 }
+                timer.cancel();
               }
             }, 3000L);
             break;
@@ -85,6 +86,7 @@ public class SensorItemPresenter extends DevicePresenter<SensorAddedListener> {
           // Triggers the follow-up state call with trigger mode 1 and pair flags 1 and 1.
           sendPairCommand(0, 1, ((PairIotStrobeSirenResult) result).iotSensorId, 1, 1);
         }
+        break;
       case setIotSensorState:
         if (responseCode == 0) {
           view.onSensorAdded("success");
