@@ -73,6 +73,7 @@ public class UserConfirmPresenter extends DevicePresenter<UserConfirmView> {
                                     timer.cancel();
                                 }
                             }
+                            timer.cancel();
                         }
                     }, 3000);
 
