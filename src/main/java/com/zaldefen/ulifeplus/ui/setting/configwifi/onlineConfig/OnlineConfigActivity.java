@@ -105,6 +105,7 @@ public class OnlineConfigActivity extends BaseActivity<OnlineConfigPresenter> im
         EditText pswEdit = inflate.findViewById(R.id.wifi_psw_edit);
         eye.setImageResource(R.drawable.icon_eyes_close);
         pswEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
+        passwordVisible = false;
         wifiEdit.setText(ssid);
         inflate.findViewById(R.id.config_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -127,12 +128,14 @@ public class OnlineConfigActivity extends BaseActivity<OnlineConfigPresenter> im
                 if (passwordVisible) {
                     passwordVisible = false;
                     pswEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                    pswEdit.requestFocus(pswEdit.getText().toString().length());
+                    pswEdit.requestFocus();
+                    pswEdit.setSelection(pswEdit.getText().length());
                     eye.setImageResource(R.drawable.icon_eyes_close);
                 } else {
                     passwordVisible = true;
                     pswEdit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-                    pswEdit.requestFocus(pswEdit.getText().toString().length());
+                    pswEdit.requestFocus();
+                    pswEdit.setSelection(pswEdit.getText().length());
                     eye.setImageResource(R.drawable.icon_eyes_open);
                 }
             }
