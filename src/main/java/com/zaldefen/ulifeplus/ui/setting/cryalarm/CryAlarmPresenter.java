@@ -26,8 +26,8 @@ public class CryAlarmPresenter extends DevicePresenter<CryAlarmView> {
     public void setCryAlarmEnabled(boolean enabled) {
         dismissAll();
 
-        // Recorded before the device replies. A failed set only shows a toast, so the requested
-        // state stays both here and on the switch.
+        // Recorded before the device replies. A failed set shows a toast and reads the state
+        // back from the device, which updates both this field and the switch.
         crySwitchState = enabled ? 1 : 0;
 
         deviceSession.setCryAlarmInfo(0, enabled ? 1 : 0);
@@ -62,6 +62,7 @@ public class CryAlarmPresenter extends DevicePresenter<CryAlarmView> {
 
             if (error != 0) {
                 ToastUtils.showIconToast(activity, R.drawable.ic_set_failed, ErrorMessages.getMessage(error), R.dimen.w_22px);
+                deviceSession.getCryAlarmInfo(0);
             }
         }
     }
