@@ -137,7 +137,7 @@ public class DevInfoActivity extends BaseActivity<DevInfoPresenter> implements D
                 Device device = presenter.device;
                 if (device != null) {
                     showLoading();
-                    device.getConnection().setMotion(presenter.channel, presenter.newerVersionInfo.url, presenter.newerVersionInfo.size);
+                    presenter.startUpgrade(true);
 
                 }
 
