@@ -69,7 +69,9 @@ public class DevInfoPresenter extends DevicePresenter<DevInfoView> {
         // reply sets. Other devices use newerVersionInfo from queryNewerVersion and send nothing
         // while it is null.
         if (device.getDevCap().httpsSupport == 1) {
-            deviceSession.setWifiConfig(0, 0, newerVerResult.url, newerVerResult.version, newerVerResult.MD5, newerVerResult.fileSize);
+            if (newerVerResult != null) {
+                deviceSession.setWifiConfig(0, 0, newerVerResult.url, newerVerResult.version, newerVerResult.MD5, newerVerResult.fileSize);
+            }
         } else if (info != null) {
             deviceSession.setHostPort(0, info.url, info.size);
         }
