@@ -240,11 +240,12 @@ public class GalleryPresenter extends DevicePresenter<GalleryView> {
       return;
     }
 
+    String lowerName = trueFile.getName().toLowerCase();
     // Must be tested before the plain ".mp4" branch, because names ending in "H265.mp4" also end
     // in ".mp4". These files go to the in-app player.
-    if (trueFile.getName().endsWith("H265.mp4")) { // 播放H265文件
+    if (lowerName.endsWith("h265.mp4")) { // 播放H265文件
       NakedPlayActivity.start(activity, trueFile.getAbsolutePath());
-    } else if (trueFile.getName().endsWith(".mp4")) { // 播放H264文件
+    } else if (lowerName.endsWith(".mp4")) { // 播放H264文件
       Uri trueUri;
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
         String auth =
@@ -265,7 +266,7 @@ public class GalleryPresenter extends DevicePresenter<GalleryView> {
       intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
       String mimeType;
-      if (trueFile.getName().endsWith(".mp4")) {
+      if (lowerName.endsWith(".mp4")) {
         mimeType = "video/*";
       } else {
         mimeType = "image/*";
