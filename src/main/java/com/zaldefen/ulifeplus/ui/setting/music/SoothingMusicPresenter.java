@@ -41,8 +41,8 @@ public class SoothingMusicPresenter extends DevicePresenter<SoothingMusicView> {
 
 
     public void save(){
+        if(musicList.isEmpty()) return;
         dismissAll();
-        // Throws if the list is empty, since selectedPosition starts at 0.
         int ringNo = (int) musicList.get(selectedPosition).get(ItemKey.RingNo);
         Logger.log("SoothingMusicPresenter","saveData >>> ringNo="+ringNo);
         deviceSession.setDevRing(0,ringNo);
@@ -99,10 +99,12 @@ public class SoothingMusicPresenter extends DevicePresenter<SoothingMusicView> {
                 ToastUtils.showIconToast(activity,R.drawable.ic_set_failed, ErrorMessages.getMessage(code),R.dimen.w_22px);
             }
 
-            // Runs on failure too, so the list always shows a marked row once the device answers.
-            musicList.get(savedPosition).put(ItemKey.Selected,true);
-            selectedPosition = savedPosition;
-            view.refreshItem(selectedPosition);
+            // Runs on failure too, so a non-empty list always shows a marked row once the device answers.
+            if(!musicList.isEmpty()) {
+                musicList.get(savedPosition).put(ItemKey.Selected,true);
+                selectedPosition = savedPosition;
+                view.refreshItem(selectedPosition);
+            }
 
 
         } else if(cmd == DevResult.DevCmd.setDevRing) {
