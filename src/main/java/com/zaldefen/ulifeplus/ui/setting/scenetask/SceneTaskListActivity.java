@@ -191,10 +191,10 @@ public class SceneTaskListActivity extends BaseActivity<SceneTaskPresenter> impl
         LoadingDialogs.showLoading(this);
         // The loading dialog is capped at 8000 ms by dismissLoadingTask.
         handler.postDelayed(dismissLoadingTask, 8000);
-        // The switch's parent must be a direct row of the ListView. Its child index is taken as
-        // the position in sceneTaskList.
+        // The switch's parent must be a direct row of the ListView. Its adapter position is taken
+        // as the position in sceneTaskList.
         View rl = (View) switchButton.getParent();
-        int index = lvSceneList.indexOfChild(rl);
+        int index = lvSceneList.getPositionForView(rl);
         selectedScene = sceneTaskList.get(index);
         if (selectedScene.type == 1) {
             pendingExecState=0;      // pendingExecState respond to the new state after pressing the button
@@ -250,9 +250,8 @@ public class SceneTaskListActivity extends BaseActivity<SceneTaskPresenter> impl
                     String sceneTaskName = sceneTask.name;
                     if (sceneTaskName.matches(pattern)) {
                         sceneTaskName = sceneTaskName.replace(getString(R.string.setting_scene_task), "");
-                        // a number too long to parse resets the count
+                        // a number too long to parse is skipped
                         if (sceneTaskName.length() > 9) {
-                            i = 0;
                             continue;
                         }
                         if (i > Integer.parseInt(sceneTaskName)) {
