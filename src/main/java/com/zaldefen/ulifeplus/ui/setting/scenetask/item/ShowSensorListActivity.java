@@ -91,6 +91,7 @@ public class ShowSensorListActivity extends BaseActivity<ShowSensorPresenter> im
             map.put("sensorId", sensorId);
             map.put("sensorType", sensorType);
             map.put("sensorStatus", sensorStatus);
+            map.put("checked", false);
             // Types outside 1 to 4 get no icon. They are also never added to data below.
             if (sensorType == 2) {
                 map.put("sensorImg", R.drawable.btn_magnetic_disabled);
@@ -165,10 +166,15 @@ public class ShowSensorListActivity extends BaseActivity<ShowSensorPresenter> im
         SettingItemView sivAddScene = (SettingItemView) view.findViewById(R.id.add_scene);
         // Each row must contain an add_scene SettingItemView. Its state is flipped first, then
         // read to decide whether to add or remove.
-        sivAddScene.setBoxChecked(!sivAddScene.getBoxChecked()); //设置 按钮的选择状态取反
-        if (sivAddScene.getBoxChecked()) {   //多选
-            // position indexes the filtered data list, not sensorListList.
-            listData.add(data.get(position));
+        // position indexes the filtered data list, not sensorListList.
+        Map<String, Object> item = data.get(position);
+        boolean checked = !Boolean.TRUE.equals(item.get("checked"));
+        item.put("checked", checked);
+        sivAddScene.setBoxChecked(checked); //设置 按钮的选择状态取反
+        if (checked) {   //多选
+            if (!listData.contains(item)) {
+                listData.add(item);
+            }
         } else {
             if (listData.contains(data.get(position))) {
                 listData.remove(data.get(position));
