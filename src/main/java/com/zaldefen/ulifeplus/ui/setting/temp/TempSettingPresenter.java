@@ -28,6 +28,9 @@ public class TempSettingPresenter extends DevicePresenter<TempSettingView> {
 
     private TempInfo defaultTempInfo = new TempInfo();
 
+    //Values sent by the last saveTempSettings call, kept until the device accepts them
+    private TempInfo pendingTempInfo;
+
     //保存初始值
     public TempSettingPresenter() {
         // These defaults stand in whenever no device reading has arrived. The C and F pairs
@@ -187,19 +190,32 @@ public class TempSettingPresenter extends DevicePresenter<TempSettingView> {
     }
 
     /**
-     * Fills the stored reading, or the defaults object, in place. Later isSettingsChanged calls
-     * therefore compare against the values just sent.
+     * Fills a copy of the stored reading, or of the defaults object. The stored reading takes
+     * the values just sent only once the device accepts them.
      */
     public boolean saveTempSettings(int checkedId, boolean topAlarm, boolean bottomAlarm, String topValue, String bottomValue) {
         dismissAll();
         TempInfo tempInfo1 = this.tempInfo;
         if (tempInfo1 == null) tempInfo1 = this.defaultTempInfo;
 
-        TempInfo tempInfo2 = tempInfo1;
+        TempInfo tempInfo2 = new TempInfo();
+        copyTempInfo(tempInfo1, tempInfo2);
         fillTempInfo(tempInfo2, checkedId, topAlarm, bottomAlarm, topValue, bottomValue);
+        pendingTempInfo = tempInfo2;
 
         //专门发求设置
         return deviceSession.setDevTemperature(0, tempInfo2.alarmSwitch, tempInfo2.tempType, tempInfo2.topAlarmValue, tempInfo2.bottomAlarmValue);
+    }
+
+    private void copyTempInfo(TempInfo from, TempInfo to) {
+        to.alarmSwitch = from.alarmSwitch;
+        to.tempType = from.tempType;
+        to.maxTempC = from.maxTempC;
+        to.maxTempF = from.maxTempF;
+        to.minTempC = from.minTempC;
+        to.minTempF = from.minTempF;
+        to.topAlarmValue = from.topAlarmValue;
+        to.bottomAlarmValue = from.bottomAlarmValue;
     }
 
     @Override
@@ -229,7 +245,13 @@ public class TempSettingPresenter extends DevicePresenter<TempSettingView> {
                 int rCode = r.getResultCode();
                 // The screen closes only when both the transport code and the device result code
                 // are 0.
-                if (rCode==0) this.finishAfterDelay();
+                if (rCode==0) {
+                    if (pendingTempInfo != null) {
+                        if (tempInfo == null) tempInfo = pendingTempInfo;
+                        else copyTempInfo(pendingTempInfo, tempInfo);
+                    }
+                    this.finishAfterDelay();
+                }
             }
         }
     }
