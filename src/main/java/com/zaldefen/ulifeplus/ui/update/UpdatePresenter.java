@@ -101,8 +101,8 @@ public class UpdatePresenter extends DevicePresenter<UpdateView> {
         long downloadId = 0;
 
         String fileName = mUpdateInfo.getNewVersionName() + "_";
-        if(value.contains(fileName)) {
-           downloadId = Long.parseLong(value.replace(fileName, ""));
+        if(value.startsWith(fileName)) {
+           downloadId = Long.parseLong(value.substring(fileName.length()));
         }
 
         Logger.debug("UpdatePresenter", "downloadId="+downloadId);
