@@ -208,6 +208,7 @@ public class VrPlayActivity extends BaseActivity<VrPresenter> implements AvPlaye
         definitionTv = (TextView) viewTwo.findViewById(R.id.definition_tv);
 
         voiceTv.setOnClickListener(this);
+        modeTv.setOnClickListener(this);
         showTv.setOnClickListener(this);
         playbackTv.setOnClickListener(this);
         definitionTv.setOnClickListener(this);
@@ -641,7 +642,7 @@ public class VrPlayActivity extends BaseActivity<VrPresenter> implements AvPlaye
             mVideoView.setDisplaySize(5, ViewUtil.getScreenWidth(this));
             mountMode = 1;
             setDisplayMode(0);
-            setMountMode(0);
+            setMountMode(1);
         }
 
         bindTouchListeners();
@@ -766,6 +767,10 @@ public class VrPlayActivity extends BaseActivity<VrPresenter> implements AvPlaye
 
         if (mVideoView != null) {
             mVideoView.release();
+        }
+        if (soundPool != null) {
+            soundPool.release();
+            soundPool = null;
         }
         presenter.release();
         super.onDestroy();
