@@ -42,6 +42,7 @@ public class VrPresenter extends DevicePresenter<VrView> implements DeviceSettin
     private int channel2;
     // sound state: 31 off, 32 turning on, 30 on
     private int talkState = 31;
+    private int requestedSwitch;
     @Override
     public void onPlatResult(PlatResult result) {
 
@@ -51,6 +52,9 @@ public class VrPresenter extends DevicePresenter<VrView> implements DeviceSettin
     public void onDevResult(String uid, DevResult devResult) {
         int responseCode = devResult.getResponseCode();
         if (devResult.getDevCmd() == DevResult.DevCmd.connect) {
+            if (connection == null) {
+                return;
+            }
             // Seconds since the epoch, narrowed to int.
             int timeZoneGMT = (int)(System.currentTimeMillis() / 1000);
             // Raw offset in whole hours plus 48. For example, UTC+8 gives 56, UTC-5 gives 43, and
@@ -74,9 +78,9 @@ public class VrPresenter extends DevicePresenter<VrView> implements DeviceSettin
             }
         } else if (devResult.getDevCmd() == DevResult.DevCmd.setDevSwitch) {
             if (devResult.getResponseCode() == 0) {
-                // A successful set always records the switch as on.
-                device.setCamSwitchStatus(1);
-                view.onDeviceStatus(device.isOwn, true);
+                // A successful set records the requested switch state.
+                device.setCamSwitchStatus(requestedSwitch);
+                view.onDeviceStatus(device.isOwn, requestedSwitch == 1);
             }
         }
     }
@@ -137,6 +141,7 @@ public class VrPresenter extends DevicePresenter<VrView> implements DeviceSettin
         if (connection == null) {
             return false;
         }
+        requestedSwitch = status;
         return connection.setStatus(0, status);
     }
 
@@ -216,7 +221,11 @@ public class VrPresenter extends DevicePresenter<VrView> implements DeviceSettin
         // first.
         if (streamState == 53) {
             streamState = 51;
-            return player.startSession();
+            boolean started = player.startSession();
+            if (!started) {
+                streamState = 53;
+            }
+            return started;
         }
         return false;
     }
