@@ -18,6 +18,7 @@ public class CheckVeiw extends View {
     private Paint paint;
     private int firstAngle,secondAngle,thirdAngle;
     private int centerX,centerY;
+    private int firstColor,secondColor,thirdColor;
     public boolean stopped;
 
     public CheckVeiw(Context context, AttributeSet attrs) {
@@ -29,7 +30,7 @@ public class CheckVeiw extends View {
         canvas.drawCircle(centerX,centerY,thirdRadius,paint);
 
         RectF rectF = new RectF(centerX-thirdRadius,centerY-thirdRadius,centerX+thirdRadius,centerY+thirdRadius);
-        paint.setColor(getResources().getColor(R.color.thirdCircleColor));
+        paint.setColor(thirdColor);
         canvas.drawArc(rectF,thirdAngle,180,false,paint);
     }
 
@@ -40,7 +41,7 @@ public class CheckVeiw extends View {
         canvas.drawCircle(centerX,centerY,firstRadius,paint);
 
         RectF rectF = new RectF(centerX-firstRadius,centerY-firstRadius,centerX+firstRadius,centerY+firstRadius);
-        paint.setColor(getResources().getColor(R.color.firstCircleColor));
+        paint.setColor(firstColor);
         canvas.drawArc(rectF,firstAngle,180,false,paint);
     }
 
@@ -50,7 +51,7 @@ public class CheckVeiw extends View {
         canvas.drawCircle(centerX,centerY,secondRadius,paint);
 
         RectF rectF = new RectF(centerX-secondRadius,centerY-secondRadius,centerX+secondRadius,centerY+secondRadius);
-        paint.setColor(getResources().getColor(R.color.secondCircleColor));
+        paint.setColor(secondColor);
         canvas.drawArc(rectF,secondAngle,-180,false,paint);
     }
 
@@ -77,6 +78,9 @@ public class CheckVeiw extends View {
         secondAngle = 0;
         thirdAngle = -90;
         stopped = false;
+        firstColor = getResources().getColor(R.color.firstCircleColor);
+        secondColor = getResources().getColor(R.color.secondCircleColor);
+        thirdColor = getResources().getColor(R.color.thirdCircleColor);
         initPaint();
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CheckVeiw,defStyleAttr,0);
 
@@ -88,7 +92,7 @@ public class CheckVeiw extends View {
             // 根据子属性ID来赋值
             switch (attr){
                 case 0:
-                    typedArray.getColor(attr, getResources().getColor(R.color.firstCircleColor));
+                    firstColor = typedArray.getColor(attr, getResources().getColor(R.color.firstCircleColor));
                     break;
                 case 1:
                     // 参数①：子属性ID，参数②：默认值
@@ -101,10 +105,10 @@ public class CheckVeiw extends View {
                     firstRadius = typedArray.getDimensionPixelOffset(attr,40);
                     break;
                 case 4:
-                    typedArray.getColor(attr, getResources().getColor(R.color.secondCircleColor));
+                    secondColor = typedArray.getColor(attr, getResources().getColor(R.color.secondCircleColor));
                     break;
                 case 5:
-                    typedArray.getColor(attr, getResources().getColor(R.color.thirdCircleColor));
+                    thirdColor = typedArray.getColor(attr, getResources().getColor(R.color.thirdCircleColor));
 
                     break;
             }
@@ -141,11 +145,10 @@ public class CheckVeiw extends View {
     }
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         centerX = getMeasuredWidth()/2;
         centerY = getMeasuredHeight()/2;
         Log.d("robin","cenx=" +centerX);
-
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
 }
