@@ -60,7 +60,8 @@ public class DirectionControlView  extends FrameLayout implements View.OnClickLi
         // dim the pressed arrow while it is held
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             v.setAlpha(0.5f);
-        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP
+                || event.getAction() == MotionEvent.ACTION_CANCEL) {
             v.setAlpha(1.0f);
         }
         return false;
