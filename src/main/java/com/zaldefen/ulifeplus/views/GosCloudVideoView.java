@@ -36,8 +36,10 @@ public class GosCloudVideoView extends GLFrameSurface implements CloudPlayer {
     // 初始化播放器
     private void initPlayer() {
         player = new CloudPlayerImpl();
-        setEGLContextClientVersion(2);
-        setRenderer(renderer = new FrameRenderer(this));
+        if (renderer == null) {
+            setEGLContextClientVersion(2);
+            setRenderer(renderer = new FrameRenderer(this));
+        }
         player.setOnRecCallBack(this);
         player.setOnDecCallBack(this);
     }
@@ -155,7 +157,7 @@ public class GosCloudVideoView extends GLFrameSurface implements CloudPlayer {
             }
         }
         if (decodeCallBack != null) {
-            decodeCallBack.decCallBack(frameType, data, length, width, height, frameRate, timeStamp, frameNo, keyFrame, null);
+            decodeCallBack.decCallBack(frameType, data, length, width, height, frameRate, timeStamp, frameNo, keyFrame, clTime);
         }
     }
 
