@@ -88,7 +88,7 @@ public class GuideView extends FrameLayout {
         // Mode 1 anchors the image to the target's global visible rectangle. X comes from the
         // rectangle's horizontal center, and Y from its vertical center minus statusHeight. If the
         // status bar resource is missing, statusHeight stays -1.
-        if (showMode == 1) {
+        if (showMode == 1 && target != null) {
             int statusHeight = -1;
             int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
             if (resourceId > 0) {
@@ -128,7 +128,7 @@ public class GuideView extends FrameLayout {
         String idStr = typedArray.getString(3);
         // getIdentifier returns 0 when no id has that name. Then findViewById finds nothing and no
         // touch listener is set on a target.
-        targetId = getResources().getIdentifier(idStr, "id", context.getPackageName());
+        targetId = idStr == null ? 0 : getResources().getIdentifier(idStr, "id", context.getPackageName());
         gravity = typedArray.getInt(0, Gravity.CENTER);
         imageResId = typedArray.getResourceId(1, 0);
 
