@@ -246,6 +246,7 @@ public class PhoneCode extends RelativeLayout {
         if (codes != null) {
             codes.clear();
         }
+        refreshCodeTexts();
     }
 
     /**
