@@ -44,6 +44,7 @@ public class RoundProgressBar extends View {
         if (array != null) {
             progressColor = array.getColor(0, getResources().getColor(R.color._cccccccc));
             backColor = array.getColor(1, getResources().getColor(R.color._aaaaaaaa));
+            array.recycle();
         }
         int color = Color.parseColor("#000000");
         initPaint();
