@@ -184,7 +184,7 @@ public class SettingItemView extends FrameLayout implements View.OnClickListener
         } else if (type == 6) {
             leftIcon.setImageResource(leftIconRes);
             if (leftTextColor != 0) {
-                leftText.setTextColor(getResources().getColor(R.color.colorAccent));
+                leftText.setTextColor(leftTextColor);
             }
             leftText.setText(leftTextValue);
             leftMainText.setVisibility(INVISIBLE);
