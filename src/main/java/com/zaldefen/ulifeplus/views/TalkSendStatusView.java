@@ -42,6 +42,8 @@ public class TalkSendStatusView extends RelativeLayout {
 
     boolean forceGone;
 
+    private boolean tickingWhenDetached;
+
     /**
      * Each message 100 is one 100 ms tick. The handler runs on the looper of the thread that
      * created the view.
@@ -189,12 +191,28 @@ public class TalkSendStatusView extends RelativeLayout {
     public void setForceGone(boolean forceGone) {
         this.forceGone = forceGone;
         if (forceGone) {
-            setVisibility(View.GONE);
+            super.setVisibility(View.GONE);
         }
     }
 
     public void setOnTalkStatusListener(OnTalkStatusListener listener) {
         this.listener = listener;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        tickingWhenDetached = timerHandler.hasMessages(100);
+        timerHandler.removeMessages(100);
+        super.onDetachedFromWindow();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (tickingWhenDetached) {
+            tickingWhenDetached = false;
+            timerHandler.sendEmptyMessageDelayed(100, 100);
+        }
     }
 
     @Override
