@@ -43,7 +43,7 @@ public class EventView extends View {
         normalColor = typedArray.getColor(R.styleable.EventView_normal_event_color,getResources().getColor(android.R.color.darker_gray));
         alarmColor = typedArray.getColor(R.styleable.EventView_alarm_event_color, getResources().getColor(android.R.color.holo_orange_light));
         indicatorColor = typedArray.getColor(R.styleable.EventView_indicator_color, getResources().getColor(android.R.color.holo_green_dark));
-        indicatorWidth = typedArray.getColor(R.styleable.EventView_indicator_width, 3);
+        indicatorWidth = typedArray.getDimension(R.styleable.EventView_indicator_width, 3);
         typedArray.recycle();
 
         paint = new Paint();
@@ -113,6 +113,8 @@ public class EventView extends View {
         this.normalEvents.addAll(normalEvents);
         this.alarmEvents.clear();
         this.alarmEvents.addAll(alarmEvents);
+
+        invalidate();
     }
 
     public int getAlarmEventColor() {
