@@ -114,8 +114,9 @@ public class ScaleView extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // The height fits the tallest tick plus the line width, 60 + 3 = 63 px with the defaults.
-        int height = (int) (longScaleHeight + lineWidth);
+        // The height fits the tallest tick plus the line width and the vertical padding,
+        // 60 + 3 = 63 px with the defaults and no padding.
+        int height = (int) (longScaleHeight + lineWidth) + getPaddingTop() + getPaddingBottom();
         setMeasuredDimension(widthMeasureSpec, height);
     }
 }
