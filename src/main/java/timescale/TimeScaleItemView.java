@@ -282,7 +282,7 @@ public class TimeScaleItemView extends LinearLayout
         // Position 2 leaves the padding as it was.
         if (position == 1) // 居左
         {
-            setPadding(left, 0, 0, 0);
+            setPadding(left, 0, right, 0);
         }
         else if (position == 3) // 居右
         {

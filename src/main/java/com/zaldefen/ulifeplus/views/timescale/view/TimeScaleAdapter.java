@@ -102,7 +102,7 @@ public class TimeScaleAdapter extends RecyclerView.Adapter<TimeScaleAdapter.Time
         itemView.setPadding(0, 0, 0, 0);
         int count = getItemCount();
         if (position == 0) {
-            itemView.setPosition(1, halfWidth, 0);
+            itemView.setPosition(1, halfWidth, count == 1 ? halfWidth : 0);
         } else if (position == count - 1) {
             itemView.setPosition(3, 0, halfWidth);
         } else {
