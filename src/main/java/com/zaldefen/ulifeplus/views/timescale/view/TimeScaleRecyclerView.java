@@ -195,8 +195,8 @@ public class TimeScaleRecyclerView extends RecyclerView implements ScaleGestureD
     }
 
     /**
-     * Once this runs, every schedule call is skipped; the timer is created only in the constructor
-     * path.
+     * Once this runs, every schedule call is skipped until the view is attached again and a new
+     * timer is created.
      */
     private synchronized void cancelTimer() {
         if(timer != null) {
@@ -304,14 +304,20 @@ public class TimeScaleRecyclerView extends RecyclerView implements ScaleGestureD
                 cancelAutoMoveTask();
 
                 // centerLineX > 0 means computeLayout has run at least once.
-                if (adapter != null && newState == SCROLL_STATE_IDLE && centerLineX > 0 && indicateListener != null) {
+                if (adapter != null && newState == SCROLL_STATE_IDLE && centerLineX > 0) {
                     View view = findChildViewUnder(centerLineX, 0.0f);
                     if(view == null) {
+                        if (scrollListener != null) {
+                            scrollListener.onScrollStateChanged(TimeScaleRecyclerView.this, newState);
+                        }
                         return;
                     }
 
                     TimeScaleAdapter.TimeScaleViewHolder viewHolder = (TimeScaleAdapter.TimeScaleViewHolder) getChildViewHolder(view);
                     if(viewHolder == null) {
+                        if (scrollListener != null) {
+                            scrollListener.onScrollStateChanged(TimeScaleRecyclerView.this, newState);
+                        }
                         return;
                     }
 
@@ -323,7 +329,7 @@ public class TimeScaleRecyclerView extends RecyclerView implements ScaleGestureD
                     // directly as a user move.
                     if (!autoMoveToNextTimePosition(centerLineTime, true)) {
                         TimeRecord[] records = itemView.findRecords(centerLineTime);
-                        indicateListener.onTimeIndicate(
+                        if (indicateListener != null) indicateListener.onTimeIndicate(
                                 true,
                                 false,
                                 itemPosition,
@@ -578,6 +584,16 @@ public class TimeScaleRecyclerView extends RecyclerView implements ScaleGestureD
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        synchronized (this) {
+            if (timer == null) {
+                timer = new Timer();
+            }
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         // Tasks are cancelled before the timer itself.
         disableAutoMove();
@@ -651,8 +667,10 @@ public class TimeScaleRecyclerView extends RecyclerView implements ScaleGestureD
                     // back, less the 1 the next tick adds: a 3 s hold moves the line forward 2,
                     // then the tick adds 1.
                     lastTouchTime = System.currentTimeMillis()/1000 - lastTouchTime;
-                    centerLineTime = centerLineTime + (lastTouchTime - 1);
-                    scheduleAutoMove();
+                    if (autoMoveToCurrentTime || autoMoveToNextTime) {
+                        centerLineTime = centerLineTime + (lastTouchTime - 1);
+                        scheduleAutoMove();
+                    }
                     if(!canTouchScroll) {
                         canTouchScroll = true;
                         return true;
