@@ -56,7 +56,7 @@ public class ActionBarCompat
         if (hasHoneycombApi())
         {
             // Android requires window features to be requested before setContentView.
-            activity.requestWindowFeature(Window.FEATURE_ACTION_BAR);
+            activity.requestWindowFeature(Window.FEATURE_ACTION_BAR_OVERLAY);
         }
     }
 
