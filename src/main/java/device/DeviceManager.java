@@ -131,6 +131,9 @@ public class DeviceManager {
     }
 
     public synchronized void clear() {
+        for (Device old : devices) {
+            old.releaseConnection();
+        }
         devices.clear();
     }
 }
