@@ -9,6 +9,7 @@ import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.UlifeplusApp;
 import com.lzy.okgo.utils.HttpUtils;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -35,11 +36,12 @@ public class ImageLoadHelper {
             @Override
             public void run() {
                 InputStream input = null;
+                FileOutputStream fout = null;
+                File file = new File(localPath);
                 try {
                     URL url1 = new URL(url);
                     input = url1.openStream();
-                    File file = new File(localPath);
-                    FileOutputStream fout = new FileOutputStream(file);
+                    fout = new FileOutputStream(file);
 
                     int c;
                     // Copies one byte per read() call until -1 marks the end of the stream.
@@ -54,6 +56,9 @@ public class ImageLoadHelper {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (activity.isDestroyed()) {
+                                return;
+                            }
                             Glide.with(activity).load(localPath)
                                     .bitmapTransform(new CenterCrop(activity), new RoundedCornersTransformation(activity, 4))
                                     .into(imageView);
@@ -63,11 +68,26 @@ public class ImageLoadHelper {
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    closeQuietly(fout);
+                    file.delete();
+                } finally {
+                    closeQuietly(input);
+                    closeQuietly(fout);
                 }
 
             }
         });
 
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException ignored) {
+        }
     }
 
     public static void loadPortrait(Activity activity, ImageView imageView, String remotePath) {
