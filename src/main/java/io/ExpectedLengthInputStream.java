@@ -63,7 +63,8 @@ public final class ExpectedLengthInputStream extends FilterInputStream {
     @Override
     public synchronized int read() throws IOException {
         int val = super.read();
-        return checkRead(val);
+        checkRead(val >= 0 ? 1 : -1);
+        return val;
     }
 
     @Override
