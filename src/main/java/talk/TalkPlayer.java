@@ -26,7 +26,7 @@ public abstract class TalkPlayer implements ConnListener {
 
     private volatile boolean sessionOpen;
     private volatile boolean capturing;
-    private Thread captureThread;
+    private volatile Thread captureThread;
 
     public TalkPlayer(int channel, CommandConnection connection, int talkMode) {
         this.channel = channel;
@@ -121,9 +121,18 @@ public abstract class TalkPlayer implements ConnListener {
         capturing = true;
         final int rate = sampleRate;
         final int type = mode;
+        final Thread previous = captureThread;
         captureThread = new Thread(new Runnable() {
             @Override
             public void run() {
+                // The microphone is free only once the previous capture has closed its recorder.
+                if (previous != null) {
+                    try {
+                        previous.join();
+                    } catch (InterruptedException e) {
+                        return;
+                    }
+                }
                 capture(rate, type);
             }
         }, "TalkCapture");
@@ -132,7 +141,6 @@ public abstract class TalkPlayer implements ConnListener {
 
     private synchronized void stopCapture() {
         capturing = false;
-        captureThread = null;
     }
 
     /** Records 20 ms frames of 16-bit mono sound and sends them while the session lasts. */
@@ -148,7 +156,7 @@ public abstract class TalkPlayer implements ConnListener {
         byte[] frame = new byte[frameBytes];
         try {
             recorder.startRecording();
-            while (capturing) {
+            while (capturing && captureThread == Thread.currentThread()) {
                 long begin = System.currentTimeMillis();
                 int n = recorder.read(frame, 0, frameBytes);
                 CommandConnection conn = connection;
