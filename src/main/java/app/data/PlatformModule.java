@@ -879,11 +879,12 @@ public class PlatformModule  implements DevEventListener {
                     if (pResult.getResponseCode() == -20002) {
                         // The static field ensures only one expiry dialog exists at a time, even
                         // if several -20002 results arrive.
-                        if (tokenExpiredDialog == null) {
+                        if (tokenExpiredDialog == null || tokenExpiredDialog.getOwnerActivity().isDestroyed()) {
                             // The dialog is attached to whichever activity is on top at that
                             // moment.
                             final Activity context = AppManager.getInstance().getTopActivity();
                             tokenExpiredDialog = new Dialog(context, R.style.DialogNoBackground);
+                            tokenExpiredDialog.setOwnerActivity(context);
                             View view = LayoutInflater.from(context).inflate(R.layout.layout_notice_bell, null, false);
                             ((TextView) view.findViewById(R.id.dialog_title)).setText(UlifeplusApp.instance.getResources().getString(R.string.notice_));
                             ((TextView) view.findViewById(R.id.dialog_msg)).setText(UlifeplusApp.instance.getResources().getString(R.string.login_please_again));
