@@ -209,7 +209,7 @@ public class SessionRequestTask implements Runnable {
             if (responseCode == HttpURLConnection.HTTP_OK) {
                 InputStream responseStream = conn.getInputStream();
                 responseJson = readStream(responseStream);
-                Logger.debug("DEV_JNI", "URL=" + url + ",reponseJson=" + responseJson);
+                Logger.debug("DEV_JNI", "URL=" + url + ",reponseJson length=" + responseJson.length());
                 responseStream.close();
             }
             // A non-200 status is returned as the result code itself, so positive HTTP codes mean
