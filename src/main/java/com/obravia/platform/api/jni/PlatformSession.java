@@ -80,7 +80,7 @@ public class PlatformSession
      * DevResponse first. Any other type is only logged.
      */
     public void RecvCallBack(final int eventType, final int retVal, final String json, final int flag) {
-        Logger.log("DEV_JNI", "JAVA RecvCallBack, eventType=" + eventType + ", retVal=" + retVal + ", json=" + json + ", reqTag=" + flag);
+        Logger.log("DEV_JNI", "JAVA RecvCallBack, eventType=" + eventType + ", retVal=" + retVal + ", reqTag=" + flag);
         switch (eventType) {
             case 0:
             case 1:
