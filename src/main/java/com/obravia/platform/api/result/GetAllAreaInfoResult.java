@@ -24,7 +24,7 @@ public class GetAllAreaInfoResult extends PlatResult {
 
     protected void response(String json) {
         GetAllAreaInfoResponse obj = gson.fromJson(json, GetAllAreaInfoResponse.class);
-        if(obj != null && obj.ResultCode == 0 && obj.Body.AreaList != null){
+        if(obj != null && obj.ResultCode == 0 && obj.Body != null && obj.Body.AreaList != null){
             areaInfos = new ArrayList<AreaInfo>();
             List<GetAllAreaInfoResponse.Area> areas = obj.Body.AreaList;
             // One AreaInfo is added per area, in response order, so the sizes match.
