@@ -59,6 +59,7 @@ public class HuawerHmsMessageService extends HmsMessageService {
 
         Intent intent = new Intent();
         intent.setAction("PUSH_TOKEN_ACTION");
+        intent.setPackage(getPackageName());
         intent.putExtra("PUSH_TOKEN_HUAWEI", token);
         sendBroadcast(intent);
     }
