@@ -59,7 +59,7 @@ public class FaceCombinePresenter extends DevicePresenter<FaceListListener> {
         if (cmd == PlatResult.PlatCmd.getRelationList) {
             if (code == 0) {
                 GetRelationListResult res = (GetRelationListResult) result;
-                if (res.relation != null) {
+                if (res.relation != null && view != null) {
                     List<String> relationList = new ArrayList<String>();
                     for (int i = 0; i < res.relation.length; i++) {
                         String strOther = activity.getString(R.string.stranger);
@@ -152,10 +152,6 @@ public class FaceCombinePresenter extends DevicePresenter<FaceListListener> {
                     AiGetEveryBodyResult res = (AiGetEveryBodyResult) result;
 
                     List<FaceItem> faces = new ArrayList<>();
-                    // An empty answer leaves the list as it was, because showFaces is not called.
-                    if (res.aiBody.size() == 0) {
-                        return;
-                    }
                     for (int i = 0; i < res.aiBody.size(); i++) {
                         FaceItem item = new FaceItem();
                         FaceInfo info = new FaceInfo();
