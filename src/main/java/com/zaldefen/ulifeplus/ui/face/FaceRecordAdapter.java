@@ -90,6 +90,8 @@ public class FaceRecordAdapter extends SwipeMenuAdapter<ItemViewHolder> {
 
       if(!TextUtils.isEmpty(item.info.name)) {
          nameText.setText(item.info.name);
+      } else {
+         nameText.setText("");
       }
 
       // Builds prefix + count + suffix. For example, frequency 3 gives the seven-day text, then
