@@ -128,6 +128,7 @@ public class TfPlayerTest {
 
     @Test
     public void aLiveStreamDropsFramesOfUnknownTypes() {
+        send(new byte[0]);
         send(frame(7, 11, 1280, 720));
         send(frame(2, 11, 64, 36));
         waitForPicture("64x36");

@@ -95,9 +95,11 @@ public class ForgetPwdTest {
         assertEquals(1, Platform.get().received("ModifyPasswordByVerifyRequest").size());
     }
 
-    /** The new password is checked before anything is sent: its format first, then the repeat. */
+    /** The account and the new password are checked before anything is sent: its format first, then the repeat. */
     @Test
     public void newPasswordChecks() {
+        submit("123456", "Alice2025", "Alice2025");
+        assertEquals("Enter a phone number or email address", shownToast());
         type(forget, R.id.et_account, USER);
         submit("123456", "alicealice", "alicealice2");
         assertEquals("The password must be 8 to 16 letters and digits, mixing at least two of lowercase, uppercase and digits", shownToast());

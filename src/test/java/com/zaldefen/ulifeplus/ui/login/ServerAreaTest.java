@@ -29,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
@@ -61,7 +62,8 @@ public class ServerAreaTest {
 
     /**
      * The chosen area is stored; the servers are fetched again from that area's list and the
-     * login goes there: the Mall tab of the China mainland area shows; the next start shows it.
+     * login goes there: the Mall tab of the China mainland area shows; the next start shows it,
+     * and keeps it on a sure without a turn.
      */
     @Test
     public void chosenAreaIsStoredAndUsedByTheNextLogin() {
@@ -79,6 +81,9 @@ public class ServerAreaTest {
 
         newProcess();
         Activity again = start(LoginActivityCM.class);
+        assertTrue(texts(again.getWindow().getDecorView()).contains("China mainland"));
+        tap(again, R.id.ll_select_country);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.login_selectCountry_sure).performClick();
         assertTrue(texts(again.getWindow().getDecorView()).contains("China mainland"));
     }
 

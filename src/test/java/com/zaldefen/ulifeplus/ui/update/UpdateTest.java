@@ -69,10 +69,12 @@ public class UpdateTest {
 
     /**
      * A newer release opens the update screen with its version and notes; "Update" hands the
-     * package to Android's DownloadManager and keeps the download and its MD5 for the install.
+     * package to Android's DownloadManager and keeps the download and its MD5 for the install;
+     * the download kept from an earlier version is not taken for it.
      */
     @Test
     public void newerReleaseOpensTheUpdateScreen() throws Exception {
+        Prefs.putString(Prefs.PrefKey.UPDATE_DOWNLOAD_ID, "1.2.0.0_42");
         PlatformAccount.release(app.getPackageName(), "Ulife", versionCode + 1, "2.0.0", "Sharper night view");
         login(USER, PASSWORD);
         Activity update = next();
