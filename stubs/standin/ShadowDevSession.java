@@ -265,7 +265,7 @@ public class ShadowDevSession {
     @Implementation
     protected synchronized int NativeSendTalkData(int devChn, int msecond, int size, int dataSize, byte[] data, int databits) {
         if (camera == null) return -1;
-        // the last argument is the byte count of data (DeviceConnection.sendBuffer)
+        // the last argument is the byte count of data (DeviceConnection.sendTalkData)
         camera.hear(databits);
         return 0;
     }

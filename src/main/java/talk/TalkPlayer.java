@@ -71,17 +71,15 @@ public abstract class TalkPlayer implements ConnListener {
             return false;
         }
         sessionOpen = true;
-        connection.setListener(this);
-        // setIp opens the device's talk channel (DevCmd.startTalk)
-        return connection.setIp(channel, "");
+        connection.addListener(this);
+        return connection.startTalk(channel, "");
     }
 
     public void stopSession() {
         sessionOpen = false;
         stopCapture();
         if (connection != null) {
-            // formatSd closes the device's talk channel (DevCmd.stopTalk)
-            connection.formatSd(channel);
+            connection.stopTalk(channel);
         }
     }
 
@@ -95,8 +93,7 @@ public abstract class TalkPlayer implements ConnListener {
     public void release() {
         stop();
         if (connection != null) {
-            // setCallback removes the listener
-            connection.setCallback(this);
+            connection.removeListener(this);
         }
         connection = null;
     }
@@ -164,7 +161,7 @@ public abstract class TalkPlayer implements ConnListener {
                     byte[] out = new byte[n];
                     int size = process(frame, n, out);
                     // sound type, sample rate, bits per sample, channels, data
-                    conn.sendBuffer(type, rate, 16, 1, out, size);
+                    conn.sendTalkData(type, rate, 16, 1, out, size);
                 }
                 long rest = 20 - (System.currentTimeMillis() - begin);
                 if (rest > 0) {

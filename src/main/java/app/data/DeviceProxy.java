@@ -57,7 +57,7 @@ public class DeviceProxy implements ConnListener {
     }
 
     public boolean stopDownload(int channel) {
-        return device.getConnection().getBattery(channel);
+        return device.getConnection().cancelDownloadFile(channel);
     }
 
     public boolean getRefreshRecordList(int channel, int seq, String referenceTime, String subId) {
@@ -103,7 +103,7 @@ public class DeviceProxy implements ConnListener {
      * Copies the device's file fileName to the local path.
      */
     public boolean download(int channel, String path, String fileName) {
-        return device.getConnection().setCredential(channel, fileName, path);
+        return device.getConnection().download(channel, fileName, path);
     }
 
     public boolean setVolume(int channel, int mode) {
@@ -116,7 +116,7 @@ public class DeviceProxy implements ConnListener {
      */
     public void release() {
         if (null != device && null != device.getConnection())
-            device.getConnection().setCallback(this);
+            device.getConnection().removeListener(this);
         this.listener = null;
         this.device = null;
     }
@@ -196,7 +196,7 @@ public class DeviceProxy implements ConnListener {
      */
     public void setListener(ConnListener listener) {
         this.listener = listener;
-        device.getConnection().setListener(this);
+        device.getConnection().addListener(this);
     }
 
     public boolean setPirSensitivity(int seqNo, int sensitivity) {
@@ -256,7 +256,7 @@ public class DeviceProxy implements ConnListener {
     }
 
     public boolean checkUpgrade(int seqNo) {
-        return device.getConnection().startRecord(seqNo);
+        return device.getConnection().setLocalStoreStop(seqNo);
     }
 
     public boolean setCloudRecord(int seq, String address, int alarmType) {
@@ -267,9 +267,9 @@ public class DeviceProxy implements ConnListener {
         if (TextUtils.isEmpty(password)) {
             // An empty or null password is sent as "". The device's stream password is always
             // appended as the last argument.
-            return device.getConnection().setAccount(seqNo, timeout, reserved, enable, "", device.getStreamPsw());
+            return device.getConnection().setLocalStoreCfg(seqNo, timeout, reserved, enable, "", device.getStreamPsw());
         } else {
-            return device.getConnection().setAccount(seqNo, timeout, reserved, enable, password, device.getStreamPsw());
+            return device.getConnection().setLocalStoreCfg(seqNo, timeout, reserved, enable, password, device.getStreamPsw());
         }
 
     }

@@ -961,7 +961,7 @@ public class PlatformModule  implements DevEventListener {
                         Logger.debug("Main", "--" + device);
                         // Only devices the platform reports online get a state query.
                         if (device.isPlatDevOnline()) {
-                            device.getConnection().getState(0);
+                            device.getConnection().connect(0);
                         }
                         // The device name is stored under its bare uid, and the multi-split flag
                         // under "<uid>_isMultiSplit".
@@ -1131,7 +1131,7 @@ public class PlatformModule  implements DevEventListener {
                         // query.
                         device.setPlatDevOnline(curStatus.total == 1);
                         if (device.isPlatDevOnline()) {
-                            device.getConnection().getState(0);
+                            device.getConnection().connect(0);
                         }
                         break;
                     }

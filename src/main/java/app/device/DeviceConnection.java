@@ -204,7 +204,7 @@ public abstract class DeviceConnection extends CommandConnection implements DevS
 					{
 						for (DeviceConnection conn : allConnections)
 						{
-							conn.setTestMode(11);
+							conn.setConnectStatus(11);
 						}
 					}
 
@@ -228,16 +228,16 @@ public abstract class DeviceConnection extends CommandConnection implements DevS
 						Logger.debug("DEV_JNI", "NET_STATUS::" + conn);
 						logMessage("","NET_STATUS::" + conn);
 						/* 重新连接设备 */
-						conn.setTestMode(11);
-						conn.getState(0);
+						conn.setConnectStatus(11);
+						conn.connect(0);
 					}
 
 				} else
 				{
 					for (DeviceConnection conn : allConnections)
 					{
-						conn.setTestMode(11);
-						conn.getState(0);
+						conn.setConnectStatus(11);
+						conn.connect(0);
 					}
 
 				}
@@ -399,13 +399,13 @@ public abstract class DeviceConnection extends CommandConnection implements DevS
 	}
 
 	@Override
-	public boolean setAccount(final int channel, final int type, final int index, final int flag, final String name, final String value)
+	public boolean setLocalStoreCfg(final int channel, final int type, final int index, final int flag, final String name, final String value)
 	{
 		return setLocalStoreCfg(channel, type, index, flag, name, value, 0);
 	}
 
 	@Override
-	public boolean startRecord(final int channle)
+	public boolean setLocalStoreStop(final int channle)
 	{
 		addCommand(new DevApiTask(DevCmd.setLocalStoreStop) {
 			@Override
@@ -420,13 +420,13 @@ public abstract class DeviceConnection extends CommandConnection implements DevS
 	}
 
 	@Override
-	public void setAudio(boolean pushEnabled)
+	public void setPushEnabled(boolean pushEnabled)
 	{
 		this.pushEnabled = pushEnabled;
 	}
 
 	@Override
-	public boolean setRecord(final int channel, final int year, final int month)
+	public boolean getRecDayEventList(final int channel, final int year, final int month)
 	{
 		if (!isConnected())
 		{
@@ -456,7 +456,7 @@ public abstract class DeviceConnection extends CommandConnection implements DevS
 
 	@Override
 	/* 设置码流质量 */
-	public boolean setContrast(final int channel, final int quality)
+	public boolean setStreamQuality(final int channel, final int quality)
 	{
 		addCommand(new DevApiTask(DevCmd.setStreamQuality) {
 			@Override
@@ -470,7 +470,7 @@ public abstract class DeviceConnection extends CommandConnection implements DevS
 
 	@Override
 	/* 下载文件 */
-	public boolean setCredential(final int channel, final String from, final String to)
+	public boolean download(final int channel, final String from, final String to)
 	{
 		addCommand(new DevApiTask(DevCmd.download) {
 			@Override
@@ -483,7 +483,7 @@ public abstract class DeviceConnection extends CommandConnection implements DevS
 	}
 
 	@Override
-	public boolean setIp(final int channel, final String address)
+	public boolean startTalk(final int channel, final String address)
 	{
 		if (!isConnected())
 		{
@@ -512,7 +512,7 @@ public abstract class DeviceConnection extends CommandConnection implements DevS
 	}
 
 	@Override
-	public boolean setSchedule(final int channel, final int action, final String imei, final int code, int angle, final DeviceSettings streamListener)
+	public boolean startVideo(final int channel, final int action, final String imei, final int code, int angle, final DeviceSettings streamListener)
 	{
 		if (!isConnected())
 		{
@@ -571,14 +571,14 @@ public abstract class DeviceConnection extends CommandConnection implements DevS
 
 	@Override
 	/* 预览，返回数据结果通过DeviceSettings*/
-	public boolean setNetwork(final int action, final String imei, final int code, int angle, final DeviceSettings streamListener)
+	public boolean startVideo(final int action, final String imei, final int code, int angle, final DeviceSettings streamListener)
 	{
-		return setSchedule(action, 2, imei, code, angle, streamListener);
+		return startVideo(action, 2, imei, code, angle, streamListener);
 	}
 
 	@Override
 	/* 添加连接结果监听器 */
-	public void setListener(ConnListener listener)
+	public void addListener(ConnListener listener)
 	{
 		/* 监听器已经在集合中了，结束方法。 */
 		for (WeakReference<ConnListener> listenerRef : connListeners)
@@ -603,7 +603,7 @@ public abstract class DeviceConnection extends CommandConnection implements DevS
 
 	@Override
 	/* 暂停/恢复视频 */
-	public boolean setFlag(final int action, boolean flag)
+	public boolean pauseRecvStream(final int action, boolean flag)
 	{
 		session.NativePasueRecvStream(action, flag ? 1 : 0);
 		return true;
@@ -611,7 +611,7 @@ public abstract class DeviceConnection extends CommandConnection implements DevS
 
 	@Override
 	/* 停止语音对讲 */
-	public boolean formatSd(final int channel)
+	public boolean stopTalk(final int channel)
 	{
 		addCommand(new DevApiTask(DevCmd.stopTalk) {
 			@Override
@@ -625,9 +625,9 @@ public abstract class DeviceConnection extends CommandConnection implements DevS
 
 	@Override
 	/* 关闭设备视频 */
-	public boolean setPreset(final int channel, final int action, final DeviceSettings streamListener)
+	public boolean stopVideo(final int channel, final int action, final DeviceSettings streamListener)
 	{
-		setLocalSettings(streamListener);
+		removeStreamListener(streamListener);
 		Logger.info("stopVideo", "stopVideo___::size=" + streamListeners.size() + "::" + streamListener);
 		if (streamListeners.size() == 0)
 		{
@@ -650,7 +650,7 @@ public abstract class DeviceConnection extends CommandConnection implements DevS
 
 	@Override
 	/* 取消下载文件 */
-	public boolean getBattery(final int channel)
+	public boolean cancelDownloadFile(final int channel)
 	{
 		addCommand(new DevApiTask(DevCmd.cancelDownloadFile) {
 			@Override
@@ -688,14 +688,14 @@ public abstract class DeviceConnection extends CommandConnection implements DevS
 
 	@Override
 	/* 停止预览 */
-	public boolean setTimer(int action, DeviceSettings streamListener)
+	public boolean stopVideo(int action, DeviceSettings streamListener)
 	{
-		return setPreset(action, 2, streamListener);
+		return stopVideo(action, 2, streamListener);
 	}
 
 	@Override
 	/* 移除指定的以及已被回收的视频流监听器 */
-	public void setLocalSettings(DeviceSettings streamListener)
+	public void removeStreamListener(DeviceSettings streamListener)
 	{
 		for (WeakReference<DeviceSettings> listenerRef : streamListeners)
 		{
@@ -709,14 +709,14 @@ public abstract class DeviceConnection extends CommandConnection implements DevS
 
 	@Override
 	/* 发起连接 */
-	public boolean getState(int connType)
+	public boolean connect(int connType)
 	{
 		return connectInternal(connType, false);
 	}
 
 	@Override
 	/* 移除指定的以及已被回收的连接结果监听器 */
-	public void setCallback(ConnListener redirect)
+	public void removeListener(ConnListener redirect)
 	{
 		for (WeakReference<ConnListener> connRef : connListeners)
 		{
@@ -729,7 +729,7 @@ public abstract class DeviceConnection extends CommandConnection implements DevS
 	}
 
 	@Override
-	public boolean setString(final int channel, final String fileName)
+	public boolean sendSpeakFile(final int channel, final String fileName)
 	{
 		return sendSpeakFile(channel, fileName, 0);
 	}
@@ -794,7 +794,7 @@ public abstract class DeviceConnection extends CommandConnection implements DevS
 
 	@Override
 	/* 对讲 */
-	public boolean sendBuffer(int type, final int sampleRate, final int bitsPerSample, final int channels, final byte[] buffer, final int size)
+	public boolean sendTalkData(int type, final int sampleRate, final int bitsPerSample, final int channels, final byte[] buffer, final int size)
 	{
 		addCommand(new DevApiTask(DevCmd.sendTalkData) {
 			@Override
@@ -976,18 +976,18 @@ public abstract class DeviceConnection extends CommandConnection implements DevS
 					call.onDevResult(deviceId, new ConnectResult(0, 11, -1, connectionType.getValue(), null));
 				}
 			}
-			getState(0);
+			connect(0);
 		}
 	}
 
 	@Override
-	public void setTestMode(final int mode)
+	public void setConnectStatus(final int mode)
 	{
 		session.connectStatus = mode;
 	}
 
 	@Override
-	public boolean stopPlayback(int channel)
+	public boolean startAudio(int channel)
 	{
 		return true;
 	}
@@ -998,7 +998,7 @@ public abstract class DeviceConnection extends CommandConnection implements DevS
 	}
 
 	@Override
-	public boolean getFirmware(int channel)
+	public boolean stopAudio(int channel)
 	{
 		return true;
 	}

@@ -109,21 +109,21 @@ public abstract class CommandConnection implements Runnable {
 
     public abstract boolean setMotionArea(int channel, int area);
 
-    public abstract boolean stopPlayback(int channel);
+    public abstract boolean startAudio(int channel);
 
-    public abstract boolean setCredential(int channel, String username, String password);
+    public abstract boolean download(int channel, String username, String password);
 
-    public abstract boolean setIp(int channel, String ip);
+    public abstract boolean startTalk(int channel, String ip);
 
     public abstract boolean setServer(int channel, int type, String host, String user, String password, int port);
 
-    public abstract boolean setSchedule(int channel, int type, String name, int start, int end, DeviceSettings settings);
+    public abstract boolean startVideo(int channel, int type, String name, int start, int end, DeviceSettings settings);
 
     public abstract boolean sendText(int channel, String text, int length);
 
-    public abstract boolean setNetwork(int channel, String address, int port, int mode, DeviceSettings settings);
+    public abstract boolean startVideo(int channel, String address, int port, int mode, DeviceSettings settings);
 
-    public abstract void setListener(ConnListener listener);
+    public abstract void addListener(ConnListener listener);
 
     public abstract void releaseResources();
 
@@ -131,7 +131,7 @@ public abstract class CommandConnection implements Runnable {
 
     public abstract boolean isConnected();
 
-    public abstract boolean getFirmware(int channel);
+    public abstract boolean stopAudio(int channel);
 
     public abstract boolean setVideoParam(int channel, String param, int width, int height, int rate);
 
@@ -143,37 +143,37 @@ public abstract class CommandConnection implements Runnable {
 
     public abstract boolean setRecordMode(int channel, int type, String schedule, int mode);
 
-    public abstract boolean setFlag(int channel, boolean flag);
+    public abstract boolean pauseRecvStream(int channel, boolean flag);
 
-    public abstract boolean formatSd(int channel);
+    public abstract boolean stopTalk(int channel);
 
-    public abstract boolean setPreset(int channel, int preset, DeviceSettings settings);
+    public abstract boolean stopVideo(int channel, int preset, DeviceSettings settings);
 
-    public abstract boolean getBattery(int channel);
+    public abstract boolean cancelDownloadFile(int channel);
 
     public abstract void disconnect();
 
-    public abstract boolean setTimer(int channel, DeviceSettings settings);
+    public abstract boolean stopVideo(int channel, DeviceSettings settings);
 
-    public abstract void setLocalSettings(DeviceSettings settings);
+    public abstract void removeStreamListener(DeviceSettings settings);
 
-    public abstract boolean getState(int channel);
+    public abstract boolean connect(int channel);
 
-    public abstract void setCallback(ConnListener callback);
+    public abstract void removeListener(ConnListener callback);
 
     public abstract boolean getRecordTimes(int channel, long[] timesArray);
 
-    public abstract boolean setString(int channel, String value);
+    public abstract boolean sendSpeakFile(int channel, String value);
 
     public abstract boolean setNotify(int channel, String notifyId);
 
-    public abstract boolean sendBuffer(int channel, int type, int width, int height, byte[] data, int length);
+    public abstract boolean sendTalkData(int channel, int type, int width, int height, byte[] data, int length);
 
     public abstract boolean getSensor(int channel);
 
     public abstract boolean setHeader(int channel, int left, int top);
 
-    public abstract void setTestMode(int channel);
+    public abstract void setConnectStatus(int channel);
 
     public abstract boolean setFirmwareUrl(int channel, int type, String url, String version, String checksum);
 
@@ -195,11 +195,11 @@ public abstract class CommandConnection implements Runnable {
 
     public abstract boolean sendAccountInfo(int channel, int index, String userId, int token, String user, int id);
 
-    public abstract boolean setAccount(int channel, int index, int type, int permission, String username, String password);
+    public abstract boolean setLocalStoreCfg(int channel, int index, int type, int permission, String username, String password);
 
     public abstract boolean setVolume(int channel, int level);
 
-    public abstract boolean startRecord(int channel);
+    public abstract boolean setLocalStoreStop(int channel);
 
     public abstract boolean sendFile(int channel, int type, String fileName);
 
@@ -207,9 +207,9 @@ public abstract class CommandConnection implements Runnable {
 
     public abstract boolean setMode(int channel, int type, int value);
 
-    public abstract void setAudio(boolean enabled);
+    public abstract void setPushEnabled(boolean enabled);
 
-    public abstract boolean setRecord(int channel, int type, int value);
+    public abstract boolean getRecDayEventList(int channel, int type, int value);
 
     public abstract boolean setRecordList(int channel, int type, int count, List<PointList> pointList);
 
@@ -221,7 +221,7 @@ public abstract class CommandConnection implements Runnable {
 
     public abstract boolean setTimezone(int channel, int value1, String value2);
 
-    public abstract boolean setContrast(int channel, int contrast);
+    public abstract boolean setStreamQuality(int channel, int contrast);
 
     public abstract boolean setAlias(int channel, int value1, String value2, String value3);
 

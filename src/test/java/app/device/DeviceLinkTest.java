@@ -36,10 +36,10 @@ public class DeviceLinkTest {
 
         List<AvFrame2> frames = new CopyOnWriteArrayList<>();
         DeviceSettings player = (id, frame) -> frames.add(frame);
-        connection.setSchedule(0, 2, device.getStreamPsw(), 0, 0, player);
+        connection.startVideo(0, 2, device.getStreamPsw(), 0, 0, player);
         waitFor("frames", () -> frames.size() >= 4);
 
-        connection.setPreset(0, 2, player);
+        connection.stopVideo(0, 2, player);
         Thread.sleep(300);
         int stopped = frames.size();
         Thread.sleep(400);
@@ -47,7 +47,7 @@ public class DeviceLinkTest {
 
         List<DevResult> results = new CopyOnWriteArrayList<>();
         ConnListener listener = (id, result) -> results.add(result);
-        connection.setListener(listener);
+        connection.addListener(listener);
         Cameras.get().setOnline(LIVING_ROOM, false);
         waitFor("the loss", () -> !results.isEmpty());
         assertEquals(11, ((ConnectResult) results.get(0)).getConnectStatus());

@@ -154,8 +154,8 @@ public class PlatformLinkTest {
         });
         ConnListener listenerA = (deviceId, result) -> hear("A", deviceId, result);
         ConnListener listenerB = (deviceId, result) -> hear("B", deviceId, result);
-        DeviceManager.getInstance().getDevice(LIVING_ROOM).getConnection().setListener(listenerA);
-        DeviceManager.getInstance().getDevice(PORCH).getConnection().setListener(listenerB);
+        DeviceManager.getInstance().getDevice(LIVING_ROOM).getConnection().addListener(listenerA);
+        DeviceManager.getInstance().getDevice(PORCH).getConnection().addListener(listenerB);
         DeviceManager.getInstance().getDevice(LIVING_ROOM).getConnection().setNetworkPort(0, 0);
         waitFor("the reply", () -> heardBy.contains("A " + LIVING_ROOM));
         assertTrue(heardBy.toString(), heardBy.stream().noneMatch(h -> h.startsWith("B")));

@@ -321,10 +321,10 @@ public abstract class VideoPlayView extends RelativeLayout implements ConnListen
 		}
 		// Listeners are removed before teardown so no device event runs while the player is being
 		// released.
-		connection.setCallback(this);
+		connection.removeListener(this);
 		stopRecord();
 		stopVideo();
-		connection.setLocalSettings(player);
+		connection.removeStreamListener(player);
 		stopAudio();
 		if (player != null)
 		{
@@ -384,7 +384,7 @@ public abstract class VideoPlayView extends RelativeLayout implements ConnListen
 		connection = device.getConnection();
 		this.context = getContext();
 		this.talkMode = talkMode;
-		connection.setListener(this);
+		connection.addListener(this);
 		devCap = null;
 		PlatformModule.getInstance().addCallback(this);
 		Logger.log("setSource", "----::" + this.device.getCamSwitchStatus());
@@ -425,14 +425,14 @@ public abstract class VideoPlayView extends RelativeLayout implements ConnListen
 					// Cache full and idle signals are forwarded only during TF record playback.
 					if (connection != null && streamType == StreamType.TFRecStream)
 					{
-						connection.setFlag(channel, false);
+						connection.pauseRecvStream(channel, false);
 					}
 				}
 				else if (FrameType.TF_CACHE_BUF_FULL == type)
 				{
 					if (connection != null && streamType == StreamType.TFRecStream)
 					{
-						connection.setFlag(channel, true);
+						connection.pauseRecvStream(channel, true);
 					}
 				}
 				else if (FrameType.REC_LOADING == type)
@@ -767,7 +767,7 @@ public abstract class VideoPlayView extends RelativeLayout implements ConnListen
 		if (connection != null)
 		{
 			// 更新播放的质量
-			connection.setContrast(channel, quality);
+			connection.setStreamQuality(channel, quality);
 		}
 	}
 
@@ -800,7 +800,7 @@ public abstract class VideoPlayView extends RelativeLayout implements ConnListen
 		{
 			// 32 marks the switch in progress; it ends at 30 within this call.
 			audioStatus = 32;
-			connection.stopPlayback(channel);
+			connection.startAudio(channel);
 			player.startAudio();
 			audioStatus = 30;
 		}
@@ -910,16 +910,16 @@ public abstract class VideoPlayView extends RelativeLayout implements ConnListen
 				// With live streaming off, the TF record stream type (4) is always requested and
 				// key-frame-only mode is disabled.
 				if(openLiveStream){
-					connection.setSchedule(channel, streamType.getValue(), device.getStreamPsw(), timestamp, timezone, player);
+					connection.startVideo(channel, streamType.getValue(), device.getStreamPsw(), timestamp, timezone, player);
 				}else{
 					player.setKeyFrameOnly(false);
-					connection.setSchedule(channel, StreamType.TFRecStream.getValue(), device.getStreamPsw(), timestamp, timezone, player);
+					connection.startVideo(channel, StreamType.TFRecStream.getValue(), device.getStreamPsw(), timestamp, timezone, player);
 				}
 				if(streamType == StreamType.TFRecStream && tfRecStreamTimeStamp > 0){
 					showOverlay("", 2);
 					// The TF start time is narrowed to int; a device without a sub-device gets an
 					// empty sub id.
-					connection.setAccount(channel, (int)tfRecStreamTimeStamp, 1, 0, subDevice == null ? "" : subDevice.subId, device.getStreamPsw());
+					connection.setLocalStoreCfg(channel, (int)tfRecStreamTimeStamp, 1, 0, subDevice == null ? "" : subDevice.subId, device.getStreamPsw());
 				}
 
 				Logger.log("retry", "startVideo >>> --------3-22--------" + "::" + videoStatus);
@@ -949,7 +949,7 @@ public abstract class VideoPlayView extends RelativeLayout implements ConnListen
 
 				// Not connected yet: status stays at 20, and the later connect event with status 0
 				// resets it to 23 and calls startVideo again.
-				connection.getState(channel);
+				connection.connect(channel);
 				Logger.log("retry", "startVideo >>> --------4-22--------" + "::" + videoStatus);
 			}
 		}
@@ -964,7 +964,7 @@ public abstract class VideoPlayView extends RelativeLayout implements ConnListen
 		if (audioStatus == 30)
 		{
 			audioStatus = 31;
-			connection.getFirmware(channel);
+			connection.stopAudio(channel);
 			player.stopAudio();
 		}
 	}
@@ -1012,13 +1012,13 @@ public abstract class VideoPlayView extends RelativeLayout implements ConnListen
 				}
 			}
 			if(streamType == StreamType.TFRecStream){
-				connection.startRecord(channel);
+				connection.setLocalStoreStop(channel);
 			}
 			Logger.log("retry", "stopVideo >>> mStreamType=" + streamType);
 			if(openLiveStream){
-				connection.setPreset(channel, streamType.getValue(), player);
+				connection.stopVideo(channel, streamType.getValue(), player);
 			}else{
-				connection.setPreset(channel, StreamType.TFRecStream.getValue(), player);
+				connection.stopVideo(channel, StreamType.TFRecStream.getValue(), player);
 			}
 			videoStatus = 23;
 			audioStatus = 31;

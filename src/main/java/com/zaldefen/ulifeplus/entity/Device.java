@@ -140,7 +140,7 @@ public class Device implements Comparable<Device> {
     public void setPushMsgOpen(boolean open) {
         this.pushMsgOpen = open;
         if (connection != null) {
-            connection.setAudio(open);
+            connection.setPushEnabled(open);
         }
     }
 

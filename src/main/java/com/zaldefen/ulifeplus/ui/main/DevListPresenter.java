@@ -36,7 +36,7 @@ public class DevListPresenter extends DevicePresenter<DeviceListCallback> implem
         }
         for (Device device : DeviceManager.getInstance().getDevices()) {
             if (device.isPlatDevOnline()) {
-                device.getConnection().setCallback(this);
+                device.getConnection().removeListener(this);
             }
         }
     }
@@ -87,7 +87,7 @@ public class DevListPresenter extends DevicePresenter<DeviceListCallback> implem
                         // capability and an sDevCap that is empty or one character long. The reply
                         // comes back through onDevResult.
                         if (device.isPlatDevOnline() && ((TextUtils.isEmpty(device.sDevCap) || device.sDevCap.length() < 2) && device.getDevCap() == null)) {
-                            device.getConnection().setListener(this);
+                            device.getConnection().addListener(this);
                             device.getConnection().requestCommand969(0);
                         }
                     }
@@ -96,7 +96,7 @@ public class DevListPresenter extends DevicePresenter<DeviceListCallback> implem
                     if (activity.getResources().getInteger(R.integer.user_type) == 27) {
                         for (Device device : devices) {
                             if (device.isPlatDevOnline()) {
-                                device.getConnection().setListener(this);
+                                device.getConnection().addListener(this);
                                 device.getConnection().requestCommand816(0);
                             }
                         }

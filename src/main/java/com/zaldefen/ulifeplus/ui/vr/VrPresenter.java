@@ -60,10 +60,10 @@ public class VrPresenter extends DevicePresenter<VrView> implements DeviceSettin
             // Raw offset in whole hours plus 48. For example, UTC+8 gives 56, UTC-5 gives 43, and
             // UTC+5:30 truncates to 53.
             int timeZone = TimeZone.getDefault().getRawOffset() / 3600000 + 24 +24;
-            // setContrast is sent both before and after setNetwork on connect.
-            connection.setContrast(0, 0);
-            connection.setNetwork(0, "EXAMPLEVENDOR", timeZoneGMT, timeZone, this);
-            connection.setContrast(0, 0);
+            // setStreamQuality is sent both before and after startVideo on connect.
+            connection.setStreamQuality(0, 0);
+            connection.startVideo(0, "EXAMPLEVENDOR", timeZoneGMT, timeZone, this);
+            connection.setStreamQuality(0, 0);
             connection.requestCommand969(0);
         } else if (devResult.getDevCmd() == DevResult.DevCmd.startTalk) {
             if (responseCode == BaseResult.ResultCode.SUCCESS) {
@@ -109,12 +109,12 @@ public class VrPresenter extends DevicePresenter<VrView> implements DeviceSettin
             int timeZoneGMT = (int) (System.currentTimeMillis() / 1000);
             int timeZone = TimeZone.getDefault().getRawOffset() / 3600000 + 24 + 24;
             Logger.debug("devuser", "--------3-11--------::");
-            connection.setNetwork(0, "EXAMPLEVENDOR", timeZoneGMT, timeZone, this);
-            connection.setContrast(0, 0);
+            connection.startVideo(0, "EXAMPLEVENDOR", timeZoneGMT, timeZone, this);
+            connection.setStreamQuality(0, 0);
             connection.requestCommand969(0);
         } else {
             Logger.debug("devuser", "--------4-11--------::");
-            connection.getState(0);
+            connection.connect(0);
         }
         // getConfig is sent whether or not the connection was already up.
         connection.requestCommand1556(0);
@@ -124,10 +124,10 @@ public class VrPresenter extends DevicePresenter<VrView> implements DeviceSettin
         if (connection == null) {
             return;
         }
-        connection.setTimer(0, this);
-        connection.getFirmware(0);
-        connection.setCallback(this);
-        connection.setLocalSettings(this);
+        connection.stopVideo(0, this);
+        connection.stopAudio(0);
+        connection.removeListener(this);
+        connection.removeStreamListener(this);
         // With connection cleared, openSound and closeSound do nothing and isChannelReady returns
         // false.
         connection = null;
@@ -182,7 +182,7 @@ public class VrPresenter extends DevicePresenter<VrView> implements DeviceSettin
         // only see 31 or 30.
         if (talkState == 31) {
             talkState = 32;
-            connection.stopPlayback(0);
+            connection.startAudio(0);
             view.startAudio();
             talkState = 30;
         }
@@ -190,9 +190,9 @@ public class VrPresenter extends DevicePresenter<VrView> implements DeviceSettin
 
     public void setTalkEnabled(boolean enabled) {
         if (enabled) {
-            connection.stopPlayback(0);
+            connection.startAudio(0);
         } else {
-            connection.getFirmware(0);
+            connection.stopAudio(0);
         }
     }
 
@@ -203,7 +203,7 @@ public class VrPresenter extends DevicePresenter<VrView> implements DeviceSettin
         // Only sound that is on can be turned off. Other states ignore the call.
         if (talkState == 30) {
             talkState = 31;
-            connection.getFirmware(0);
+            connection.stopAudio(0);
             view.stopAudio();
         }
     }

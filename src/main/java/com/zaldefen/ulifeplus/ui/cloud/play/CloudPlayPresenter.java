@@ -531,7 +531,7 @@ public class CloudPlayPresenter extends DevicePresenter<PlayView> implements Pla
 
         if (device.getEventListType == 1) {
             device.getConnection()
-                    .setRecord(channel, (int) searchStartTime, 0);
+                    .getRecDayEventList(channel, (int) searchStartTime, 0);
         } else {
 
             int seq = ++allRecordSeq;

@@ -254,7 +254,7 @@ public class TFMessagePresenter extends DevicePresenter<TFMessageView> implement
 	 */
 	public void releasePlayer() {
 		if (playerSession != null) {
-			playerSession.setPreset(channel, 4, player);
+			playerSession.stopVideo(channel, 4, player);
 			playerSession = null;
 		}
 		if (player != null) {

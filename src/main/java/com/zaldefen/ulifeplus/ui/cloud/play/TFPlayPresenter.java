@@ -186,7 +186,7 @@ public class TFPlayPresenter extends DevicePresenter<PlayControl> {
             // 24 plus whole hours of the raw offset, with DST ignored. UTC+8 gives 32, UTC-5 gives
             // 19, and UTC+5:30 truncates to 29.
             int timeZoneOffset = 24 + TimeZone.getDefault().getRawOffset() / (60 * 60 * 1000);
-            connection.setSchedule(channel, 4, device.getStreamPsw(), startTime, timeZoneOffset, player);
+            connection.startVideo(channel, 4, device.getStreamPsw(), startTime, timeZoneOffset, player);
         }
         player.startVideo();
         // Recording is started before the playback request is sent.
@@ -205,7 +205,7 @@ public class TFPlayPresenter extends DevicePresenter<PlayControl> {
      */
     public void releasePlayer() {
         if (connection != null) {
-            connection.setPreset(channel, 4, player);
+            connection.stopVideo(channel, 4, player);
         }
         player.stopVideo();
         player.release();

@@ -147,7 +147,7 @@ public class SaveVideoPresenter extends DevicePresenter<SaveVideoView> {
                 // saving.
                 int timeZone = 24 + TimeZone.getDefault().getRawOffset() / (60 * 60 * 1000);
                 String streamPsw = device.getStreamPsw();
-                connection.setSchedule(channel, 4, streamPsw, currentTime, timeZone,
+                connection.startVideo(channel, 4, streamPsw, currentTime, timeZone,
                         supportRecord ? tfPlayer : streamCallback);
             }
 
@@ -722,7 +722,7 @@ public class SaveVideoPresenter extends DevicePresenter<SaveVideoView> {
         // supportRecord is set, hence the guard.
         if (backPlayMode != 0) {
             if (connection != null) {
-                connection.setPreset(channel, 4, supportRecord ? tfPlayer : streamCallback);
+                connection.stopVideo(channel, 4, supportRecord ? tfPlayer : streamCallback);
             }
             if (supportRecord) {
                 tfPlayer.stopVideo();
