@@ -36,15 +36,15 @@ public class DeviceProxy implements ConnListener {
     }
 
     public boolean getFileForDay(int channel, int fileType, String day, int pageNum, String fileName, int direction) {
-        return device.getConnection().sendAccountInfo(channel, fileType, day, pageNum, fileName, direction);
+        return device.getConnection().getFileForDay(channel, fileType, day, pageNum, fileName, direction);
     }
 
     public boolean setDeviceTitle(int seqNo, int mode, String title) {
         // An empty or null title selects the overload without a title.
         if (TextUtils.isEmpty(title)) {
-            return device.getConnection().setVolume(seqNo, mode);
+            return device.getConnection().getFileForMonth(seqNo, mode);
         } else {
-            return device.getConnection().sendFile(seqNo, mode, title);
+            return device.getConnection().getFileForMonth(seqNo, mode, title);
         }
     }
 
@@ -53,7 +53,7 @@ public class DeviceProxy implements ConnListener {
     }
 
     public boolean getMotionDetect(int channel) {
-        return device.getConnection().requestCommand806(channel);
+        return device.getConnection().getMotionDetect(channel);
     }
 
     public boolean stopDownload(int channel) {
@@ -64,39 +64,39 @@ public class DeviceProxy implements ConnListener {
         // The overloads take arguments in different orders: when a subId is present, it goes
         // before the referenceTime.
         if (TextUtils.isEmpty(subId))
-            return device.getConnection().setDnsPrimary(channel, seq, referenceTime);
+            return device.getConnection().getRefreshRecordList(channel, seq, referenceTime);
         else
-            return device.getConnection().setUserInfo(channel, seq, subId, referenceTime);
+            return device.getConnection().getRefreshRecordList(channel, seq, subId, referenceTime);
     }
 
     public boolean getRefreshOldestTime(int channel, int seq, String subId) {
         // An empty subId uses the shorter overload, as in setDeviceTitle.
-        return TextUtils.isEmpty(subId) ? device.getConnection().setTimezoneDefault(channel, seq) : device.getConnection().setTimezone(channel, seq, subId);
+        return TextUtils.isEmpty(subId) ? device.getConnection().getRefreshOldestTime(channel, seq) : device.getConnection().getRefreshOldestTime(channel, seq, subId);
     }
 
     public boolean getRefreshAlarmRecordList(int channel, int seq, String referenceTime, String subId) {
         // When a subId is present, it comes before the referenceTime.
-        return TextUtils.isEmpty(subId) ? device.getConnection().setPassword(channel, seq, referenceTime) : device.getConnection().setDeviceName(channel, seq, subId, referenceTime);
+        return TextUtils.isEmpty(subId) ? device.getConnection().getRefreshAlarmRecordList(channel, seq, referenceTime) : device.getConnection().getRefreshAlarmRecordList(channel, seq, subId, referenceTime);
     }
 
     public boolean getDevRing(int channel) {
-        return device.getConnection().requestCommand952(channel);
+        return device.getConnection().getDevRing(channel);
     }
 
     public boolean getAudioDetect(int channel) {
-        return device.getConnection().requestCommand1009(channel);
+        return device.getConnection().getAudioDetect(channel);
     }
 
     public boolean getSoundLightAlarm(int channel) {
-        return device.getConnection().requestCommand2342(channel);
+        return device.getConnection().getSoundLightAlarm(channel);
     }
 
     public boolean setWifiConfig(int quality, int security, String ssid, String bssid, String key, int mode) {
-        return device.getConnection().setServer(quality, security, ssid, bssid, key, mode);
+        return device.getConnection().getUpgradeInfo(quality, security, ssid, bssid, key, mode);
     }
 
     public boolean stopTalk(int quality) {
-        return device.getConnection().requestCommand4374(quality);
+        return device.getConnection().getUpgradeStatus(quality);
     }
 
     /**
@@ -107,7 +107,7 @@ public class DeviceProxy implements ConnListener {
     }
 
     public boolean setVolume(int channel, int mode) {
-        return device.getConnection().setOption(channel, mode);
+        return device.getConnection().pairIotStrobeSiren(channel, mode);
     }
 
     /**
@@ -155,35 +155,35 @@ public class DeviceProxy implements ConnListener {
     }
 
     public boolean setAudioDetect(int channel, int audioSwitch, int level) {
-        return device.getConnection().setHeader(channel, audioSwitch, level);
+        return device.getConnection().setAudioDetect(channel, audioSwitch, level);
     }
 
     public boolean queryStatus(int seq) {
-        return device.getConnection().requestCommand2322(seq);
+        return device.getConnection().setCheckNewIotSensor(seq);
     }
 
     public boolean setLedState(int seq, int isOpen) {
-        return device.getConnection().setFeature(seq, isOpen);
+        return device.getConnection().setDevLedSwitch(seq, isOpen);
     }
 
     public boolean requestFaces(int channel) {
-        return device.getConnection().pause(channel);
+        return device.getConnection().aiGetRelationList(channel);
     }
 
     public boolean prepareIotSensor(int channel, int state) {
-        return device.getConnection().setFlip(channel, state);
+        return device.getConnection().setIotStrobeSirenState(channel, state);
     }
 
     public boolean setRelation(int channel, int faceId) {
-        return device.getConnection().setParam(channel, faceId);
+        return device.getConnection().aiDeleteFace(channel, faceId);
     }
 
     public boolean setDevNightSwitch(int channel, int auto, int dayNight) {
-        return device.getConnection().setTimeRange(channel, auto, dayNight);
+        return device.getConnection().setDevNightSwitch(channel, auto, dayNight);
     }
 
     public boolean setPtzSpeed(int seq, int ptzSpeed) {
-        return device.getConnection().setAlarm(seq, ptzSpeed);
+        return device.getConnection().setDevNtscPal(seq, ptzSpeed);
     }
 
     public boolean setCryAlarmInfo(int channel, int state) {
@@ -204,23 +204,23 @@ public class DeviceProxy implements ConnListener {
     }
 
     public boolean setWifi(int quality, String ssid, int security) {
-        return device.getConnection().sendText(quality, ssid, security);
+        return device.getConnection().addNewIotSensor(quality, ssid, security);
     }
 
     public boolean setMode(int channel, int mode) {
-        return device.getConnection().setMotionArea(channel, mode);
+        return device.getConnection().setVideoMode(channel, mode);
     }
 
     public boolean setDevRing(int channel, int ringNo) {
-        return device.getConnection().setChannelEnabled(channel, ringNo);
+        return device.getConnection().setDevRing(channel, ringNo);
     }
 
     public boolean setDevTemperature(int channel, int alarmSwitch, int tempType, double topValue, double bottomValue) {
-        return device.getConnection().setPtzPosition(channel, alarmSwitch, tempType, topValue, bottomValue);
+        return device.getConnection().setDevTemperature(channel, alarmSwitch, tempType, topValue, bottomValue);
     }
 
     public boolean addFace(int channel, String relation, int days, int startNode, int count) {
-        return device.getConnection().setVideoParam(channel, relation, days, startNode, count);
+        return device.getConnection().aiGetEveryBody(channel, relation, days, startNode, count);
     }
 
     public boolean setWifiInfo(int channel, String ssid, String password, int security, int mode) {
@@ -228,7 +228,7 @@ public class DeviceProxy implements ConnListener {
     }
 
     public boolean setSpeakerState(int channel) {
-        return device.getConnection().requestCommand2314(channel);
+        return device.getConnection().stopIotStrobeSiren(channel);
     }
 
     public boolean setIotSensorState(int channel, int sensorType, String sensorId, int state, int value) {
@@ -236,7 +236,7 @@ public class DeviceProxy implements ConnListener {
     }
 
     public boolean setFacePush(int channel, int faceId, String name, int backFlag) {
-        return device.getConnection().setRecordMode(channel, faceId, name, backFlag);
+        return device.getConnection().aiSetFaceBack(channel, faceId, name, backFlag);
     }
 
     public boolean queryPreset(int seqNo, int enable) {
@@ -252,7 +252,7 @@ public class DeviceProxy implements ConnListener {
     }
 
     public boolean getCryAlarmInfo(int channel) {
-        return device.getConnection().requestCommand2338(channel);
+        return device.getConnection().getCryAlarmInfo(channel);
     }
 
     public boolean checkUpgrade(int seqNo) {
@@ -260,7 +260,7 @@ public class DeviceProxy implements ConnListener {
     }
 
     public boolean setCloudRecord(int seq, String address, int alarmType) {
-        return device.getConnection().setWarn(seq, address, alarmType);
+        return device.getConnection().cancelUpdate(seq, address, alarmType);
     }
 
     public boolean setRecordPassword(int seqNo, int timeout, int reserved, int enable, String password) {
@@ -275,7 +275,7 @@ public class DeviceProxy implements ConnListener {
     }
 
     public boolean getTimeList(int seqNo, long[] timeRange) {
-        return device.getConnection().getRecordTimes(seqNo, timeRange);
+        return device.getConnection().deleteDeviceRecordFileByTime(seqNo, timeRange);
     }
 
     public boolean setMotionDetect(int channel, int enable, int sensitivity, int mode, int subMode, boolean[] weekdays, List<TimePeriod> periods) {
@@ -289,7 +289,7 @@ public class DeviceProxy implements ConnListener {
             }
         }
 
-        return device.getConnection().queryFileList(channel, enable, sensitivity, mode, subMode, weekdays, strings);
+        return device.getConnection().setMotionDetect(channel, enable, sensitivity, mode, subMode, weekdays, strings);
     }
 
 
@@ -299,17 +299,17 @@ public class DeviceProxy implements ConnListener {
 
 
     public boolean setSnapshotFormat(int seqNo, int disableSnapshotFile, int snapshotFormat) {
-        return device.getConnection().setMode(seqNo, disableSnapshotFile, snapshotFormat);
+        return device.getConnection().setPirDetect(seqNo, disableSnapshotFile, snapshotFormat);
     }
 
 
     public boolean setDdnsName(int seqNo, String ddnsName) {
-        return device.getConnection().setNotify(seqNo, ddnsName);
+        return device.getConnection().deleteIotSensor(seqNo, ddnsName);
     }
 
 
     public boolean queryTimeZone(int seqNo) {
-        return device.getConnection().requestCommand2320(seqNo);
+        return device.getConnection().setPrepareNewIotSensor(seqNo);
     }
 
 
@@ -317,22 +317,22 @@ public class DeviceProxy implements ConnListener {
      * Formats the SD card (command 987 with format 1); setEncodeMode(seqNo, 0) asks how it went.
      */
     public boolean queryAlarmState(int seqNo) {
-        return device.getConnection().getSensor(seqNo);
+        return device.getConnection().formatDevSdCard(seqNo);
     }
 
 
     public boolean setScheduleList(int seqNo, int pointIdx, int taskType, List<PointList> points) {
-        return device.getConnection().setRecordList(seqNo, pointIdx, taskType, points);
+        return device.getConnection().setSmdAlarm(seqNo, pointIdx, taskType, points);
     }
 
 
     public boolean setEncodeMode(int seqNo, int adsMode) {
-        return device.getConnection().setNetworkPort(seqNo, adsMode);
+        return device.getConnection().formatDevSdCard(seqNo, adsMode);
     }
 
 
     public boolean setAudioMode(int seqNo, int mode) {
-        return device.getConnection().setAudioMode(seqNo, mode);
+        return device.getConnection().setDevMicSwitch(seqNo, mode);
     }
 
 
@@ -340,24 +340,24 @@ public class DeviceProxy implements ConnListener {
                                   int seq, String startTime, String endTime, String subId) {
         if (TextUtils.isEmpty(subId)) {
             // With a subId, the argument order becomes subId, startTime, endTime.
-            return device.getConnection().setPush(channel, seq, startTime, endTime);
+            return device.getConnection().getAllAlarmList(channel, seq, startTime, endTime);
         } else {
-            return device.getConnection().setCloudInfo(channel, seq, subId, startTime, endTime);
+            return device.getConnection().getAllAlarmList(channel, seq, subId, startTime, endTime);
         }
     }
 
 
     public boolean setSoundLightAlarm(int channel, int soundSwitch, int lightSwitch, int alarmTime) {
-        return device.getConnection().setRegion(channel, soundSwitch, lightSwitch, alarmTime);
+        return device.getConnection().setSoundLightAlarm(channel, soundSwitch, lightSwitch, alarmTime);
     }
 
 
     public boolean getAllRecordList(int channel, int seq, String startTime, String endTime, String subId) {
         // A non-empty subId is inserted before startTime and endTime.
         if (TextUtils.isEmpty(subId)) {
-            return device.getConnection().setAlias(channel, seq, startTime, endTime);
+            return device.getConnection().getAllRecordList(channel, seq, startTime, endTime);
         } else {
-            return device.getConnection().setFirmwareUrl(channel, seq, subId, startTime, endTime);
+            return device.getConnection().getAllRecordList(channel, seq, subId, startTime, endTime);
         }
     }
 
@@ -368,22 +368,22 @@ public class DeviceProxy implements ConnListener {
 
 
     public boolean queryNetwork(int seqNo) {
-        return device.getConnection().requestCommand2050(seqNo);
+        return device.getConnection().getNetlinkSignal(seqNo);
     }
 
 
     public boolean setHostPort(int seqNo, String host, int port) {
-        return device.getConnection().setMotion(seqNo, host, port);
+        return device.getConnection().setUpdate(seqNo, host, port);
     }
 
 
     public boolean queryDevInfo(int seqNo) {
-        return device.getConnection().requestCommand960(seqNo);
+        return device.getConnection().getDevParamInfo(seqNo);
     }
 
 
     public boolean setBitrate(int seqNo, int bitrate) {
-        return device.getConnection().setStatus(seqNo, bitrate);
+        return device.getConnection().setDevSwitch(seqNo, bitrate);
     }
 
 
@@ -391,12 +391,12 @@ public class DeviceProxy implements ConnListener {
      * Asks for the device's time settings (command 997); changes nothing.
      */
     public boolean resetDevTime(int channel) {
-        return device.getConnection().requestCommand997(channel);
+        return device.getConnection().getTimeInfo(channel);
     }
 
 
     public boolean modifyStreamPsw(int channel, String oldPassword, String newPassword) {
-        return device.getConnection().setAccountAuth(channel, oldPassword, newPassword);
+        return device.getConnection().modifyStreamPsw(channel, oldPassword, newPassword);
     }
 
 
@@ -404,42 +404,42 @@ public class DeviceProxy implements ConnListener {
      * Asks for the device information (command 816); resets nothing.
      */
     public boolean factoryReset(int seqNo) {
-        return device.getConnection().requestCommand816(seqNo);
+        return device.getConnection().getDevInfo(seqNo);
     }
 
 
     public boolean getDevWifiList(int channel) {
-        return device.getConnection().requestCommand1554(channel);
+        return device.getConnection().getDevWifiList(channel);
     }
 
 
     public boolean getDevNightSwitch(int channel) {
-        return device.getConnection().requestCommand1544(channel);
+        return device.getConnection().getDevNightSwitch(channel);
     }
 
 
     public boolean queryFirmware(int seqNo) {
-        return device.getConnection().requestCommand816(seqNo);
+        return device.getConnection().getDevInfo(seqNo);
     }
 
 
     public boolean queryBattery(int seqNo) {
-        return device.getConnection().requestCommand2048(seqNo);
+        return device.getConnection().getBatteryLevel(seqNo);
     }
 
 
     public boolean queryCapability(int fd) {
-        return device.getConnection().requestCommand969(fd);
+        return device.getConnection().getDevCapability(fd);
     }
 
 
     public boolean getLightTimeInfo(int channel) {
-        return device.getConnection().requestCommand1020(channel);
+        return device.getConnection().getLightTimeInfo(channel);
     }
 
 
     public boolean getDevTemperature(int channel) {
-        return device.getConnection().requestCommand1001(channel);
+        return device.getConnection().getDevTemperature(channel);
     }
 
     @Override

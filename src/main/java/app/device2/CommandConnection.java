@@ -95,19 +95,19 @@ public abstract class CommandConnection implements Runnable {
         }
     }
 
-    public abstract boolean setPort(int channel, int port);
+    public abstract boolean setAutoUpgrade(int channel, int port);
 
-    public abstract boolean setNetworkPort(int channel, int port);
+    public abstract boolean formatDevSdCard(int channel, int port);
 
-    public abstract boolean setPush(int channel, int type, String token, String extra);
+    public abstract boolean getAllAlarmList(int channel, int type, String token, String extra);
 
-    public abstract boolean setCloudInfo(int channel, int type, String server, String user, String password);
+    public abstract boolean getAllAlarmList(int channel, int type, String server, String user, String password);
 
-    public abstract boolean setMotion(int channel, String config, int value);
+    public abstract boolean setUpdate(int channel, String config, int value);
 
-    public abstract boolean setUserInfo(int channel, int type, String user, String extra);
+    public abstract boolean getRefreshRecordList(int channel, int type, String user, String extra);
 
-    public abstract boolean setMotionArea(int channel, int area);
+    public abstract boolean setVideoMode(int channel, int area);
 
     public abstract boolean startAudio(int channel);
 
@@ -115,11 +115,11 @@ public abstract class CommandConnection implements Runnable {
 
     public abstract boolean startTalk(int channel, String ip);
 
-    public abstract boolean setServer(int channel, int type, String host, String user, String password, int port);
+    public abstract boolean getUpgradeInfo(int channel, int type, String host, String user, String password, int port);
 
     public abstract boolean startVideo(int channel, int type, String name, int start, int end, DeviceSettings settings);
 
-    public abstract boolean sendText(int channel, String text, int length);
+    public abstract boolean addNewIotSensor(int channel, String text, int length);
 
     public abstract boolean startVideo(int channel, String address, int port, int mode, DeviceSettings settings);
 
@@ -127,21 +127,21 @@ public abstract class CommandConnection implements Runnable {
 
     public abstract void releaseResources();
 
-    public abstract boolean setParam(int channel, int value);
+    public abstract boolean aiDeleteFace(int channel, int value);
 
     public abstract boolean isConnected();
 
     public abstract boolean stopAudio(int channel);
 
-    public abstract boolean setVideoParam(int channel, String param, int width, int height, int rate);
+    public abstract boolean aiGetEveryBody(int channel, String param, int width, int height, int rate);
 
-    public abstract boolean setAccountAuth(int channel, String username, String password);
+    public abstract boolean modifyStreamPsw(int channel, String username, String password);
 
-    public abstract boolean pause(int channel);
+    public abstract boolean aiGetRelationList(int channel);
 
-    public abstract boolean setOption(int channel, int option);
+    public abstract boolean pairIotStrobeSiren(int channel, int option);
 
-    public abstract boolean setRecordMode(int channel, int type, String schedule, int mode);
+    public abstract boolean aiSetFaceBack(int channel, int type, String schedule, int mode);
 
     public abstract boolean pauseRecvStream(int channel, boolean flag);
 
@@ -161,121 +161,121 @@ public abstract class CommandConnection implements Runnable {
 
     public abstract void removeListener(ConnListener callback);
 
-    public abstract boolean getRecordTimes(int channel, long[] timesArray);
+    public abstract boolean deleteDeviceRecordFileByTime(int channel, long[] timesArray);
 
     public abstract boolean sendSpeakFile(int channel, String value);
 
-    public abstract boolean setNotify(int channel, String notifyId);
+    public abstract boolean deleteIotSensor(int channel, String notifyId);
 
     public abstract boolean sendTalkData(int channel, int type, int width, int height, byte[] data, int length);
 
-    public abstract boolean getSensor(int channel);
+    public abstract boolean formatDevSdCard(int channel);
 
-    public abstract boolean setHeader(int channel, int left, int top);
+    public abstract boolean setAudioDetect(int channel, int left, int top);
 
     public abstract void setConnectStatus(int channel);
 
-    public abstract boolean setFirmwareUrl(int channel, int type, String url, String version, String checksum);
+    public abstract boolean getAllRecordList(int channel, int type, String url, String version, String checksum);
 
-    public abstract boolean setFeature(int channel, int feature);
+    public abstract boolean setDevLedSwitch(int channel, int feature);
 
-    public abstract boolean setAudioMode(int channel, int mode);
+    public abstract boolean setDevMicSwitch(int channel, int mode);
 
-    public abstract boolean setTimeRange(int channel, int start, int end);
+    public abstract boolean setDevNightSwitch(int channel, int start, int end);
 
-    public abstract boolean setAlarm(int channel, int value);
+    public abstract boolean setDevNtscPal(int channel, int value);
 
-    public abstract boolean setChannelEnabled(int channel, int index);
+    public abstract boolean setDevRing(int channel, int index);
 
-    public abstract boolean setStatus(int channel, int value);
+    public abstract boolean setDevSwitch(int channel, int value);
 
-    public abstract boolean setPtzPosition(int channel, int preset, int mode, double x, double y);
+    public abstract boolean setDevTemperature(int channel, int preset, int mode, double x, double y);
 
-    public abstract boolean setFlip(int channel, int mode);
+    public abstract boolean setIotStrobeSirenState(int channel, int mode);
 
-    public abstract boolean sendAccountInfo(int channel, int index, String userId, int token, String user, int id);
+    public abstract boolean getFileForDay(int channel, int index, String userId, int token, String user, int id);
 
     public abstract boolean setLocalStoreCfg(int channel, int index, int type, int permission, String username, String password);
 
-    public abstract boolean setVolume(int channel, int level);
+    public abstract boolean getFileForMonth(int channel, int level);
 
     public abstract boolean setLocalStoreStop(int channel);
 
-    public abstract boolean sendFile(int channel, int type, String fileName);
+    public abstract boolean getFileForMonth(int channel, int type, String fileName);
 
-    public abstract boolean queryFileList(int channel, int type, int startIndex, int endIndex, int totalCount, boolean[] result, List<String> fileList);
+    public abstract boolean setMotionDetect(int channel, int type, int startIndex, int endIndex, int totalCount, boolean[] result, List<String> fileList);
 
-    public abstract boolean setMode(int channel, int type, int value);
+    public abstract boolean setPirDetect(int channel, int type, int value);
 
     public abstract void setPushEnabled(boolean enabled);
 
     public abstract boolean getRecDayEventList(int channel, int type, int value);
 
-    public abstract boolean setRecordList(int channel, int type, int count, List<PointList> pointList);
+    public abstract boolean setSmdAlarm(int channel, int type, int count, List<PointList> pointList);
 
-    public abstract boolean setPassword(int channel, int type, String password);
+    public abstract boolean getRefreshAlarmRecordList(int channel, int type, String password);
 
-    public abstract boolean setDeviceName(int channel, int type, String deviceName, String nickname);
+    public abstract boolean getRefreshAlarmRecordList(int channel, int type, String deviceName, String nickname);
 
-    public abstract boolean setRegion(int channel, int type, int left, int top);
+    public abstract boolean setSoundLightAlarm(int channel, int type, int left, int top);
 
-    public abstract boolean setTimezone(int channel, int value1, String value2);
+    public abstract boolean getRefreshOldestTime(int channel, int value1, String value2);
 
     public abstract boolean setStreamQuality(int channel, int contrast);
 
-    public abstract boolean setAlias(int channel, int value1, String value2, String value3);
+    public abstract boolean getAllRecordList(int channel, int value1, String value2, String value3);
 
-    public abstract boolean requestCommand816(int channel);
+    public abstract boolean getDevInfo(int channel);
 
-    public abstract boolean requestCommand806(int channel);
+    public abstract boolean getMotionDetect(int channel);
 
-    public abstract boolean requestCommand952(int channel);
+    public abstract boolean getDevRing(int channel);
 
-    public abstract boolean requestCommand959(int channel);
+    public abstract boolean stopDevRing(int channel);
 
-    public abstract boolean requestCommand960(int channel);
+    public abstract boolean getDevParamInfo(int channel);
 
-    public abstract boolean requestCommand969(int channel);
+    public abstract boolean getDevCapability(int channel);
 
-    public abstract boolean requestCommand997(int channel);
+    public abstract boolean getTimeInfo(int channel);
 
-    public abstract boolean requestCommand1001(int channel);
+    public abstract boolean getDevTemperature(int channel);
 
-    public abstract boolean requestCommand1009(int channel);
+    public abstract boolean getAudioDetect(int channel);
 
-    public abstract boolean requestCommand1020(int channel);
+    public abstract boolean getLightTimeInfo(int channel);
 
-    public abstract boolean requestCommand1544(int channel);
+    public abstract boolean getDevNightSwitch(int channel);
 
-    public abstract boolean requestCommand1554(int channel);
+    public abstract boolean getDevWifiList(int channel);
 
-    public abstract boolean requestCommand1556(int channel);
+    public abstract boolean getDevSwitch(int channel);
 
-    public abstract boolean requestCommand2048(int channel);
+    public abstract boolean getBatteryLevel(int channel);
 
-    public abstract boolean requestCommand2050(int channel);
+    public abstract boolean getNetlinkSignal(int channel);
 
-    public abstract boolean requestCommand2314(int channel);
+    public abstract boolean stopIotStrobeSiren(int channel);
 
-    public abstract boolean requestCommand2320(int channel);
+    public abstract boolean setPrepareNewIotSensor(int channel);
 
-    public abstract boolean requestCommand2322(int channel);
+    public abstract boolean setCheckNewIotSensor(int channel);
 
-    public abstract boolean requestCommand2326(int channel);
+    public abstract boolean setDeleteAllSensor(int channel);
 
-    public abstract boolean requestCommand2338(int channel);
+    public abstract boolean getCryAlarmInfo(int channel);
 
-    public abstract boolean requestCommand2342(int channel);
+    public abstract boolean getSoundLightAlarm(int channel);
 
-    public abstract boolean requestCommand2344(int channel);
+    public abstract boolean getSoundLightAlarmManual(int channel);
 
-    public abstract boolean requestCommand2354(int channel);
+    public abstract boolean getSmdAlarm(int channel);
 
-    public abstract boolean requestCommand2358(int channel);
+    public abstract boolean getSmdObjAlarm(int channel);
 
-    public abstract boolean requestCommand4100(int channel);
+    public abstract boolean checkDoorCamStatus(int channel);
 
-    public abstract boolean requestCommand4374(int channel);
+    public abstract boolean getUpgradeStatus(int channel);
 
     public abstract boolean controlPtz(int channel, int command);
 
@@ -295,15 +295,15 @@ public abstract class CommandConnection implements Runnable {
 
     public abstract boolean setDevWifiInfo(int channel, String ssid, String password, int security, int mode);
 
-    public abstract boolean setDnsPrimary(int channel, int type, String dnsPrimary);
+    public abstract boolean getRefreshRecordList(int channel, int type, String dnsPrimary);
 
     public abstract boolean setLightTimeInfo(int channel, int enable, int start, int end, int mode, boolean[] days);
 
     public abstract boolean setStreamPassword(int channel, String password);
 
-    public abstract boolean setTimezoneDefault(int channel, int type);
+    public abstract boolean getRefreshOldestTime(int channel, int type);
 
-    public abstract boolean setWarn(int channel, String id, int param);
+    public abstract boolean cancelUpdate(int channel, String id, int param);
 
     public abstract boolean startDevRing(int channel, int ring);
 

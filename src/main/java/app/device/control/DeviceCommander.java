@@ -115,7 +115,7 @@ public class DeviceCommander extends DeviceConnection implements PlatformSession
     }
 
     @Override
-    public boolean requestCommand960(int proID) {
+    public boolean getDevParamInfo(int proID) {
         // Command 960 is sent with proID. Generic commands built with two arguments, such as 952
         // or 1556, send only the session and the code.
         UlifeDevRequest request = new UlifeDevRequest(deviceId, proID, 960);
@@ -124,14 +124,14 @@ public class DeviceCommander extends DeviceConnection implements PlatformSession
     }
 
     @Override
-    public boolean setChannelEnabled(int proID, int office) {
+    public boolean setDevRing(int proID, int office) {
         SetDevRingRequest setDevRingRequest = new SetDevRingRequest(deviceId, office);
         runTask(new SessionRequestTask(setDevRingRequest, 10000).setCallback(this));
         return true;
     }
 
     @Override
-    public boolean requestCommand952(int proID) {
+    public boolean getDevRing(int proID) {
         // Sent with only the session and the code; proID is ignored.
         UlifeDevRequest request = new UlifeDevRequest(deviceId, 952);
         runTask(new SessionRequestTask(request, 10000).setCallback(this));
@@ -139,35 +139,35 @@ public class DeviceCommander extends DeviceConnection implements PlatformSession
     }
 
     @Override
-    public boolean setStatus(int proID, int status) {
+    public boolean setDevSwitch(int proID, int status) {
         SetDevSwitchRequest setDevSwitchRequest = new SetDevSwitchRequest(deviceId, status);
         runTask(new SessionRequestTask(setDevSwitchRequest, 10000).setCallback(this));
         return true;
     }
 
     @Override
-    public boolean requestCommand1556(int proID) {
+    public boolean getDevSwitch(int proID) {
         UlifeDevRequest request = new UlifeDevRequest(deviceId, 1556);
         runTask(new SessionRequestTask(request, 10000).setCallback(this));
         return true;
     }
 
     @Override
-    public boolean setPtzPosition(int proID, int command, int second, double time, double elapsedRealtime) {
+    public boolean setDevTemperature(int proID, int command, int second, double time, double elapsedRealtime) {
         SetDevTempRequest setDevTempRequest = new SetDevTempRequest(deviceId, command, second, time, elapsedRealtime);
         runTask(new SessionRequestTask(setDevTempRequest, 10000).setCallback(this));
         return true;
     }
 
     @Override
-    public boolean setOption(int proID, int optionType) {
+    public boolean pairIotStrobeSiren(int proID, int optionType) {
         PairIotStrobeSirenRequest pairIotStrobeSirenRequest = new PairIotStrobeSirenRequest(deviceId, optionType);
         runTask(new SessionRequestTask(pairIotStrobeSirenRequest, 10000).setCallback(this));
         return true;
     }
 
     @Override
-    public boolean setPort(int proID, int port) {
+    public boolean setAutoUpgrade(int proID, int port) {
         // proID is part of this request, unlike most setters here.
         SetAutoUpgradeRequest setAutoUpgradeRequest = new SetAutoUpgradeRequest(deviceId, proID, port);
         runTask(new SessionRequestTask(setAutoUpgradeRequest, 10000).setCallback(this));
@@ -175,7 +175,7 @@ public class DeviceCommander extends DeviceConnection implements PlatformSession
     }
 
     @Override
-    public boolean setNetworkPort(int proID, int port) {
+    public boolean formatDevSdCard(int proID, int port) {
         FormatDevSdCardRequest formatDevSdCardRequest = new FormatDevSdCardRequest(deviceId, port);
         // At 120000 ms (two minutes) this is the longest timeout in the class, twelve times the
         // usual 10000 ms.
@@ -184,7 +184,7 @@ public class DeviceCommander extends DeviceConnection implements PlatformSession
     }
 
     @Override
-    public boolean setNotify(int proID, String status) {
+    public boolean deleteIotSensor(int proID, String status) {
         // Both proID and status go into the request.
         DeleteIotSensorRequest deleteIotSensorRequest = new DeleteIotSensorRequest(deviceId, proID, status);
         runTask(new SessionRequestTask(deleteIotSensorRequest, 10000).setCallback(this));
@@ -192,7 +192,7 @@ public class DeviceCommander extends DeviceConnection implements PlatformSession
     }
 
     @Override
-    public boolean queryFileList(int proID,int start_time,int end_time,int startPro,int conPro,boolean[] srl,List<String> lv) {
+    public boolean setMotionDetect(int proID,int start_time,int end_time,int startPro,int conPro,boolean[] srl,List<String> lv) {
         // The boolean flags are packed into one int by BitUtils.toBitmask, and the request carries
         // that int, not the array.
         int rp = BitUtils.toBitmask(srl);
@@ -202,21 +202,21 @@ public class DeviceCommander extends DeviceConnection implements PlatformSession
     }
 
     @Override
-    public boolean requestCommand1001(int proID) {
+    public boolean getDevTemperature(int proID) {
         UlifeDevRequest request = new UlifeDevRequest(deviceId, 1001);
         runTask(new SessionRequestTask(request, 10000).setCallback(this));
         return true;
     }
 
     @Override
-    public boolean requestCommand997(int proID) {
+    public boolean getTimeInfo(int proID) {
         UlifeDevRequest request = new UlifeDevRequest(deviceId, 997);
         runTask(new SessionRequestTask(request, 10000).setCallback(this));
         return true;
     }
 
     @Override
-    public boolean setHeader(int proID, int startPro, int conPro) {
+    public boolean setAudioDetect(int proID, int startPro, int conPro) {
         SetAudioDetectRequest setAudioDetectRequest = new SetAudioDetectRequest(deviceId, startPro, conPro);
         runTask(new SessionRequestTask(setAudioDetectRequest, 10000).setCallback(this));
         return true;
@@ -224,14 +224,14 @@ public class DeviceCommander extends DeviceConnection implements PlatformSession
 
     @Override
     @Deprecated
-    public boolean setPush(int proID, int operationId, String ruleId, String cookieId) {
-        // Arguments shift one slot to the right. setCloudInfo receives null as ruleId, this ruleId
-        // as cookieId, and this cookieId as onvifCountry.
-        return this.setCloudInfo(proID, operationId, null, ruleId, cookieId);
+    public boolean getAllAlarmList(int proID, int operationId, String ruleId, String cookieId) {
+        // Arguments shift one slot to the right. The five-argument form receives null as ruleId,
+        // this ruleId as cookieId, and this cookieId as onvifCountry.
+        return this.getAllAlarmList(proID, operationId, null, ruleId, cookieId);
     }
 
     @Override
-    public boolean setCloudInfo(int proID, int operationId, String ruleId, String cookieId, String onvifCountry) {
+    public boolean getAllAlarmList(int proID, int operationId, String ruleId, String cookieId, String onvifCountry) {
         GetAllAlarmListRequest getAllAlarmListRequest = new GetAllAlarmListRequest(deviceId, proID, operationId, ruleId, cookieId, onvifCountry);
         // Unlike most requests in this class, this task gets no setCallback(this), so this object
         // is not attached as the task's callback for the reply.
@@ -240,20 +240,20 @@ public class DeviceCommander extends DeviceConnection implements PlatformSession
     }
 
     @Override
-    public boolean setTimezone(int proID, int operationId, String gov) {
-        // The timezone is sent as generic command 1928 with gov as its payload. gov is null when
-        // this is reached from setTimezoneDefault.
+    public boolean getRefreshOldestTime(int proID, int operationId, String gov) {
+        // Sent as generic command 1928 with gov as its payload. gov is null when this is reached
+        // from the two-argument form.
         UlifeDevRequest setTimezoneRequest = new UlifeDevRequest(deviceId, proID, gov, 1928);
         // In the five-argument task form, the leading 3 and the fourth value are the same
-        // constants the other operationId methods use: 9 for setNetworkPort, setCloudInfo and
-        // setFirmwareUrl, and 10 for the rest. A new caller of this form should match its
+        // constants the other operationId methods use: 9 for formatDevSdCard, getAllAlarmList and
+        // getAllRecordList, and 10 for the rest. A new caller of this form should match its
         // neighbours.
         runTask(new SessionRequestTask(3, setTimezoneRequest, 1000 * 10, 10, operationId).setCallback(this));
         return true;
     }
 
     @Override
-    public boolean requestCommand1554(int proID) {
+    public boolean getDevWifiList(int proID) {
         UlifeDevRequest request = new UlifeDevRequest(deviceId, 1554);
         // 30000 ms here, three times the 10000 ms used by the other generic commands.
         runTask(new SessionRequestTask(request, 30000).setCallback(this));
@@ -261,43 +261,43 @@ public class DeviceCommander extends DeviceConnection implements PlatformSession
     }
 
     @Override
-    public boolean setFlip(int proID, int status) {
+    public boolean setIotStrobeSirenState(int proID, int status) {
         SetIotStrobeSirenStateRequest setIotStrobeSirenStateRequest = new SetIotStrobeSirenStateRequest(deviceId, status);
         runTask(new SessionRequestTask(setIotStrobeSirenStateRequest, 10000).setCallback(this));
         return true;
     }
 
     @Override
-    public boolean requestCommand1009(int proID) {
+    public boolean getAudioDetect(int proID) {
         UlifeDevRequest request = new UlifeDevRequest(deviceId, 1009);
         runTask(new SessionRequestTask(request, 10000).setCallback(this));
         return true;
     }
 
     @Override
-    public boolean setMotionArea(int proID, int mode) {
+    public boolean setVideoMode(int proID, int mode) {
         SetVideoModeRequest setVideoModeRequest = new SetVideoModeRequest(deviceId, mode);
         runTask(new SessionRequestTask(setVideoModeRequest, 10000).setCallback(this));
         return true;
     }
 
     @Override
-    public boolean requestCommand4374(int proID) {
-        // Sent with proID, like requestCommand960.
+    public boolean getUpgradeStatus(int proID) {
+        // Sent with proID, like getDevParamInfo.
         UlifeDevRequest request = new UlifeDevRequest(deviceId, proID, 4374);
         runTask(new SessionRequestTask(request, 10000).setCallback(this));
         return true;
     }
 
     @Override
-    public boolean sendText(int proID, String name, int id) {
+    public boolean addNewIotSensor(int proID, String name, int id) {
         AddNewIotSensorRequest addNewIotSensorRequest = new AddNewIotSensorRequest(deviceId, proID, name, id);
         runTask(new SessionRequestTask(addNewIotSensorRequest, 10000).setCallback(this));
         return true;
     }
 
     @Override
-    public boolean setServer(int proID, int port, String name, String version, String scalingValue, int timeout) {
+    public boolean getUpgradeInfo(int proID, int port, String name, String version, String scalingValue, int timeout) {
         // proID comes before deviceId in this constructor, unlike most requests here. Keep this
         // order rather than aligning it with the other calls.
         GetUpgradeInfoRequest getUpgradeInfoRequest = new GetUpgradeInfoRequest(proID, deviceId, port, name, version, scalingValue, timeout);
@@ -306,94 +306,94 @@ public class DeviceCommander extends DeviceConnection implements PlatformSession
     }
 
     @Override
-    public boolean requestCommand1020(int proID) {
+    public boolean getLightTimeInfo(int proID) {
         UlifeDevRequest request = new UlifeDevRequest(deviceId, 1020);
         runTask(new SessionRequestTask(request, 10000).setCallback(this));
         return true;
     }
 
     @Override
-    public boolean requestCommand806(int proID) {
+    public boolean getMotionDetect(int proID) {
         UlifeDevRequest request = new UlifeDevRequest(deviceId, 806);
         runTask(new SessionRequestTask(request, 10000).setCallback(this));
         return true;
     }
 
     @Override
-    public boolean setDeviceName(int proID, int operationId, String deviceName,String uuid) {
+    public boolean getRefreshAlarmRecordList(int proID, int operationId, String deviceName,String uuid) {
         GetRefreshAlarmRecordListRequest refreshAlarmRecordListRequest = new GetRefreshAlarmRecordListRequest(deviceId, proID, deviceName, uuid);
         // The 30 s timeout and operationId travel on the task. deviceName is null when this is
-        // reached from setPassword.
+        // reached from the three-argument form.
         runTask(new SessionRequestTask(3, refreshAlarmRecordListRequest, 30 * 1000, 10, operationId).setCallback(this));
         return true;
     }
 
     @Override
-    public boolean requestCommand2048(int proID) {
-        // Sent with proID, like requestCommand960.
+    public boolean getBatteryLevel(int proID) {
+        // Sent with proID, like getDevParamInfo.
         UlifeDevRequest request = new UlifeDevRequest(deviceId, proID, 2048);
         runTask(new SessionRequestTask(request, 10000).setCallback(this));
         return true;
     }
 
     @Override
-    public boolean setFeature(int proID, int feature) {
+    public boolean setDevLedSwitch(int proID, int feature) {
         SetDevLedSwitchRequest setDevLedSwitchRequest = new SetDevLedSwitchRequest(deviceId, feature);
         runTask(new SessionRequestTask(setDevLedSwitchRequest, 10000).setCallback(this));
         return true;
     }
 
     @Override
-    public boolean requestCommand2338(int proID) {
+    public boolean getCryAlarmInfo(int proID) {
         UlifeDevRequest request = new UlifeDevRequest(deviceId, proID, 2338);
         runTask(new SessionRequestTask(request, 10000).setCallback(this));
         return true;
     }
 
     @Override
-    public boolean setAudioMode(int proID, int audioMode) {
+    public boolean setDevMicSwitch(int proID, int audioMode) {
         SetDevMicSwitchRequest setDevMicSwitchRequest = new SetDevMicSwitchRequest(deviceId, audioMode);
         runTask(new SessionRequestTask(setDevMicSwitchRequest, 10000).setCallback(this));
         return true;
     }
 
     @Override
-    public boolean requestCommand2320(int proID) {
+    public boolean setPrepareNewIotSensor(int proID) {
         UlifeDevRequest request = new UlifeDevRequest(deviceId, 2320);
         runTask(new SessionRequestTask(request, 10000).setCallback(this));
         return true;
     }
 
     @Override
-    public boolean requestCommand969(int proID) {
+    public boolean getDevCapability(int proID) {
         UlifeDevRequest request = new UlifeDevRequest(deviceId, 969);
         runTask(new SessionRequestTask(request, 10000).setCallback(this));
         return true;
     }
 
     @Override
-    public boolean setTimeRange(int proID, int startPro, int conPro) {
+    public boolean setDevNightSwitch(int proID, int startPro, int conPro) {
         SetDevNightSwitchRequest setDevNightSwitchRequest = new SetDevNightSwitchRequest(deviceId, proID, startPro, conPro);
         runTask(new SessionRequestTask(setDevNightSwitchRequest, 10000).setCallback(this));
         return true;
     }
 
     @Override
-    public boolean requestCommand816(int proID) {
+    public boolean getDevInfo(int proID) {
         UlifeDevRequest request = new UlifeDevRequest(deviceId, 816);
         runTask(new SessionRequestTask(request, 10000).setCallback(this));
         return true;
     }
 
     @Override
-    public boolean setAlarm(int proID, int sensitivity) {
+    public boolean setDevNtscPal(int proID, int sensitivity) {
         SetDevNtscPalRequest setDevMotionRequest = new SetDevNtscPalRequest(deviceId, sensitivity);
         runTask(new SessionRequestTask(setDevMotionRequest, 10000).setCallback(this));
         return true;
     }
 
     @Override
-    public boolean setMode(int proID, int operationId, int mode) {
+    public boolean setPirDetect(int proID, int operationId, int mode) {
         // As with GetUpgradeInfoRequest, proID precedes deviceId here.
         SetPirDetectRequest setPirDetectRequest = new SetPirDetectRequest(proID, deviceId, operationId, mode);
         runTask(new SessionRequestTask(setPirDetectRequest, 10000).setCallback(this));
@@ -401,20 +401,20 @@ public class DeviceCommander extends DeviceConnection implements PlatformSession
     }
 
     @Override
-    public boolean setRecordMode(int proID, int startPro, String time_vale, int stopPro) {
+    public boolean aiSetFaceBack(int proID, int startPro, String time_vale, int stopPro) {
         AiSetFaceBackRequest aiSetFaceBackRequest = new AiSetFaceBackRequest(deviceId, startPro, time_vale, stopPro);
         runTask(new SessionRequestTask(aiSetFaceBackRequest, 10000).setCallback(this));
         return true;
     }
 
     @Override
-    public boolean sendFile(int proID, int startPro, String time_vale) {
-        // startPro is passed on as operationId, which setFileForMonth gives only to the task.
+    public boolean getFileForMonth(int proID, int startPro, String time_vale) {
+        // startPro is passed on as operationId, which the four-argument form gives only to the task.
         // conPro is fixed at 0.
-        return setFileForMonth(proID, startPro, time_vale, 0);
+        return getFileForMonth(proID, startPro, time_vale, 0);
     }
 
-    public boolean setFileForMonth(int proID, int operationId, String time_vale, int conPro) {
+    public boolean getFileForMonth(int proID, int operationId, String time_vale, int conPro) {
         // operationId is not part of this request; only the task receives it. proID, time_vale and
         // conPro go to the device.
         GetFileForMonthRequest getFileForMonthRequest = new GetFileForMonthRequest(deviceId, proID, time_vale, conPro);
@@ -423,21 +423,21 @@ public class DeviceCommander extends DeviceConnection implements PlatformSession
     }
 
     @Override
-    public boolean getSensor(int proID) {
-        // Same request as setNetworkPort with the port fixed at 1. It therefore also waits up to
+    public boolean formatDevSdCard(int proID) {
+        // Same request as the two-argument form with the port fixed at 1. It therefore also waits up to
         // 120000 ms.
-        return setNetworkPort(proID, 1);
+        return formatDevSdCard(proID, 1);
     }
 
     @Override
-    public boolean requestCommand2050(int proID) {
+    public boolean getNetlinkSignal(int proID) {
         UlifeDevRequest request = new UlifeDevRequest(deviceId, 2050);
         runTask(new SessionRequestTask(request, 10000).setCallback(this));
         return true;
     }
 
     @Override
-    public boolean setVideoParam(int proID, String isOpenWhiteLight, int isAutoDel, int size, int time) {
+    public boolean aiGetEveryBody(int proID, String isOpenWhiteLight, int isAutoDel, int size, int time) {
         AiGetEveryBodyRequest aiGetEveryBodyRequest = new AiGetEveryBodyRequest(deviceId, isOpenWhiteLight, isAutoDel, size, time);
         runTask(new SessionRequestTask(aiGetEveryBodyRequest, 10000).setCallback(this));
         return true;
@@ -451,14 +451,14 @@ public class DeviceCommander extends DeviceConnection implements PlatformSession
     }
 
     @Override
-    public boolean setWarn(int proID, String id, int param) {
+    public boolean cancelUpdate(int proID, String id, int param) {
         CancelUpdateRequest cancelUpdateRequest = new CancelUpdateRequest(deviceId, id, param);
         runTask(new SessionRequestTask(cancelUpdateRequest, 10000).setCallback(this));
         return true;
     }
 
     @Override
-    public boolean setRecordList(int proID, int numberOfSensitivity, int conPro, List<PointList> list) {
+    public boolean setSmdAlarm(int proID, int numberOfSensitivity, int conPro, List<PointList> list) {
         // proID precedes deviceId in this constructor.
         SetSmdAlarmRequest setSmdAlarmRequest = new SetSmdAlarmRequest(proID, deviceId, numberOfSensitivity, conPro, list);
         runTask(new SessionRequestTask(setSmdAlarmRequest, 10000).setCallback(this));
@@ -466,7 +466,7 @@ public class DeviceCommander extends DeviceConnection implements PlatformSession
     }
 
     @Override
-    public boolean getRecordTimes(int proID, long[] longs) {
+    public boolean deleteDeviceRecordFileByTime(int proID, long[] longs) {
         // Times are expected in pairs, so the count must be even
         if (longs != null && longs.length % 2 == 0) {
             // proID precedes deviceId in this constructor.
@@ -481,99 +481,99 @@ public class DeviceCommander extends DeviceConnection implements PlatformSession
 
     @Override
     @Deprecated
-    public boolean setAlias(int proID, int operationId, String recordId, String key) {
-        // Arguments shift one slot to the right. setFirmwareUrl receives null as name, recordId as
-        // type, and key as token.
-        return this.setFirmwareUrl(proID, operationId, null, recordId, key);
+    public boolean getAllRecordList(int proID, int operationId, String recordId, String key) {
+        // Arguments shift one slot to the right. The five-argument form receives null as name,
+        // recordId as type, and key as token.
+        return this.getAllRecordList(proID, operationId, null, recordId, key);
     }
 
     @Override
-    public boolean setFirmwareUrl(int proID, int operationId, String name, String type, String token) {
+    public boolean getAllRecordList(int proID, int operationId, String name, String type, String token) {
         GetAllRecordListRequest getAllRecordListRequest = new GetAllRecordListRequest(deviceId, proID, operationId, name, type, token);
-        // As in setCloudInfo, no setCallback(this) is attached to this task.
+        // As in the five-argument getAllAlarmList, no setCallback(this) is attached to this task.
         runTask(new SessionRequestTask(3, getAllRecordListRequest, 30 * 1000, 9, operationId));
         return true;
     }
 
     @Override
-    public boolean setRegion(int proID, int startPro, int conPro, int number) {
+    public boolean setSoundLightAlarm(int proID, int startPro, int conPro, int number) {
         SetSoundLightAlarmRequest setSoundLightAlarmRequest = new SetSoundLightAlarmRequest(deviceId, startPro, conPro, number);
         runTask(new SessionRequestTask(setSoundLightAlarmRequest, 10000).setCallback(this));
         return true;
     }
 
     @Override
-    public boolean setMotion(int proID, String startPro, int conPro) {
+    public boolean setUpdate(int proID, String startPro, int conPro) {
         SetUpdateRequest setUpdateRequest = new SetUpdateRequest(deviceId, startPro, conPro);
         runTask(new SessionRequestTask(setUpdateRequest, 10000).setCallback(this));
         return true;
     }
 
     @Override
-    public boolean requestCommand2354(int proID) {
+    public boolean getSmdAlarm(int proID) {
         UlifeDevRequest request = new UlifeDevRequest(deviceId, proID, 2354);
         runTask(new SessionRequestTask(request, 10000).setCallback(this));
         return true;
     }
 
     @Override
-    public boolean requestCommand2358(int proID) {
+    public boolean getSmdObjAlarm(int proID) {
         UlifeDevRequest request = new UlifeDevRequest(deviceId, proID, 2358);
         runTask(new SessionRequestTask(request, 10000).setCallback(this));
         return true;
     }
 
     @Override
-    public boolean pause(int proID) {
+    public boolean aiGetRelationList(int proID) {
         AiGetRelationListRequest aiGetRelationListRequest = new AiGetRelationListRequest(deviceId);
         runTask(new SessionRequestTask(aiGetRelationListRequest, 10000).setCallback(this));
         return true;
     }
 
     @Override
-    public boolean requestCommand2342(int proID) {
+    public boolean getSoundLightAlarm(int proID) {
         UlifeDevRequest request = new UlifeDevRequest(deviceId, proID, 2342);
         runTask(new SessionRequestTask(request, 10000).setCallback(this));
         return true;
     }
 
     @Override
-    public boolean setPassword(int proID, int operationId, String vipCode) {
-        // vipCode travels in the uuid slot of setDeviceName, with a null deviceName.
-        return this.setDeviceName(proID,operationId,null,vipCode);
+    public boolean getRefreshAlarmRecordList(int proID, int operationId, String vipCode) {
+        // vipCode travels in the uuid slot of the four-argument form, with a null deviceName.
+        return this.getRefreshAlarmRecordList(proID,operationId,null,vipCode);
     }
 
     @Override
-    public boolean setVolume(int proID, int volume) {
-        // volume reaches sendFile as startPro and then becomes the task's operationId. The month
-        // request itself is built with a null time_vale and conPro 0.
-        return this.sendFile(proID,volume,null);
+    public boolean getFileForMonth(int proID, int volume) {
+        // volume reaches the three-argument form as startPro and then becomes the task's
+        // operationId. The month request itself is built with a null time_vale and conPro 0.
+        return this.getFileForMonth(proID,volume,null);
     }
 
     @Override
-    public boolean requestCommand2344(int proID) {
+    public boolean getSoundLightAlarmManual(int proID) {
         UlifeDevRequest request = new UlifeDevRequest(deviceId, proID, 2344);
         runTask(new SessionRequestTask(request, 10000).setCallback(this));
         return true;
     }
 
     @Override
-    public boolean setDnsPrimary(int proID, int operationId, String dnsPrimary) {
-        // dnsPrimary travels in the id slot of setUserInfo, with a null userInfo.
-        return this.setUserInfo(proID,operationId,null,dnsPrimary);
+    public boolean getRefreshRecordList(int proID, int operationId, String dnsPrimary) {
+        // dnsPrimary travels in the id slot of the four-argument form, with a null userInfo.
+        return this.getRefreshRecordList(proID,operationId,null,dnsPrimary);
     }
 
     @Override
-    public boolean setUserInfo(int proID, int operationId, String userInfo, String id) {
+    public boolean getRefreshRecordList(int proID, int operationId, String userInfo, String id) {
         GetRefreshRecordListRequest refreshRecordListRequest = new GetRefreshRecordListRequest(deviceId, proID,userInfo,id);
         // The 30 s timeout and operationId travel on the task. userInfo is null when this is
-        // reached from setDnsPrimary.
+        // reached from the three-argument form.
         runTask(new SessionRequestTask(3, refreshRecordListRequest, 30 * 1000, 10, operationId).setCallback(this));
         return true;
     }
 
     @Override
-    public boolean sendAccountInfo(int proID, int startPro, String time_vale, int conPro, String startPro1, int conPro1) {
+    public boolean getFileForDay(int proID, int startPro, String time_vale, int conPro, String startPro1, int conPro1) {
         GetFileForDayRequest getFileForDayRequest = new GetFileForDayRequest(deviceId, startPro, time_vale, conPro,
                 startPro1, conPro1);
         // This uses the two-argument task form with 30000 ms, so no operationId is attached to the
@@ -583,21 +583,21 @@ public class DeviceCommander extends DeviceConnection implements PlatformSession
     }
 
     @Override
-    public boolean setAccountAuth(int proID, String channael_cmm, String has_motion_detection) {
+    public boolean modifyStreamPsw(int proID, String channael_cmm, String has_motion_detection) {
         ModifyStreamPswRequest modifyStreamPswRequest = new ModifyStreamPswRequest(deviceId, channael_cmm, has_motion_detection);
         runTask(new SessionRequestTask(modifyStreamPswRequest, 10000).setCallback(this));
         return true;
     }
 
     @Override
-    public boolean requestCommand959(int proID) {
+    public boolean stopDevRing(int proID) {
         UlifeDevRequest request = new UlifeDevRequest(deviceId, 959);
         runTask(new SessionRequestTask(request, 10000).setCallback(this));
         return true;
     }
 
     @Override
-    public boolean setParam(int proID,int index){
+    public boolean aiDeleteFace(int proID,int index){
         AiDeleteFaceRequest aiDeleteFaceRequest = new AiDeleteFaceRequest(deviceId,index);
         runTask(new SessionRequestTask(aiDeleteFaceRequest, 10000).setCallback(this));
         return true;
@@ -644,10 +644,10 @@ public class DeviceCommander extends DeviceConnection implements PlatformSession
     }
 
     @Override
-    public boolean setTimezoneDefault(int proID, int operationId) {
-        // Same as setTimezone with a null gov, so it keeps the same task constants and the same
-        // 10000 ms timeout.
-        return this.setTimezone(proID, operationId, null);
+    public boolean getRefreshOldestTime(int proID, int operationId) {
+        // Same as the three-argument form with a null gov, so it keeps the same task constants and
+        // the same 10000 ms timeout.
+        return this.getRefreshOldestTime(proID, operationId, null);
     }
 
     @Override
@@ -700,37 +700,37 @@ public class DeviceCommander extends DeviceConnection implements PlatformSession
     }
 
     @Override
-    public boolean requestCommand2314(int proID) {
+    public boolean stopIotStrobeSiren(int proID) {
         UlifeDevRequest request = new UlifeDevRequest(deviceId, 2314);
         runTask(new SessionRequestTask(request, 10000).setCallback(this));
         return true;
     }
 
     @Override
-    public boolean requestCommand4100(int proID) {
-        // Sent with proID, like requestCommand960.
+    public boolean checkDoorCamStatus(int proID) {
+        // Sent with proID, like getDevParamInfo.
         UlifeDevRequest request = new UlifeDevRequest(deviceId, proID, 4100);
         runTask(new SessionRequestTask(request, 10000).setCallback(this));
         return true;
     }
 
     @Override
-    public boolean requestCommand2322(int proID) {
+    public boolean setCheckNewIotSensor(int proID) {
         UlifeDevRequest request = new UlifeDevRequest(deviceId, 2322);
         runTask(new SessionRequestTask(request, 10000).setCallback(this));
         return true;
     }
 
     @Override
-    public boolean requestCommand2326(int proID) {
+    public boolean setDeleteAllSensor(int proID) {
         UlifeDevRequest request = new UlifeDevRequest(deviceId, proID, 2326);
         runTask(new SessionRequestTask(request, 10000).setCallback(this));
         return true;
     }
 
     @Override
-    public boolean requestCommand1544(int proID) {
-        // Sent with proID, like requestCommand960.
+    public boolean getDevNightSwitch(int proID) {
+        // Sent with proID, like getDevParamInfo.
         UlifeDevRequest request = new UlifeDevRequest(deviceId, proID, 1544);
         runTask(new SessionRequestTask(request, 10000).setCallback(this));
         return true;

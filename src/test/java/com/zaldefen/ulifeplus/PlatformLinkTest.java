@@ -156,7 +156,7 @@ public class PlatformLinkTest {
         ConnListener listenerB = (deviceId, result) -> hear("B", deviceId, result);
         DeviceManager.getInstance().getDevice(LIVING_ROOM).getConnection().addListener(listenerA);
         DeviceManager.getInstance().getDevice(PORCH).getConnection().addListener(listenerB);
-        DeviceManager.getInstance().getDevice(LIVING_ROOM).getConnection().setNetworkPort(0, 0);
+        DeviceManager.getInstance().getDevice(LIVING_ROOM).getConnection().formatDevSdCard(0, 0);
         waitFor("the reply", () -> heardBy.contains("A " + LIVING_ROOM));
         assertTrue(heardBy.toString(), heardBy.stream().noneMatch(h -> h.startsWith("B")));
         assertTrue(listenerA != listenerB);

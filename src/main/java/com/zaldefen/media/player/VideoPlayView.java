@@ -364,7 +364,7 @@ public abstract class VideoPlayView extends RelativeLayout implements ConnListen
 		if (connection != null)
 		{
 			switchOn = on;
-			connection.setStatus(this.channel, on ? 1 : 0);
+			connection.setDevSwitch(this.channel, on ? 1 : 0);
 		}
 	}
 	
@@ -563,7 +563,7 @@ public abstract class VideoPlayView extends RelativeLayout implements ConnListen
 			case MSG_CONTROL_SOUND_LIGHT:
 				if (soundLightSupported && soundLightActiveFlag && connection != null)
 				{
-					connection.requestCommand2344(channel);
+					connection.getSoundLightAlarmManual(channel);
 				}
 				// Each poll reschedules itself while the feature is supported, even when paused.
 				// onPause only silences requests, and release ends the loops by clearing the flags
@@ -579,8 +579,8 @@ public abstract class VideoPlayView extends RelativeLayout implements ConnListen
 					if (connection != null)
 					{
 						// 获取网络信号强度
-						connection.requestCommand2048(channel);
-						connection.requestCommand2050(channel);
+						connection.getBatteryLevel(channel);
+						connection.getNetlinkSignal(channel);
 					}
 				}
 				if (netlinkSupported)
@@ -594,7 +594,7 @@ public abstract class VideoPlayView extends RelativeLayout implements ConnListen
 					if (connection != null)
 					{
 						// 获取温度
-						connection.requestCommand1001(channel);
+						connection.getDevTemperature(channel);
 					}
 				}
 				if (tempSupported)
@@ -931,11 +931,11 @@ public abstract class VideoPlayView extends RelativeLayout implements ConnListen
 					{
 						renderer.reset();
 					}
-					connection.requestCommand1556(channel);
+					connection.getDevSwitch(channel);
 				}
 				else
 				{
-					connection.requestCommand4100(channel);
+					connection.checkDoorCamStatus(channel);
 				}
 
 				if (screenType == 10)
@@ -1302,7 +1302,7 @@ public abstract class VideoPlayView extends RelativeLayout implements ConnListen
 		}
 		else
 		{
-			connection.requestCommand969(channel);
+			connection.getDevCapability(channel);
 		}
 	}
 }

@@ -88,7 +88,7 @@ public class DevListPresenter extends DevicePresenter<DeviceListCallback> implem
                         // comes back through onDevResult.
                         if (device.isPlatDevOnline() && ((TextUtils.isEmpty(device.sDevCap) || device.sDevCap.length() < 2) && device.getDevCap() == null)) {
                             device.getConnection().addListener(this);
-                            device.getConnection().requestCommand969(0);
+                            device.getConnection().getDevCapability(0);
                         }
                     }
                     // For user_type 27, device info is also requested from every online device.
@@ -97,7 +97,7 @@ public class DevListPresenter extends DevicePresenter<DeviceListCallback> implem
                         for (Device device : devices) {
                             if (device.isPlatDevOnline()) {
                                 device.getConnection().addListener(this);
-                                device.getConnection().requestCommand816(0);
+                                device.getConnection().getDevInfo(0);
                             }
                         }
                     }

@@ -343,7 +343,7 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements PlayVie
             case R.id.ibtn_sound_light:                           //声光警报
                 //改变状态
                 if (mIbtnSoundLight.isSelected()) {
-                    mSingleVideoPlayView.getDevice().getConnection().requestCommand959(0);
+                    mSingleVideoPlayView.getDevice().getConnection().stopDevRing(0);
                 } else {
                     mSingleVideoPlayView.getDevice().getConnection().startDevRing(0, 0);
                 }
@@ -352,7 +352,7 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements PlayVie
             case R.id.iv_soothingMusic:         //安抚音乐
                 //改变状态
                 if (mIvSoothingMusic.isSelected()) {
-                    mSingleVideoPlayView.getDevice().getConnection().requestCommand959(0);
+                    mSingleVideoPlayView.getDevice().getConnection().stopDevRing(0);
                 } else {
                     mSingleVideoPlayView.getDevice().getConnection().startDevRing(0, 0);
                 }

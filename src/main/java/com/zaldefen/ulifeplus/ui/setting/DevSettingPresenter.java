@@ -73,11 +73,11 @@ public class DevSettingPresenter extends DevicePresenter<DevSettingView> {
             }
             if (devCap.smartMotionDetection == 1) {
                 // getSmdAlarm
-                device.getConnection().requestCommand2354(0);
+                device.getConnection().getSmdAlarm(0);
             }
             if (devCap.smartObjMotionDetection == 1) {
                 // getSmdObjAlarm
-                device.getConnection().requestCommand2358(0);
+                device.getConnection().getSmdObjAlarm(0);
             }
         }
     }

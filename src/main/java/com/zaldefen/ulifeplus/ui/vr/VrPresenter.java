@@ -64,7 +64,7 @@ public class VrPresenter extends DevicePresenter<VrView> implements DeviceSettin
             connection.setStreamQuality(0, 0);
             connection.startVideo(0, "EXAMPLEVENDOR", timeZoneGMT, timeZone, this);
             connection.setStreamQuality(0, 0);
-            connection.requestCommand969(0);
+            connection.getDevCapability(0);
         } else if (devResult.getDevCmd() == DevResult.DevCmd.startTalk) {
             if (responseCode == BaseResult.ResultCode.SUCCESS) {
                 view.onTalkStateChanged(true);
@@ -111,13 +111,13 @@ public class VrPresenter extends DevicePresenter<VrView> implements DeviceSettin
             Logger.debug("devuser", "--------3-11--------::");
             connection.startVideo(0, "EXAMPLEVENDOR", timeZoneGMT, timeZone, this);
             connection.setStreamQuality(0, 0);
-            connection.requestCommand969(0);
+            connection.getDevCapability(0);
         } else {
             Logger.debug("devuser", "--------4-11--------::");
             connection.connect(0);
         }
-        // getConfig is sent whether or not the connection was already up.
-        connection.requestCommand1556(0);
+        // getDevSwitch is sent whether or not the connection was already up.
+        connection.getDevSwitch(0);
     }
 
     public void release() {
@@ -142,7 +142,7 @@ public class VrPresenter extends DevicePresenter<VrView> implements DeviceSettin
             return false;
         }
         requestedSwitch = status;
-        return connection.setStatus(0, status);
+        return connection.setDevSwitch(0, status);
     }
 
     /**
@@ -161,7 +161,7 @@ public class VrPresenter extends DevicePresenter<VrView> implements DeviceSettin
         if (connection == null) {
             return false;
         } else {
-            return connection.setStatus(0, channel);
+            return connection.setDevSwitch(0, channel);
         }
     }
 

@@ -124,7 +124,7 @@ public class DevSoftInfoPresenter extends DevicePresenter<DevInfoListener> {
     }
 
     public void setAutoUpgrade(int enable) {
-        device.getConnection().setPort(0, enable);
+        device.getConnection().setAutoUpgrade(0, enable);
     }
 
     public void startUpgrade(boolean force) {
