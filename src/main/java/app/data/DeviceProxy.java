@@ -39,7 +39,7 @@ public class DeviceProxy implements ConnListener {
         return device.getConnection().getFileForDay(channel, fileType, day, pageNum, fileName, direction);
     }
 
-    public boolean setDeviceTitle(int seqNo, int mode, String title) {
+    public boolean getFileForMonth(int seqNo, int mode, String title) {
         // An empty or null title selects the overload without a title.
         if (TextUtils.isEmpty(title)) {
             return device.getConnection().getFileForMonth(seqNo, mode);
@@ -70,7 +70,7 @@ public class DeviceProxy implements ConnListener {
     }
 
     public boolean getRefreshOldestTime(int channel, int seq, String subId) {
-        // An empty subId uses the shorter overload, as in setDeviceTitle.
+        // An empty subId uses the shorter overload, as in getFileForMonth.
         return TextUtils.isEmpty(subId) ? device.getConnection().getRefreshOldestTime(channel, seq) : device.getConnection().getRefreshOldestTime(channel, seq, subId);
     }
 
@@ -91,11 +91,11 @@ public class DeviceProxy implements ConnListener {
         return device.getConnection().getSoundLightAlarm(channel);
     }
 
-    public boolean setWifiConfig(int quality, int security, String ssid, String bssid, String key, int mode) {
+    public boolean getUpgradeInfo(int quality, int security, String ssid, String bssid, String key, int mode) {
         return device.getConnection().getUpgradeInfo(quality, security, ssid, bssid, key, mode);
     }
 
-    public boolean stopTalk(int quality) {
+    public boolean getUpgradeStatus(int quality) {
         return device.getConnection().getUpgradeStatus(quality);
     }
 
@@ -106,7 +106,7 @@ public class DeviceProxy implements ConnListener {
         return device.getConnection().download(channel, fileName, path);
     }
 
-    public boolean setVolume(int channel, int mode) {
+    public boolean pairIotStrobeSiren(int channel, int mode) {
         return device.getConnection().pairIotStrobeSiren(channel, mode);
     }
 
@@ -158,23 +158,23 @@ public class DeviceProxy implements ConnListener {
         return device.getConnection().setAudioDetect(channel, audioSwitch, level);
     }
 
-    public boolean queryStatus(int seq) {
+    public boolean setCheckNewIotSensor(int seq) {
         return device.getConnection().setCheckNewIotSensor(seq);
     }
 
-    public boolean setLedState(int seq, int isOpen) {
+    public boolean setDevLedSwitch(int seq, int isOpen) {
         return device.getConnection().setDevLedSwitch(seq, isOpen);
     }
 
-    public boolean requestFaces(int channel) {
+    public boolean aiGetRelationList(int channel) {
         return device.getConnection().aiGetRelationList(channel);
     }
 
-    public boolean prepareIotSensor(int channel, int state) {
+    public boolean setIotStrobeSirenState(int channel, int state) {
         return device.getConnection().setIotStrobeSirenState(channel, state);
     }
 
-    public boolean setRelation(int channel, int faceId) {
+    public boolean aiDeleteFace(int channel, int faceId) {
         return device.getConnection().aiDeleteFace(channel, faceId);
     }
 
@@ -182,7 +182,7 @@ public class DeviceProxy implements ConnListener {
         return device.getConnection().setDevNightSwitch(channel, auto, dayNight);
     }
 
-    public boolean setPtzSpeed(int seq, int ptzSpeed) {
+    public boolean setDevNtscPal(int seq, int ptzSpeed) {
         return device.getConnection().setDevNtscPal(seq, ptzSpeed);
     }
 
@@ -199,15 +199,15 @@ public class DeviceProxy implements ConnListener {
         device.getConnection().addListener(this);
     }
 
-    public boolean setPirSensitivity(int seqNo, int sensitivity) {
+    public boolean setSmdObjAlarm(int seqNo, int sensitivity) {
         return device.getConnection().setSmdObjAlarm(seqNo, sensitivity);
     }
 
-    public boolean setWifi(int quality, String ssid, int security) {
+    public boolean addNewIotSensor(int quality, String ssid, int security) {
         return device.getConnection().addNewIotSensor(quality, ssid, security);
     }
 
-    public boolean setMode(int channel, int mode) {
+    public boolean setVideoMode(int channel, int mode) {
         return device.getConnection().setVideoMode(channel, mode);
     }
 
@@ -219,7 +219,7 @@ public class DeviceProxy implements ConnListener {
         return device.getConnection().setDevTemperature(channel, alarmSwitch, tempType, topValue, bottomValue);
     }
 
-    public boolean addFace(int channel, String relation, int days, int startNode, int count) {
+    public boolean aiGetEveryBody(int channel, String relation, int days, int startNode, int count) {
         return device.getConnection().aiGetEveryBody(channel, relation, days, startNode, count);
     }
 
@@ -227,7 +227,7 @@ public class DeviceProxy implements ConnListener {
         return device.getConnection().setDevWifiInfo(channel, ssid, password, security, mode);
     }
 
-    public boolean setSpeakerState(int channel) {
+    public boolean stopIotStrobeSiren(int channel) {
         return device.getConnection().stopIotStrobeSiren(channel);
     }
 
@@ -235,15 +235,15 @@ public class DeviceProxy implements ConnListener {
         return device.getConnection().setIotSensorState(channel, sensorType, sensorId, state, value);
     }
 
-    public boolean setFacePush(int channel, int faceId, String name, int backFlag) {
+    public boolean aiSetFaceBack(int channel, int faceId, String name, int backFlag) {
         return device.getConnection().aiSetFaceBack(channel, faceId, name, backFlag);
     }
 
-    public boolean queryPreset(int seqNo, int enable) {
+    public boolean setDevRecord(int seqNo, int enable) {
         return device.getConnection().setDevRecord(seqNo, enable);
     }
 
-    public boolean setFaceInfo(int channel, String faceId, String name, String tag, int type, int id, int sex, int isStore) {
+    public boolean storeFaceImage(int channel, String faceId, String name, String tag, int type, int id, int sex, int isStore) {
         return device.getConnection().storeFaceImage(channel, faceId, name, tag, type, id, sex, isStore);
     }
 
@@ -255,15 +255,15 @@ public class DeviceProxy implements ConnListener {
         return device.getConnection().getCryAlarmInfo(channel);
     }
 
-    public boolean checkUpgrade(int seqNo) {
+    public boolean setLocalStoreStop(int seqNo) {
         return device.getConnection().setLocalStoreStop(seqNo);
     }
 
-    public boolean setCloudRecord(int seq, String address, int alarmType) {
+    public boolean cancelUpdate(int seq, String address, int alarmType) {
         return device.getConnection().cancelUpdate(seq, address, alarmType);
     }
 
-    public boolean setRecordPassword(int seqNo, int timeout, int reserved, int enable, String password) {
+    public boolean setLocalStoreCfg(int seqNo, int timeout, int reserved, int enable, String password) {
         if (TextUtils.isEmpty(password)) {
             // An empty or null password is sent as "". The device's stream password is always
             // appended as the last argument.
@@ -274,7 +274,7 @@ public class DeviceProxy implements ConnListener {
 
     }
 
-    public boolean getTimeList(int seqNo, long[] timeRange) {
+    public boolean deleteDeviceRecordFileByTime(int seqNo, long[] timeRange) {
         return device.getConnection().deleteDeviceRecordFileByTime(seqNo, timeRange);
     }
 
@@ -298,40 +298,40 @@ public class DeviceProxy implements ConnListener {
     }
 
 
-    public boolean setSnapshotFormat(int seqNo, int disableSnapshotFile, int snapshotFormat) {
+    public boolean setPirDetect(int seqNo, int disableSnapshotFile, int snapshotFormat) {
         return device.getConnection().setPirDetect(seqNo, disableSnapshotFile, snapshotFormat);
     }
 
 
-    public boolean setDdnsName(int seqNo, String ddnsName) {
+    public boolean deleteIotSensor(int seqNo, String ddnsName) {
         return device.getConnection().deleteIotSensor(seqNo, ddnsName);
     }
 
 
-    public boolean queryTimeZone(int seqNo) {
+    public boolean setPrepareNewIotSensor(int seqNo) {
         return device.getConnection().setPrepareNewIotSensor(seqNo);
     }
 
 
     /**
-     * Formats the SD card (command 987 with format 1); setEncodeMode(seqNo, 0) asks how it went.
+     * Formats the SD card (command 987 with format 1); formatDevSdCard(seqNo, 0) asks how it went.
      */
-    public boolean queryAlarmState(int seqNo) {
+    public boolean formatDevSdCard(int seqNo) {
         return device.getConnection().formatDevSdCard(seqNo);
     }
 
 
-    public boolean setScheduleList(int seqNo, int pointIdx, int taskType, List<PointList> points) {
+    public boolean setSmdAlarm(int seqNo, int pointIdx, int taskType, List<PointList> points) {
         return device.getConnection().setSmdAlarm(seqNo, pointIdx, taskType, points);
     }
 
 
-    public boolean setEncodeMode(int seqNo, int adsMode) {
+    public boolean formatDevSdCard(int seqNo, int adsMode) {
         return device.getConnection().formatDevSdCard(seqNo, adsMode);
     }
 
 
-    public boolean setAudioMode(int seqNo, int mode) {
+    public boolean setDevMicSwitch(int seqNo, int mode) {
         return device.getConnection().setDevMicSwitch(seqNo, mode);
     }
 
@@ -367,30 +367,27 @@ public class DeviceProxy implements ConnListener {
     }
 
 
-    public boolean queryNetwork(int seqNo) {
+    public boolean getNetlinkSignal(int seqNo) {
         return device.getConnection().getNetlinkSignal(seqNo);
     }
 
 
-    public boolean setHostPort(int seqNo, String host, int port) {
+    public boolean setUpdate(int seqNo, String host, int port) {
         return device.getConnection().setUpdate(seqNo, host, port);
     }
 
 
-    public boolean queryDevInfo(int seqNo) {
+    public boolean getDevParamInfo(int seqNo) {
         return device.getConnection().getDevParamInfo(seqNo);
     }
 
 
-    public boolean setBitrate(int seqNo, int bitrate) {
+    public boolean setDevSwitch(int seqNo, int bitrate) {
         return device.getConnection().setDevSwitch(seqNo, bitrate);
     }
 
 
-    /**
-     * Asks for the device's time settings (command 997); changes nothing.
-     */
-    public boolean resetDevTime(int channel) {
+    public boolean getTimeInfo(int channel) {
         return device.getConnection().getTimeInfo(channel);
     }
 
@@ -400,10 +397,7 @@ public class DeviceProxy implements ConnListener {
     }
 
 
-    /**
-     * Asks for the device information (command 816); resets nothing.
-     */
-    public boolean factoryReset(int seqNo) {
+    public boolean getDevInfo(int seqNo) {
         return device.getConnection().getDevInfo(seqNo);
     }
 
@@ -423,12 +417,12 @@ public class DeviceProxy implements ConnListener {
     }
 
 
-    public boolean queryBattery(int seqNo) {
+    public boolean getBatteryLevel(int seqNo) {
         return device.getConnection().getBatteryLevel(seqNo);
     }
 
 
-    public boolean queryCapability(int fd) {
+    public boolean getDevCapability(int fd) {
         return device.getConnection().getDevCapability(fd);
     }
 

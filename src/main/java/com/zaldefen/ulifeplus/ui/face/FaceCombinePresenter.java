@@ -129,7 +129,7 @@ public class FaceCombinePresenter extends DevicePresenter<FaceListListener> {
         if (DeviceManager.getInstance().getDevice(deviceId).aiSupportType == 1) {
             deviceManager.sendDeviceCommand(deviceId, relation, filterType, pageOffset, pageSize);
         } else {
-            deviceSession.addFace(0, relation, filterType, pageOffset, pageSize);
+            deviceSession.aiGetEveryBody(0, relation, filterType, pageOffset, pageSize);
         }
     }
 
@@ -137,7 +137,7 @@ public class FaceCombinePresenter extends DevicePresenter<FaceListListener> {
         if (DeviceManager.getInstance().getDevice(deviceId).aiSupportType == 1) {
             deviceManager.checkDeviceExists(deviceId);
         } else {
-            deviceSession.requestFaces(0);
+            deviceSession.aiGetRelationList(0);
         }
     }
 

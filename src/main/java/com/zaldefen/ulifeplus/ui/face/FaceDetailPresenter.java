@@ -47,7 +47,7 @@ public class FaceDetailPresenter extends DevicePresenter<LoadingView> {
         if(aiSupportType == 1) {
             PlatformModule.getInstance().uploadDeviceFile(deviceId, faceId, name, sex, type, tag, 1);
         } else{
-            deviceSession.setFaceInfo(0, faceId, name, tag, type, id, sex, 1);
+            deviceSession.storeFaceImage(0, faceId, name, tag, type, id, sex, 1);
         }
     }
 
@@ -58,7 +58,7 @@ public class FaceDetailPresenter extends DevicePresenter<LoadingView> {
         if (aiSupportType == 1) {
             PlatformModule.getInstance().setDeviceSwitchStatus(deviceId, id, name, flag);
         } else {
-            deviceSession.setFacePush(0, id, name, flag);
+            deviceSession.aiSetFaceBack(0, id, name, flag);
         }
     }
 

@@ -53,7 +53,7 @@ public class FaceRecordPresenter extends DevicePresenter<FaceRecordView> {
       if(this.device.aiSupportType == 1) {
          PlatformModule.getInstance().sendDeviceCommand(id, filter, type, offset, count);
       } else {
-         this.deviceSession.addFace(0, filter, type, offset, count);
+         this.deviceSession.aiGetEveryBody(0, filter, type, offset, count);
       }
 
    }
@@ -66,7 +66,7 @@ public class FaceRecordPresenter extends DevicePresenter<FaceRecordView> {
       if(this.device.aiSupportType == 1) {
          PlatformModule.getInstance().checkDeviceExists(id);
       } else {
-         this.deviceSession.requestFaces(0);
+         this.deviceSession.aiGetRelationList(0);
       }
 
    }
@@ -313,7 +313,7 @@ public class FaceRecordPresenter extends DevicePresenter<FaceRecordView> {
       if(this.device.aiSupportType == 1) {
          PlatformModule.getInstance().setDevicePasswordProtect(this.deviceId, relation);
       } else {
-         this.deviceSession.setRelation(this.channel, relation);
+         this.deviceSession.aiDeleteFace(this.channel, relation);
       }
 
    }

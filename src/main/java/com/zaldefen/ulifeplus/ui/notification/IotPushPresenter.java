@@ -75,7 +75,7 @@ public class IotPushPresenter extends DevicePresenter<NotificationCallback> {
     }
 
     public boolean setSpeakerState(int state) {
-        return deviceSession.setSpeakerState(state);
+        return deviceSession.stopIotStrobeSiren(state);
     }
 
 }

@@ -65,18 +65,15 @@ public class DevSettingPresenter extends DevicePresenter<DevSettingView> {
         if (deviceSession == null || !device.isOwn) {
             return;
         }
-        // getDevParamInfo
-        deviceSession.queryDevInfo(0);
+        deviceSession.getDevParamInfo(0);
         if (devCap != null) {
             if (devCap.hasNightVison) {
                 deviceSession.getDevNightSwitch(0);
             }
             if (devCap.smartMotionDetection == 1) {
-                // getSmdAlarm
                 device.getConnection().getSmdAlarm(0);
             }
             if (devCap.smartObjMotionDetection == 1) {
-                // getSmdObjAlarm
                 device.getConnection().getSmdObjAlarm(0);
             }
         }
@@ -90,51 +87,43 @@ public class DevSettingPresenter extends DevicePresenter<DevSettingView> {
     }
 
     public void setLedSwitch(boolean on) {
-        // setDevLedSwitch
-        deviceSession.setLedState(0, on ? 1 : 0);
+        deviceSession.setDevLedSwitch(0, on ? 1 : 0);
     }
 
     public void setRecord(boolean on) {
-        // setDevRecord
-        deviceSession.queryPreset(0, on ? 1 : 0);
+        deviceSession.setDevRecord(0, on ? 1 : 0);
     }
 
     public void setPirDetect(boolean on) {
         int sensitivity = devParamInfo == null ? 0 : devParamInfo.pirDetect;
-        // setPirDetect
-        deviceSession.setSnapshotFormat(0, on ? 1 : 0, sensitivity);
+        deviceSession.setPirDetect(0, on ? 1 : 0, sensitivity);
     }
 
     public void setSmdAlarm(boolean on) {
         int sensitivity = smdAlarm == null ? 0 : smdAlarm.sensitivity;
-        // setSmdAlarm
-        deviceSession.setScheduleList(0, on ? 1 : 0, sensitivity, smdAlarm == null ? null : smdAlarm.areas);
+        deviceSession.setSmdAlarm(0, on ? 1 : 0, sensitivity, smdAlarm == null ? null : smdAlarm.areas);
     }
 
     public void setSmdObjAlarm(boolean on) {
-        // setSmdObjAlarm
-        deviceSession.setPirSensitivity(0, on ? 1 : 0);
+        deviceSession.setSmdObjAlarm(0, on ? 1 : 0);
     }
 
     public void setSwitch(boolean on) {
-        // setDevSwitch
-        deviceSession.setBitrate(0, on ? 1 : 0);
+        deviceSession.setDevSwitch(0, on ? 1 : 0);
         if (device != null) {
             device.setCamSwitchStatus(on ? 1 : 0);
         }
     }
 
     public void setMicSwitch(boolean on) {
-        // setDevMicSwitch
-        deviceSession.setAudioMode(0, on ? 1 : 0);
+        deviceSession.setDevMicSwitch(0, on ? 1 : 0);
     }
 
     /**
      * Rotating the picture flips it both ways (mode 3); off is mode 0.
      */
     public void setVideoMode(boolean isFlip) {
-        // setVideoMode
-        deviceSession.setMode(0, isFlip ? 3 : 0);
+        deviceSession.setVideoMode(0, isFlip ? 3 : 0);
     }
 
     /**

@@ -74,7 +74,7 @@ public class BackPlayDatesPresenter extends DevicePresenter<BackPlayDatesView> {
         // Without a device session there is nothing to query, so the screen closes after the
         // toast.
         if (deviceSession != null) {
-            deviceSession.setDeviceTitle(0, 0, "");
+            deviceSession.getFileForMonth(0, 0, "");
         } else {
             showShortToast("no this device");
             activity.finish();

@@ -496,7 +496,7 @@ public class CloudPlayPresenter extends DevicePresenter<PlayView> implements Pla
             //视频准备过程展示预览图
             view.showFileName(previewImagePath);
 
-            deviceSession.setRecordPassword(channel, (int) startTime, 0, 0,
+            deviceSession.setLocalStoreCfg(channel, (int) startTime, 0, 0,
                     subDevice == null ? "" : subDevice.subId);
         }
     }
@@ -514,7 +514,7 @@ public class CloudPlayPresenter extends DevicePresenter<PlayView> implements Pla
         if (device != null && device.isPlatDevOnline()) {
             dismissAll();
             int seq = ++fileForMonthSeq;
-            deviceSession.setDeviceTitle(channel, seq, subDevice == null ? "" : subDevice.subId);
+            deviceSession.getFileForMonth(channel, seq, subDevice == null ? "" : subDevice.subId);
         }
     }
 
@@ -799,7 +799,7 @@ public class CloudPlayPresenter extends DevicePresenter<PlayView> implements Pla
                 playController.startToPlay(); /* 开始回播 */
             }
         } else if (getBackPlayMode() == 1) { // tf cards
-            deviceSession.setRecordPassword(channel, (int) getIndicateTime(), 1, 0,
+            deviceSession.setLocalStoreCfg(channel, (int) getIndicateTime(), 1, 0,
                     subDevice == null ? "" : subDevice.subId);
         }
     }
@@ -1000,7 +1000,7 @@ public class CloudPlayPresenter extends DevicePresenter<PlayView> implements Pla
                 playController.stopController();
             }
         } else if (getBackPlayMode() == 1) {
-            deviceSession.checkUpgrade(channel);
+            deviceSession.setLocalStoreStop(channel);
         }
     }
 

@@ -172,7 +172,7 @@ public class TFMessagePresenter extends DevicePresenter<TFMessageView> implement
 					player.setFilePath(filePath, 0);
 					Logger.info("getpreview", "filePath" + filePath + "---startTimeStamp=" + timestamp.first + "---previewPosition=" + previewIndex);
 					previewRequesting = true;
-					deviceSession.setRecordPassword(channel, Integer.parseInt(timestamp.first), 0, 0, subDevice != null ? subDevice.subId : "");
+					deviceSession.setLocalStoreCfg(channel, Integer.parseInt(timestamp.first), 0, 0, subDevice != null ? subDevice.subId : "");
 				}
 			} else {
 				// 预览图已存在，处理下一个
@@ -199,7 +199,7 @@ public class TFMessagePresenter extends DevicePresenter<TFMessageView> implement
 		// Type 1 reads from the device. Any other type starts the cloud chain: menu info, then OSS
 		// info, then the alarm list.
 		if (playType == 1) {
-			deviceSession.setDeviceTitle(channel, ++recordRequestId, subDevice == null ? "" : subDevice.subId);
+			deviceSession.getFileForMonth(channel, ++recordRequestId, subDevice == null ? "" : subDevice.subId);
 		} else {
 			// The menu response is applied only if its requestId matches this latest
 			// menuRequestId.
@@ -469,7 +469,7 @@ public class TFMessagePresenter extends DevicePresenter<TFMessageView> implement
 	}
 
 	public void deleteRecords(long[] time) {
-		deviceSession.getTimeList(channel, time);
+		deviceSession.deleteDeviceRecordFileByTime(channel, time);
 	}
 
 	/**

@@ -193,9 +193,9 @@ public class TFPlayPresenter extends DevicePresenter<PlayControl> {
         player.setFilePath(saveFile.getAbsolutePath(), 1);
         if (device.productType == 2) {
             // Start and length are narrowed to int.
-            deviceSession.setRecordPassword(channel, (int) start, 2, (int) end, subDevice != null ? subDevice.subId : "");
+            deviceSession.setLocalStoreCfg(channel, (int) start, 2, (int) end, subDevice != null ? subDevice.subId : "");
         } else {
-            deviceSession.setRecordPassword(channel, (int) start, 2, (int) end, subDevice != null ? subDevice.subId : "");
+            deviceSession.setLocalStoreCfg(channel, (int) start, 2, (int) end, subDevice != null ? subDevice.subId : "");
         }
 
     }
@@ -318,7 +318,7 @@ public class TFPlayPresenter extends DevicePresenter<PlayControl> {
     public void deleteRecords(long times[]) {
         dismissAll();
         deleteSavedFile();
-        deviceSession.getTimeList(channel, times);
+        deviceSession.deleteDeviceRecordFileByTime(channel, times);
     }
 
 

@@ -119,11 +119,11 @@ public class AddSensorPresenter extends DevicePresenter<SensorAddView> {
 
     public boolean resetSensor(int triggerModel, String iotSensorId) {
         // the device call always uses channel 0
-        return deviceSession.setDdnsName(0, iotSensorId);
+        return deviceSession.deleteIotSensor(0, iotSensorId);
     }
 
     public boolean prepareNewSensor(int channel, int triggerMode) {
-        return deviceSession.prepareIotSensor(channel, triggerMode);
+        return deviceSession.setIotStrobeSirenState(channel, triggerMode);
     }
 
     public boolean pairStrobeSiren(int channel, int triggerMode, String iotSensorId, int alarmMode, int enable) {

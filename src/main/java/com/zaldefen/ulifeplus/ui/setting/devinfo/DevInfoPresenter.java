@@ -42,7 +42,7 @@ public class DevInfoPresenter extends DevicePresenter<DevInfoView> {
     public void setNtscPal(int ntscPal) {
         dismissAll();
         pendingNtscPal = ntscPal;
-        deviceSession.setPtzSpeed(0, ntscPal);
+        deviceSession.setDevNtscPal(0, ntscPal);
     }
 
     /**
@@ -53,7 +53,7 @@ public class DevInfoPresenter extends DevicePresenter<DevInfoView> {
         @Override
         public void run() {
             if (activity != null && !activity.isDestroyed()) {
-                deviceSession.setEncodeMode(0, 0);
+                deviceSession.formatDevSdCard(0, 0);
             }
         }
     };
@@ -70,10 +70,10 @@ public class DevInfoPresenter extends DevicePresenter<DevInfoView> {
         // while it is null.
         if (device.getDevCap().httpsSupport == 1) {
             if (newerVerResult != null) {
-                deviceSession.setWifiConfig(0, 0, newerVerResult.url, newerVerResult.version, newerVerResult.MD5, newerVerResult.fileSize);
+                deviceSession.getUpgradeInfo(0, 0, newerVerResult.url, newerVerResult.version, newerVerResult.MD5, newerVerResult.fileSize);
             }
         } else if (info != null) {
-            deviceSession.setHostPort(0, info.url, info.size);
+            deviceSession.setUpdate(0, info.url, info.size);
         }
     }
 
@@ -145,7 +145,7 @@ public class DevInfoPresenter extends DevicePresenter<DevInfoView> {
         // Runs only without httpsSupport 1, and then needs newerVersionInfo already set by
         // queryNewerVersion.
         if (device.getDevCap().httpsSupport != 1) {
-            deviceSession.setCloudRecord(0, newerVersionInfo.url, newerVersionInfo.size);
+            deviceSession.cancelUpdate(0, newerVersionInfo.url, newerVersionInfo.size);
         }
     }
 
@@ -157,7 +157,7 @@ public class DevInfoPresenter extends DevicePresenter<DevInfoView> {
 
     public void requestUpdateStatus() {
         dismissAll();
-        deviceSession.queryAlarmState(0);
+        deviceSession.formatDevSdCard(0);
     }
 
     public void loadDevice() {
@@ -170,7 +170,7 @@ public class DevInfoPresenter extends DevicePresenter<DevInfoView> {
 
         dismissAll();
 
-        deviceSession.factoryReset(0);
+        deviceSession.getDevInfo(0);
     }
 
     public void showDeviceName() {

@@ -36,7 +36,7 @@ public class DevSoftInfoPresenter extends DevicePresenter<DevInfoListener> {
     }
 
     public void requestUpgradeInfo() {
-        deviceSession.stopTalk(0);
+        deviceSession.getUpgradeStatus(0);
     }
 
     @Override
@@ -68,7 +68,7 @@ public class DevSoftInfoPresenter extends DevicePresenter<DevInfoListener> {
             case getUpgradeInfo:
                 dismissLoading();
                 if (status == 0)
-                    deviceSession.stopTalk(0);
+                    deviceSession.getUpgradeStatus(0);
                 else
                     view.onTypeChanged(status);
                 break;
@@ -133,7 +133,7 @@ public class DevSoftInfoPresenter extends DevicePresenter<DevInfoListener> {
         }
 
         // The second argument is 1 here, while DevInfoPresenter sends 0 in the same position.
-        deviceSession.setWifiConfig(0, 1, newerVerResult.url, newerVerResult.version, newerVerResult.MD5, newerVerResult.fileSize);
+        deviceSession.getUpgradeInfo(0, 1, newerVerResult.url, newerVerResult.version, newerVerResult.MD5, newerVerResult.fileSize);
 
     }
 }

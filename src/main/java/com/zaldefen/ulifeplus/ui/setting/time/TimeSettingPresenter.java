@@ -56,7 +56,7 @@ public class TimeSettingPresenter extends DevicePresenter<Object> {
 
     public void resetTime() {
         dismissAll();
-        deviceSession.resetDevTime(0);
+        deviceSession.getTimeInfo(0);
     }
 
 }

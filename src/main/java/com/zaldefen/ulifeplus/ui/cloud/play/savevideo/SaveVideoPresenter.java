@@ -164,9 +164,9 @@ public class SaveVideoPresenter extends DevicePresenter<SaveVideoView> {
 
             // For productType 2 the length argument is always 1 instead of the chosen duration.
             if (device.productType == 2) {
-                deviceSession.setRecordPassword(channel, (int) indicateTime, 2, 1, subDevice != null ? subDevice.subId : "");
+                deviceSession.setLocalStoreCfg(channel, (int) indicateTime, 2, 1, subDevice != null ? subDevice.subId : "");
             } else {
-                deviceSession.setRecordPassword(channel, (int) indicateTime, 2, duration, subDevice != null ? subDevice.subId : "");
+                deviceSession.setLocalStoreCfg(channel, (int) indicateTime, 2, duration, subDevice != null ? subDevice.subId : "");
             }
         }
     }

@@ -26,9 +26,9 @@ public class SensorItemPresenter extends DevicePresenter<SensorAddedListener> {
     this.sensorMode = sensorMode;
     // Mode 1 pairs a strobe siren. Every other mode uses the prepare-and-poll path.
     if (sensorMode == 1) {
-      return deviceSession.setVolume(channel, sensorMode);
+      return deviceSession.pairIotStrobeSiren(channel, sensorMode);
     }
-    return deviceSession.queryTimeZone(channel);
+    return deviceSession.setPrepareNewIotSensor(channel);
   }
 
   @Override
@@ -39,7 +39,7 @@ public class SensorItemPresenter extends DevicePresenter<SensorAddedListener> {
       case setPrepareNewIotSensor:
         if (responseCode == 0) {
           // Starts polling. The answer arrives as setCheckNewIotSensor.
-          deviceSession.queryStatus(this.deviceId3);
+          deviceSession.setCheckNewIotSensor(this.deviceId3);
         }
         break;
       case setCheckNewIotSensor:
@@ -49,7 +49,7 @@ public class SensorItemPresenter extends DevicePresenter<SensorAddedListener> {
         if (code == 0) {
           String sensorId = setCheckNewIotSensorResult.iotSensorId;
           if (sensorId != null && !sensorId.equals("")) {
-            deviceSession.setWifi(this.deviceId3, setCheckNewIotSensorResult.iotSensorId, this.sensorMode);
+            deviceSession.addNewIotSensor(this.deviceId3, setCheckNewIotSensorResult.iotSensorId, this.sensorMode);
             break;
           } else {
             // no sensor found yet: check again in 3 seconds
@@ -61,7 +61,7 @@ public class SensorItemPresenter extends DevicePresenter<SensorAddedListener> {
               public void run() {
                 if (SensorItemPresenter.this.deviceSession != null) {
                   try {
-                    SensorItemPresenter.this.deviceSession.queryStatus(SensorItemPresenter.this.deviceId3);
+                    SensorItemPresenter.this.deviceSession.setCheckNewIotSensor(SensorItemPresenter.this.deviceId3);
                   } catch (Exception e) {
                     timer.cancel();
                   }

@@ -22,14 +22,14 @@ public class UserConfirmPresenter extends DevicePresenter<UserConfirmView> {
     private int mode;
 
     /**
-     * Mode 1 sends setVolume and any other mode sends queryTimeZone. Both arguments are stored
-     * first because onDevResult reads them.
+     * Mode 1 sends pairIotStrobeSiren and any other mode sends setPrepareNewIotSensor. Both
+     * arguments are stored first because onDevResult reads them.
      */
     public boolean confirm(int deviceId, int mode) {
         this.deviceId4 = deviceId;
         this.mode = mode;
-        return mode == 1 ? deviceSession.setVolume(deviceId, mode)
-                : deviceSession.queryTimeZone(deviceId);
+        return mode == 1 ? deviceSession.pairIotStrobeSiren(deviceId, mode)
+                : deviceSession.setPrepareNewIotSensor(deviceId);
     }
 
     @Override
@@ -45,7 +45,7 @@ public class UserConfirmPresenter extends DevicePresenter<UserConfirmView> {
         switch (cmd) {
             case setPrepareNewIotSensor:
                 if (result.getResponseCode() == 0) {
-                    deviceSession.queryStatus(deviceId4);
+                    deviceSession.setCheckNewIotSensor(deviceId4);
                 }
                 break;
             case setCheckNewIotSensor:
@@ -55,7 +55,7 @@ public class UserConfirmPresenter extends DevicePresenter<UserConfirmView> {
                 // Code 0 with a non-empty id moves on. Code 1 does nothing. Code 0 with a null or
                 // empty id polls again after 3000 ms. Any other code is ignored.
                 if (code == 0 && sensorId != null && !sensorId.equals("")) {
-                        deviceSession.setWifi(deviceId4, result2.iotSensorId, mode);
+                        deviceSession.addNewIotSensor(deviceId4, result2.iotSensorId, mode);
                 } else if (code == 1) {
                 } else if (code == 0 && (sensorId == null || sensorId.equals(""))) {
                     // No sensor id yet: ask again after a delay
@@ -68,7 +68,7 @@ public class UserConfirmPresenter extends DevicePresenter<UserConfirmView> {
                             DeviceProxy proxy = deviceSession;
                             if(proxy != null) {
                                 try {
-                                    proxy.queryStatus(deviceId4);
+                                    proxy.setCheckNewIotSensor(deviceId4);
                                 } catch (Exception e) {
                                     timer.cancel();
                                 }
@@ -101,7 +101,7 @@ public class UserConfirmPresenter extends DevicePresenter<UserConfirmView> {
     }
 
     public boolean checkSensor(int deviceId, String sensorId) {
-        return deviceSession.setDdnsName(deviceId, sensorId);
+        return deviceSession.deleteIotSensor(deviceId, sensorId);
     }
 
     public boolean updateSensor(int deviceId, int mode, String sensorName, int type, int state) {

@@ -68,7 +68,7 @@ public class AddScenePresenter extends DevicePresenter<AddSceneView> {
 
     public void saveNewScene(String userName, String gosId, String sceneName, int exeEnable, List<Record> exeSensorList, List<Record> ifSensorList) {
         // The mode call is made before the add request is sent.
-        deviceSession.setMode(0, 1);
+        deviceSession.setVideoMode(0, 1);
         deviceManager.addSceneTask(userName, gosId, sceneName, exeEnable, exeSensorList, ifSensorList);
     }
 
