@@ -192,7 +192,7 @@ public class PlatformModule  implements DevEventListener {
      * Sends unregistPush for this install. It is keyed by the current user, the last googleToken
      * given to registerPush, the package name and the device's unique id.
      */
-    public boolean reportPushRegistration() {
+    public boolean unregisterPush() {
         String uuid = AppUtils.getDeviceUniqueId(DeviceConfig.getContext());
         String appName = DeviceConfig.getContext().getPackageName();
         return PlatformClient.getInstance().unregistPush(userName, googleToken, appName, uuid);
@@ -210,19 +210,19 @@ public class PlatformModule  implements DevEventListener {
         return LocalCache.getInstance().syncDeviceList(deviceList, token, userName);
     }
 
-    public boolean setUserPassword(String device, String sound, boolean auto) {
+    public boolean unbindSmartDevice(String device, String sound, boolean auto) {
         return PlatformClient.getInstance().unbindSmartDevice(device, sound, auto);
     }
 
     
-    public boolean isSessionValid() {
+    public boolean getBindToken() {
         return PlatformClient.getInstance().getBindToken(userName, null);
     }
 
 
-    public boolean setCurrentUserPassword(String sound, boolean auto) {
+    public boolean unbindSmartDevice(String sound, boolean auto) {
         String user = UserInfo.getUserName();
-        return setUserPassword(user, sound, auto);
+        return unbindSmartDevice(user, sound, auto);
     }
 
     public boolean getCloudAlarmVideoListByTime(String name, long beginTime, long endTime, int type) {
@@ -257,7 +257,7 @@ public class PlatformModule  implements DevEventListener {
      * Sends getDevPushStatus, with the device unique id in both the second and third arguments.
      * The getDevPushStatus case applies the reply to the devices.
      */
-    public boolean registerPushToken() {
+    public boolean getDevPushStatus() {
         String uuid = AppUtils.getDeviceUniqueId(DeviceConfig.getContext());
         String xmPush = DeviceConfig.getContext().getPackageName();
         return PlatformClient.getInstance().getDevPushStatus(userName, uuid, uuid, xmPush);
@@ -291,7 +291,7 @@ public class PlatformModule  implements DevEventListener {
     /**
      * The cookie is URL-encoded here, so callers pass it raw. URLEncoder.encode throws on null.
      */
-    public boolean sendDeviceCommand(String device, String cookie, int sdkLimit, int appLimit, int id) {
+    public boolean getEveryBody(String device, String cookie, int sdkLimit, int appLimit, int id) {
         cookie = URLEncoder.encode(cookie);
         return PlatformClient.getInstance().getEveryBody(device, cookie, sdkLimit, appLimit, id);
     }
@@ -304,7 +304,7 @@ public class PlatformModule  implements DevEventListener {
         return LocalCache.getInstance().deleteAlarmRecord(uid, token, userName);
     }
 
-    public boolean pullDeviceStatus(String... device) {
+    public boolean getPinPortStatus(String... device) {
         return PlatformClient.getInstance().getPinPortStatus(device);
     }
 
@@ -320,7 +320,7 @@ public class PlatformModule  implements DevEventListener {
         return LocalCache.getInstance().queryPictureList(uid, context, color, code, token, userName, sound);
     }
 
-    public boolean checkDeviceExists(String uid) {
+    public boolean getRelationList(String uid) {
         return PlatformClient.getInstance().getRelationList(uid);
     }
 
@@ -375,11 +375,11 @@ public class PlatformModule  implements DevEventListener {
         return PlatformClient.getInstance().forceUnbindDevice(push);
     }
 
-    public boolean setDeviceSwitchStatus(String uid, int token, String push, int value) {
+    public boolean setFaceBack(String uid, int token, String push, int value) {
         return PlatformClient.getInstance().setFaceBack(uid, token, push, value);
     }
 
-    public PlatResult getDevicePlatResult(String push) {
+    public PlatResult forceUnbindDeviceSync(String push) {
         return PlatformClient.getInstance().forceUnbindDeviceSync(push);
     }
 
@@ -398,7 +398,7 @@ public class PlatformModule  implements DevEventListener {
     /**
      * Always returns true. Empty strings and 1 are sent for the trailing fields.
      */
-    public boolean addDeviceWithFlags(String device, String sound, boolean flag1, String flag2, int extra) {
+    public boolean bindSmartDevice(String device, String sound, boolean flag1, String flag2, int extra) {
         
         PlatformClient.getInstance().bindSmartDevice(device, sound, flag1, flag2, extra, "", "", "", 1, "");
         return true;
@@ -444,7 +444,7 @@ public class PlatformModule  implements DevEventListener {
                     Prefs.putBoolean(Prefs.PrefKey.AUTO_LOGIN,
                             false);
 
-                    reportPushRegistration();
+                    unregisterPush();
 
                     // 清除 refreshToken
                     if (refreshTokenEnabled) {
@@ -581,7 +581,7 @@ public class PlatformModule  implements DevEventListener {
         return LocalCache.getInstance().sendSmsCode(phone, token, text);
     }
 
-    public boolean setDevicePasswordProtect(String device, int token) {
+    public boolean deleteFace(String device, int token) {
         return PlatformClient.getInstance().deleteFace(device, token);
     }
 
@@ -617,7 +617,7 @@ public class PlatformModule  implements DevEventListener {
         return PlatformClient.getInstance().deleteAccountOwnerByVerify(device, five, token, day, uid);
     }
 
-    public boolean queryDeviceAlarm(String uid) {
+    public boolean queryUserBind(String uid) {
         return PlatformClient.getInstance().queryUserBind(userName, uid);
     }
 
@@ -628,7 +628,7 @@ public class PlatformModule  implements DevEventListener {
 
     public boolean bindSmartDevice(String uid, boolean auto, String token1, int extra) {
 
-        this.addDeviceWithFlags(UserInfo.getUserName(), uid, auto, token1, extra);
+        this.bindSmartDevice(UserInfo.getUserName(), uid, auto, token1, extra);
         return true;
     }
 
@@ -636,7 +636,7 @@ public class PlatformModule  implements DevEventListener {
         return PlatformClient.getInstance().modifySubDeviceName(uid, token1, token);
     }
 
-    public BindSmartDeviceResult addDeviceWithResult(String uid, boolean second, String token1, int extra) {
+    public BindSmartDeviceResult bindSmartDeviceSync(String uid, boolean second, String token1, int extra) {
         String user = UserInfo.getUserName();
         return PlatformClient.getInstance().bindSmartDeviceSync(user, uid, second, token1, extra, "", "", "", 1, "");
     }
@@ -651,7 +651,7 @@ public class PlatformModule  implements DevEventListener {
         return PlatformClient.getInstance().modifyUserPassword(user, username, password, flag);
     }
 
-    public boolean removeDeviceForUser(String uid) {
+    public boolean checkDevcieBindStatus(String uid) {
         String user = UserInfo.getUserName();
         return PlatformClient.getInstance().checkDevcieBindStatus(user, uid);
     }
@@ -674,7 +674,7 @@ public class PlatformModule  implements DevEventListener {
     }
 
     /**
-     * A null or empty token is stored as "". googleToken is kept because reportPushRegistration
+     * A null or empty token is stored as "". googleToken is kept because unregisterPush
      * sends it again to unregister.
      */
     public boolean registerPush(int type, String fcmToken) {
@@ -973,7 +973,7 @@ public class PlatformModule  implements DevEventListener {
                     }
                     // Refreshing push status here lets the getDevPushStatus case apply the results
                     // to the devices just loaded.
-                    registerPushToken();
+                    getDevPushStatus();
                     if (AppUtils.supportsSubDevices()) {
                         syncSubDevices();
                     }
@@ -987,7 +987,7 @@ public class PlatformModule  implements DevEventListener {
                             }
                         }
                         if (pinPortUids.size() > 0) {
-                            pullDeviceStatus(pinPortUids.toArray(new String[pinPortUids.size()]));
+                            getPinPortStatus(pinPortUids.toArray(new String[pinPortUids.size()]));
                         }
                     }
                     if (AppUtils.supportsFirmwareCheck() && versionedDevices.size() > 0
@@ -1190,7 +1190,7 @@ public class PlatformModule  implements DevEventListener {
         }
     }
 
-    public boolean renameDevSensor(String videoPath, String groupName) {
+    public boolean deleteDevSensor(String videoPath, String groupName) {
         return PlatformClient.getInstance().deleteDeviceSensor(videoPath, groupName);
     }
 
@@ -1224,7 +1224,7 @@ public class PlatformModule  implements DevEventListener {
     /**
      * name and token are URL-encoded here, and filePath is not. A null name or token throws.
      */
-    public boolean uploadDeviceFile(String account, String filePath, String token, int type, int originalType, String name, int size) {
+    public boolean storeFaceImage(String account, String filePath, String token, int type, int originalType, String name, int size) {
         name = URLEncoder.encode(name);
         token = URLEncoder.encode(token);
         return PlatformClient.getInstance().storeFaceImage(account, filePath, token, type, originalType, name, size);

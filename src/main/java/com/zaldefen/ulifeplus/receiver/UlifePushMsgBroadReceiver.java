@@ -67,7 +67,7 @@ public class UlifePushMsgBroadReceiver extends BasePushReceiver {
 			device = new Device(devAlarmInfo.deviceId);
 		if(devAlarmInfo.alarmType == 30){
 			PlatformModule platformModule = PlatformModule.getInstance();
-			platformModule.setCurrentUserPassword(device.deviceUid, device.isOwn);
+			platformModule.unbindSmartDevice(device.deviceUid, device.isOwn);
 			return;
 		}
 		

@@ -151,18 +151,18 @@ public class ZxingCaptureActivity extends BaseActivity implements DevEventListen
             // reaches the last branch, which is then always true.
             if (!AddDeviceInfo.getInfo().isSupportHardUnbind) {
                 showLoading();
-                PlatformModule.getInstance().removeDeviceForUser(AddDeviceInfo.getInfo().devUid);
+                PlatformModule.getInstance().checkDevcieBindStatus(AddDeviceInfo.getInfo().devUid);
                 return true;
             }
 
             if (AddDeviceInfo.getInfo().isSupport4G) {
                 showLoading();
-                PlatformModule.getInstance().removeDeviceForUser(AddDeviceInfo.getInfo().devUid);
+                PlatformModule.getInstance().checkDevcieBindStatus(AddDeviceInfo.getInfo().devUid);
                 return true;
             }
             if (AddDeviceInfo.getInfo().isSupportAP) {
                 showLoading();
-                PlatformModule.getInstance().removeDeviceForUser(AddDeviceInfo.getInfo().devUid);
+                PlatformModule.getInstance().checkDevcieBindStatus(AddDeviceInfo.getInfo().devUid);
                 return true;
             }
             if (AddDeviceInfo.getInfo().isSupportHardUnbind) {

@@ -127,7 +127,7 @@ public class FaceCombinePresenter extends DevicePresenter<FaceListListener> {
         dismissAll();
         this.relation = relation;
         if (DeviceManager.getInstance().getDevice(deviceId).aiSupportType == 1) {
-            deviceManager.sendDeviceCommand(deviceId, relation, filterType, pageOffset, pageSize);
+            deviceManager.getEveryBody(deviceId, relation, filterType, pageOffset, pageSize);
         } else {
             deviceSession.aiGetEveryBody(0, relation, filterType, pageOffset, pageSize);
         }
@@ -135,7 +135,7 @@ public class FaceCombinePresenter extends DevicePresenter<FaceListListener> {
 
     public void loadEveryBody(String deviceId) {
         if (DeviceManager.getInstance().getDevice(deviceId).aiSupportType == 1) {
-            deviceManager.checkDeviceExists(deviceId);
+            deviceManager.getRelationList(deviceId);
         } else {
             deviceSession.aiGetRelationList(0);
         }

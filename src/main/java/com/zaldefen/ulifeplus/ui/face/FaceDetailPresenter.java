@@ -45,7 +45,7 @@ public class FaceDetailPresenter extends DevicePresenter<LoadingView> {
         Device device = DeviceManager.getInstance().getDevice(deviceId);
         int aiSupportType = device.aiSupportType;
         if(aiSupportType == 1) {
-            PlatformModule.getInstance().uploadDeviceFile(deviceId, faceId, name, sex, type, tag, 1);
+            PlatformModule.getInstance().storeFaceImage(deviceId, faceId, name, sex, type, tag, 1);
         } else{
             deviceSession.storeFaceImage(0, faceId, name, tag, type, id, sex, 1);
         }
@@ -56,7 +56,7 @@ public class FaceDetailPresenter extends DevicePresenter<LoadingView> {
         Device device = DeviceManager.getInstance().getDevice(deviceId);
         int aiSupportType = device.aiSupportType;
         if (aiSupportType == 1) {
-            PlatformModule.getInstance().setDeviceSwitchStatus(deviceId, id, name, flag);
+            PlatformModule.getInstance().setFaceBack(deviceId, id, name, flag);
         } else {
             deviceSession.aiSetFaceBack(0, id, name, flag);
         }

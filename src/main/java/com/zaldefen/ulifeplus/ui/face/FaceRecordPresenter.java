@@ -51,7 +51,7 @@ public class FaceRecordPresenter extends DevicePresenter<FaceRecordView> {
       this.awaitingList = true;
       this.pageOffset = offset;
       if(this.device.aiSupportType == 1) {
-         PlatformModule.getInstance().sendDeviceCommand(id, filter, type, offset, count);
+         PlatformModule.getInstance().getEveryBody(id, filter, type, offset, count);
       } else {
          this.deviceSession.aiGetEveryBody(0, filter, type, offset, count);
       }
@@ -64,7 +64,7 @@ public class FaceRecordPresenter extends DevicePresenter<FaceRecordView> {
    public void loadDevice(String id) {
       this.device = DeviceManager.getInstance().getDevice(id);
       if(this.device.aiSupportType == 1) {
-         PlatformModule.getInstance().checkDeviceExists(id);
+         PlatformModule.getInstance().getRelationList(id);
       } else {
          this.deviceSession.aiGetRelationList(0);
       }
@@ -311,7 +311,7 @@ public class FaceRecordPresenter extends DevicePresenter<FaceRecordView> {
       this.dismissAll();
       this.deleteIndex = position;
       if(this.device.aiSupportType == 1) {
-         PlatformModule.getInstance().setDevicePasswordProtect(this.deviceId, relation);
+         PlatformModule.getInstance().deleteFace(this.deviceId, relation);
       } else {
          this.deviceSession.aiDeleteFace(this.channel, relation);
       }

@@ -138,7 +138,7 @@ public class DevSettingPresenter extends DevicePresenter<DevSettingView> {
      */
     public void reset() {
         showLoading(false);
-        deviceManager.setCurrentUserPassword(deviceId, device == null || device.isOwn);
+        deviceManager.unbindSmartDevice(deviceId, device == null || device.isOwn);
     }
 
     @Override

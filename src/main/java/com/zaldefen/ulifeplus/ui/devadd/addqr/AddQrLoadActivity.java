@@ -97,7 +97,7 @@ public class AddQrLoadActivity extends BaseActivity implements DevEventListener 
     // onDestroy.
     PlatformModule.getInstance().addCallback(this);
     // Starts polling. A -10000 result repeats this call every 2 s until timeout.
-    PlatformModule.getInstance().queryDeviceAlarm(bindToken);
+    PlatformModule.getInstance().queryUserBind(bindToken);
   }
 
   /**
@@ -211,7 +211,7 @@ public class AddQrLoadActivity extends BaseActivity implements DevEventListener 
           @Override public void run() {
             // Skipped once the screen is finishing or the countdown has expired.
             if (!isFinishing() && !isTimedOut)
-              PlatformModule.getInstance().queryDeviceAlarm(bindToken);
+              PlatformModule.getInstance().queryUserBind(bindToken);
           }
         }, 2000);
       } else if (code == 0) {

@@ -376,7 +376,7 @@ public class AddQrScanPresenterT extends DevicePresenter<AddQrView> implements L
             if (bindMode == 1 && deviceInfo.isSupportHardUnbind) {
                 int code;
                 step = STEP7_UNBIND;
-                PlatResult result = deviceManager.getDevicePlatResult(deviceInfo.devUid);
+                PlatResult result = deviceManager.forceUnbindDeviceSync(deviceInfo.devUid);
                 if (cancelled) return false;//退出线程
                 code = result.getResponseCode();
                 // -10093 counts as success just like 0.
@@ -401,7 +401,7 @@ public class AddQrScanPresenterT extends DevicePresenter<AddQrView> implements L
                 // while it waits. Order: online check, then unbind, then add.
                 if (waitDeviceOnline() && !cancelled && forceUnbind() && !cancelled) {
                     step = STEP8_ADD_DEV;
-                    int code = deviceManager.addDeviceWithResult(deviceInfo.devUid, true, deviceInfo.devName, deviceInfo.devType).getResponseCode();
+                    int code = deviceManager.bindSmartDeviceSync(deviceInfo.devUid, true, deviceInfo.devName, deviceInfo.devType).getResponseCode();
                     // The device list is refreshed whatever the add result is.
                     deviceManager.refreshDeviceList();
                     Message message = Message.obtain();

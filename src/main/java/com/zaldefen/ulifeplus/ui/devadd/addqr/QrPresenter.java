@@ -80,7 +80,7 @@ public class QrPresenter extends DevicePresenter<QrView> implements QrCodeGenera
         if (AddDeviceInfo.getInfo().isQrNew) {
             // On this path the code is built only in onPlatResult, once a getBindToken result
             // arrives.
-            PlatformModule.getInstance().isSessionValid();
+            PlatformModule.getInstance().getBindToken();
         } else {
             // The older format encodes the device UID, SSID and Wi-Fi password.
             String qrStr = QRCodec.getSmartCfgQRTextV1(AddDeviceInfo.getInfo().devUid, AddDeviceInfo.getInfo().ssid, AddDeviceInfo.getInfo().wifiPsw);

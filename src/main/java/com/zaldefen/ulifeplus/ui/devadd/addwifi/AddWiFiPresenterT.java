@@ -162,7 +162,7 @@ public class AddWiFiPresenterT extends DevicePresenter<AddWiFiView> implements S
 
                     // Reached only when the device is online (or the query is skipped) and any
                     // required force unbind passed or returned -10093.
-                    int bindResultCode = deviceManager.addDeviceWithResult(
+                    int bindResultCode = deviceManager.bindSmartDeviceSync(
                             addDeviceInfo.devUid,
                             true,
                             addDeviceInfo.devName,
@@ -235,7 +235,7 @@ public class AddWiFiPresenterT extends DevicePresenter<AddWiFiView> implements S
             Logger.log("ScanHandler", "forceUnbindDev::" + this + ";" + cancelled);
             if (bindType == 1 && addDeviceInfo.isSupportHardUnbind) {
                 bindStep = 303;
-                PlatResult disconnDevResult = deviceManager.getDevicePlatResult(addDeviceInfo.devUid);
+                PlatResult disconnDevResult = deviceManager.forceUnbindDeviceSync(addDeviceInfo.devUid);
                 if (cancelled) return false;
                 // 若发生其他错误 或者 是能强制解绑的设备再提示
                 if (disconnDevResult.getResponseCode() != 0 &&

@@ -101,7 +101,7 @@ public class MessageSettingsPresenter extends DevicePresenter<MessageSettingsVie
         // The request's outcome comes back through onPlatResult.
         dismissAll();
         // get push status
-        PlatformModule.getInstance().registerPushToken();
+        PlatformModule.getInstance().getDevPushStatus();
     }
 
     public void setPushStatus(int position, boolean checked) {

@@ -114,7 +114,7 @@ public class AddSensorPresenter extends DevicePresenter<SensorAddView> {
     }
 
     public boolean renameSensor(String iotSensorName, String iotSensorId) {
-        return deviceManager.renameDevSensor(iotSensorName, iotSensorId);
+        return deviceManager.deleteDevSensor(iotSensorName, iotSensorId);
     }
 
     public boolean resetSensor(int triggerModel, String iotSensorId) {
