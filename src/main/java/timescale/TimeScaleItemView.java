@@ -143,8 +143,7 @@ public class TimeScaleItemView extends LinearLayout
         float startX = timeToPixel(startTime);
         float endX = timeToPixel(endTime);
 
-        EventSpan block = new EventSpan(startX, endX, type);
-        return block;
+        return new EventSpan(startX, endX, type);
     }
 
 

@@ -117,8 +117,7 @@ public class CryptoUtils {
      * 16位数字补足函数，满16补足16位，不满16在前面补0
      */
     public static String padLongTo16Digits(long src) {
-        String result = String.format("%016d", src);
-        return result;
+        return String.format("%016d", src);
     }
 
     /**

@@ -62,8 +62,7 @@ public class DateUtils {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(format);
         try {
             Date date = simpleDateFormat.parse(sourceDate);
-            long time = date.getTime();
-            return time;
+            return date.getTime();
         } catch (ParseException e) {
             e.printStackTrace();
         }

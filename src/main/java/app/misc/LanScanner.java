@@ -106,9 +106,7 @@ public class LanScanner implements LanScanCallback, Runnable {
             device.szDevID = devUid;
             device.szDeviceIP = hostIpAddress;
 
-            boolean isConnected = setServerType2(device);
-
-            return isConnected;
+            return setServerType2(device);
         }
 
         return false;

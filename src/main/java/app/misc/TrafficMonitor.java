@@ -31,8 +31,7 @@ public class TrafficMonitor {
         double rs = txbites / 1024.0;
         //保持一位小数点
         BigDecimal d = new BigDecimal(rs);
-        double value = d.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
-        return value;
+        return d.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
 
@@ -43,8 +42,7 @@ public class TrafficMonitor {
         double d = rxbites / 1024.0;
         //保持一位小数点
         BigDecimal bigDecimal = new BigDecimal(d);
-        double value = bigDecimal.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
-        return value;
+        return bigDecimal.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
     public void snapshot() {

@@ -272,8 +272,7 @@ public class SessionRequestTask implements Runnable {
         String data = request.toJSON();
         int reqCode = dispatchSend(data);
         // On failure, the request JSON rather than a response is handed to the parser.
-        PlatResult result = PlatResultParser.parseResult(DeviceConfig.getContext(), 3, reqCode, reqCode == 0 ? responseJson : data, callerId, null);
-        return result;
+        return PlatResultParser.parseResult(DeviceConfig.getContext(), 3, reqCode, reqCode == 0 ? responseJson : data, callerId, null);
     }
 
     /**

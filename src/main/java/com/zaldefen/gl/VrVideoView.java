@@ -113,8 +113,7 @@ public class VrVideoView extends RelativeLayout {
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
 
-        boolean eventHandle = super.dispatchTouchEvent(event);
-        return eventHandle;
+        return super.dispatchTouchEvent(event);
     }
 
     public void renderFrame(ByteBuffer buf, int width, int height, int fovMode, boolean mirror, boolean touching) {

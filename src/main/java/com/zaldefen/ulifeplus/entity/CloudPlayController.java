@@ -655,8 +655,7 @@ public class CloudPlayController {
         OSS OSSClient = this.getOSSClient();
         if (OSSClient != null) {
             try {
-                String url = OSSClient.presignConstrainedObjectURL(bucket, fileName, 3600 * 24 * 30);
-                return url;
+                return OSSClient.presignConstrainedObjectURL(bucket, fileName, 3600 * 24 * 30);
             } catch (ClientException e) {
                 e.printStackTrace();
             }
@@ -687,8 +686,7 @@ public class CloudPlayController {
             setPlayUrlAndPath(cloudPlayInfo, true);
         }
         Gson gson = new Gson();
-        String json = gson.toJson(list);
-        return json;
+        return gson.toJson(list);
     }
 
     private synchronized void setOSSClient(OSS OSSClient) {

@@ -44,8 +44,7 @@ public class Request
     }
 
     public String toJSON() {
-        String msg = new GsonBuilder().disableHtmlEscaping().create().toJson(this);
-        return msg;
+        return new GsonBuilder().disableHtmlEscaping().create().toJson(this);
     }
 
     //输出的JSON字符串不包含AccessToken字段

@@ -164,8 +164,7 @@ public class ForgetPwdPresenter extends DevicePresenter<ForgetPwdView> {
 
     private boolean requestPasswordReset(int registerType, String account, String pwd, String verifyCode) {
         dismissAll();
-        boolean result = deviceManager.modifyPasswordByVerify(registerType, account, pwd, verifyCode, true);
-        return result;
+        return deviceManager.modifyPasswordByVerify(registerType, account, pwd, verifyCode, true);
     }
 
     @Override

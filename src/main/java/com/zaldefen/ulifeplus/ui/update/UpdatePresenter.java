@@ -81,8 +81,7 @@ public class UpdatePresenter extends DevicePresenter<UpdateView> {
         request.setDestinationUri(Uri.fromFile(file));
         request.setTitle(activity.getString(R.string.app_name)  + " " + activity.getString(R.string.update_tip) + file.getName());
         request.setMimeType("application/vnd.android.package-archive");
-        long refernece = mDownloadManager.enqueue(request);
-        return refernece;
+        return mDownloadManager.enqueue(request);
     }
 
     public void setUpdateInfo(final UpdateInfo updateInfo) {

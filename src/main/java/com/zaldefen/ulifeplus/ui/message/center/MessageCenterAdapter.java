@@ -70,8 +70,7 @@ public class MessageCenterAdapter extends SwipeMenuAdapter<ItemViewHolder> {
     @Override
     public View onCreateContentView(ViewGroup parent, int viewType) {
         Context context = parent.getContext();
-        View itemView = LayoutInflater.from(context).inflate(R.layout.layout_message_item, parent, false);
-        return itemView;
+        return LayoutInflater.from(context).inflate(R.layout.layout_message_item, parent, false);
     }
 
     @Override

@@ -16,8 +16,7 @@ public class SplashFragment1 extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(R.layout.fragment1_splash, null);
-        return root;
+        return inflater.inflate(R.layout.fragment1_splash, null);
 
     }
 }
