@@ -129,7 +129,7 @@ public class ActionBarCompat
         actionbar.setTitle(title);
         // The platform title view is found by name. The lookup can fail, hence the null check.
         final int TitleId = Resources.getSystem().getIdentifier("action_bar_title", "id", "android");
-        TextView titleText = (TextView) activity.findViewById(TitleId);
+        TextView titleText = activity.findViewById(TitleId);
         if (titleText != null)
         {
             titleText.setTextColor(Color.WHITE);

@@ -65,11 +65,11 @@ public class TimeScaleItemView extends LinearLayout
         View v = LayoutInflater.from(context).inflate(R.layout.layout_time_scale_normal_item_view, this, false);
         this.addView(v);
 
-        leftTimeText = (TextView) this.findViewById(R.id.leftTvTextTime);
-        rightTimeText = (TextView) this.findViewById(R.id.rightTvTextTime);
+        leftTimeText = this.findViewById(R.id.leftTvTextTime);
+        rightTimeText = this.findViewById(R.id.rightTvTextTime);
 
-        this.eventView = (EventView) this.findViewById(R.id.eventView);
-        this.scaleView = (ScaleView) this.findViewById(R.id.scaleView);
+        this.eventView = this.findViewById(R.id.eventView);
+        this.scaleView = this.findViewById(R.id.scaleView);
     }
 
 

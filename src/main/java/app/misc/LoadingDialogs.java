@@ -39,7 +39,7 @@ public class LoadingDialogs {
         View loadingView = LayoutInflater.from(context).inflate(R.layout.dialog_loading, null);
         //自定义布局的内容
 
-        TextView tv = (TextView) loadingView.findViewById(R.id.id_tv_loading_dialog_text);
+        TextView tv = loadingView.findViewById(R.id.id_tv_loading_dialog_text);
         tv.setText(R.string.play_load_ing);//文本内容
 
         //自定义Dialog背景
@@ -68,7 +68,7 @@ public class LoadingDialogs {
         View loadingView = LayoutInflater.from(context).inflate(R.layout.dialog_loading, null);
         //自定义布局的内容
 
-        TextView tv = (TextView) loadingView.findViewById(R.id.id_tv_loading_dialog_text);
+        TextView tv = loadingView.findViewById(R.id.id_tv_loading_dialog_text);
         tv.setText(text);//文本内容
 
         //自定义Dialog背景

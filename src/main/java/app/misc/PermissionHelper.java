@@ -67,12 +67,12 @@ public class PermissionHelper {
             View view = View.inflate(activity, R.layout.dialog_user_agreement_notice, null);
             dialog.setContentView(view);
 
-            LinearLayout ll_check = (LinearLayout) view.findViewById(R.id.ll_check);
+            LinearLayout ll_check = view.findViewById(R.id.ll_check);
             ll_check.setVisibility(View.VISIBLE);
-            final CheckBox checkBox = (CheckBox) view.findViewById(R.id.cb_dialog_check);
-            LinearLayout ll_view = (LinearLayout) view.findViewById(R.id.ll_view);
+            final CheckBox checkBox = view.findViewById(R.id.cb_dialog_check);
+            LinearLayout ll_view = view.findViewById(R.id.ll_view);
             ll_view.setVisibility(View.GONE);
-            TextView tv_content = (TextView) view.findViewById(R.id.tv_content);
+            TextView tv_content = view.findViewById(R.id.tv_content);
             tv_content.setText(R.string.permission_tip);
 
             view.findViewById(R.id.btn_refuse).setOnClickListener(new View.OnClickListener() {

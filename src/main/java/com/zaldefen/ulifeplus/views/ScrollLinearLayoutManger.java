@@ -50,7 +50,7 @@ public class ScrollLinearLayoutManger extends LinearLayoutManager {
                     protected float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
                         // Return value is milliseconds per pixel. The field starts at 0.03
                         // unscaled, so before either setter runs a density-3 screen gets 0.01.
-                        return (float) speedPerPixel / displayMetrics.density;
+                        return speedPerPixel / displayMetrics.density;
                     }
 
                     @Override

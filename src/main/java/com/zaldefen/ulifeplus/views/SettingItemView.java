@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zaldefen.ulifeplus.R;
@@ -111,23 +110,20 @@ public class SettingItemView extends FrameLayout implements View.OnClickListener
         contentView = inflate(getContext(), R.layout.layout_mineitem, null);
         addView(contentView);
 
-        leftText = (TextView) findViewById(R.id.tv_left_text);
-        rightArrow = (ImageView) findViewById(R.id.iv_right_arrow);
+        leftText = findViewById(R.id.tv_left_text);
+        rightArrow = findViewById(R.id.iv_right_arrow);
         versionTag = findViewById(R.id.view_version_tag);
-        leftIcon = (ImageView)  findViewById(R.id.iv_left);
-        leftText = (TextView)  findViewById(R.id.tv_left_text);
-        leftMainText = (TextView)  findViewById(R.id.tv_left_text_main);
-        rightText = (TextView)  findViewById(R.id.tv_right_text);
-        rightArrow = (ImageView) findViewById(R.id.iv_right_arrow);
-        checkBox = (CheckBox)  findViewById(R.id.cb_right_);
-        switchButton = (SwitchButton) findViewById(R.id.sb_switch);
-        rightMainText = (TextView) findViewById(R.id.tv_right_main_text);
+        leftIcon = findViewById(R.id.iv_left);
+        leftText = findViewById(R.id.tv_left_text);
+        leftMainText = findViewById(R.id.tv_left_text_main);
+        rightText = findViewById(R.id.tv_right_text);
+        rightArrow = findViewById(R.id.iv_right_arrow);
+        checkBox = findViewById(R.id.cb_right_);
+        switchButton = findViewById(R.id.sb_switch);
+        rightMainText = findViewById(R.id.tv_right_main_text);
         bottomLine = findViewById(R.id.view_bottom_line);
         // INVISIBLE rather than GONE keeps the line's space, so item height does not change.
         bottomLine.setVisibility(bottomLineVisible ? View.VISIBLE : View.INVISIBLE);
-
-        RelativeLayout setDevLayout =
-                (RelativeLayout)findViewById(R.id.rl_bt_dev_setting);
 
         rightMainText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         leftText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);

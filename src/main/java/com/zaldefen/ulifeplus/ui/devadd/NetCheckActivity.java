@@ -451,8 +451,8 @@ public class NetCheckActivity extends BaseActivity implements View.OnClickListen
         adapter = new BaseItemAdapter<CheckItem>(this, R.layout.item_netcheck_list, checkItems) {
             @Override
             protected void bindItem(ItemViewHolder holder, CheckItem item, final int position) {
-                NetCheckStatusView checkStatusView = (NetCheckStatusView) holder.getView(R.id.netChechView);
-                TextView tvIp = (TextView) holder.getView(R.id.tv_ip);
+                NetCheckStatusView checkStatusView = holder.getView(R.id.netChechView);
+                TextView tvIp = holder.getView(R.id.tv_ip);
 
                 ServerInfo address = item.address;
 

@@ -303,8 +303,8 @@ public class FaceCombineActivity extends BaseActivity<FaceCombinePresenter> impl
             }
         };
         relationDialog.findViewById(R.id.tv_cancel).setOnClickListener(itemListener);
-        LinearLayout ll_relation = (LinearLayout) relationDialog.findViewById(R.id.ll_relation);
-        LinearLayout ll_relation2 = (LinearLayout) relationDialog.findViewById(R.id.ll_relation2);
+        LinearLayout ll_relation = relationDialog.findViewById(R.id.ll_relation);
+        LinearLayout ll_relation2 = relationDialog.findViewById(R.id.ll_relation2);
         for (int i = 0; i < ll_relation.getChildCount(); i++) {
             TextView cell = (TextView) ll_relation.getChildAt(i);
             cell.setOnClickListener(itemListener);

@@ -451,8 +451,8 @@ public class FaceRecordActivity extends BaseActivity<FaceRecordPresenter> implem
 
         String stranger = getString(R.string.stranger);
 
-        LinearLayout ll_relation = (LinearLayout) relationDialog.findViewById(R.id.ll_relation);
-        LinearLayout ll_relation2 = (LinearLayout) relationDialog.findViewById(R.id.ll_relation2);
+        LinearLayout ll_relation = relationDialog.findViewById(R.id.ll_relation);
+        LinearLayout ll_relation2 = relationDialog.findViewById(R.id.ll_relation2);
         int cnt = ll_relation.getChildCount();
         for (int i = 0; i < cnt; i++) {
             TextView tv = (TextView) ll_relation.getChildAt(i);

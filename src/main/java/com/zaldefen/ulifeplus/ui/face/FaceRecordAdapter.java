@@ -77,10 +77,10 @@ public class FaceRecordAdapter extends SwipeMenuAdapter<ItemViewHolder> {
       }
 
       ctx.getString(sexRes);
-      TextView typeText = (TextView)holder.getView(R.id.tv_type);
-      TextView lastTimeText = (TextView)holder.getView(R.id.tv_lasttime);
-      TextView nameText = (TextView)holder.getView(R.id.tv_name);
-      TextView frequencyText = (TextView)holder.getView(R.id.tv_frequency);
+      TextView typeText = holder.getView(R.id.tv_type);
+      TextView lastTimeText = holder.getView(R.id.tv_lasttime);
+      TextView nameText = holder.getView(R.id.tv_name);
+      TextView frequencyText = holder.getView(R.id.tv_frequency);
       // An empty relation, or one equal to the localized stranger string, is shown as stranger.
       if(!TextUtils.isEmpty(item.info.relation) && !item.info.relation.equals(this.context.getString(R.string.stranger))) {
          typeText.setText(item.info.relation);
@@ -108,7 +108,7 @@ public class FaceRecordAdapter extends SwipeMenuAdapter<ItemViewHolder> {
          lastTimeText.setText(DateUtils.formatDateTime(item.timestamp));
       }
 
-      ImageView faceImage = (ImageView)holder.getView(R.id.iv_face);
+      ImageView faceImage = holder.getView(R.id.iv_face);
       // Only ftp or http URLs are loaded, and that needs context to be an Activity. Anything else
       // shows the default portrait.
       if(!item.info.curUrl.startsWith("ftp") && !item.info.curUrl.startsWith("http")) {

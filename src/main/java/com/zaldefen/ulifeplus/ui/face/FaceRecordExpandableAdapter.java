@@ -59,12 +59,12 @@ public class FaceRecordExpandableAdapter implements ExpandableListAdapter {
          // it.
          convertView = LayoutInflater.from(this.context).inflate(R.layout.ai_record_item, null);
          this.childHolder = new FaceRecordExpandableAdapter.ChildViewHolder();
-         this.childHolder.faceImage = (ImageView)convertView.findViewById(R.id.iv_face);
-         this.childHolder.nameText = (TextView)convertView.findViewById(R.id.tv_name);
-         this.childHolder.typeText = (TextView)convertView.findViewById(R.id.tv_type);
-         this.childHolder.frequencyText = (TextView)convertView.findViewById(R.id.tv_frequency);
-         this.childHolder.lastTimeText = (TextView)convertView.findViewById(R.id.tv_lasttime);
-         this.childHolder.footText = (TextView)convertView.findViewById(R.id.tv_foot);
+         this.childHolder.faceImage = convertView.findViewById(R.id.iv_face);
+         this.childHolder.nameText = convertView.findViewById(R.id.tv_name);
+         this.childHolder.typeText = convertView.findViewById(R.id.tv_type);
+         this.childHolder.frequencyText = convertView.findViewById(R.id.tv_frequency);
+         this.childHolder.lastTimeText = convertView.findViewById(R.id.tv_lasttime);
+         this.childHolder.footText = convertView.findViewById(R.id.tv_foot);
          convertView.setTag(this.childHolder);
       } else {
          this.childHolder = (FaceRecordExpandableAdapter.ChildViewHolder)convertView.getTag();
@@ -151,8 +151,8 @@ public class FaceRecordExpandableAdapter implements ExpandableListAdapter {
       if(convertView == null) {
          convertView = LayoutInflater.from(this.context).inflate(R.layout.face_record_group, null);
          this.groupHolder = new FaceRecordExpandableAdapter.GroupViewHolder();
-         this.groupHolder.arrowImage = (ImageView)convertView.findViewById(R.id.iv_arrow);
-         this.groupHolder.groupText = (TextView)convertView.findViewById(R.id.tv_group);
+         this.groupHolder.arrowImage = convertView.findViewById(R.id.iv_arrow);
+         this.groupHolder.groupText = convertView.findViewById(R.id.tv_group);
          convertView.setTag(this.groupHolder);
       } else {
          this.groupHolder = (FaceRecordExpandableAdapter.GroupViewHolder)convertView.getTag();

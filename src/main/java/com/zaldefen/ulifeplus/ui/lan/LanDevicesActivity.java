@@ -78,7 +78,7 @@ public class LanDevicesActivity extends BaseActivity<LanDevicesPresenter>
 
                 String filePath = FileUtils.getCapturePath("LanDevices", deviceId);
                 File file = new File(filePath);
-                ImageView imgView = (ImageView) holder.getView(R.id.img_dev_view_capture);
+                ImageView imgView = holder.getView(R.id.img_dev_view_capture);
 
                 // the capture's modification time invalidates the cached image when it changes
                 String signature = file.exists() ? "" + file.lastModified() : "";

@@ -169,7 +169,7 @@ public class VideoView extends RelativeLayout {
         playView = inflate(getContext(), R.layout.layout_device_play, null);
         addView(playView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
-        glSurface = (GLFrameSurface) findViewById(R.id.gl_frame_surface);
+        glSurface = findViewById(R.id.gl_frame_surface);
         // The GLES 2 context has to be requested before setRenderer.
         glSurface.setEGLContextClientVersion(2);
         renderer = new FrameRenderer(glSurface);

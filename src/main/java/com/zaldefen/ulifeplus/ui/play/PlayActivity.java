@@ -157,7 +157,7 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements PlayVie
     @Override
     protected void handleIntent(Intent intent) {
         //1.对讲判断
-        Device cloneDev = DeviceManager.getInstance().getDevice(((PlayPresenter) presenter).deviceId);
+        Device cloneDev = DeviceManager.getInstance().getDevice(presenter.deviceId);
         if (cloneDev != null) {
             // Full duplex needs both device support and the user setting. The result is also
             // copied into TalkManager's static state, which all later talk calls share.
@@ -167,10 +167,10 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements PlayVie
             EchoCancel.d(UlifeplusApp.instance);
 
             device = cloneDev;
-            ((PlayPresenter) presenter).device = cloneDev;
+            presenter.device = cloneDev;
             // Split devices play a sub-device chosen by the presenter's channel.
             if (cloneDev.isMultiSplit) {
-                ((PlayPresenter) presenter).subDevice = cloneDev.findSubDeviceByChannel(((PlayPresenter) presenter).channel);
+                presenter.subDevice = cloneDev.findSubDeviceByChannel(presenter.channel);
             }
 
         } else {
@@ -248,7 +248,7 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements PlayVie
             }
 
         } else {
-            boolean warnOnCellular = Prefs.getBoolean("SP_CELLULAR_DATA" + ((PlayPresenter) presenter).deviceId, false);
+            boolean warnOnCellular = Prefs.getBoolean("SP_CELLULAR_DATA" + presenter.deviceId, false);
             if (warnOnCellular) {
                 // The confirmation dialog is built once and reused. It cannot be cancelled, so the
                 // stream only resumes through its confirm button.
@@ -438,7 +438,7 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements PlayVie
 
     protected void setupTalkButton() {
         // Reads fullDuplex, so it must run after handleIntent has decided the talk mode.
-        TalkManager.init(UlifeplusApp.instance, ((PlayPresenter) presenter).device.deviceSfwVer);
+        TalkManager.init(UlifeplusApp.instance, presenter.device.deviceSfwVer);
         if (fullDuplex) {    //全双工对讲
             mIbtnTalk.setImageResource(R.drawable.slt_play_talk_full_on);
             mIbtnTalk.setOnClickListener(new View.OnClickListener() {
@@ -495,7 +495,7 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements PlayVie
     }
 
     protected void setupVideoPlayer() {
-        mSingleVideoPlayView.setChannel(((PlayPresenter) presenter).channel);
+        mSingleVideoPlayView.setChannel(presenter.channel);
         mSingleVideoPlayView.setDevice(device, 100);
         // The talk type must agree with fullDuplex, or the player and the button listeners
         // disagree on the talk mode.

@@ -159,22 +159,22 @@ public class VrPlayActivity extends BaseActivity<VrPresenter> implements AvPlaye
         // init show pop
         View showView = getLayoutInflater().inflate(R.layout.show_pop, null);
         showPopWindow = new CustomPopWindow.PopupWindowBuilder(this).setTouchable(true).setView(showView).create();
-        modeOneImg = (ImageView) showView.findViewById(R.id.mode_one);
-        modeTwoImg = (ImageView) showView.findViewById(R.id.mode_two);
-        modeThreeImg = (ImageView) showView.findViewById(R.id.mode_three);
-        modeFourImg = (ImageView) showView.findViewById(R.id.mode_four);
+        modeOneImg = showView.findViewById(R.id.mode_one);
+        modeTwoImg = showView.findViewById(R.id.mode_two);
+        modeThreeImg = showView.findViewById(R.id.mode_three);
+        modeFourImg = showView.findViewById(R.id.mode_four);
 
         // init side pop
         View sideView = getLayoutInflater().inflate(R.layout.side_pop, null);
         sidePopWindow = new CustomPopWindow.PopupWindowBuilder(this).setView(sideView).create();
-        showOneImg = (ImageView) sideView.findViewById(R.id.show_one);
-        showTwoImg = (ImageView) sideView.findViewById(R.id.show_two);
+        showOneImg = sideView.findViewById(R.id.show_one);
+        showTwoImg = sideView.findViewById(R.id.show_two);
 
         // init mode pop
         View modeView = getLayoutInflater().inflate(R.layout.mode_pop, null);
         modePopWindow = new CustomPopWindow.PopupWindowBuilder(this).setView(modeView).create();
-        hoistImg = (ImageView) modeView.findViewById(R.id.hoist_img);
-        sideImg = (ImageView) modeView.findViewById(R.id.side_img);
+        hoistImg = modeView.findViewById(R.id.hoist_img);
+        sideImg = modeView.findViewById(R.id.side_img);
 
     }
 
@@ -200,12 +200,12 @@ public class VrPlayActivity extends BaseActivity<VrPresenter> implements AvPlaye
         ButterKnife.bind(viewOne);
         ButterKnife.bind(viewTwo);
 
-        voiceTv = (TextView) viewOne.findViewById(R.id.voice_tv);
-        cruiseTv = (TextView) viewOne.findViewById(R.id.cruise_tv);
-        modeTv = (TextView) viewOne.findViewById(R.id.mode_tv);
-        showTv = (TextView) viewOne.findViewById(R.id.show_tv);
-        playbackTv = (TextView) viewTwo.findViewById(R.id.playback_tv);
-        definitionTv = (TextView) viewTwo.findViewById(R.id.definition_tv);
+        voiceTv = viewOne.findViewById(R.id.voice_tv);
+        cruiseTv = viewOne.findViewById(R.id.cruise_tv);
+        modeTv = viewOne.findViewById(R.id.mode_tv);
+        showTv = viewOne.findViewById(R.id.show_tv);
+        playbackTv = viewTwo.findViewById(R.id.playback_tv);
+        definitionTv = viewTwo.findViewById(R.id.definition_tv);
 
         voiceTv.setOnClickListener(this);
         modeTv.setOnClickListener(this);
@@ -503,7 +503,7 @@ public class VrPlayActivity extends BaseActivity<VrPresenter> implements AvPlaye
         if (z) {
             if (presenter != null) {
                 // The talking indicator is shown only when the presenter's streamState equals 51.
-                if (((VrPresenter) presenter).streamState == 51) {
+                if (presenter.streamState == 51) {
                     if (mTalkStatusView != null) {
                         mTalkStatusView.startCountdown();
                     }
@@ -720,7 +720,7 @@ public class VrPlayActivity extends BaseActivity<VrPresenter> implements AvPlaye
                 break;
 
             case R.id.playback_tv:
-                BackPlayDatesActivity.launch(this, ((VrPresenter) presenter).deviceId);
+                BackPlayDatesActivity.launch(this, presenter.deviceId);
                 break;
             case R.id.definition_tv:
                 // definition only alternates between 0 and 1 here.

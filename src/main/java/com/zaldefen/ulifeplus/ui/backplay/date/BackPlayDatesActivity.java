@@ -129,7 +129,7 @@ public class BackPlayDatesActivity extends BaseActivity<BackPlayDatesPresenter> 
 
     public void openFileList(String date) {
         // The file type passed is 0. The device id comes from the presenter.
-        FileListActivity.start(0, date, ((BackPlayDatesPresenter)presenter).deviceId, this);
+        FileListActivity.start(0, date, presenter.deviceId, this);
     }
 
 }

@@ -130,7 +130,7 @@ public class BackPlayFileAdapter extends SwipeMenuAdapter<ItemViewHolder> {
         // Both visibilities are set in each branch because a reused holder may carry the other
         // mode's state.
         if (this.mode == DisplayMode.EDIT) {
-            CheckBox cboxSelect = (CheckBox) holder.getView(R.id.cbox_select);
+            CheckBox cboxSelect = holder.getView(R.id.cbox_select);
             cboxSelect.setChecked(data.isSelected());
             holder.setVisibility(R.id.cbox_select, View.VISIBLE);
             holder.setVisibility(R.id.iv_download_or_play, View.GONE);

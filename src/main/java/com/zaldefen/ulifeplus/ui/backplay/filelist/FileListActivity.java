@@ -139,7 +139,7 @@ public class FileListActivity extends BaseActivity<FileListPresenter> implements
                     if (networkState == 0) {
                         final Dialog dialog = new Dialog(FileListActivity.this, R.style.loading_dialog);
                         dialog.setContentView(R.layout.item_confirm_cancel_dialog);
-                        TextView tvMsg = (TextView) dialog.findViewById(R.id.tv_msg);
+                        TextView tvMsg = dialog.findViewById(R.id.tv_msg);
                         tvMsg.setText(R.string.not_wifi_download_file);
                         dialog.findViewById(R.id.btn_sure).setOnClickListener(new View.OnClickListener() {
                             @Override

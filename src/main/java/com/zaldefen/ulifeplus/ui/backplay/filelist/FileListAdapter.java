@@ -118,12 +118,12 @@ public class FileListAdapter extends SwipeMenuAdapter<ItemViewHolder> {
             holder.setVisibility(R.id.iv_download_or_play, View.GONE);
             holder.setVisibility(R.id.download_layout, View.VISIBLE);
             holder.setText(R.id.tv_progress, data.getDownloadProgress() + "%");
-            ProgressBar progressBar = (ProgressBar) holder.getView(R.id.progressBar);
+            ProgressBar progressBar = holder.getView(R.id.progressBar);
             progressBar.setVisibility(View.VISIBLE);
             progressBar.setProgress(data.getDownloadProgress());
         } else {
             holder.setVisibility(R.id.download_layout, View.GONE);
-            ProgressBar progressBar = (ProgressBar) holder.getView(R.id.progressBar);
+            ProgressBar progressBar = holder.getView(R.id.progressBar);
             progressBar.setVisibility(View.INVISIBLE);
             if (data.isDownloaded()) {
                 //下载完成
@@ -158,7 +158,7 @@ public class FileListAdapter extends SwipeMenuAdapter<ItemViewHolder> {
         if (payloads != null) {
             BackPlayData data = dataList.get(position);
             holder.setText(R.id.tv_progress, data.getDownloadProgress() + "%");
-            ProgressBar progressBar = (ProgressBar) holder.getView(R.id.progressBar);
+            ProgressBar progressBar = holder.getView(R.id.progressBar);
             progressBar.setProgress(data.getDownloadProgress());
         }
     }

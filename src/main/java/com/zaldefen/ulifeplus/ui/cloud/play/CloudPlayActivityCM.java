@@ -72,7 +72,7 @@ public class CloudPlayActivityCM extends CloudPlayActivity {
             // player.
             final AlertDialog dialog = new AlertDialog.Builder(this, R.style.Dialog_FS).create();
             View rootView = LayoutInflater.from(this).inflate(R.layout.layout_no_sd_dialog, null);
-            Button btn_sure = (Button) rootView.findViewById(R.id.tv_no_sd_sure_btn);
+            Button btn_sure = rootView.findViewById(R.id.tv_no_sd_sure_btn);
             btn_sure.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

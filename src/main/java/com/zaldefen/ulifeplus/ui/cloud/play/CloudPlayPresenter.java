@@ -1187,7 +1187,7 @@ public class CloudPlayPresenter extends DevicePresenter<PlayView> implements Pla
                         return;
                     }
                     cloudAlarmList.addAll(allCloudAlarmVideoListResult.getRecords());
-                    ((PlayView) view).setAlarmRecords(cloudAlarmList, null);
+                    view.setAlarmRecords(cloudAlarmList, null);
                     if (cloudAlarmList.isEmpty()) {
                         // 没有数据，不更新时间
                     } else {
@@ -1215,7 +1215,7 @@ public class CloudPlayPresenter extends DevicePresenter<PlayView> implements Pla
                     // The by-time reply appends and uses updateRecords rather than replacing the
                     // timeline.
                     cloudAlarmList.addAll(cloudAlarmVideoListByTimeResult.getRecords());
-                    ((PlayView) view).updateRecords(cloudAlarmList, null);
+                    view.updateRecords(cloudAlarmList, null);
                     if (cloudAlarmList.isEmpty()) {
                         // 没有数据，不更新时间
                     } else {
@@ -1471,7 +1471,7 @@ public class CloudPlayPresenter extends DevicePresenter<PlayView> implements Pla
                         boolean listAlignment = checkEventAlignment();
                         sortList(normalEventList);
                         sortList(alarmEventList);
-                        ((PlayView) view).setAlarmRecords(normalEventList, alarmEventList);
+                        view.setAlarmRecords(normalEventList, alarmEventList);
                         dismissLoading();
                         if (!listAlignment) {
                             requestRefreshAlarmList(view.getSeekTime());
@@ -1516,7 +1516,7 @@ public class CloudPlayPresenter extends DevicePresenter<PlayView> implements Pla
                     if (checkEventAlignment()) {
                         sortList(normalEventList);
                         sortList(alarmEventList);
-                        ((PlayView) view).updateRecords(normalEventList, alarmEventList);
+                        view.updateRecords(normalEventList, alarmEventList);
                     } else {
                         requestRefreshAlarmList(view.getSeekTime());
                     }
@@ -1567,13 +1567,13 @@ public class CloudPlayPresenter extends DevicePresenter<PlayView> implements Pla
                 "checkTime >>> isCurrentTime=" + isScaleMode + " >>> currentIndicateTime=" + time +
                         " >>> endTime=" + endTime + " >>> selectedDayNum=" + selectedDayIndex);
         if (isScaleMode && time >= endTime) {
-            ((PlayView) view).showNames(toFormatTimes(buildDayTimeList(time + 1)), true);
+            view.showNames(toFormatTimes(buildDayTimeList(time + 1)), true);
             return true;
         } else if (!isScaleMode) {
             // On the newest day, running past its end only rebuilds the list, and no day switch is
             // reported.
             if (time >= endTime && selectedDayIndex == 0) {
-                ((PlayView) view).showNames(toFormatTimes(buildDayTimeList(endTime + 1)), false);
+                view.showNames(toFormatTimes(buildDayTimeList(endTime + 1)), false);
                 return false;
             } else {
                 // Scans from the oldest day. A time inside a day other than the selected one

@@ -274,7 +274,7 @@ public class TFMessageActivityCM extends TFMessageActivity {
             // The adapter is created once. Later loads swap its records and scroll back to the
             // top.
             if (adapter == null) {
-                adapter = new RecordAdapter(this, cloudResult, presenter.device.deviceName, presenter.deviceId, ((TFMessagePresenter) presenter).subDevice);
+                adapter = new RecordAdapter(this, cloudResult, presenter.device.deviceName, presenter.deviceId, presenter.subDevice);
                 // Alarm mode switches the adapter to mode 1. This is only set at creation.
                 if (playMode == 0) {
                     adapter.setMode(1);
@@ -602,7 +602,7 @@ public class TFMessageActivityCM extends TFMessageActivity {
     protected void onDestroy() {
         // The player is released before super.onDestroy.
         if (presenter != null) {
-            ((TFMessagePresenter) presenter).releasePlayer();
+            presenter.releasePlayer();
         }
         super.onDestroy();
     }

@@ -337,7 +337,7 @@ public class TFMessagePresenter extends DevicePresenter<TFMessageView> implement
 							}
 							eventList.add(timestamp);
 						}
-						((TFMessageView) view).onCloudPlayInfoLoaded(playInfos);
+						view.onCloudPlayInfoLoaded(playInfos);
 					}
 					break;
 				}
@@ -417,7 +417,7 @@ public class TFMessagePresenter extends DevicePresenter<TFMessageView> implement
 						}
 						eventList.add(timestamp);
 					}
-					((TFMessageView) view).onTimelineLoaded(eventList);
+					view.onTimelineLoaded(eventList);
 					dismissLoading();
 				}
 			} else {
@@ -439,12 +439,12 @@ public class TFMessagePresenter extends DevicePresenter<TFMessageView> implement
 						}
 						eventList.add(timestamp);
 					}
-					((TFMessageView) view).onTimelineLoaded(eventList);
+					view.onTimelineLoaded(eventList);
 					dismissLoading();
 				} else if (platResult.getPlatCmd() == PlatResult.PlatCmd.getCloudAlarmVideoListByTime) {
 					dismissLoading();
 					eventList.clear();
-					((TFMessageView) view).onTimelineLoaded(eventList);
+					view.onTimelineLoaded(eventList);
 				} else if (platResult.getPlatCmd() == PlatResult.PlatCmd.getCloudOssInfo) {
 					dismissLoading();
 				} else if (platResult.getPlatCmd() == PlatResult.PlatCmd.getCloudSetMenuInfo) {
@@ -495,7 +495,7 @@ public class TFMessagePresenter extends DevicePresenter<TFMessageView> implement
 				if (mothFile != null && !mothFile.isEmpty()) {
 					dayFileList.addAll(mothFile);
 				}
-				((TFMessageView) view).showRecordList(dayFileList);
+				view.showRecordList(dayFileList);
 				buildDayTimeList(System.currentTimeMillis() / 1000);
 				if (searchStartTime != -1 && searchEndTime != -1) {
 					setSearchRange(searchStartTime, searchEndTime);
@@ -544,7 +544,7 @@ public class TFMessagePresenter extends DevicePresenter<TFMessageView> implement
 							i--;
 						}
 					}
-					((TFMessageView) view).onTimelineLoaded(eventList);
+					view.onTimelineLoaded(eventList);
 					// A new list restarts preview fetching from the first event and clears any
 					// pending request flag.
 					previewIndex = 0;

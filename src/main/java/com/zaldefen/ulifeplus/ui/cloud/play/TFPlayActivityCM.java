@@ -84,7 +84,7 @@ public class TFPlayActivityCM extends TFPlayViewStub {
         } else {
             final androidx.appcompat.app.AlertDialog dialog = new androidx.appcompat.app.AlertDialog.Builder(this, R.style.Dialog_FS).create();
             final View view = LayoutInflater.from(this).inflate(R.layout.layout_no_sd_dialog, null);
-            Button btn_sure = (Button) view.findViewById(R.id.tv_no_sd_sure_btn);
+            Button btn_sure = view.findViewById(R.id.tv_no_sd_sure_btn);
             btn_sure.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -128,11 +128,11 @@ public class TFPlayActivityCM extends TFPlayViewStub {
         // If DeviceManager does not know the device, the layout's default title stays. initPlayer
         // must run before playRecord or queryRecords, because both use the player and device it
         // sets up.
-        Device curDevice = DeviceManager.getInstance().findDeviceById(((TFPlayPresenter) presenter).deviceId);
+        Device curDevice = DeviceManager.getInstance().findDeviceById(presenter.deviceId);
         if (curDevice != null) {
             setToolbarTitle(curDevice.deviceName);
         }
-        ((TFPlayPresenter) presenter).initPlayer();
+        presenter.initPlayer();
 
         video_view.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
@@ -154,9 +154,9 @@ public class TFPlayActivityCM extends TFPlayViewStub {
                         // deleted file, so it records the clip again from the device. 30 * 60
                         // makes the query window 1800 seconds.
                         if (messageType != 1)
-                            ((TFPlayPresenter) presenter).playRecord(startTime, endTime - startTime);
+                            presenter.playRecord(startTime, endTime - startTime);
                         else if (messageType == 1) {
-                            ((TFPlayPresenter) presenter).queryRecords(startTime, startTime + 30 * 60);
+                            presenter.queryRecords(startTime, startTime + 30 * 60);
                         }
                     }
                 }
@@ -166,10 +166,10 @@ public class TFPlayActivityCM extends TFPlayViewStub {
         // The second argument to playRecord is a length, end minus start, not an end time.
         if (messageType != 1) {
             showLoading();
-            ((TFPlayPresenter) presenter).playRecord(startTime, endTime - startTime);
+            presenter.playRecord(startTime, endTime - startTime);
 
         } else if (messageType == 1) {
-            ((TFPlayPresenter) presenter).queryRecords(startTime, startTime + 30 * 60);
+            presenter.queryRecords(startTime, startTime + 30 * 60);
         }
     }
 
@@ -178,7 +178,7 @@ public class TFPlayActivityCM extends TFPlayViewStub {
         switch (v.getId()) {
             case R.id.iv_delete:
                 AlertDialog.Builder dialog = new AlertDialog.Builder(this);
-                DeviceManager.getInstance().findDeviceById(((TFPlayPresenter) presenter).deviceId);
+                DeviceManager.getInstance().findDeviceById(presenter.deviceId);
                 dialog.setTitle(R.string.notice_care);
                 dialog.setMessage(R.string.delete_confirm);
 
@@ -192,8 +192,8 @@ public class TFPlayActivityCM extends TFPlayViewStub {
                         // the chosen record's bounds, so the delete covers that record rather than
                         // the 30-minute query window.
                         if (messageType == 1) {
-                            time[0] = ((TFPlayPresenter) presenter).queryStart;
-                            time[1] = ((TFPlayPresenter) presenter).queryEnd;
+                            time[0] = presenter.queryStart;
+                            time[1] = presenter.queryEnd;
                         } else {
                             time[0] = startTime;
                             time[1] = endTime;
@@ -227,8 +227,8 @@ public class TFPlayActivityCM extends TFPlayViewStub {
         if (presenter != null) {
             // A clip that was neither downloaded nor reused from an earlier save is deleted on
             // exit. The stream is closed afterwards.
-            if (!((TFPlayPresenter) presenter).saved) {
-                ((TFPlayPresenter) presenter).deleteSavedFile();
+            if (!presenter.saved) {
+                presenter.deleteSavedFile();
             }
             presenter.releasePlayer();
         }

@@ -285,10 +285,10 @@ public class TFPlayPresenter extends DevicePresenter<PlayControl> {
                         showShortToast(result.toString());
                         break;
                     case 2:
-                        ((PlayControl) view).showPlayPosition(R.string.no_video_data);
+                        view.showPlayPosition(R.string.no_video_data);
                         break;
                     case 3:
-                        ((PlayControl) view).showPlayPosition(R.string.no_sd_title);
+                        view.showPlayPosition(R.string.no_sd_title);
                         break;
                 }
             }

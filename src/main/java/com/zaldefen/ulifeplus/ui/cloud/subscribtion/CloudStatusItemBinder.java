@@ -31,13 +31,13 @@ public class CloudStatusItemBinder implements ItemBinder<DeviceCloudServiceInfo>
     @Override
     public void bindView(ItemViewHolder holder, DeviceCloudServiceInfo item, int position) {
         CloudSetMenuInfo cloudSetMenuInfo = item.getCloudSetMenuInfo();
-        ImageView ivOnline = (ImageView) holder.getView(R.id.iv_online);
-        ImageView ivOffline = (ImageView) holder.getView(R.id.iv_offline);
-        RelativeLayout statusColor = (RelativeLayout) holder.getView(R.id.rl_status_color);
-        TextView statusText = (TextView) holder.getView(R.id.txt_status);
-        TextView deviceName = (TextView) holder.getView(R.id.tv_device_name);
-        TextView cloudService = (TextView) holder.getView(R.id.tv_cloud_service_set_menu);
-        TextView cloudServiceExpiryDate = (TextView) holder.getView(R.id.tv_cloud_service_expiry_date);
+        ImageView ivOnline = holder.getView(R.id.iv_online);
+        ImageView ivOffline = holder.getView(R.id.iv_offline);
+        RelativeLayout statusColor = holder.getView(R.id.rl_status_color);
+        TextView statusText = holder.getView(R.id.txt_status);
+        TextView deviceName = holder.getView(R.id.tv_device_name);
+        TextView cloudService = holder.getView(R.id.tv_cloud_service_set_menu);
+        TextView cloudServiceExpiryDate = holder.getView(R.id.tv_cloud_service_expiry_date);
         String name = item.getDeviceName();
         // A null name falls back to the old_device string.
         if (name != null) {

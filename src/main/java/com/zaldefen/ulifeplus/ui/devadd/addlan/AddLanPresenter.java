@@ -168,7 +168,7 @@ public class AddLanPresenter extends DevicePresenter<AddLanView> implements LanS
                 dialog.setCancelable(false);
                 dialog.setCanceledOnTouchOutside(false);
                 View view = View.inflate(activity, R.layout.dialog_dev_un_reset, null);
-                TextView tvMsg = (TextView) view.findViewById(R.id.tv_msg);
+                TextView tvMsg = view.findViewById(R.id.tv_msg);
                 tvMsg.setText(R.string.dev_already_bind_yourself);
                 dialog.setContentView(view);
                 view.findViewById(R.id.btn_confirm).setOnClickListener(new View.OnClickListener() {

@@ -191,12 +191,12 @@ public class AddQrLoadActivity extends BaseActivity implements DevEventListener 
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         View view = View.inflate(this, R.layout.dialog_n_nor, null);
-        TextView tvTitle = (TextView) view.findViewById(R.id.tv_title);
+        TextView tvTitle = view.findViewById(R.id.tv_title);
         tvTitle.setVisibility(View.GONE);
-        TextView tvMsg = (TextView) view.findViewById(R.id.tv_msg);
+        TextView tvMsg = view.findViewById(R.id.tv_msg);
         // An empty or unparsed bindIpnc falls back to the generic already-bound message.
         tvMsg.setText(TextUtils.isEmpty(bindIpnc) ? getResources().getString(R.string.dev_already_bind) : String.format(getResources().getString(R.string.dev_bind_by_other), RegexUtils.formatAccount(bindIpnc)));
-        TextView btn = (TextView) view.findViewById(R.id.ok);
+        TextView btn = view.findViewById(R.id.ok);
         btn.setText(R.string.hao_de);
         dialog.setContentView(view);
         btn.setOnClickListener(new View.OnClickListener() {
@@ -282,11 +282,11 @@ public class AddQrLoadActivity extends BaseActivity implements DevEventListener 
       dialog.setCancelable(true);
       dialog.setCanceledOnTouchOutside(true);
       View view = View.inflate(this, R.layout.dialog_n_nor, null);
-      TextView tvTitle = (TextView) view.findViewById(R.id.tv_title);
+      TextView tvTitle = view.findViewById(R.id.tv_title);
       tvTitle.setText(R.string.ambarella_setup05_fail_title);
-      TextView tvMsg = (TextView) view.findViewById(R.id.tv_msg);
+      TextView tvMsg = view.findViewById(R.id.tv_msg);
       tvMsg.setText(R.string.ambarella_setup05_fail_txt1);
-      TextView btn = (TextView) view.findViewById(R.id.ok);
+      TextView btn = view.findViewById(R.id.ok);
       btn.setText(R.string.ambarella_setup05_fail_button2);
       dialog.setContentView(view);
       btn.setOnClickListener(new View.OnClickListener() {

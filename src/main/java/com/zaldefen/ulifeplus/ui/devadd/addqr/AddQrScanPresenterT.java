@@ -253,7 +253,7 @@ public class AddQrScanPresenterT extends DevicePresenter<AddQrView> implements L
                                 dialog.setCancelable(false);
                                 dialog.setCanceledOnTouchOutside(false);
                                 View inflate = View.inflate(activity, R.layout.dialog_dev_un_reset, null);
-                                TextView msgText = (TextView) inflate.findViewById(R.id.tv_msg);
+                                TextView msgText = inflate.findViewById(R.id.tv_msg);
                                 msgText.setText(R.string.dev_already_bind_yourself);
                                 dialog.setContentView(inflate);
                                 inflate.findViewById(R.id.btn_confirm).setOnClickListener(new View.OnClickListener() {

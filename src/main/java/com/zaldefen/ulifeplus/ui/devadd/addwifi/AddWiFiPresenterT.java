@@ -402,7 +402,7 @@ public class AddWiFiPresenterT extends DevicePresenter<AddWiFiView> implements S
                                 dialog.setCancelable(false);
                                 dialog.setCanceledOnTouchOutside(false);
                                 View dialogView = View.inflate(activity, R.layout.dialog_dev_un_reset, null);
-                                TextView tv_msg = (TextView) dialogView.findViewById(R.id.tv_msg);
+                                TextView tv_msg = dialogView.findViewById(R.id.tv_msg);
                                 tv_msg.setText(R.string.dev_already_bind_yourself);
                                 dialog.setContentView(dialogView);
                                 dialogView.findViewById(R.id.btn_confirm).setOnClickListener(new View.OnClickListener() {

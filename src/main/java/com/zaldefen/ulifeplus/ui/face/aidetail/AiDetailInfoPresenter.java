@@ -148,7 +148,7 @@ public class AiDetailInfoPresenter extends DevicePresenter<AiDetailView> {
                     CloudPlayListResult playListResult = (CloudPlayListResult)results;
                     List<CloudPlayInfo> playInfoList = playListResult.getPlayInfos();
                     //获取视频
-                    ((AiDetailView)view).showCloudAlarmVideos(playInfoList);
+                    view.showCloudAlarmVideos(playInfoList);
                 }
                 break;
         }

@@ -109,7 +109,7 @@ public class MessageCenterAdapter extends SwipeMenuAdapter<ItemViewHolder> {
 
         if (isEditMode()) {
             viewHolder.setVisibility(R.id.cbox_select, View.VISIBLE);
-            CheckBox checkBox = (CheckBox) viewHolder.getView(R.id.cbox_select);
+            CheckBox checkBox = viewHolder.getView(R.id.cbox_select);
             checkBox.setChecked(messageData.isSelected());
         } else {
             viewHolder.setVisibility(R.id.cbox_select, View.GONE);
@@ -134,7 +134,7 @@ public class MessageCenterAdapter extends SwipeMenuAdapter<ItemViewHolder> {
                 holder.setVisibility(R.id.iv_unread, imageVisibility);
             } else if (obj instanceof Boolean) {
                 boolean isSelected = (boolean) obj;
-                CheckBox checkBox = (CheckBox) holder.getView(R.id.cbox_select);
+                CheckBox checkBox = holder.getView(R.id.cbox_select);
                 checkBox.setChecked(isSelected);
             }
         }

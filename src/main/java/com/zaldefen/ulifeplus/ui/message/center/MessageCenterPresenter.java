@@ -201,7 +201,7 @@ public class MessageCenterPresenter extends DevicePresenter<MessageCenterView> {
             }
             // The view and the empty state are updated even when nothing was loaded.
             Logger.log("MessageCenterPresenter", "deletePushMsg >>> mMessagesDataList.size()=" + messageDataList.size());
-            ((MessageCenterView) view).showMessages(messageDataList);
+            view.showMessages(messageDataList);
 
             view.showEmptyView(messageDataList.size() == 0);
 

@@ -33,7 +33,7 @@ public class MessageSettingsAdapter extends BaseItemAdapter<MessagePushStatus> {
     protected void onViewHolderCreated(ViewGroup parent, final ItemViewHolder holder, int viewType) {
         // The listener is attached once per holder, not per bind, so recycled rows don't stack
         // listeners.
-        LSwitchButton switchButton = (LSwitchButton) holder.getView(R.id.switch_button);
+        LSwitchButton switchButton = holder.getView(R.id.switch_button);
         switchButton.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
@@ -54,7 +54,7 @@ public class MessageSettingsAdapter extends BaseItemAdapter<MessagePushStatus> {
         // The name comes from DeviceManager on every bind. The status only holds the device id.
         Device device = DeviceManager.getInstance().getDevice(messagePushStatus.getDeviceId());
         holder.setText(R.id.tv_name, device.deviceName);
-        LSwitchButton switchButton = (LSwitchButton) holder.getView(R.id.switch_button);
+        LSwitchButton switchButton = holder.getView(R.id.switch_button);
         switchButton.setChecked(items.get(position).isStatus());
     }
 

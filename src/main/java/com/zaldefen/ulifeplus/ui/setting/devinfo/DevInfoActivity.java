@@ -112,7 +112,7 @@ public class DevInfoActivity extends BaseActivity<DevInfoPresenter> implements D
         dialog.setCanceledOnTouchOutside(false);
 
         if (cap.httpsSupport == 1) {
-            TextView versionName = (TextView) dialog.findViewById(R.id.tv_versionName);
+            TextView versionName = dialog.findViewById(R.id.tv_versionName);
             versionName.append(presenter.newerVerResult.version);
         } else {
             ((TextView) dialog.findViewById(R.id.tv_versionName)).append(presenter.newerVersionInfo.fileName + "");

@@ -130,11 +130,11 @@ public class DevSoftInfoActivity extends BaseActivity<DevSoftInfoPresenter> impl
                 successDialog.setCancelable(false);
                 successDialog.setCanceledOnTouchOutside(false);
                 View view = View.inflate(this, R.layout.dialog_n_nor, null);
-                TextView title = (TextView) view.findViewById(R.id.tv_title);
+                TextView title = view.findViewById(R.id.tv_title);
                 title.setVisibility(View.GONE);
-                TextView msg = (TextView) view.findViewById(R.id.tv_msg);
+                TextView msg = view.findViewById(R.id.tv_msg);
                 msg.setText(R.string.update_success);
-                TextView ok = (TextView) view.findViewById(R.id.ok);
+                TextView ok = view.findViewById(R.id.ok);
                 ok.setText(R.string.yes);
                 successDialog.setContentView(view);
                 ok.setOnClickListener(new View.OnClickListener() {
@@ -182,11 +182,11 @@ public class DevSoftInfoActivity extends BaseActivity<DevSoftInfoPresenter> impl
             dialog.setCancelable(false);
             dialog.setCanceledOnTouchOutside(false);
             View view = View.inflate(this, R.layout.dialog_n_nor, null);
-            TextView title = (TextView) view.findViewById(R.id.tv_title);
+            TextView title = view.findViewById(R.id.tv_title);
             title.setVisibility(View.GONE);
-            TextView msg = (TextView) view.findViewById(R.id.tv_msg);
+            TextView msg = view.findViewById(R.id.tv_msg);
             msg.setText(R.string.low_un_support_update);
-            TextView ok = (TextView) view.findViewById(R.id.ok);
+            TextView ok = view.findViewById(R.id.ok);
             ok.setText(R.string.dev_add_i_know);
             dialog.setContentView(view);
             ok.setOnClickListener(new View.OnClickListener() {
@@ -230,15 +230,15 @@ public class DevSoftInfoActivity extends BaseActivity<DevSoftInfoPresenter> impl
                 dialog.setCanceledOnTouchOutside(false);
                 View view = View.inflate(this, R.layout.dialog_n_p_nor, null);
                 dialog.setContentView(view);
-                TextView title = (TextView) view.findViewById(R.id.tv_title);
+                TextView title = view.findViewById(R.id.tv_title);
                 title.setVisibility(View.GONE);
-                TextView msg = (TextView) view.findViewById(R.id.tv_msg);
+                TextView msg = view.findViewById(R.id.tv_msg);
                 // Needs presenter.newerVerResult. The button becomes visible only from onResult,
                 // which runs after loadSubDevice has assigned it.
                 msg.setText(getResources().getString(R.string.update_to) + presenter.newerVerResult.version);
-                TextView cancel = (TextView) view.findViewById(R.id.cancel);
+                TextView cancel = view.findViewById(R.id.cancel);
                 cancel.setText(R.string.next_time);
-                TextView ok = (TextView) view.findViewById(R.id.ok);
+                TextView ok = view.findViewById(R.id.ok);
                 ok.setText(R.string.update_now);
                 cancel.setOnClickListener(new View.OnClickListener() {
                     @Override

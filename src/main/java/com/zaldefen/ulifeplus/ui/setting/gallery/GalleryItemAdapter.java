@@ -107,7 +107,7 @@ public class GalleryItemAdapter extends SwipeMenuAdapter<ItemViewHolder> {
 
     if (editMode) {
       holder.setVisibility(R.id.cbox_select, View.VISIBLE);
-      CheckBox checkBox = (CheckBox) holder.getView(R.id.cbox_select);
+      CheckBox checkBox = holder.getView(R.id.cbox_select);
       // setChecked runs the change listener from bindItemListeners whenever the state differs.
       // Rebinding a reused holder therefore reports this item's stored state to checkedListener.
       checkBox.setChecked(fileData.isSelected());
@@ -136,7 +136,7 @@ public class GalleryItemAdapter extends SwipeMenuAdapter<ItemViewHolder> {
                   if (!editMode) {
                     itemListener.onItemClick(v, holder, position);
                   } else {
-                    CheckBox checkBox = (CheckBox) holder.getView(R.id.cbox_select);
+                    CheckBox checkBox = holder.getView(R.id.cbox_select);
                     Logger.log(
                         "GalleryRecyclerViewAdapter",
                         "setOnClickListener >>> checkBox.isChecked()=" + checkBox.isChecked());
@@ -161,7 +161,7 @@ public class GalleryItemAdapter extends SwipeMenuAdapter<ItemViewHolder> {
               }
             });
 
-    CheckBox checkBox = (CheckBox) holder.getView(R.id.cbox_select);
+    CheckBox checkBox = holder.getView(R.id.cbox_select);
     checkBox.setOnCheckedChangeListener(
         new CompoundButton.OnCheckedChangeListener() {
           @Override

@@ -76,7 +76,7 @@ public class LightDayAdapter extends RecyclerView.Adapter<LightDayAdapter.DayVie
         public DayViewHolder(View itemView) {
             super(itemView);
             this.itemView = itemView;
-            this.dayText = (TextView) itemView.findViewById(R.id.tv_day);
+            this.dayText = itemView.findViewById(R.id.tv_day);
             this.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -27,7 +27,7 @@ public class SoothingMusicAdapter extends BaseItemAdapter<Map<SoothingMusicPrese
         // Unboxing fails if Selected is absent. Every item built by loadDataList sets it to false.
         boolean isSelected = (boolean) item.get(SoothingMusicPresenter.ItemKey.Selected);
         Logger.log("SoothingMusicRecyclerViewAdapter", "convert >>> position=" + position + " >>> musicName=" + musicName + " >>> isSelected="+isSelected);
-        TextView btnApName = (TextView) holder.getView(R.id.textView);
+        TextView btnApName = holder.getView(R.id.textView);
         btnApName.setText(musicName);
 
         // The checkbox drawable goes on the right side: checked for the selected row, normal for

@@ -224,7 +224,7 @@ public class SceneTaskListActivity extends BaseActivity<SceneTaskPresenter> impl
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
-        TextView tvSceneName = (TextView) view.findViewById(R.id.tv_left_text);
+        TextView tvSceneName = view.findViewById(R.id.tv_left_text);
         String scenename = tvSceneName.getText().toString();
         Intent intent = new Intent(this, AddSceneActivity.class);
         intent.putExtra("EXTRA_DEVICE_ID", deviceId);

@@ -100,8 +100,8 @@ public class SoundLightActivity extends BaseActivity<SoundLightPresenter> implem
         View contentView = View.inflate(this, R.layout.layout_country_changed, null);
         contentView.findViewById(R.id.login_selectCountry_cancel).setVisibility(View.INVISIBLE);
         contentView.findViewById(R.id.login_selectCountry_sure).setVisibility(View.INVISIBLE);
-        titleText = (TextView) contentView.findViewById(R.id.tv_middle_title);
-        wheelPicker = (WheelPicker) contentView.findViewById(R.id.login_wheelpicker);
+        titleText = contentView.findViewById(R.id.tv_middle_title);
+        wheelPicker = contentView.findViewById(R.id.login_wheelpicker);
         wheelPicker.setSelectedItemTextColor(Color.BLACK);
         // 50 dp in pixels, rounded: density 2.0 gives 100.
         int mItemTypeFaceSize = (int) (50 * getResources().getDisplayMetrics().density + 0.5f);

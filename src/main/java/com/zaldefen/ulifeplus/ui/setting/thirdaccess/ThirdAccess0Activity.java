@@ -62,7 +62,7 @@ public class ThirdAccess0Activity extends AppCompatActivity {
         titleView.setTextSize(15);
         alexaButton = findViewById(R.id.btn_act_alex);
 
-        backImage = (ImageView) findViewById(R.id.back_img);
+        backImage = findViewById(R.id.back_img);
         backImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

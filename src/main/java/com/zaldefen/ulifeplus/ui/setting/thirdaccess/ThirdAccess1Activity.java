@@ -92,7 +92,7 @@ public class ThirdAccess1Activity extends AppCompatActivity {
     }
 
     private void initRecyclerView() {
-        recyclerView = (RecyclerView) findViewById(R.id.rv_third_access);
+        recyclerView = findViewById(R.id.rv_third_access);
         // items must already be filled by initData, because the adapter is built from it here.
         adapter = new SkillAdapter(items, this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
@@ -116,7 +116,7 @@ public class ThirdAccess1Activity extends AppCompatActivity {
         titleView.setText(R.string.ThirdAccess);
         titleView.setTextSize(15);
         alexaButton = findViewById(R.id.btn_act_alex2);
-        backImage = (ImageView) findViewById(R.id.back_img);
+        backImage = findViewById(R.id.back_img);
         backImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -114,8 +114,8 @@ public class SaveVideoActivity extends BaseActivity<SaveVideoPresenter> implemen
 
     private void initPopupWindow() {
         View inflate = View.inflate(this, R.layout.layout_pop_save_video, null);
-        WheelPicker minutePicker = (WheelPicker) inflate.findViewById(R.id.wheelView_minute);
-        WheelPicker secondPicker = (WheelPicker) inflate.findViewById(R.id.wheelView_second);
+        WheelPicker minutePicker = inflate.findViewById(R.id.wheelView_minute);
+        WheelPicker secondPicker = inflate.findViewById(R.id.wheelView_second);
         // These fields must be set before any wheel data arrives. That is why initData calls this
         // before loadDefaultWheelViewData.
         this.minutePicker = minutePicker;

@@ -337,7 +337,7 @@ public class SaveVideoPresenter extends DevicePresenter<SaveVideoView> {
             secondValues.add(String.valueOf(i));
         }
 
-        ((SaveVideoView) view).setWheelData(minuteValues, secondValues, minuteValues.indexOf(String.valueOf(selectedMinute)), secondValues.indexOf(String.valueOf(selectedSecond)));
+        view.setWheelData(minuteValues, secondValues, minuteValues.indexOf(String.valueOf(selectedMinute)), secondValues.indexOf(String.valueOf(selectedSecond)));
         view.setTimeText(formatSelectedTime());
     }
 
@@ -370,7 +370,7 @@ public class SaveVideoPresenter extends DevicePresenter<SaveVideoView> {
             secondValues.add(String.valueOf(i));
         }
 
-        ((SaveVideoView) view).setSecondWheelData(secondValues, secondValues.indexOf(String.valueOf(selectedSecond)));
+        view.setSecondWheelData(secondValues, secondValues.indexOf(String.valueOf(selectedSecond)));
 
         view.setTimeText(formatSelectedTime());
     }

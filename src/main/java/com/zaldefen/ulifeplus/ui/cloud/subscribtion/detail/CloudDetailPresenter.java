@@ -62,9 +62,9 @@ public class CloudDetailPresenter extends DevicePresenter<CloudDetailView> {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.Dialog_FS);
         View dialogView = LayoutInflater.from(activity).inflate(R.layout.dialog_list_transfer, null);
         builder.setView(dialogView);
-        TextView title = (TextView) dialogView.findViewById(R.id.title_tip);
+        TextView title = dialogView.findViewById(R.id.title_tip);
         title.setText(R.string.choose_sub_device);
-        RecyclerView recyclerView = (RecyclerView) dialogView.findViewById(R.id.recycler_list_dev);
+        RecyclerView recyclerView = dialogView.findViewById(R.id.recycler_list_dev);
         DeviceNameAdapter deviceNameAdapter = new DeviceNameAdapter(activity, deviceNames);
         deviceNameAdapter.setItemClickListener(new DeviceNameAdapter.OnItemClickListener2() {
             @Override
@@ -261,7 +261,7 @@ public class CloudDetailPresenter extends DevicePresenter<CloudDetailView> {
         Dialog customDialog = new Dialog(activity, R.style.Dialog_FS);
         View dialogView = View.inflate(activity, R.layout.dialog_list_transfer, null);
         customDialog.setContentView(dialogView);
-        RecyclerView recyclerView = (RecyclerView) dialogView.findViewById(R.id.recycler_list_dev);
+        RecyclerView recyclerView = dialogView.findViewById(R.id.recycler_list_dev);
         DeviceNameAdapter deviceNameAdapter = new DeviceNameAdapter(activity, deviceNames);
         deviceNameAdapter.setItemClickListener(new DeviceNameAdapter.OnItemClickListener2() {
             @Override
@@ -325,7 +325,7 @@ public class CloudDetailPresenter extends DevicePresenter<CloudDetailView> {
 
             public NameViewHolder(View itemView) {
                 super(itemView);
-                nameView = (TextView) itemView.findViewById(R.id.tv_cloud_service_device_name);
+                nameView = itemView.findViewById(R.id.tv_cloud_service_device_name);
             }
         }
     }

@@ -120,7 +120,7 @@ public class SensorItemActivity extends BaseActivity<SensorItemPresenter> implem
           // timeout.
           this.loadingDialog3.setCanceledOnTouchOutside(false);
           View view2 = LayoutInflater.from(this).inflate(R.layout.dialog_status_view, null);
-          DialogStatusView dialogStatusView = (DialogStatusView) view2.findViewById(R.id.dialog_status_view);
+          DialogStatusView dialogStatusView = view2.findViewById(R.id.dialog_status_view);
           // The listener must be set before startCountdown, or the countdown never starts.
           dialogStatusView.setOnTalkStatusListener(new DialogStatusView.StatusCallback() {
             @Override

@@ -65,7 +65,7 @@ public class ShowSensorListActivity extends BaseActivity<ShowSensorPresenter> im
         // The placeholder is built before the null check, so its text follows listType even when
         // no list arrives.
         View emptyView = LayoutInflater.from(this).inflate(R.layout.empty_scene_list, null);
-        TextView textView2 = (TextView) emptyView.findViewById(R.id.textView2);
+        TextView textView2 = emptyView.findViewById(R.id.textView2);
         if (listType == 0x01) {//条件列表展示
             textView2.setText(getString(R.string.empty_condition_list));
         } else if (listType == 0x00) {
@@ -163,7 +163,7 @@ public class ShowSensorListActivity extends BaseActivity<ShowSensorPresenter> im
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        SettingItemView sivAddScene = (SettingItemView) view.findViewById(R.id.add_scene);
+        SettingItemView sivAddScene = view.findViewById(R.id.add_scene);
         // Each row must contain an add_scene SettingItemView. Its state is flipped first, then
         // read to decide whether to add or remove.
         // position indexes the filtered data list, not sensorListList.
