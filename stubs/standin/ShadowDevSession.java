@@ -539,8 +539,8 @@ public class ShadowDevSession {
             long t = from;
             for (Camera.Record r : source.records()) {
                 if (r.end <= t || r.start > to) continue;
-                for (long s = Math.max(r.start, t) * 10; s < Math.min(r.end, to) * 10; s++, n++) {
-                    int second = (int) (s / 10);
+                for (long s = Math.max(r.start, t) * FPS; s < Math.min(r.end, to) * FPS; s++, n++) {
+                    int second = (int) (s / FPS);
                     int kind = n % FPS == 0 ? FRAME_TF_KEY : FRAME_TF;
                     if (!send(frame(n, kind, CODE_TF, second, WIDTH, HEIGHT, picture(WIDTH, HEIGHT, n, second % 100)))) return;
                     if (preview) break;

@@ -49,8 +49,8 @@ public class LoadingDialogs {
         // Taps outside never dismiss the dialog. Only the back key does, and only when it is
         // cancelable.
         loadingDialog.setCanceledOnTouchOutside(false);
-        // -1 is MATCH_PARENT for both width and height.
-        loadingDialog.setContentView(loadingView, new LinearLayout.LayoutParams(-1, -1));  //设置布局
+        loadingDialog.setContentView(loadingView, new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));  //设置布局
         // Showing a dialog on a finishing or destroyed activity fails, so the dialog is only
         // created and stored there. It is still returned.
         if (!context.isFinishing() && !context.isDestroyed())
@@ -76,7 +76,8 @@ public class LoadingDialogs {
         loadingDialog.setCancelable(canCancel); //点击屏幕或按退回键时，Dialog是否可以取消
         releaseWithActivity(context, loadingDialog);
         loadingDialog.setCanceledOnTouchOutside(false);
-        loadingDialog.setContentView(loadingView, new LinearLayout.LayoutParams(-1, -1));  //设置布局
+        loadingDialog.setContentView(loadingView, new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));  //设置布局
         if (!context.isFinishing() && !context.isDestroyed())
             loadingDialog.show();
         return loadingDialog;

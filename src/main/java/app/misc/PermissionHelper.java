@@ -181,7 +181,7 @@ public class PermissionHelper {
         // Request location access
         List<String> permissions = new ArrayList<String>();
         permissions.add(Manifest.permission.ACCESS_WIFI_STATE);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             permissions.add(Manifest.permission.ACCESS_FINE_LOCATION);
         }
         String[] locationPermission = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_WIFI_STATE};

@@ -122,10 +122,10 @@ public class PushNotifier {
         builder.setTicker(notifyContent);  // Interface appears instant messages
         builder.setWhen(System.currentTimeMillis());  // Display time
 
-        builder.setPriority(0);
+        builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
         builder.setOngoing(false);// The current interface can be cleaned without being cleaned up.
 
-        builder.setDefaults(1);
+        builder.setDefaults(NotificationCompat.DEFAULT_SOUND);
         builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.icon_logo_n));
         builder.setSmallIcon(R.drawable.app_logo_notification);
         builder.setContentIntent(pendingIntent);

@@ -54,7 +54,7 @@ public class ServerManager {
      * default.
      */
     public static Locale getDeviceLocale() {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return LocaleList.getDefault().get(0);
         }
         return Locale.getDefault();

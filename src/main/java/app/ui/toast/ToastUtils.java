@@ -22,7 +22,7 @@ public class ToastUtils {
         textView.setText(message);
         textView.setTextColor(context.getResources().getColor(R.color.mainButtonNormalColor));
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen.w_32px));
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setBackgroundColor(context.getResources().getColor(R.color.mine_background));
         toast.setView(textView);
         toast.setDuration(Toast.LENGTH_SHORT);

@@ -238,17 +238,17 @@ public abstract class Connection {
 	 */
 	protected void submit(BaseResponse response) {
 
-		// Types 100 and 101 each use a single-thread pool, keeping that channel's responses in
-		// order; under 102 only the two release commands join those pools, other commands get a
-		// new thread, and unknown types are dropped.
+		// The AM and PM channels each use a single-thread pool, keeping that channel's responses
+		// in order; under NO_CHANNEL only the two release commands join those pools, other
+		// commands get a new thread, and unknown types are dropped.
 		switch (response.getChannelType()) {
-		case 100:
+		case BaseResponse.AM_CHANNEL:
 			AM_SingalPoolProxy.execute(response);
 			break;
-		case 101:
+		case BaseResponse.PM_CHANNEL:
 			PM_SingalPoolProxy.execute(response);
 			break;
-		case 102:
+		case BaseResponse.NO_CHANNEL:
 			if(response.getPlatCmd() == BaseResult.PlatCmd.releaseAmChannel) {
 				AM_SingalPoolProxy.execute(response);
 			}

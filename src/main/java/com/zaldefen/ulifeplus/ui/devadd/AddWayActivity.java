@@ -73,13 +73,13 @@ public class AddWayActivity extends BaseActivity {
         // LAN (3). If none is supported, addType keeps whatever value it already had.
         AddDeviceInfo info = AddDeviceInfo.getInfo();
         if (info.isSupportWIFI) {
-            info.addType = 1;
+            info.addType = AddDeviceInfo.TYPE_WIFI;
         } else if (info.isSupportQR) {
-            info.addType = 2;
+            info.addType = AddDeviceInfo.TYPE_CODE;
         } else if (info.isSupportAP) {
-            info.addType = 7;
+            info.addType = AddDeviceInfo.TYPE_AP;
         } else if (info.isSupportLAN) {
-            info.addType = 3;
+            info.addType = AddDeviceInfo.TYPE_LAN;
         }
 
         //根据设备id显示对应图片
@@ -105,7 +105,7 @@ public class AddWayActivity extends BaseActivity {
             case R.id.btn_add_dev:
                 // Type 3 (LAN) goes to the LAN tip screen; every other type goes through Wi-Fi
                 // selection.
-                if (AddDeviceInfo.getInfo().addType == 3) {
+                if (AddDeviceInfo.getInfo().addType == AddDeviceInfo.TYPE_LAN) {
                     openActivity(AddLanTipActivityCM.class);
                 } else {
                     openActivity(WifiSelectActivity.class);
@@ -160,25 +160,25 @@ public class AddWayActivity extends BaseActivity {
         // than 1, 2, 3 and 7 leave the panel unchanged.
         int addType = AddDeviceInfo.getInfo().addType;
         switch (addType) {
-            case 1:
+            case AddDeviceInfo.TYPE_WIFI:
                 mIvWay.setImageResource(R.drawable.ic_add_1_wifi_m);
                 mTvWay.setText(R.string.add_1_wifi_t);
                 mTvWayNotice.setText(R.string.add_1_wifi_n);
                 mRlWay.setBackgroundColor(getResources().getColor(R.color.background_wifi));
                 break;
-            case 2:
+            case AddDeviceInfo.TYPE_CODE:
                 mIvWay.setImageResource(R.drawable.ic_add_1_qr_m);
                 mTvWay.setText(R.string.add_1_qr_t);
                 mTvWayNotice.setText(R.string.add_1_qr_n);
                 mRlWay.setBackgroundColor(getResources().getColor(R.color.background_qr));
                 break;
-            case 3:
+            case AddDeviceInfo.TYPE_LAN:
                 mIvWay.setImageResource(R.drawable.ic_add_1_net_m);
                 mTvWay.setText(R.string.add_1_lan_t);
                 mTvWayNotice.setText(R.string.add_1_lan_n);
                 mRlWay.setBackgroundColor(getResources().getColor(R.color.background_lan));
                 break;
-            case 7:
+            case AddDeviceInfo.TYPE_AP:
                 mIvWay.setImageResource(R.drawable.ic_add_1_ap_m);
                 mTvWay.setText(R.string.add_1_ap_t);
                 mTvWayNotice.setText(R.string.add_1_ap_n);
@@ -191,7 +191,7 @@ public class AddWayActivity extends BaseActivity {
     protected void onStart() {
         super.onStart();
         //判断是否打开定位开关
-        if (Build.VERSION.SDK_INT >= 27) { // Android 8.1 and later
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) { // Android 8.1 and later
             if (PermissionHelper.isGpsEnabled(this)) {
                 PermissionHelper.showLocationTip(this);
             } else {

@@ -74,16 +74,16 @@ public class WaySelectActivity extends BaseActivity {
         // 添加方式: 1 WiFi, 2 二维码, 7 AP, 3 有线
         switch (view.getId()) {
             case R.id.rl_wifi:
-                addDeviceInfo.addType = 1;
+                addDeviceInfo.addType = AddDeviceInfo.TYPE_WIFI;
                 break;
             case R.id.rl_qr:
-                addDeviceInfo.addType = 2;
+                addDeviceInfo.addType = AddDeviceInfo.TYPE_CODE;
                 break;
             case R.id.rl_ap:
-                addDeviceInfo.addType = 7;
+                addDeviceInfo.addType = AddDeviceInfo.TYPE_AP;
                 break;
             case R.id.rl_net:
-                addDeviceInfo.addType = 3;
+                addDeviceInfo.addType = AddDeviceInfo.TYPE_LAN;
                 break;
         }
         // The choice goes back through the shared AddDeviceInfo, not an activity result. The

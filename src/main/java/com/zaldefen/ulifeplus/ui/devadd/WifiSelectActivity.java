@@ -166,15 +166,15 @@ public class WifiSelectActivity extends BaseActivity {
                     // Type 7 saves the formatted SSID under "SSID", opens the AP screen and
                     // returns early. Types 1 and 2 open the Wi‑Fi and QR screens. Any other type
                     // stays here.
-                    if (AddDeviceInfo.getInfo().addType == 7) {
+                    if (AddDeviceInfo.getInfo().addType == AddDeviceInfo.TYPE_AP) {
                         Prefs.putString("SSID", NetUtils.formatSsid(wifiHelper.updateConnectionInfo().getSSID()));
                         openActivity(AddApActivityCM.class);
                         return;
                     }
 
-                    if (AddDeviceInfo.getInfo().addType == 1) {
+                    if (AddDeviceInfo.getInfo().addType == AddDeviceInfo.TYPE_WIFI) {
                         openActivity(AddWiFiActivityCM.class);
-                    } else if (AddDeviceInfo.getInfo().addType == 2) {
+                    } else if (AddDeviceInfo.getInfo().addType == AddDeviceInfo.TYPE_CODE) {
                         openActivity(QrActivityCM.class);
                     }
 

@@ -272,7 +272,7 @@ public class FaceDetailActivity extends BaseActivity<FaceDetailPresenter> implem
 
     public void openImageFile(File f) {
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(this,
                     getPackageName() + getString(R.string.file_provider_auth),
                     f);

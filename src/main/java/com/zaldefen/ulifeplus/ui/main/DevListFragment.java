@@ -287,7 +287,7 @@ public class DevListFragment extends BaseFragment<DevListPresenter> implements D
                 // shared AddDeviceInfo. Other types open the QR scanner.
                 if (getResources().getInteger(R.integer.user_type) == 27) {
                     AddDeviceInfo.getInfo().isQrNew = true;
-                    AddDeviceInfo.getInfo().addType = 2;
+                    AddDeviceInfo.getInfo().addType = AddDeviceInfo.TYPE_CODE;
                     openActivity(WifiSelectActivity.class);
                 } else {
                     openActivity(ZxingCaptureActivity.class);

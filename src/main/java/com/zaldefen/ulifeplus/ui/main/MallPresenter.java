@@ -139,7 +139,7 @@ public class MallPresenter extends DevicePresenter<MallView> {
         // 支持自动加载图片
         webSettings.setLoadsImagesAutomatically(true);
         // setMixedContentMode exists only from API 21, so the call is guarded.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             //混合内容按兼容模式处理
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }

@@ -677,8 +677,8 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements PlayVie
             if (mRlPlay == null) {
                 return;
             }
-            // -1 is MATCH_PARENT, so the player fills the whole landscape screen.
-            mRlPlay.getLayoutParams().height = -1;
+            // The player fills the whole landscape screen.
+            mRlPlay.getLayoutParams().height = RelativeLayout.LayoutParams.MATCH_PARENT;
             mToolBar.setVisibility(View.GONE);
             mRlContent.setVisibility(View.GONE);
         }

@@ -93,9 +93,8 @@ public class BackPlayFileListActivity extends BaseActivity<BackPlayFileListPrese
                     .setHeight(0)
                     .setWeight(1);
 
-            // Orientation 1 is vertical. With height 0 and weight 1, the single delete item fills
-            // the whole row height.
-            swipeRightMenu.setOrientation(1);
+            // With height 0 and weight 1, the single delete item fills the whole row height.
+            swipeRightMenu.setOrientation(SwipeMenu.VERTICAL);
             swipeRightMenu.addMenuItem(deleteItem);
 
         }

@@ -76,7 +76,7 @@ public class AddQrScanActivity extends BaseActivity<AddQrScanPresenterT> impleme
         // started from onResume rather than by the button.
         mBtnQrAdd.setVisibility(View.INVISIBLE);
 
-        if (addType == 5) {
+        if (addType == AddDeviceInfo.TYPE_SETTING_WIFI) {
             mTextTitle.setText(R.string.title_config_off);
 
             // The wifi-set link is made visible only for addType 5.
@@ -300,7 +300,7 @@ public class AddQrScanActivity extends BaseActivity<AddQrScanPresenterT> impleme
      * generic failure dialog.
      */
     void showFailDialog() {
-        if (5 == addType) {
+        if (AddDeviceInfo.TYPE_SETTING_WIFI == addType) {
             if (null == offlineConfigDialog) {
                 offlineConfigDialog = new Dialog(this, R.style.Dialog_FS);
                 offlineConfigDialog.setCancelable(true);

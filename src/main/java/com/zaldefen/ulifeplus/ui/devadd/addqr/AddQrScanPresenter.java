@@ -53,7 +53,7 @@ public class AddQrScanPresenter extends DevicePresenter<AddQrView> implements La
             public void subscribe(@NonNull ObservableEmitter<Boolean> e) throws Exception {
                 // The connect call is skipped for addType 5. It runs on an io thread, and the
                 // result returns on the main thread.
-                if (5 != AddDeviceInfo.getInfo().addType) {
+                if (AddDeviceInfo.TYPE_SETTING_WIFI != AddDeviceInfo.getInfo().addType) {
                     LanScanner.connectDevice(ip, mac);
                 }
 
@@ -71,7 +71,7 @@ public class AddQrScanPresenter extends DevicePresenter<AddQrView> implements La
                 // The flow is dropped if the activity is gone or finishing, so no view callback
                 // reaches a dead screen.
                 if (null != activity && !activity.isFinishing()) {
-                    if (5 == AddDeviceInfo.getInfo().addType) {
+                    if (AddDeviceInfo.TYPE_SETTING_WIFI == AddDeviceInfo.getInfo().addType) {
                         view.showBindFailedTip();
                     } else {
                         // The port value is kept as unbindType. A value of 1 selects forced unbind

@@ -106,7 +106,7 @@ public class AddQrScanPresenterT extends DevicePresenter<AddQrView> implements L
     public void onDeviceFound(boolean enabled, String uid, String ip, String mac, int port) {
         if (enabled && scanning && !matched) {
             matched = true;
-            if (5 != addType) {
+            if (AddDeviceInfo.TYPE_SETTING_WIFI != addType) {
                 //扫码绑定
                 stopScan();
                 step = STEP3_FOUND_DEV;

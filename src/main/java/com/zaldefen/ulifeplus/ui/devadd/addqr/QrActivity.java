@@ -95,7 +95,7 @@ public class QrActivity extends BaseActivity<QrPresenter> implements QrView {
         mHasNoticeBtn.setEnabled(false);
         showQrTipDialog();
         presenter.generateQrCode();
-        if (addType == 5) {
+        if (addType == AddDeviceInfo.TYPE_SETTING_WIFI) {
             mHasNoticeBtn.setText(R.string.heard);
         }
     }
@@ -112,11 +112,11 @@ public class QrActivity extends BaseActivity<QrPresenter> implements QrView {
                 // screen, other type 2 and type 5 open the scan screen, and any other type does
                 // nothing.
                 int type = AddDeviceInfo.getInfo().addType;
-                if (type == 2 && AddDeviceInfo.getInfo().isQrNew) {
+                if (type == AddDeviceInfo.TYPE_CODE && AddDeviceInfo.getInfo().isQrNew) {
                     openActivity(AddQrLoadActivity.class);
-                } else if (type == 2) {
+                } else if (type == AddDeviceInfo.TYPE_CODE) {
                     openActivity(AddQrScanActivityCM.class);
-                } else if (type == 5) {
+                } else if (type == AddDeviceInfo.TYPE_SETTING_WIFI) {
                     Intent intent = new Intent(this, AddQrScanActivityCM.class);
                     intent.putExtra("EXTRA_DEVICE_ID", AddDeviceInfo.getInfo().devUid);
                     startActivity(intent);

@@ -86,7 +86,7 @@ public class AiDetailInfoActivity extends BaseActivity<AiDetailInfoPresenter> im
 
     public void viewImage(File file) {
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider
                     .getUriForFile(this, getPackageName() + getString(R.string.file_provider_auth),
                             file);

@@ -76,7 +76,7 @@ public class CameraWifiTest {
         ((EditText) offline.findViewById(R.id.offline_edit_psw)).setText("homenet-pass");
         press(offline.findViewById(R.id.btn_offline));
         assertEquals(QrActivityCM.class.getName(), nextStarted());
-        assertEquals(5, AddDeviceInfo.getInfo().addType);
+        assertEquals(AddDeviceInfo.TYPE_SETTING_WIFI, AddDeviceInfo.getInfo().addType);
         assertEquals(LIVING_ROOM, AddDeviceInfo.getInfo().devUid);
         assertEquals("homenet-pass", AddDeviceInfo.getInfo().wifiPsw);
     }

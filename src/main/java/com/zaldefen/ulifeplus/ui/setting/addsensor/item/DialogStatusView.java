@@ -86,11 +86,12 @@ public class DialogStatusView extends RelativeLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(-2, -2);
-        iconParams =new RelativeLayout.LayoutParams(-2, -2);
-        // 13 is RelativeLayout.CENTER_IN_PARENT, and -2 is WRAP_CONTENT. All four children are
-        // stacked in the center.
-        iconParams.addRule(13);
+        RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        iconParams =new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        // All four children are stacked in the center.
+        iconParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         playIcon = new ImageView(getContext());
         playIcon.setLayoutParams(iconParams);
         playIcon.setImageResource(R.drawable.ic_play_speak_start);
@@ -101,12 +102,14 @@ public class DialogStatusView extends RelativeLayout {
         progressRing.setLayoutParams(ringParams);
         addView(this.progressRing);
         loadingProgress = new ProgressBar(getContext());
-        RelativeLayout.LayoutParams spinnerParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams spinnerParams = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         spinnerParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.loadingProgress.setLayoutParams(spinnerParams);
         addView(this.loadingProgress);
         countdownText = new TextView(getContext());
-        RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         textParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.countdownText.setLayoutParams(textParams);
         countdownText.setTextColor(getResources().getColor(R.color.white));

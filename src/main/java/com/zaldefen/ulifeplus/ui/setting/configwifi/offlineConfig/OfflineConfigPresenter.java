@@ -60,7 +60,7 @@ public class OfflineConfigPresenter extends DevicePresenter<OfflineConfigView> {
         } else if (TextUtils.isEmpty(wifiPsw)) {
             showShortToast(activity.getString(R.string.psw_is_empty));
         } else {
-            AddDeviceInfo.getInfo().addType = 5;
+            AddDeviceInfo.getInfo().addType = AddDeviceInfo.TYPE_SETTING_WIFI;
             AddDeviceInfo.getInfo().ssid = ssid;
             AddDeviceInfo.getInfo().wifiPsw = wifiPsw;
             AddDeviceInfo.getInfo().devUid = deviceId;
