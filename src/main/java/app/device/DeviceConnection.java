@@ -268,9 +268,9 @@ public abstract class DeviceConnection extends CommandConnection implements DevS
 
 		this.retryCount = (isRetry ? retryCount : maxRetry);
 		Logger.info(logTag, "connect-1::START CONN::" + deviceId + ",isConnecting=" + connecting + ",connRetry=" + retryCount + ",isRetry="
-				+ isRetry + ",isPlatDevOnline=" + this.connected);
+				+ isRetry + ",isPlatDevOnline=" + this.platDevOnline);
 
-		if (!connecting && this.connected)
+		if (!connecting && this.platDevOnline)
 		{
 
 			Logger.info(logTag, "connect-2::" + deviceId + ",isConnecting=" + connecting + ",connRetry=" + retryCount);

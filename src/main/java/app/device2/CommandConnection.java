@@ -46,7 +46,7 @@ public abstract class CommandConnection implements Runnable {
 
     private Thread workerThread;
 
-    protected boolean connected;
+    protected boolean platDevOnline;
 
     protected String deviceId;
 
@@ -324,8 +324,8 @@ public abstract class CommandConnection implements Runnable {
         return this.deviceId;
     }
 
-    public void setConnected(boolean connected) {
-        this.connected = connected;
+    public void setPlatDevOnline(boolean platDevOnline) {
+        this.platDevOnline = platDevOnline;
     }
 
     public void onConnectionTypeChanged(ConnType type) {

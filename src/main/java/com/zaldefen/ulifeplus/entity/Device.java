@@ -98,7 +98,7 @@ public class Device implements Comparable<Device> {
     public synchronized CommandConnection getConnection() {
         if (connection == null) {
             connection = new DeviceCommander(deviceUid, streamUser, streamPsw, connType, pushMsgOpen);
-            connection.setConnected(platDevOnline);
+            connection.setPlatDevOnline(platDevOnline);
         }
         return connection;
     }
@@ -123,7 +123,7 @@ public class Device implements Comparable<Device> {
     public synchronized void setPlatDevOnline(boolean online) {
         this.platDevOnline = online;
         if (connection != null) {
-            connection.setConnected(online);
+            connection.setPlatDevOnline(online);
         }
     }
 

@@ -250,7 +250,7 @@ public class FaceRecordActivity extends BaseActivity<FaceRecordPresenter> implem
             // The right menu holds only the delete item, which sits at position 0.
             if (menuPosition == 0) {
                 FaceItem item = adapter.items.get(adapterPosition);
-                presenter.setFaceRelation(adapterPosition, item.info.faceId);
+                presenter.deleteFace(adapterPosition, item.info.faceId);
             }
         }
     };

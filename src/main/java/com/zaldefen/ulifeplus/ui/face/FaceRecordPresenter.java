@@ -59,7 +59,7 @@ public class FaceRecordPresenter extends DevicePresenter<FaceRecordView> {
    }
 
    /**
-    * Assigns device, which addFace and setFaceRelation read afterwards.
+    * Assigns device, which addFace and deleteFace read afterwards.
     */
    public void loadDevice(String id) {
       this.device = DeviceManager.getInstance().getDevice(id);
@@ -307,7 +307,7 @@ public class FaceRecordPresenter extends DevicePresenter<FaceRecordView> {
    /**
     * device must be set first, because its aiSupportType picks the route.
     */
-   public void setFaceRelation(int position, int relation) {
+   public void deleteFace(int position, int relation) {
       this.dismissAll();
       this.deleteIndex = position;
       if(this.device.aiSupportType == 1) {

@@ -394,7 +394,7 @@ public class AddSensorActivity extends BaseActivity<AddSensorPresenter> implemen
                 sensorInfo.setSensorState(0);
             }
             // 布撤防设控但不处理回馈消息
-            presenter.prepareNewSensor(0, sensorInfo.getSensorState());
+            presenter.setIotStrobeSirenState(0, sensorInfo.getSensorState());
             presenter.modifySensorInfo(deviceId, sensorInfo.getSensorId(), sensorInfo.getSensorState(), sensorInfo.getSensorName(), false);
         } else if (view.getParent().getParent().getParent().getParent().equals(listSos)) {
             int position = listSos.indexOfChild((View) view.getParent().getParent().getParent());
@@ -672,29 +672,29 @@ public class AddSensorActivity extends BaseActivity<AddSensorPresenter> implemen
         SharedPreferences.Editor editor = preferences.edit();
         if (view.getParent().getParent().getParent().equals(listDoor)) {
              int position = listDoor.indexOfChild((View) view.getParent().getParent());
-            presenter.resetSensor(0,doorItems.get(position).getSensorId());
-            presenter.renameSensor(deviceId, doorItems.get(position).getSensorId());
+            presenter.deleteIotSensor(0,doorItems.get(position).getSensorId());
+            presenter.deleteDevSensor(deviceId, doorItems.get(position).getSensorId());
             editor.remove(doorItems.get(position).getSensorId() + ":name");
             editor.remove(doorItems.get(position).getSensorId() + ":type");
             editor.commit();
         } else if (view.getParent().getParent().getParent().equals(listInfrared)) {
             int position = listInfrared.indexOfChild((View) view.getParent().getParent());
-            presenter.resetSensor(0,infraredItems.get(position).getSensorId()); // 重置
-            presenter.renameSensor(deviceId, infraredItems.get(position).getSensorId());
+            presenter.deleteIotSensor(0,infraredItems.get(position).getSensorId()); // 重置
+            presenter.deleteDevSensor(deviceId, infraredItems.get(position).getSensorId());
             editor.remove(infraredItems.get(position).getSensorId() + ":name");
             editor.remove(infraredItems.get(position).getSensorId() + ":type");
             editor.commit();
         } else if (view.getParent().getParent().getParent().equals(listSound)) {
             int position = listSound.indexOfChild((View) view.getParent().getParent());
-            presenter.resetSensor(0,soundItems.get(position).getSensorId());
-            presenter.renameSensor(deviceId, soundItems.get(position).getSensorId());
+            presenter.deleteIotSensor(0,soundItems.get(position).getSensorId());
+            presenter.deleteDevSensor(deviceId, soundItems.get(position).getSensorId());
             editor.remove(soundItems.get(position).getSensorId() + ":name");
             editor.remove(soundItems.get(position).getSensorId() + ":type");
             editor.commit();
         } else if (view.getParent().getParent().getParent().equals(listSos)) {
             int position = listSos.indexOfChild((View) view.getParent().getParent());
-            presenter.resetSensor(0,sosItems.get(position).getSensorId());
-            presenter.renameSensor(deviceId, sosItems.get(position).getSensorId());
+            presenter.deleteIotSensor(0,sosItems.get(position).getSensorId());
+            presenter.deleteDevSensor(deviceId, sosItems.get(position).getSensorId());
             editor.remove(sosItems.get(position).getSensorId() + ":name");
             editor.remove(sosItems.get(position).getSensorId() + ":type");
             editor.commit();

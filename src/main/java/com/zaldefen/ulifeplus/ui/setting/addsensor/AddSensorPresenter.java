@@ -113,16 +113,16 @@ public class AddSensorPresenter extends DevicePresenter<SensorAddView> {
         return deviceManager.addDevSensor(iotSensorName, iotSensorId, iotSensorType, iotSensorState, acountDevId, deviceId);
     }
 
-    public boolean renameSensor(String iotSensorName, String iotSensorId) {
+    public boolean deleteDevSensor(String iotSensorName, String iotSensorId) {
         return deviceManager.deleteDevSensor(iotSensorName, iotSensorId);
     }
 
-    public boolean resetSensor(int triggerModel, String iotSensorId) {
+    public boolean deleteIotSensor(int triggerModel, String iotSensorId) {
         // the device call always uses channel 0
         return deviceSession.deleteIotSensor(0, iotSensorId);
     }
 
-    public boolean prepareNewSensor(int channel, int triggerMode) {
+    public boolean setIotStrobeSirenState(int channel, int triggerMode) {
         return deviceSession.setIotStrobeSirenState(channel, triggerMode);
     }
 

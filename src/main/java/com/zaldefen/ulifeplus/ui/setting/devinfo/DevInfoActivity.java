@@ -417,7 +417,7 @@ public class DevInfoActivity extends BaseActivity<DevInfoPresenter> implements D
                     public void onClick(View v) {
                         dialog.dismiss();
 
-                        presenter.requestUpdateStatus();
+                        presenter.formatDevSdCard();
                     }
                 });
                 dialog.findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {

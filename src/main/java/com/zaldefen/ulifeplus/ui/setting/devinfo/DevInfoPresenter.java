@@ -155,7 +155,7 @@ public class DevInfoPresenter extends DevicePresenter<DevInfoView> {
             device.clearDevCap();
     }
 
-    public void requestUpdateStatus() {
+    public void formatDevSdCard() {
         dismissAll();
         deviceSession.formatDevSdCard(0);
     }
