@@ -5,4 +5,6 @@ public class AreaInfo {
 	public AreaInfo() {
 		super();
 	}
+
+	public String areaId;
 }

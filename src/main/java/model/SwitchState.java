@@ -5,4 +5,9 @@ public class SwitchState {
 	public SwitchState() {
 		super();
 	}
+
+	public int deviceState;
+	public int deviceSwitch;
+	public int charge;
+	public int wifiRssi;
 }

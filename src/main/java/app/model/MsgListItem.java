@@ -5,4 +5,7 @@ public class MsgListItem {
 	public MsgListItem() {
 		super();
 	}
+
+	public int msgId;
+	public String date;
 }

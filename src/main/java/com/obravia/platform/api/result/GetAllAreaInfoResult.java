@@ -30,7 +30,7 @@ public class GetAllAreaInfoResult extends PlatResult {
             // One AreaInfo is added per area, in response order, so the sizes match.
             for(int i=0;areas!=null&&i<areas.size();i++){
                 AreaInfo areaInfo = new AreaInfo();
-                String areaId = areas.get(i).AreaId;
+                areaInfo.areaId = areas.get(i).AreaId;
                 areaInfos.add(areaInfo);
             }
         }

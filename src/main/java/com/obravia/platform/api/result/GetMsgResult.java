@@ -36,8 +36,8 @@ public class GetMsgResult extends PlatResult {
 
         for (int i = 0; i < (response.Body.Msgs == null ? 0 : response.Body.Msgs.size()); i++) {
             MsgListItem msgListItem = new MsgListItem();
-            int msgId = response.Body.Msgs.get(i).MsgId;
-            String date = response.Body.Date;
+            msgListItem.msgId = response.Body.Msgs.get(i).MsgId;
+            msgListItem.date = response.Body.Date;
             msgInfos.add(msgListItem);
         }
     }

@@ -48,7 +48,10 @@ public class GetVoiceInfoListResult extends PlatResult {
             voiceInfos = new ArrayList<VoiceInfo>();
             for (Param p : response.Body.VoiceList) {
                 VoiceInfo voiceInfo = new VoiceInfo();
-                int voicePlayId = p.VoicePlayId;
+                voiceInfo.voicePlayId = p.VoicePlayId;
+                voiceInfo.voiceUrl = p.VoiceUrl;
+                voiceInfo.playLanguage = p.PlayLanguage;
+                voiceInfo.describe = p.Describe;
                 voiceInfos.add(voiceInfo);
             }
         }

@@ -43,8 +43,12 @@ public class IotGetStateResult extends DevResult {
     protected void parserJson(String responseStr) {
         IotGetStateResult.Response rsp = gson.fromJson(responseStr, IotGetStateResult.Response.class);
         if (rsp != null && rsp.Body != null && rsp.Body.DeviceParam != null) {
+            pinPort = rsp.Body.DeviceParam.PinPort;
             switchState = new SwitchState();
-            int deviceSwitch = rsp.Body.DeviceParam.device_switch;
+            switchState.deviceState = rsp.Body.DeviceParam.device_state;
+            switchState.deviceSwitch = rsp.Body.DeviceParam.device_switch;
+            switchState.charge = rsp.Body.DeviceParam.Charge;
+            switchState.wifiRssi = rsp.Body.DeviceParam.wifi_rssi;
         }
     }
 }

@@ -2,7 +2,7 @@ package com.obravia.platform.device.ulife.request;
 
 public class SetTlightTimeRequest extends UlifeDevRequest{
     public SetTlightTimeRequest(String deviceId, int channel,  int time) {
-        super(deviceId, 2100);
+        super(deviceId, channel, 2100);
         Param param = (Param)((RequestBody) Body).DeviceParam;
         // time is stored as tlight_time under command 2100 without conversion.
         param.tlight_time = time;
