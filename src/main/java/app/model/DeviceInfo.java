@@ -5,4 +5,6 @@ public class DeviceInfo {
 	public DeviceInfo() {
 		super();
 	}
+
+	public String DeviceId;
 }

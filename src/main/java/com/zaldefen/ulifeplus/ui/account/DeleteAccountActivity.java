@@ -119,7 +119,7 @@ public class DeleteAccountActivity extends BaseActivity<DeletePresenter> impleme
                 List<DeviceInfo> devices = new ArrayList<>();
                 for(Device device : DeviceManager.getInstance().getDevices()) {
                     DeviceInfo info = new DeviceInfo();
-                    String deviceUid = device.deviceUid;
+                    info.DeviceId = device.deviceUid;
                     devices.add(info);
                 }
 

@@ -22,7 +22,9 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 
+import com.google.gson.JsonElement;
 import com.zaldefen.ulifeplus.R;
+import com.zaldefen.ulifeplus.entity.Device;
 import com.zaldefen.ulifeplus.ui.login.LoginActivityCM;
 
 import org.junit.Before;
@@ -34,6 +36,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import device.DeviceManager;
 import standin.Platform;
 import standin.PlatformAccount;
 
@@ -68,10 +74,22 @@ public class DeleteAccountTest {
     public void deletedAccountCannotLogIn() {
         requestCode();
         assertTrue(texts(delete.getWindow().getDecorView()).contains("A verification code will be sent to the email " + USER));
+        List<String> cameras = new ArrayList<>();
+        for (Device device : DeviceManager.getInstance().getDevices()) {
+            cameras.add(device.deviceUid);
+        }
         enter(PlatformAccount.sentCode(USER));
         Activity login = next();
         assertEquals(LoginActivityCM.class, login.getClass());
         assertFalse(PlatformAccount.hasAccount(USER));
+        // the request names each of the user's cameras
+        List<String> named = new ArrayList<>();
+        for (JsonElement entry : Platform.get().received("DeleteAccountByVerifyRequest").get(0)
+                .getAsJsonObject("Body").getAsJsonArray("DeviceIdList")) {
+            named.add(entry.getAsJsonObject().get("DeviceId").getAsString());
+        }
+        assertFalse(cameras.isEmpty());
+        assertEquals(cameras, named);
 
         logIn(login, USER, PASSWORD);
         waitFor("the refusal", () -> shownToast() != null);
