@@ -38,12 +38,12 @@ import logging.Logger;
 public class AddLanPresenter extends DevicePresenter<AddLanView> implements LanScanner.ScanListener{
     /**
      * Copied from the matched device's devMode. 1 together with isSupportHardUnbind sends binding
-     * through getServerTime; 0 with isSupportHardUnbind enables the -10101 dialog.
+     * through forceUnbindDevice; 0 with isSupportHardUnbind enables the -10101 dialog.
      */
     int bindMode;
     /**
-     * When true, a successful connect waits for the AP and clears the server cache instead of
-     * binding at once.
+     * When true, a successful connect waits for the AP and for the platform to see the device
+     * online instead of binding at once.
      */
     public boolean autoConnect = true;
     boolean isScanning;
@@ -54,7 +54,7 @@ public class AddLanPresenter extends DevicePresenter<AddLanView> implements LanS
     }
 
     /**
-     * With bindMode 1 and hard unbind support, binding starts from getServerTime. Otherwise the
+     * With bindMode 1 and hard unbind support, binding starts from forceUnbindDevice. Otherwise the
      * device is added directly from the AddDeviceInfo fields.
      */
     private void startDeviceBind() {
@@ -195,13 +195,20 @@ public class AddLanPresenter extends DevicePresenter<AddLanView> implements LanS
                 view.resetViews();
             }
         } else if (PlatCmd.queryDeviceNetOnline == cmd) {
-            // An online device is bound; an offline one gets its server cache cleared again.
+            // An online device is bound; an offline one is asked about again a second later.
             if (code == 0) {
                 QueryDeviceNetOnlineResult res = (QueryDeviceNetOnlineResult) result;
                 if (res.isOnline) {
                     startDeviceBind();
                 } else {
-                    deviceManager.queryDeviceNetOnline(AddDeviceInfo.getInfo().devUid);
+                    handler.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (activity != null) {
+                                deviceManager.queryDeviceNetOnline(AddDeviceInfo.getInfo().devUid);
+                            }
+                        }
+                    }, 1000);
                 }
             } else {
                 showShortToast(ErrorMessages.getMessage(code));

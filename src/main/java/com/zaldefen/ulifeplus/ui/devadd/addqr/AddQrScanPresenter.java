@@ -203,12 +203,19 @@ public class AddQrScanPresenter extends DevicePresenter<AddQrView> implements La
             }
         } else if (PlatResult.PlatCmd.queryDeviceNetOnline == platCmd) {
             if (0 == errorCode) {
-                // An offline answer sends the query again right away. The loop ends only when the
-                // device is online or the platform returns a nonzero code.
+                // An offline answer sends the query again a second later. The loop ends only when
+                // the device is online, the platform returns a nonzero code or the screen closes.
                 if (((QueryDeviceNetOnlineResult)result).isOnline) {
                     unbindDevice();
                 } else {
-                    deviceManager.queryDeviceNetOnline(AddDeviceInfo.getInfo().devUid);
+                    handler.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (activity != null) {
+                                deviceManager.queryDeviceNetOnline(AddDeviceInfo.getInfo().devUid);
+                            }
+                        }
+                    }, 1000);
                 }
             } else {
                 showShortToast(ErrorMessages.getMessage(errorCode));

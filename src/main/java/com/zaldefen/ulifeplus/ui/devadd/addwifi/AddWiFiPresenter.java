@@ -196,9 +196,16 @@ public class AddWiFiPresenter extends DevicePresenter<AddWiFiView> implements Sm
                     bindDevice();
                 }
                 else {
-                    // When offline, the query is sent again right away, so polling continues until
-                    // the device is online or an error code arrives.
-                    deviceManager.queryDeviceNetOnline(AddDeviceInfo.getInfo().devUid);
+                    // When offline, the query is sent again a second later, so polling continues
+                    // until the device is online, an error code arrives or the screen closes.
+                    handler.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (activity != null) {
+                                deviceManager.queryDeviceNetOnline(AddDeviceInfo.getInfo().devUid);
+                            }
+                        }
+                    }, 1000);
                 }
             }
             else {
