@@ -34,12 +34,17 @@ public class LanDevicesPresenter extends DevicePresenter<LanDeviceListView> {
     }
 
     /**
-     * Only clears the flag. The running thread exits after its current search call and is not
-     * joined.
+     * Clears the flag and waits for the running thread to leave its current search call, so the
+     * native session can be released after this returns.
      */
     public void stopSearch() {
         searching = false;
         if (searchThread != null) {
+            try {
+                searchThread.join();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
             searchThread = null;
         }
     }
