@@ -37,7 +37,8 @@ public class ShowSensorPresenter extends DevicePresenter<ShowSensorView> {
 
 
     /**
-     * Returns whatever checkDevice reports for this id.
+     * Asks the platform for the device's sensor list, which onPlatResult shows; returns whether
+     * the request was sent.
      */
     public boolean isValidDeviceId(String deviceId) {
         return deviceManager.getDevSensorList(deviceId);
