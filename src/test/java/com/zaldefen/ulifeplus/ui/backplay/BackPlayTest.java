@@ -142,11 +142,16 @@ public class BackPlayTest {
         assertEquals("video/*", view.getType());
     }
 
+    /** The day's oldest video downloads meanwhile: it ends on its own row, which moved up one. */
     @Test
     public void deleteRemovesTheFileFromTheCard() {
         Activity files = openNewestDay();
         Camera.Record newest = recordings().get(0);
         View list = files.findViewById(R.id.lrv_file_list);
+        List<String> shown = column(list, R.id.tv_name);
+        String oldest = shown.get(shown.size() - 1);
+        row(list, oldest).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
         files.findViewById(R.id.right_text).performClick();
         runUntil("the rows' check boxes", () -> list.findViewById(R.id.cbox_select).isShown());
         row(list, newest.fileName(false)).performClick();
@@ -156,6 +161,9 @@ public class BackPlayTest {
         runUntil("the row to go", () -> !column(list, R.id.tv_name).contains(newest.fileName(false)));
         assertFalse(recordings().contains(newest));
         assertEquals(names(recordingsOf(days().get(0)), false), column(list, R.id.tv_name));
+        assertFalse(column(list, R.id.tv_progress).isEmpty());
+        runUntil("the download to end", () -> column(list, R.id.tv_progress).isEmpty());
+        assertTrue(new File(FileUtils.getVideoDir(LIVING_ROOM), oldest).isFile());
     }
 
     @Test

@@ -412,6 +412,11 @@ public class FileListPresenter extends DevicePresenter<FileListView> {
         } else if (cmd == DevResult.DevCmd.download) {
             //下载结果
             DownloadResult downloadResult = (DownloadResult) devResult;
+            // Rows may have been deleted or reloaded since the transfer started, so its row is
+            // found again by name.
+            if (currentDownloadData != null) {
+                downloadPosition = indexOfFileName(currentDownloadData);
+            }
             int downloadStatus = downloadResult.getDownloadStatus();
             int progress = downloadResult.getProgress();
             Logger.d("BackPlayFileListPresenter", "getDownloadStatus()=" + downloadStatus + " >>> getProgress()=" + progress);
