@@ -5,4 +5,6 @@ public class MsgCount {
 	public MsgCount() {
 		super();
 	}
+
+	public String date;
 }

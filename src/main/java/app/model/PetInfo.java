@@ -5,4 +5,6 @@ public class PetInfo {
 	public PetInfo() {
 		super();
 	}
+
+	public String feederId;
 }

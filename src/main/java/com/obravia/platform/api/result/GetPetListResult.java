@@ -33,7 +33,7 @@ public class GetPetListResult extends PlatResult{
         for (int i = 0; i < (response.Body.PetList == null ? 0 : response.Body.PetList.size()); i++) {
             GetPetListResponse.Pet pet = response.Body.PetList.get(i);
             PetInfo petInfo = new PetInfo();
-            String feederId = pet.FeederId;
+            petInfo.feederId = pet.FeederId;
             petInfoList.add(petInfo);
         }
     }

@@ -33,7 +33,7 @@ public class QueryMsgInfoResult extends PlatResult {
 
 			for (QueryMsgInfoResponse.Data data : response.Body.Dates) {
 				MsgCount msgCount = new MsgCount();
-				String date = data.date;
+				msgCount.date = data.date;
 				msgCounts.add(msgCount);
 			}
 		}
