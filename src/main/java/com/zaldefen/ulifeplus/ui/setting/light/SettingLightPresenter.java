@@ -210,11 +210,6 @@ public class SettingLightPresenter extends DevicePresenter<SettingLightView> {
                 selectedDays.addAll(toDayList(new boolean[0]));
                 view.showTimeInfo(false, "", "", selectedDays);
                 syncLightTimeInfo();
-            } else if (cmd == DevResult.DevCmd.setLightTimeInfo) {
-                syncLightTimeInfo();
-                // A failed save only restores the baseline. The return skips the error message
-                // shown for other failures.
-                return;
             }
             //error messages
             ErrorMessages.showError(rspCode);

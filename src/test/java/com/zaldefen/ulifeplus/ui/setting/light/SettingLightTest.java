@@ -108,6 +108,20 @@ public class SettingLightTest {
         assertEquals(6, camera(LIVING_ROOM).settings("light").get("un_off_hour").getAsInt());
     }
 
+    @Test
+    public void aSaveTheCameraMissesStaysUnsaved() {
+        Activity light = openLight(livingRoomSettings());
+        press(light.findViewById(R.id.btn_turn_off));
+        spin(light.findViewById(R.id.wheelView_hour), 1);
+        press(light.findViewById(R.id.lighyt_setting__sure));
+        camera(LIVING_ROOM).setOnline(false);
+        press(light.findViewById(R.id.right_text));
+        waitFor("the error", () -> toast() != null);
+        light.onBackPressed();
+        assertFalse(light.isFinishing());
+        assertEquals(6, camera(LIVING_ROOM).settings("light").get("un_off_hour").getAsInt());
+    }
+
     /** Taps the row of a wheel (WheelView) that shows the item. */
     private static void pick(ListView wheel, String item) {
         for (int row = 0; row < wheel.getAdapter().getCount(); row++) {
