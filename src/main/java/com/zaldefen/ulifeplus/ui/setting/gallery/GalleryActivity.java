@@ -323,30 +323,28 @@ public class GalleryActivity extends BaseActivity<GalleryPresenter> implements G
 
             // Index 0 is the only item swipeMenuCreator adds, the delete button.
             if (menuPosition == 0) {
-                if (presenter.hasSelectedItems()) {
-                    AlertDialog.Builder builder = new AlertDialog.Builder(GalleryActivity.this);
-                    builder.setTitle(R.string.notice_care);
-                    builder.setMessage(R.string.sure_delete_files);
+                AlertDialog.Builder builder = new AlertDialog.Builder(GalleryActivity.this);
+                builder.setTitle(R.string.notice_care);
+                builder.setMessage(R.string.sure_delete_files);
 
-                    // positive button text and action
-                    builder.setPositiveButton(R.string.message_delete, new DialogInterface.OnClickListener() {
-                        public void onClick(DialogInterface dialog, int id) {
-                            dialog.dismiss();
-                            presenter.removeItem(position);
-                            // The data is removed before notifyItemRemoved, so the adapter's count
-                            // already matches when RecyclerView animates.
-                            adapter.notifyItemRemoved(position);
-                            updateEmptyView();
-                        }
-                    });
-                    // negative button text and action
-                    builder.setNegativeButton(R.string.config_cancel, new DialogInterface.OnClickListener() {
-                        public void onClick(DialogInterface dialog, int id) {
-                            dialog.dismiss();
-                        }
-                    });
-                    builder.show();
-                }
+                // positive button text and action
+                builder.setPositiveButton(R.string.message_delete, new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int id) {
+                        dialog.dismiss();
+                        presenter.removeItem(position);
+                        // The data is removed before notifyItemRemoved, so the adapter's count
+                        // already matches when RecyclerView animates.
+                        adapter.notifyItemRemoved(position);
+                        updateEmptyView();
+                    }
+                });
+                // negative button text and action
+                builder.setNegativeButton(R.string.config_cancel, new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int id) {
+                        dialog.dismiss();
+                    }
+                });
+                builder.show();
             }
         }
     };

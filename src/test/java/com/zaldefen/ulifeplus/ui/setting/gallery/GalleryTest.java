@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.ui.setting.gallery.pic.PicShowActivity;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
 
 import org.junit.After;
 import org.junit.Test;
@@ -97,6 +98,23 @@ public class GalleryTest {
         assertTrue(kept.exists());
         assertTrue(withText(gallery.findViewById(R.id.recycler_view), "20240101120000.jpg") != null);
         assertTrue(withText(gallery.findViewById(R.id.recycler_view), "20240102120000.jpg") == null);
+    }
+
+    @Test
+    public void aSwipedRowIsDeletedWithoutChecking() throws IOException {
+        Activity settings = livingRoomSettings();
+        File kept = save("20240101120000.jpg", 1_000_000L);
+        File deleted = save("20240102120000.jpg", 2_000_000L);
+        Activity gallery = openRow(settings, R.id.item_album);
+        press(gallery.findViewById(R.id.tv_select_picture));
+        View row = withText(gallery.findViewById(R.id.recycler_view), "20240102120000.jpg");
+        while (!(row instanceof SwipeMenuLayout)) {
+            row = (View) row.getParent();
+        }
+        withText(row, gallery.getString(R.string.message_delete)).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the file deleted", () -> !deleted.exists());
+        assertTrue(kept.exists());
     }
 
     @Test
