@@ -133,14 +133,14 @@ public class DevListPresenter extends DevicePresenter<DeviceListCallback> implem
                     List<Device> devices2 = DeviceManager.getInstance().getDevices();
                     for (Device device2 : devices2) {
                         // Devices are matched by devType, so every device of that type gets the
-                        // result. The versions are compared as strings, ignoring case. An empty
-                        // offered version clears the update flag.
+                        // result. The versions are compared part by part, numbers by value. An
+                        // empty offered version clears the update flag.
                         if (device2.devInfo != null && TextUtils.equals(checkNewerVerResult.deviceType, device2.devInfo.devType)) {
                             device = device2;
                             device.checkNewerVerResult = checkNewerVerResult;
                             if (TextUtils.isEmpty(checkNewerVerResult.version)) {
                                 device.hasDevNewUpdate = false;
-                            } else if (device.devInfo.softwareVer.compareToIgnoreCase(checkNewerVerResult.version) < 0) {
+                            } else if (compareVersions(device.devInfo.softwareVer, checkNewerVerResult.version) < 0) {
                                 device.hasDevNewUpdate = true;
                             } else {
                                 device.hasDevNewUpdate = false;
@@ -159,6 +159,22 @@ public class DevListPresenter extends DevicePresenter<DeviceListCallback> implem
             default:
                 break;
         }
+    }
+
+    /**
+     * Compares dotted versions part by part, ignoring case; of two numbers of different lengths
+     * the longer is the greater, so 1.2.9 comes before 1.2.10.
+     */
+    private static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.min(x.length, y.length); i++) {
+            boolean numbers = x[i].matches("\\d+") && y[i].matches("\\d+") && x[i].length() != y[i].length();
+            int c = numbers ? x[i].length() - y[i].length() : x[i].compareToIgnoreCase(y[i]);
+            if (c != 0) {
+                return c;
+            }
+        }
+        return x.length - y.length;
     }
 
     @Override
