@@ -161,7 +161,7 @@ public class VrPresenter extends DevicePresenter<VrView> implements DeviceSettin
         if (connection == null) {
             return false;
         } else {
-            return connection.setDevSwitch(0, channel);
+            return connection.getDevSwitch(channel);
         }
     }
 
