@@ -25,7 +25,6 @@ public class QueryMsgInfoRequest extends Request
 
     public class Body extends SessionBody{
         String Terminal;
-        String UserName;
         String UUID;
         String AppId;
         List<String> Dates;
