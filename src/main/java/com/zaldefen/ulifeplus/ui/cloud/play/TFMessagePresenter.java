@@ -313,6 +313,11 @@ public class TFMessagePresenter extends DevicePresenter<TFMessageView> implement
 				}
 
 				case getFaceAllCloudAlarmVideoList: {
+					// Only the answer to the latest query is taken; an earlier day's late answer is
+					// dropped.
+					if (((CloudPlayListResult) platResult).seq != cloudListRequestId) {
+						break;
+					}
 					dismissLoading();
 					if (rspCode == 0) {
 						eventList.clear();
@@ -320,9 +325,8 @@ public class TFMessagePresenter extends DevicePresenter<TFMessageView> implement
 						List<CloudPlayInfo> playInfos = cloudPlayListResult.getPlayInfos();
 						cloudPlayHelper.cancelDownload();
 						cloudPlayHelper.playAll(playInfos);
-						// cloudAlarmList is cleared only in queryCloudAlarmList, so records from
-						// every response since the last query are appended. eventList is then
-						// rebuilt from all of them.
+						// cloudAlarmList is cleared only in queryCloudAlarmList, so the latest
+						// query's records are appended to it. eventList is then rebuilt from them.
 						cloudAlarmList.addAll(cloudPlayListResult.getRecords());
 						for (int i = 0; i < cloudAlarmList.size(); i++) {
 							TimeRecord timeRecord = cloudAlarmList.get(i);

@@ -13,6 +13,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -33,6 +35,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -40,6 +43,8 @@ import javax.imageio.ImageIO;
 import app.misc.FileUtils;
 import device.DeviceManager;
 import standin.Camera;
+import standin.Cameras;
+import standin.PlatformCloud;
 import timeline.EventType;
 import timeline.ScaleInterval;
 import timeline.TimeRecord;
@@ -197,6 +202,40 @@ public class TFPlayTest {
         }
         assertEquals(record.start + 5, header[16] & 0xff | (header[17] & 0xff) << 8 | (header[18] & 0xff) << 16
                 | (long) (header[19] & 0xff) << 24);
+    }
+
+    /**
+     * The cloud events of a face (bob's Front gate saw the family face today): stepping back a day
+     * while today's answer is still on its way shows the day before, not today's late answer.
+     */
+    @Test
+    public void aLateAnswerForTodayIsNotShownUnderTheDayBefore() throws InterruptedException {
+        firstRun();
+        Cameras.get().reset();
+        Activity main = login("bob@example.com", "Bob2024bob");
+        String frontGate = "A99000000000000000000000007";
+        PlatformCloud.get().givePlan(frontGate);
+        Cameras.get().raiseFaceAlarm(frontGate, 1);
+        TFMessageActivityCM.start(main, "1", frontGate, 0, false, 0);
+        TFMessageActivityCM events = (TFMessageActivityCM) next();
+        // Today's query goes out as the storage answer sets the days' range; the main thread runs
+        // one task at a time until then, so that query's answer is not yet taken.
+        long end = System.currentTimeMillis() + 10000;
+        while (events.minDate == 0) {
+            assertTrue("today's query", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            Thread.sleep(5);
+        }
+        events.findViewById(R.id.iv_previous).performClick();
+
+        waitFor("the day before's events", () -> !events.loading);
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DATE, -1);
+        assertEquals(yesterday.get(Calendar.YEAR) + "-" + (yesterday.get(Calendar.MONTH) + 1) + "-" + yesterday.get(Calendar.DAY_OF_MONTH),
+                ((TextView) events.findViewById(R.id.tv_date)).getText().toString());
+        ListView records = events.findViewById(R.id.lv_record);
+        assertTrue(records.getAdapter() == null || records.getAdapter().isEmpty());
+        assertEquals(View.VISIBLE, events.findViewById(R.id.tv_no_data).getVisibility());
     }
 
     @Test
