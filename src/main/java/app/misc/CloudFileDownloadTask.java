@@ -198,7 +198,7 @@ public class CloudFileDownloadTask extends Thread {
 
         for (int i = 0; !cancelled && i < playInfos.size(); i++) {
             CloudPlayInfo cloudPlayInfo = playInfos.get(i);
-            File mSavePath = new File(cloudPlayInfo.getFilePath());
+            File mSavePath = new File(cloudPlayInfo.getPicPath() + ".jpg");
             if (!cancelled && listener != null && keepGoing) {
                 /**
                  * 下载成功:true
