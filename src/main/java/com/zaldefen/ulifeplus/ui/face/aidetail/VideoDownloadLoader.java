@@ -25,6 +25,7 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.ProtocolException;
 import java.net.URL;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import codec.RecordEventType;
 import logging.Logger;
@@ -122,6 +123,8 @@ public class VideoDownloadLoader extends HandlerThread {
                 if(len == -1) {
 
                     final AvDecoder decoder = new AvDecoder();
+                    // Set by the record-finish event; without it the recording is incomplete.
+                    final AtomicBoolean finished = new AtomicBoolean();
                     decoder.init();
                     decoder.setOnRecCallBack(new AvPlayerCodec.OnRecCallBack() {
                         @Override
@@ -130,6 +133,7 @@ public class VideoDownloadLoader extends HandlerThread {
                             // path on the main thread, as the callback shows the clip in its views.
                             if (RecordEventType.AVRetPlayRecRecordFinish == eventType) {
                                 synchronized (lock) {
+                                    finished.set(true);
                                     lock.notifyAll();
                                 }
                                 new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -151,8 +155,8 @@ public class VideoDownloadLoader extends HandlerThread {
                         // 等待录制完成回调，最多5秒
                         synchronized (lock) {
                             // Waits at most 5 s. If the finish event fired before the wait began,
-                            // the wait lasts the full 5 s. Without the event no callback is made,
-                            // and the decoder is stopped anyway.
+                            // the wait lasts the full 5 s. Without the event the decoder is stopped
+                            // anyway, and the part recorded is dropped below.
                             lock.wait(5000);
                         }
                     } catch (InterruptedException e) {
@@ -163,6 +167,17 @@ public class VideoDownloadLoader extends HandlerThread {
                     Logger.debug("PicDownloadLoader", tmpPath + ",paser end");
                     // The temp file is removed only after the decoder is released.
                     tmpFile.delete();
+                    // A recording stopped before its finish event is removed, so no later request
+                    // takes it for the whole clip, and the failure is reported.
+                    if (!finished.get()) {
+                        localFile.delete();
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                callback.onResult(false, task.localPath);
+                            }
+                        });
+                    }
                     if (localFile.exists()) {
                         Logger.debug("PicDownloadLoader", tmpPath + ",file exit");
                     }
@@ -216,8 +231,8 @@ public class VideoDownloadLoader extends HandlerThread {
     }
 
     /**
-     * For a cached file the callback runs at once on the caller's thread with true. Failed
-     * downloads never call it with false.
+     * For a cached file the callback runs at once on the caller's thread with true. A recording
+     * that does not finish within 5 s calls it with false; other failed downloads never call it.
      */
     public void downloadVideo(CloudPlayInfo playInfo, String localPath, DownloadCallback downloadCallback) {
         callback = downloadCallback;
