@@ -82,6 +82,14 @@ public class BackPlayTest {
         return names;
     }
 
+    /** Lays the list out now, as the next frame would, with no camera report handled meanwhile. */
+    private static void layOut(View list) {
+        list.requestLayout();
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+    }
+
     /**
      * FileProvider keeps the roots it read in a static cache; each test has its own files
      * directory, so an earlier test's roots are dropped.
@@ -164,6 +172,28 @@ public class BackPlayTest {
         assertFalse(column(list, R.id.tv_progress).isEmpty());
         runUntil("the download to end", () -> column(list, R.id.tv_progress).isEmpty());
         assertTrue(new File(FileUtils.getVideoDir(LIVING_ROOM), oldest).isFile());
+    }
+
+    /**
+     * The pictures tab is picked before the camera's first report on the video's download: the
+     * download stops, and starts again once the videos are back.
+     */
+    @Test
+    public void aDownloadStoppedByTheOtherTabBeforeItsFirstReportResumesOnItsTab() {
+        Activity files = openNewestDay();
+        Camera.Record newest = recordings().get(0);
+        View list = files.findViewById(R.id.lrv_file_list);
+        TabLayout tabs = files.findViewById(R.id.tab_layout);
+        row(list, newest.fileName(false)).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
+        layOut(list);
+        tabs.getTabAt(1).select();
+        runUntil("the pictures", () -> column(list, R.id.tv_name).equals(names(recordingsOf(days().get(0)), true)));
+
+        tabs.getTabAt(0).select();
+        runUntil("the download to start again", () -> !column(list, R.id.tv_progress).isEmpty());
+        runUntil("the download to end", () -> column(list, R.id.tv_progress).isEmpty());
+        assertTrue(new File(FileUtils.getVideoDir(LIVING_ROOM), newest.fileName(false)).isFile());
     }
 
     @Test

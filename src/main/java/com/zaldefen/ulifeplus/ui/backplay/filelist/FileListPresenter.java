@@ -425,7 +425,7 @@ public class FileListPresenter extends DevicePresenter<FileListView> {
             if (4 == downloadStatus) {
 
                 if (progress >= 0) {
-                    if (progress > 0) {
+                    if (progress > 0 && downloadPosition >= 0) {
                         backPlayDataList.get(downloadPosition).setFileLength(progress);
                     }
                     return;
