@@ -175,6 +175,36 @@ public class BackPlayTest {
     }
 
     /**
+     * The oldest video downloads and two more wait; the oldest and the next one are deleted. A
+     * video tapped afterwards downloads after the one still waiting.
+     */
+    @Test
+    public void deletingQueuedVideosLeavesTheRestOfTheQueueToDownload() {
+        Activity files = openNewestDay();
+        View list = files.findViewById(R.id.lrv_file_list);
+        List<String> shown = column(list, R.id.tv_name);
+        for (int i = shown.size() - 1; i >= 1; i--) {
+            row(list, shown.get(i)).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
+        }
+        runUntil("the oldest to download", () -> column(list, R.id.tv_progress).stream().anyMatch(p -> !p.equals("0%")));
+        files.findViewById(R.id.right_text).performClick();
+        runUntil("the rows' check boxes", () -> list.findViewById(R.id.cbox_select).isShown());
+        row(list, shown.get(3)).performClick();
+        row(list, shown.get(2)).performClick();
+        files.findViewById(R.id.btn_delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        runUntil("the rows to go", () -> column(list, R.id.tv_name).equals(shown.subList(0, 2)));
+
+        row(list, shown.get(0)).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
+        runUntil("the downloads to end", () -> column(list, R.id.tv_progress).isEmpty());
+        File dir = new File(FileUtils.getVideoDir(LIVING_ROOM));
+        assertTrue(new File(dir, shown.get(1)).isFile());
+        assertTrue(new File(dir, shown.get(0)).isFile());
+    }
+
+    /**
      * The pictures tab is picked before the camera's first report on the video's download: the
      * download stops, and starts again once the videos are back.
      */

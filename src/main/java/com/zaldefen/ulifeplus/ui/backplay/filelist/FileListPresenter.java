@@ -59,7 +59,7 @@ public class FileListPresenter extends DevicePresenter<FileListView> {
     private int downloadPosition = -1;
     /**
      * The head of each queue is the file being downloaded. It stays queued until
-     * finishCurrentDownload polls it, so its row keeps showing as downloading.
+     * finishCurrentDownload removes it, so its row keeps showing as downloading.
      */
     private Queue<BackPlayData> pictureQueue = new ConcurrentLinkedQueue<>();
     private Queue<BackPlayData> videoQueue = new ConcurrentLinkedQueue<>();
@@ -482,12 +482,13 @@ public class FileListPresenter extends DevicePresenter<FileListView> {
             }
             // Walking backwards keeps the indices not yet visited valid after remove(i), and each
             // notifyItemRemoved index matches the list at that moment. Matching uses
-            // BackPlayData.equals through indexOf.
+            // BackPlayData.equals through indexOf. A deleted file also leaves its download queue.
             if (deleteDataList.size() > 0) {
                 int size = backPlayDataList.size() - 1;
                 for (int i = size; i >= 0; i--) {
                     int k = deleteDataList.indexOf(backPlayDataList.get(i));
                     if (k >= 0) {
+                        removeFromQueue(FILE_TYPE_IMAGE == fileType ? pictureQueue : videoQueue, backPlayDataList.get(i));
                         backPlayDataList.remove(i);//更新UI
                         view.notifyItemRemoved(i);
                     } else {
@@ -563,18 +564,18 @@ public class FileListPresenter extends DevicePresenter<FileListView> {
     }
 
     /**
-     * Polls the head of the current type's queue, which is taken to be the item that just
-     * finished. With downloadPosition at -1 no row is updated and the next download is not started
-     * from here.
+     * Removes the item that just finished, currentDownloadData, from the current type's queue,
+     * where startNextDownload took it from; after a stop has cleared it, nothing is removed. With
+     * downloadPosition at -1 no row is updated and the next download is not started from here.
      */
     private void finishCurrentDownload() {
         if (currentDownloadData != null) {
             currentDownloadData.setDownloading(false);
         }
         if (fileType == FILE_TYPE_IMAGE) {
-            pictureQueue.poll();
+            pictureQueue.remove(currentDownloadData);
         } else if (fileType == FILE_TYPE_VIDEO) {
-            videoQueue.poll();
+            videoQueue.remove(currentDownloadData);
         }
         if (downloadPosition == -1) {
             return;
