@@ -19,6 +19,7 @@ import androidx.core.content.FileProvider;
 import com.google.android.material.tabs.TabLayout;
 import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.ui.backplay.date.BackPlayDatesActivity;
+import com.zaldefen.ulifeplus.ui.backplay.filelist.FileListActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -172,6 +173,42 @@ public class BackPlayTest {
         assertFalse(column(list, R.id.tv_progress).isEmpty());
         runUntil("the download to end", () -> column(list, R.id.tv_progress).isEmpty());
         assertTrue(new File(FileUtils.getVideoDir(LIVING_ROOM), oldest).isFile());
+    }
+
+    /**
+     * Picking the videos tab again shows the videos the screen kept: newest first, each once after
+     * the list was refreshed, and without the one deleted meanwhile.
+     */
+    @Test
+    public void theVideosTabShowsItsKeptListNewestFirstAndWithoutDeletedFiles() {
+        Activity files = openNewestDay();
+        View list = files.findViewById(R.id.lrv_file_list);
+        TabLayout tabs = files.findViewById(R.id.tab_layout);
+        List<String> videos = names(recordingsOf(days().get(0)), false);
+        Runnable toPicturesAndBack = () -> {
+            tabs.getTabAt(1).select();
+            runUntil("the pictures", () -> !column(list, R.id.tv_name).isEmpty()
+                    && column(list, R.id.tv_name).stream().allMatch(n -> n.endsWith(".jpg")));
+            tabs.getTabAt(0).select();
+            runUntil("the videos", () -> !column(list, R.id.tv_name).isEmpty()
+                    && column(list, R.id.tv_name).stream().allMatch(n -> n.endsWith(".mp4")));
+        };
+        toPicturesAndBack.run();
+        assertEquals(videos, column(list, R.id.tv_name));
+
+        ((FileListActivity) files).presenter.refreshFileList(false);
+        runUntil("the videos again", () -> column(list, R.id.tv_name).equals(videos));
+        toPicturesAndBack.run();
+        assertEquals(videos, column(list, R.id.tv_name));
+
+        files.findViewById(R.id.right_text).performClick();
+        runUntil("the rows' check boxes", () -> list.findViewById(R.id.cbox_select).isShown());
+        row(list, videos.get(0)).performClick();
+        files.findViewById(R.id.btn_delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        runUntil("the row to go", () -> column(list, R.id.tv_name).equals(videos.subList(1, videos.size())));
+        toPicturesAndBack.run();
+        assertEquals(videos.subList(1, videos.size()), column(list, R.id.tv_name));
     }
 
     /**

@@ -35,6 +35,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
@@ -67,11 +68,11 @@ public class FileListPresenter extends DevicePresenter<FileListView> {
     private int productType;
     private boolean loading = false;
     /**
-     * Filled from the list after each successful fetch. A first refresh reuses it and skips the
-     * device request, adding entries in set iteration order without sorting them.
+     * Set to the list after each successful fetch, in its order, and rid of deleted files. A first
+     * refresh reuses it and skips the device request.
      */
-    private HashSet<BackPlayData> pictureCache = new HashSet<>();
-    private HashSet<BackPlayData> videoCache = new HashSet<>();
+    private HashSet<BackPlayData> pictureCache = new LinkedHashSet<>();
+    private HashSet<BackPlayData> videoCache = new LinkedHashSet<>();
 
     public FileListPresenter() {
         backPlayDataList = new ArrayList<BackPlayData>();
@@ -393,7 +394,7 @@ public class FileListPresenter extends DevicePresenter<FileListView> {
                         if (".jpg".equals(suffix)) {
                             insertSortedFiles(fileForDay.dayFile, downloadParentPath);
                             Logger.d("BackPlayFileListPresenter", "mBackPlayDataList.size()=" + backPlayDataList.size());
-                            pictureCache.addAll(backPlayDataList);
+                            pictureCache = new LinkedHashSet<>(backPlayDataList);
                             view.setSelectEnabled(true);
 
                         }
@@ -401,7 +402,7 @@ public class FileListPresenter extends DevicePresenter<FileListView> {
                         if (".mp4".equals(suffix)) {
                             insertSortedFiles(fileForDay.dayFile, downloadParentPath);
                             Logger.d("BackPlayFileListPresenter", "mBackPlayDataList.size()=" + backPlayDataList.size());
-                            videoCache.addAll(backPlayDataList);
+                            videoCache = new LinkedHashSet<>(backPlayDataList);
                             view.setSelectEnabled(true);
                         }
                     }
@@ -482,7 +483,8 @@ public class FileListPresenter extends DevicePresenter<FileListView> {
             }
             // Walking backwards keeps the indices not yet visited valid after remove(i), and each
             // notifyItemRemoved index matches the list at that moment. Matching uses
-            // BackPlayData.equals through indexOf. A deleted file also leaves its download queue.
+            // BackPlayData.equals through indexOf. A deleted file also leaves its download queue and
+            // the cache.
             if (deleteDataList.size() > 0) {
                 int size = backPlayDataList.size() - 1;
                 for (int i = size; i >= 0; i--) {
@@ -495,6 +497,7 @@ public class FileListPresenter extends DevicePresenter<FileListView> {
                         view.notifyItemChanged(i);//更新UI
                     }
                 }
+                (FILE_TYPE_IMAGE == fileType ? pictureCache : videoCache).removeAll(deleteDataList);
                 deleteDataList.clear();
             }
             view.setEditMode(false);
