@@ -54,8 +54,8 @@ public class FileListPresenter extends DevicePresenter<FileListView> {
     private List<BackPlayData> deleteDataList;
     private BackPlayData currentDownloadData;
     /**
-     * Index into backPlayDataList of the running transfer, or -1 when none runs. Deleting rows or
-     * reloading the list does not adjust it.
+     * Index into backPlayDataList of the running transfer, or -1 when none runs. Each download
+     * event finds it again by the file's name.
      */
     private int downloadPosition = -1;
     /**
